@@ -1,0 +1,39 @@
+package analytics.event;
+
+import analytics.control.DataSwitchChecker;
+import app.analytics.RunnableTask;
+
+public final class BstResultTask implements RunnableTask {
+
+    public final StatManager owner;
+    public final boolean isSuccess;
+
+    public BstResultTask(StatManager owner, boolean isSuccess) {
+        this.owner = owner;
+        this.isSuccess = isSuccess;
+    }
+
+    /**
+     * Success adds one to saveSuccessCount and failure to saveRetryCount; either way the block is
+     * saved under "bst". Nothing happens while the switch is closed.
+     */
+    @Override
+    public void run() {
+        if (!DataSwitchChecker.instance.isOpen()) {
+            return;
+        }
+        owner.loadFromSp();
+        if (isSuccess) {
+            Stats.BackupStat backupStat = owner.stats.backupStat;
+            synchronized (backupStat) {
+                backupStat.saveSuccessCount += 1L;
+            }
+        } else {
+            Stats.BackupStat backupStat = owner.stats.backupStat;
+            synchronized (backupStat) {
+                backupStat.saveRetryCount += 1L;
+            }
+        }
+        owner.store.put("bst", owner.stats.backupStat.toJsonString());
+    }
+}

@@ -1,0 +1,48 @@
+package analytics.event;
+
+import analytics.control.DataSwitchChecker;
+import app.analytics.RunnableTask;
+
+public final class BstRetryTask implements RunnableTask {
+
+    public final StatManager owner;
+    public final boolean isSuccess;
+    public final boolean isRetry;
+
+    public BstRetryTask(StatManager owner, boolean isSuccess, boolean isRetry) {
+        this.owner = owner;
+        this.isSuccess = isSuccess;
+        this.isRetry = isRetry;
+    }
+
+    /**
+     * Every call adds one to totalCount. Only failures add more: a retry to openCount, a non-retry
+     * to fileSuccessCount. A success changes nothing else.
+     */
+    @Override
+    public void run() {
+        if (!DataSwitchChecker.instance.isOpen()) {
+            return;
+        }
+        owner.loadFromSp();
+        Stats.BackupStat backupStat = owner.stats.backupStat;
+        synchronized (backupStat) {
+            backupStat.totalCount += 1L;
+        }
+        if (!isSuccess) {
+            if (isRetry) {
+                Stats.BackupStat retryStat = owner.stats.backupStat;
+                synchronized (retryStat) {
+                    retryStat.openCount += 1L;
+                }
+            } else {
+                Stats.BackupStat retryStat = owner.stats.backupStat;
+                synchronized (retryStat) {
+                    retryStat.fileSuccessCount += 1L;
+                }
+            }
+        }
+        // The whole backup block is written under "bst", even when only totalCount changed.
+        owner.store.put("bst", owner.stats.backupStat.toJsonString());
+    }
+}

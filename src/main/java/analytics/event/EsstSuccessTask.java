@@ -1,0 +1,40 @@
+package analytics.event;
+
+import analytics.control.DataSwitchChecker;
+import app.analytics.RunnableTask;
+
+public final class EsstSuccessTask implements RunnableTask {
+
+    public final StatManager owner;
+    public final String firstKey;
+    public final String secondKey;
+    public final String thirdKey;
+
+    public EsstSuccessTask(StatManager owner, String firstKey, String secondKey, String thirdKey) {
+        this.owner = owner;
+        this.firstKey = firstKey;
+        this.secondKey = secondKey;
+        this.thirdKey = thirdKey;
+    }
+
+    /**
+     * Raises the general other count, saved under "ost". It then raises refCount of the element
+     * for the three keys, saved under "esst". Each write follows its own finished update.
+     */
+    @Override
+    public void run() {
+        if (!DataSwitchChecker.instance.isOpen()) {
+            return;
+        }
+        owner.loadFromSp();
+        owner.stats.otherStat.increaseOtherCount();
+        owner.store.put("ost", owner.stats.otherStat.toJsonString());
+
+        Stats.EventSortElement element = owner.stats.eventSortStat
+                .getElement(firstKey, secondKey, thirdKey);
+        synchronized (element) {
+            element.refCount += 1L;
+        }
+        owner.store.put("esst", owner.stats.eventSortStat.toJsonString());
+    }
+}

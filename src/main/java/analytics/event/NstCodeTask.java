@@ -1,0 +1,52 @@
+package analytics.event;
+
+import analytics.control.DataSwitchChecker;
+import app.analytics.RunnableTask;
+
+public final class NstCodeTask implements RunnableTask {
+
+    public final StatManager owner;
+    public final int statusCode;
+
+    public NstCodeTask(StatManager owner, int statusCode) {
+        this.owner = owner;
+        this.statusCode = statusCode;
+    }
+
+    @Override
+    public void run() {
+        if (!DataSwitchChecker.instance.isOpen()) {
+            return;
+        }
+        owner.loadFromSp();
+        Stats.NetSendStat netSendStat = owner.stats.netSendStat;
+        synchronized (netSendStat) {
+            netSendStat.totalCount += 1L;
+        }
+        Stats.NetSendStat codeStat = owner.stats.netSendStat;
+        int code = statusCode;
+        synchronized (codeStat) {
+            // Exactly one bucket rises per call. 200 counts as sent and 201-299 goes to
+            // failInfo2Count. 3xx, 4xx and 5xx each have their own bucket. Anything else, such as
+            // 0, a negative code or 600, goes to failOtherCount.
+            switch (code) {
+                case 200:
+                    codeStat.sendCount += 1L;
+                    break;
+                default:
+                    if (code > 200 && code < 300) {
+                        codeStat.failInfo2Count += 1L;
+                    } else if (code >= 300 && code < 400) {
+                        codeStat.failInfo3Count += 1L;
+                    } else if (code >= 400 && code < 500) {
+                        codeStat.failInfo4Count += 1L;
+                    } else if (code >= 500 && code < 600) {
+                        codeStat.failInfo5Count += 1L;
+                    } else {
+                        codeStat.failOtherCount += 1L;
+                    }
+            }
+        }
+        owner.store.put("nst", owner.stats.netSendStat.toJsonString());
+    }
+}

@@ -1,0 +1,67 @@
+package analytics.event;
+
+import analytics.control.DataSwitchChecker;
+import app.analytics.RunnableTask;
+
+public final class NstFlagsTask implements RunnableTask {
+
+    public final StatManager owner;
+    public final boolean cached;
+    public final boolean retried;
+    public final boolean timedOut;
+    public final boolean fallback;
+
+    /**
+     * Each flag maps to a counter: cached to noDataSendCount, retried to picCount, timedOut to
+     * noUploadCount, fallback to eventFailCount. Flags are independent, so one call can add to
+     * several.
+     */
+    public NstFlagsTask(StatManager owner,
+                 boolean cached, boolean retried, boolean timedOut, boolean fallback) {
+        this.owner = owner;
+        this.cached = cached;
+        this.retried = retried;
+        this.timedOut = timedOut;
+        this.fallback = fallback;
+    }
+
+    @Override
+    public void run() {
+        if (!DataSwitchChecker.instance.isOpen()) {
+            return;
+        }
+        owner.loadFromSp();
+        // totalCount rises once per call whatever the flags. NstCodeTask raises the same field, so
+        // it counts both kinds of report.
+        Stats.NetSendStat netSendStat = owner.stats.netSendStat;
+        synchronized (netSendStat) {
+            netSendStat.totalCount += 1L;
+        }
+        if (cached) {
+            Stats.NetSendStat flagStat = owner.stats.netSendStat;
+            synchronized (flagStat) {
+                flagStat.noDataSendCount += 1L;
+            }
+        }
+        if (retried) {
+            Stats.NetSendStat flagStat = owner.stats.netSendStat;
+            synchronized (flagStat) {
+                flagStat.picCount += 1L;
+            }
+        }
+        if (timedOut) {
+            Stats.NetSendStat flagStat = owner.stats.netSendStat;
+            synchronized (flagStat) {
+                flagStat.noUploadCount += 1L;
+            }
+        }
+        if (fallback) {
+            Stats.NetSendStat flagStat = owner.stats.netSendStat;
+            synchronized (flagStat) {
+                flagStat.eventFailCount += 1L;
+            }
+        }
+        // The block is saved once under "nst", after all updates.
+        owner.store.put("nst", owner.stats.netSendStat.toJsonString());
+    }
+}

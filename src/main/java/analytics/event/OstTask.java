@@ -1,0 +1,30 @@
+package analytics.event;
+
+import analytics.control.DataSwitchChecker;
+import app.analytics.RunnableTask;
+
+public final class OstTask implements RunnableTask {
+
+    public final StatManager owner;
+
+    public OstTask(StatManager owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Adds one to appStartCount and saves the block under "ost". Nothing is counted while the
+     * switch is closed.
+     */
+    @Override
+    public void run() {
+        if (!DataSwitchChecker.instance.isOpen()) {
+            return;
+        }
+        owner.loadFromSp();
+        Stats.OtherStat otherStat = owner.stats.otherStat;
+        synchronized (otherStat) {
+            otherStat.appStartCount += 1L;
+        }
+        owner.store.put("ost", owner.stats.otherStat.toJsonString());
+    }
+}

@@ -1,0 +1,49 @@
+package analytics.event;
+
+import app.analytics.RunnableTask;
+import utils.DataSwitchChecker;
+
+/**
+ * 上报计数处理任务
+ **/
+public final class ReportCounterTask implements RunnableTask {
+
+    public final StatManager owner;
+
+    public final boolean success;
+
+    public ReportCounterTask(StatManager owner, boolean success) {
+        this.owner = owner;
+        this.success = success;
+    }
+
+
+    @Override
+    public final void run() {
+
+        // While the data switch is off, only pendingRstCount grows and nothing is stored.
+        if (!DataSwitchChecker.switcher.isEnabled()) {
+            owner.pendingRstCount++;
+            return;
+        }
+
+        // Stored stats are loaded first, so the increment adds to the persisted totals before they
+        // are written back under "rst".
+        owner.loadFromSp();
+        // 发送信息统计
+        if (success) {
+            Util.ReportStat stat = owner.stats.reportStat;
+            synchronized (stat) {
+                stat.reportSuccCount += 1L;
+            }
+        } else {
+            Util.ReportStat stat = owner.stats.reportStat;
+            synchronized (stat) {
+                stat.reportFailCount += 1L;
+            }
+        }
+
+        // 写入
+        owner.store.write("rst", owner.stats.reportStat.toJsonString());
+    }
+}

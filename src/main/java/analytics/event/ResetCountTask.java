@@ -1,0 +1,29 @@
+package analytics.event;
+
+import analytics.control.DataSwitchChecker;
+import app.analytics.RunnableTask;
+
+public final class ResetCountTask implements RunnableTask {
+
+    public final StatManager owner;
+
+    public ResetCountTask(StatManager owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        // With the switch closed, the reset is counted in pendingRstCount instead of the stored
+        // report stats.
+        if (!DataSwitchChecker.instance.isOpen()) {
+            owner.pendingRstCount++;
+            return;
+        }
+        owner.loadFromSp();
+        Stats.ReportStat reportStat = owner.stats.reportStat;
+        synchronized (reportStat) {
+            reportStat.asCount += 1L;
+        }
+        owner.store.put("rst", owner.stats.reportStat.toJsonString());
+    }
+}

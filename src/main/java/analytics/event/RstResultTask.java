@@ -1,0 +1,49 @@
+package analytics.event;
+
+import analytics.control.DataSwitchChecker;
+import app.analytics.RunnableTask;
+
+public final class RstResultTask implements RunnableTask {
+
+    public final StatManager owner;
+    public final boolean isSuccess;
+    public final boolean isPrimary;
+
+    public RstResultTask(StatManager owner, boolean isSuccess, boolean isPrimary) {
+        this.owner = owner;
+        this.isSuccess = isSuccess;
+        this.isPrimary = isPrimary;
+    }
+
+    /**
+     * Adds one to exactly one report counter: success with primary to tokenFileCount, other
+     * success to tokenSuccessCount, failure to tokenNotDeletedCount. With the switch closed,
+     * nothing is recorded.
+     */
+    @Override
+    public void run() {
+        if (!DataSwitchChecker.instance.isOpen()) {
+            return;
+        }
+        owner.loadFromSp();
+        if (isSuccess) {
+            if (isPrimary) {
+                Stats.ReportStat reportStat = owner.stats.reportStat;
+                synchronized (reportStat) {
+                    reportStat.tokenFileCount += 1L;
+                }
+            } else {
+                Stats.ReportStat reportStat = owner.stats.reportStat;
+                synchronized (reportStat) {
+                    reportStat.tokenSuccessCount += 1L;
+                }
+            }
+        } else {
+            Stats.ReportStat reportStat = owner.stats.reportStat;
+            synchronized (reportStat) {
+                reportStat.tokenNotDeletedCount += 1L;
+            }
+        }
+        owner.store.put("rst", owner.stats.reportStat.toJsonString());
+    }
+}

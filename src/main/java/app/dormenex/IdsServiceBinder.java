@@ -1,0 +1,45 @@
+package app.dormenex;
+
+import android.content.Context;
+import android.content.ServiceConnection;
+
+import androidx.activity.result.b_2;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public final class IdsServiceBinder {
+    public Context context;
+    public volatile ConnectionCallback callback;
+    public IdsConnectionRelay connection;
+    public ExecutorService executor;
+
+    public int engineId;
+    public AtomicInteger state;
+
+    public interface ConnectionCallback extends ServiceConnection {
+    }
+
+    /**
+     * State 1 means bound. compareAndSet ensures unbinding and executor shutdown happen once per
+     * binding, even across threads.
+     */
+    public final void unbind() {
+        if (this.state.compareAndSet(1, 0)) {
+            try {
+                this.context.unbindService(this.connection);
+                ExecutorService executor = this.executor;
+                if (executor != null) {
+                    executor.shutdown();
+                    this.executor = null;
+                }
+                b_2.b0("IdsEngineService", "unbind service succ");
+            } catch (SecurityException | IllegalArgumentException e) {
+                b_2.s0("unbind service error", e);
+            }
+        }
+        // The callback is cleared in every case, including when not bound or when unbindService
+        // throws.
+        this.callback = null;
+    }
+}

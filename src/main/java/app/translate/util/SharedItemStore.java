@@ -1,0 +1,15 @@
+package app.translate.util;
+
+import java.util.ArrayList;
+
+/**
+ * Single shared list holder, created on first access of InstanceHolder.
+ */
+public final class SharedItemStore {
+
+    public static final class InstanceHolder {
+
+        public static final SharedItemStore instance = new SharedItemStore();
+    }
+    public final ArrayList items = new ArrayList<>(0);
+}

@@ -1,0 +1,9 @@
+package app.translate.util;
+
+/**
+ * Callback for a view being shown or hidden.
+ */
+public interface VisibilityListener {
+    void onHide();
+    void onShow();
+}

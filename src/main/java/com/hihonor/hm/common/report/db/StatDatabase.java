@@ -1,0 +1,13 @@
+package com.hihonor.hm.common.report.db;
+
+import report.stat.db.StatDao;
+import database.AppDatabase;
+
+public abstract class StatDatabase extends AppDatabase {
+    /**
+     * Volatile so an instance written by one thread is seen by others without locking.
+     */
+    public static volatile StatDatabase instance;
+
+    public abstract StatDao getStatInfoDao();
+}

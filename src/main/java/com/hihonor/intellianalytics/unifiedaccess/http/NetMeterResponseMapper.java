@@ -1,0 +1,15 @@
+package com.hihonor.intellianalytics.unifiedaccess.http;
+
+import java.util.function.Function;
+
+import okhttp3.x_2;
+
+/**
+ * Stateless adapter so extractHttpUrl can be used where a Function is expected.
+ */
+public final class NetMeterResponseMapper implements Function {
+    @Override
+    public final Object apply(Object obj) {
+        return NetworkMeterEventListener.extractHttpUrl((x_2) obj);
+    }
+}

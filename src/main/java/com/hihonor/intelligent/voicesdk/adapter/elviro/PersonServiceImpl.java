@@ -1,0 +1,557 @@
+package com.hihonor.intelligent.voicesdk.adapter.elviro;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.activity.result.b_2;
+
+import com.hihonor.intelligent.voicesdk.adapter.LogUtil;
+import com.hihonor.intelligent.voicesdk.adapter.PluginUtils;
+
+import aipluginengine.AiPluginEngineConnection;
+import aipluginengine.AiPluginEngineConnectionCallback;
+import aipluginengine.AiPluginEngineLoadConnectionCallback;
+import aipluginengine.AiPluginPersonTtsWrapper;
+import aipluginengine.AiPluginSynthesisCallback;
+import elviro.ElviRoEngine;
+
+import aiplugincallback.AiPluginInitCallback;
+import aiplugincallback.AiPluginSynthesisListener;
+
+import voiceengine.PersonTtsWrapper;
+import voiceengine.VoiceEngineConnection;
+import voiceengine.VoiceEngineConnectionCallback;
+import voiceengine.VoiceEngineLoadConnectionCallback;
+import voiceengine.VoiceEnginePersonService;
+import voiceengine.VoiceEngineSynthesisCallback;
+
+import voiceenginecallback.InitCallback;
+import voiceenginecallback.SynthesisListener;
+
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+/**
+ * Personal speech synthesis service that uses the voice engine when it hosts the plugin,
+ * and the AI plugin engine otherwise.
+ */
+public class PersonServiceImpl implements PersonTtsService {
+
+    private static final String TAG = "PersonServiceImpl";
+
+    /**
+     * Fixed at construction, so an instance never switches backends even if plugin availability
+     * changes later. Exactly one of the two service fields below is set, and every method branches
+     * on this flag to reach it.
+     */
+    private final boolean isVoiceEngineAvailable;
+
+    private VoiceEnginePersonService voiceEnginePersonService;
+
+    private ElviRoEngine aipluginEnginePersonService;
+
+    /**
+     * Picks the backend once by checking whether the voice engine hosts the "elviro" plugin.
+     * It then wires a connection and its bind callback for that backend only.
+     */
+    public PersonServiceImpl(Context context) {
+        isVoiceEngineAvailable = PluginUtils.checkPluginInVoiceEngine(context, "elviro");
+        LogUtil.info(TAG, "use voice engine: " + isVoiceEngineAvailable);
+        if (isVoiceEngineAvailable) {
+            VoiceEnginePersonService service = new VoiceEnginePersonService();
+            service.engineConnection = new VoiceEngineConnection(context);
+            service.bindCallback = new VoiceEngineConnectionCallback(service);
+            this.voiceEnginePersonService = service;
+        } else {
+            ElviRoEngine service = new ElviRoEngine();
+            service.engineConnection = new AiPluginEngineConnection(context);
+            service.bindCallback = new AiPluginEngineConnectionCallback(service);
+            this.aipluginEnginePersonService = service;
+        }
+    }
+
+    /**
+     * Same backend choice as the single-argument constructor, but it uses the load variant of the
+     * bind callback and passes isPrimaryLoader to it.
+     */
+    public PersonServiceImpl(Context context, boolean isPrimaryLoader) {
+        isVoiceEngineAvailable = PluginUtils.checkPluginInVoiceEngine(context, "elviro");
+        LogUtil.info(TAG, "use voice engine: " + isVoiceEngineAvailable);
+        if (isVoiceEngineAvailable) {
+            VoiceEnginePersonService service = new VoiceEnginePersonService();
+            service.engineConnection = new VoiceEngineConnection(context);
+            service.bindCallback = new VoiceEngineLoadConnectionCallback(service, isPrimaryLoader);
+            this.voiceEnginePersonService = service;
+        } else {
+            ElviRoEngine service = new ElviRoEngine();
+            service.engineConnection = new AiPluginEngineConnection(context);
+            service.bindCallback = new AiPluginEngineLoadConnectionCallback(service, isPrimaryLoader);
+            this.aipluginEnginePersonService = service;
+        }
+    }
+
+    /**
+     * Binds to the chosen engine's plugin service and keeps paramMap and an adapter for
+     * initListener. The result arrives through initListener, either directly on error 1007 or
+     * through the bind callback.
+     */
+    @Override
+    public void init(Map<String, String> paramMap, InitListener initListener) {
+        LogUtil.info(TAG, "startSynthesis");
+        if (isVoiceEngineAvailable) {
+            VoiceEnginePersonService voiceEnginePersonService = this.voiceEnginePersonService;
+            // The adapter only converts to the engine's callback type and forwards each event
+            // unchanged.
+            InitCallback initCallback = new InitCallback() {
+                @Override
+                public void onError(int code, String message) {
+                    initListener.onError(code, message);
+                }
+
+                @Override
+                public void onSuccess() {
+                    initListener.onSuccess();
+                }
+            };
+            b_2.c0("h", "PERSONAL_TTS_SDK start init personal tts engine");
+            // Checked after the adapter is built but before the connection or stored parameters
+            // are touched.
+            if (paramMap == null) {
+                throw new NullPointerException("init parameters or listener is null");
+            }
+            VoiceEngineConnection connection = voiceEnginePersonService.engineConnection;
+            // The connection is null after destroyEngine, so init on a destroyed instance reports
+            // error 1007 instead of binding.
+            if (connection == null) {
+                initCallback.onError(1007, "init call dead aiengine");
+            } else {
+                // Stored before the bind-state checks below. A repeated init while a bind is
+                // already pending still replaces the stored callback and parameters, but does not
+                // issue another bind.
+                voiceEnginePersonService.initCallback = initCallback;
+                voiceEnginePersonService.initParams = paramMap;
+                VoiceEngineConnection.BindCallback bindCallback = voiceEnginePersonService.bindCallback;
+                if (bindCallback == null) {
+                    b_2.r0("AiEngineService", "PERSONAL_TTS_SDK bind callback is null");
+                } else if (connection.bindState.get() == 1) {
+                    // a bind request has already been made
+                    b_2.r0("AiEngineService", "PERSONAL_TTS_SDK bind service not repeat call");
+                } else {
+                    // Both are assigned before bindService is called, so they are already on the
+                    // connection when binding starts.
+                    connection.bindCallback = bindCallback;
+                    connection.binderName = "elviro_binder";
+                    Intent intent = new Intent();
+                    intent.setComponent(new ComponentName("com.hihonor.voiceengine",
+                            "com.hihonor.voiceengine.plugin.PluginService"));
+                    // Created once and kept on the connection, so repeated bind attempts reuse the
+                    // same pool.
+                    if (connection.executor == null) {
+                        connection.executor = Executors.newCachedThreadPool();
+                    }
+                    try {
+                        // Flag 1 is Context.BIND_AUTO_CREATE. With this overload, the
+                        // ServiceConnection callbacks run on the given executor rather than the
+                        // main thread.
+                        if (!connection.context.bindService(intent, 1, connection.executor,
+                                connection.serviceConnection)) {
+                            b_2.r0("AiEngineService", "PERSONAL_TTS_SDK bind service fail");
+                            bindCallback.onBindFailed("bind service fail");
+                        } else {
+                            b_2.c0("AiEngineService", "PERSONAL_TTS_SDK bind service succ");
+                            // The state becomes 1 only when bindService returns true. After a
+                            // refusal or a SecurityException it is left as it was, so a later init
+                            // can try to bind again.
+                            connection.bindState.set(1);
+                        }
+                    } catch (SecurityException e) {
+                        b_2.P("AiEngineService", "PERSONAL_TTS_SDK no permission to bind service");
+                        bindCallback.onBindFailed("no permission");
+                    }
+                }
+            }
+        } else {
+            ElviRoEngine aipluginEnginePersonService = this.aipluginEnginePersonService;
+            // Same forwarding adapter as the voice engine path, in the AI plugin engine's callback
+            // type.
+            AiPluginInitCallback initCallback = new AiPluginInitCallback() {
+                @Override
+                public void onError(int code, String message) {
+                    initListener.onError(code, message);
+                }
+
+                @Override
+                public void onSuccess() {
+                    initListener.onSuccess();
+                }
+            };
+            b_2.e0("e", "PERSONAL_TTS_SDK start init personal tts engine");
+            if (paramMap == null) {
+                throw new NullPointerException("init parameters or listener is null");
+            }
+            AiPluginEngineConnection connection = aipluginEnginePersonService.engineConnection;
+            if (connection == null) {
+                initCallback.onError(1007, "init call dead aiengine");
+            } else {
+                aipluginEnginePersonService.initCallback = initCallback;
+                aipluginEnginePersonService.initParams = paramMap;
+                AiPluginEngineConnection.BindCallback bindCallback = aipluginEnginePersonService.bindCallback;
+                if (bindCallback == null) {
+                    b_2.v0("AiEngineService", "PERSONAL_TTS_SDK bind callback is null");
+                } else if (connection.bindState.get() == 1) {
+                    // a bind request has already been made
+                    b_2.v0("AiEngineService", "PERSONAL_TTS_SDK bind service not repeat call");
+                } else {
+                    connection.bindCallback = bindCallback;
+                    // This path identifies its binder by a numeric id, where the voice engine path
+                    // sets a binder name.
+                    connection.binderId = 656384;
+                    Intent intent = new Intent();
+                    intent.setComponent(new ComponentName("com.hihonor.aipluginengine",
+                            "com.hihonor.aipluginengine.plugin.PluginService"));
+                    if (connection.executor == null) {
+                        connection.executor = Executors.newCachedThreadPool();
+                    }
+                    try {
+                        if (!connection.context.bindService(intent, 1, connection.executor,
+                                connection.serviceConnection)) {
+                            b_2.v0("AiEngineService", "PERSONAL_TTS_SDK bind service fail");
+                            bindCallback.onBindFailed("bind service fail");
+                        } else {
+                            b_2.e0("AiEngineService", "PERSONAL_TTS_SDK bind service succ");
+                            connection.bindState.set(1);
+                        }
+                    } catch (SecurityException e) {
+                        b_2.R("AiEngineService", "PERSONAL_TTS_SDK no permission to bind service");
+                        bindCallback.onBindFailed("no permission");
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Requires non-null engineId, contentType and content. Events reach callback through a
+     * forwarding adapter, and nothing is invoked when no wrapper is set.
+     */
+    @Override
+    public void startSynthesis(String engineId, String contentType, String content, SynthesisCallback callback) {
+        LogUtil.info(TAG, "startSynthesis");
+        if (isVoiceEngineAvailable) {
+            VoiceEnginePersonService voiceEnginePersonService = this.voiceEnginePersonService;
+            SynthesisListener listener = new SynthesisListener() {
+                @Override
+                public void onStart() {
+                    callback.onStart();
+                }
+
+                @Override
+                public void onAudioAvailable(String audioBase64) {
+                    callback.onAudioAvailable(audioBase64);
+                }
+
+                @Override
+                public void onDone() {
+                    callback.onDone();
+                }
+
+                @Override
+                public void onError(int code, String errMsg) {
+                    callback.onError(code, errMsg);
+                }
+            };
+            b_2.c0("h", "PERSONAL_TTS_SDK start synthesis");
+            // Validated before any service state is changed, so a rejected call leaves the
+            // previous listener in place.
+            if (engineId == null || contentType == null || content == null) {
+                throw new NullPointerException("synthesis param is null");
+            }
+            // With no wrapper set, including after destroyEngine, the request is only logged and
+            // the callback is never invoked.
+            if (voiceEnginePersonService.personTtsWrapper == null) {
+                b_2.P("h", "PERSONAL_TTS_SDK personTtsWrapper is null, return");
+            } else {
+                // This single field holds the listener of the most recent request, and each call
+                // overwrites it. The wrapped callback is built from the field right after it is
+                // assigned.
+                voiceEnginePersonService.synthesisListener = listener;
+                VoiceEngineSynthesisCallback wrappedCallback =
+                        new VoiceEngineSynthesisCallback(voiceEnginePersonService.synthesisListener);
+                voiceEnginePersonService.personTtsWrapper.startSynthesis(engineId, contentType, content,
+                        wrappedCallback);
+            }
+        } else {
+            ElviRoEngine aipluginEnginePersonService = this.aipluginEnginePersonService;
+            AiPluginSynthesisListener listener = new AiPluginSynthesisListener() {
+                @Override
+                public void onStart() {
+                    callback.onStart();
+                }
+
+                @Override
+                public void onAudioAvailable(String audioBase64) {
+                    callback.onAudioAvailable(audioBase64);
+                }
+
+                @Override
+                public void onDone() {
+                    callback.onDone();
+                }
+
+                @Override
+                public void onError(int code, String errMsg) {
+                    callback.onError(code, errMsg);
+                }
+            };
+            b_2.e0("e", "PERSONAL_TTS_SDK start synthesis");
+            if (engineId == null || contentType == null || content == null) {
+                throw new NullPointerException("synthesis param is null");
+            }
+            if (aipluginEnginePersonService.personTtsWrapper == null) {
+                b_2.R("e", "PERSONAL_TTS_SDK personTtsWrapper is null, return");
+            } else {
+                aipluginEnginePersonService.synthesisListener = listener;
+                AiPluginSynthesisCallback wrappedCallback =
+                        new AiPluginSynthesisCallback(aipluginEnginePersonService.synthesisListener);
+                aipluginEnginePersonService.personTtsWrapper.startSynthesis(engineId, contentType, content,
+                        wrappedCallback);
+            }
+        }
+    }
+
+    /**
+     * Forwards the bundle to the wrapper's stream synthesis, with events relayed unchanged to
+     * synthesisCallback.
+     */
+    @Override
+    public void startStreamSynthesis(Bundle bundle, SynthesisCallback synthesisCallback) {
+        LogUtil.info(TAG, "startStreamSynthesis");
+        if (isVoiceEngineAvailable) {
+            VoiceEnginePersonService voiceEnginePersonService = this.voiceEnginePersonService;
+            SynthesisListener listener = new SynthesisListener() {
+                @Override
+                public void onStart() {
+                    synthesisCallback.onStart();
+                }
+
+                @Override
+                public void onAudioAvailable(String audioBase64) {
+                    synthesisCallback.onAudioAvailable(audioBase64);
+                }
+
+                @Override
+                public void onDone() {
+                    synthesisCallback.onDone();
+                }
+
+                @Override
+                public void onError(int code, String errMsg) {
+                    synthesisCallback.onError(code, errMsg);
+                }
+            };
+            b_2.c0("h", "PERSONAL_TTS_SDK start synthesis");
+            if (voiceEnginePersonService.personTtsWrapper == null) {
+                b_2.P("h", "PERSONAL_TTS_SDK personTtsWrapper is null, return");
+            } else {
+                // The bundle is checked only once a wrapper exists. With no wrapper, the call logs
+                // and returns even when the bundle is null.
+                if (bundle == null) {
+                    throw new NullPointerException("synthesis bundle or synthesisCallback is null");
+                }
+                voiceEnginePersonService.synthesisListener = listener;
+                VoiceEngineSynthesisCallback wrappedCallback =
+                        new VoiceEngineSynthesisCallback(voiceEnginePersonService.synthesisListener);
+                voiceEnginePersonService.personTtsWrapper.startStreamSynthesis(bundle, wrappedCallback);
+            }
+        } else {
+            ElviRoEngine aipluginEnginePersonService = this.aipluginEnginePersonService;
+            AiPluginSynthesisListener listener = new AiPluginSynthesisListener() {
+                @Override
+                public void onStart() {
+                    synthesisCallback.onStart();
+                }
+
+                @Override
+                public void onAudioAvailable(String audioBase64) {
+                    synthesisCallback.onAudioAvailable(audioBase64);
+                }
+
+                @Override
+                public void onDone() {
+                    synthesisCallback.onDone();
+                }
+
+                @Override
+                public void onError(int code, String errMsg) {
+                    synthesisCallback.onError(code, errMsg);
+                }
+            };
+            b_2.e0("e", "PERSONAL_TTS_SDK start synthesis");
+            if (aipluginEnginePersonService.personTtsWrapper == null) {
+                b_2.R("e", "PERSONAL_TTS_SDK personTtsWrapper is null, return");
+            } else {
+                if (bundle == null) {
+                    throw new NullPointerException("synthesis bundle or synthesisCallback is null");
+                }
+                aipluginEnginePersonService.synthesisListener = listener;
+                AiPluginSynthesisCallback wrappedCallback =
+                        new AiPluginSynthesisCallback(aipluginEnginePersonService.synthesisListener);
+                aipluginEnginePersonService.personTtsWrapper.startStreamSynthesis(bundle, wrappedCallback);
+            }
+        }
+    }
+
+    /**
+     * Like startStreamSynthesis, but the bundle goes to loadCacheAudio and is forwarded without a
+     * null check here.
+     */
+    @Override
+    public void loadCacheAudio(Bundle bundle, SynthesisCallback synthesisCallback) {
+        LogUtil.info(TAG, "loadCacheAudio");
+        if (isVoiceEngineAvailable) {
+            VoiceEnginePersonService voiceEnginePersonService = this.voiceEnginePersonService;
+            SynthesisListener listener = new SynthesisListener() {
+                @Override
+                public void onStart() {
+                    synthesisCallback.onStart();
+                }
+
+                @Override
+                public void onAudioAvailable(String audioBase64) {
+                    synthesisCallback.onAudioAvailable(audioBase64);
+                }
+
+                @Override
+                public void onDone() {
+                    synthesisCallback.onDone();
+                }
+
+                @Override
+                public void onError(int code, String errMsg) {
+                    synthesisCallback.onError(code, errMsg);
+                }
+            };
+            b_2.c0("h", "PERSONAL_TTS_SDK start loadCacheAudio");
+            if (voiceEnginePersonService.personTtsWrapper == null) {
+                b_2.P("h", "PERSONAL_TTS_SDK personTtsWrapper is null, return");
+            } else {
+                voiceEnginePersonService.synthesisListener = listener;
+                VoiceEngineSynthesisCallback wrappedCallback =
+                        new VoiceEngineSynthesisCallback(voiceEnginePersonService.synthesisListener);
+                voiceEnginePersonService.personTtsWrapper.loadCacheAudio(bundle, wrappedCallback);
+            }
+        } else {
+            ElviRoEngine aipluginEnginePersonService = this.aipluginEnginePersonService;
+            AiPluginSynthesisListener listener = new AiPluginSynthesisListener() {
+                @Override
+                public void onStart() {
+                    synthesisCallback.onStart();
+                }
+
+                @Override
+                public void onAudioAvailable(String audioBase64) {
+                    synthesisCallback.onAudioAvailable(audioBase64);
+                }
+
+                @Override
+                public void onDone() {
+                    synthesisCallback.onDone();
+                }
+
+                @Override
+                public void onError(int code, String errMsg) {
+                    synthesisCallback.onError(code, errMsg);
+                }
+            };
+            b_2.e0("e", "PERSONAL_TTS_SDK start loadCacheAudio");
+            if (aipluginEnginePersonService.personTtsWrapper == null) {
+                b_2.R("e", "PERSONAL_TTS_SDK personTtsWrapper is null, return");
+            } else {
+                aipluginEnginePersonService.synthesisListener = listener;
+                AiPluginSynthesisCallback wrappedCallback =
+                        new AiPluginSynthesisCallback(aipluginEnginePersonService.synthesisListener);
+                aipluginEnginePersonService.personTtsWrapper.loadCacheAudio(bundle, wrappedCallback);
+            }
+        }
+    }
+
+    /**
+     * Requires a non-null engineId even when no wrapper is set, and the call is a logged no-op
+     * then.
+     */
+    @Override
+    public void stopSynthesis(String engineId) {
+        LogUtil.info(TAG, "stopSynthesis");
+        if (isVoiceEngineAvailable) {
+            VoiceEnginePersonService voiceEnginePersonService = this.voiceEnginePersonService;
+            b_2.c0("h", "PERSONAL_TTS_SDK stop synthesis");
+            if (engineId == null) {
+                throw new NullPointerException("stop synthesis appId is null");
+            }
+            PersonTtsWrapper personTtsWrapper = voiceEnginePersonService.personTtsWrapper;
+            if (personTtsWrapper == null) {
+                b_2.P("h", "PERSONAL_TTS_SDK personTtsWrapper is null, return");
+            } else {
+                personTtsWrapper.stopSynthesis(engineId);
+            }
+        } else {
+            ElviRoEngine aipluginEnginePersonService = this.aipluginEnginePersonService;
+            b_2.e0("e", "PERSONAL_TTS_SDK stop synthesis");
+            if (engineId == null) {
+                throw new NullPointerException("stop synthesis appId is null");
+            }
+            AiPluginPersonTtsWrapper personTtsWrapper = aipluginEnginePersonService.personTtsWrapper;
+            if (personTtsWrapper == null) {
+                b_2.R("e", "PERSONAL_TTS_SDK personTtsWrapper is null, return");
+            } else {
+                personTtsWrapper.stopSynthesis(engineId);
+            }
+        }
+    }
+
+    /**
+     * Destroys the wrapper before releasing the connection, and clears each field it tears down.
+     * Later calls then take the null paths: init reports error 1007, and the synthesis, cache and
+     * stop calls only log. A second call finds every field null and does nothing beyond logging.
+     */
+    @Override
+    public void destroyEngine() {
+        LogUtil.info(TAG, "destroyEngine");
+        if (isVoiceEngineAvailable) {
+            VoiceEnginePersonService voiceEnginePersonService = this.voiceEnginePersonService;
+            b_2.c0("h", "PERSONAL_TTS_SDK destroy engine");
+            PersonTtsWrapper personTtsWrapper = voiceEnginePersonService.personTtsWrapper;
+            if (personTtsWrapper != null) {
+                personTtsWrapper.destroyEngine();
+                voiceEnginePersonService.personTtsWrapper = null;
+            }
+            VoiceEngineConnection connection = voiceEnginePersonService.engineConnection;
+            if (connection != null) {
+                connection.release();
+                voiceEnginePersonService.engineConnection = null;
+            }
+            // Drops the references to the caller's listeners held by the service.
+            voiceEnginePersonService.bindCallback = null;
+            voiceEnginePersonService.initCallback = null;
+            voiceEnginePersonService.engineListener = null;
+        } else {
+            ElviRoEngine aipluginEnginePersonService = this.aipluginEnginePersonService;
+            b_2.e0("e", "PERSONAL_TTS_SDK destroy engine");
+            AiPluginPersonTtsWrapper personTtsWrapper = aipluginEnginePersonService.personTtsWrapper;
+            if (personTtsWrapper != null) {
+                personTtsWrapper.destroyEngine();
+                aipluginEnginePersonService.personTtsWrapper = null;
+            }
+            AiPluginEngineConnection connection = aipluginEnginePersonService.engineConnection;
+            if (connection != null) {
+                connection.release();
+                aipluginEnginePersonService.engineConnection = null;
+            }
+            aipluginEnginePersonService.bindCallback = null;
+            aipluginEnginePersonService.initCallback = null;
+            aipluginEnginePersonService.engineListener = null;
+        }
+    }
+}

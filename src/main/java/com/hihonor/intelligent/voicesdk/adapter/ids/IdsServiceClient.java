@@ -1,0 +1,444 @@
+package com.hihonor.intelligent.voicesdk.adapter.ids;
+
+import aipluginengine.PluginEngineBindCallback;
+import aipluginengine.PluginEngineClient;
+import aipluginengine.PluginEngineConnection;
+import aipluginengine.PluginEngineConnector;
+import aipluginengine.PluginEngineIdsProxy;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.RemoteException;
+
+import androidx.activity.result.b_2;
+
+import com.hihonor.intelligent.voicesdk.adapter.LogUtil;
+import com.hihonor.intelligent.voicesdk.adapter.PluginUtils;
+
+import ids.AiEngineClient;
+import voiceengine.VoiceEngineBindCallback;
+import voiceengine.VoiceEngineConnection;
+import voiceengine.VoiceEngineConnector;
+import voiceengine.VoiceEngineIdsProxy;
+
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * VoiceEngine用的idsServiceClient管理类
+ */
+public class IdsServiceClient implements IdsInnerServiceInterface {
+    private static final String TAG = "IdsServiceClient";
+
+    /**
+     * voice engine是否支持ids
+     */
+    private final boolean isVoiceEngineAvailable;
+
+    /**
+     * 如果VoiceEngine存在的话，走这个Client能力
+     */
+    private AiEngineClient idsServiceClientInVoiceEngine;
+
+    /**
+     * 如果VoiceEngine不存在的话，走这个Client能力
+     */
+    private PluginEngineClient idsServiceClientInAiPluginEngine;
+
+    /**
+     * 构造方法，通过PluginUtils.isSupportIdsInVoiceEngine判断是否使用VoiceEngine
+     *
+     * @param context the context
+     */
+    public IdsServiceClient(Context context) {
+        // The backend is picked from what PluginUtils reports for this context. Use the
+        // two-argument constructor to choose one directly.
+        this(context, PluginUtils.isSupportIdsInVoiceEngine(context));
+    }
+
+    /**
+     * 传入参数构造方法
+     *
+     * @param context                the context
+     * @param isVoiceEngineAvailable 是否使用VoiceEngine
+     */
+    public IdsServiceClient(Context context, boolean isVoiceEngineAvailable) {
+        // The backend choice is final and made once here. Every method below branches on it, so
+        // only the client built for that branch is ever read, and the other client field stays
+        // null for the life of the object.
+        this.isVoiceEngineAvailable = isVoiceEngineAvailable;
+        LogUtil.info(TAG, "use voice engine: " + this.isVoiceEngineAvailable);
+        if (isVoiceEngineAvailable) {
+            AiEngineClient engineClient = new AiEngineClient();
+            // The proxy starts null and nothing in this class sets it. Until it is set, the
+            // service calls below return null, or "-1" for destroy, instead of reaching the remote
+            // service.
+            engineClient.serviceProxy = null;
+            VoiceEngineConnector connector = new VoiceEngineConnector();
+            // The connector keeps the application context rather than the caller's, so a
+            // short-lived context such as an Activity is not retained by it.
+            connector.context = context.getApplicationContext();
+            // A bind state of 0 means not bound; bindIdsService sets it to 1 only after a
+            // successful bind.
+            connector.bindState = new AtomicInteger(0);
+            connector.connection = new VoiceEngineConnection(connector);
+            engineClient.connector = connector;
+            engineClient.bindCallback = new VoiceEngineBindCallback(engineClient);
+            this.idsServiceClientInVoiceEngine = engineClient;
+        } else {
+            PluginEngineClient pluginClient = new PluginEngineClient();
+            pluginClient.serviceProxy = null;
+            PluginEngineConnector connector = new PluginEngineConnector();
+            connector.context = context.getApplicationContext();
+            connector.bindState = new AtomicInteger(0);
+            connector.connection = new PluginEngineConnection(connector);
+            pluginClient.connector = connector;
+            pluginClient.bindCallback = new PluginEngineBindCallback(pluginClient);
+            this.idsServiceClientInAiPluginEngine = pluginClient;
+        }
+    }
+
+    /**
+     * 绑定服务方法
+     */
+    public void bindIdsService() {
+        // Binds to the selected engine's plugin service at most once. A call after a successful
+        // bind does nothing. A failed or refused bind leaves the bind state at 0, so calling this
+        // again retries.
+        b_2.a0(TAG, "init called");
+        if (this.isVoiceEngineAvailable) {
+            AiEngineClient engineClient = this.idsServiceClientInVoiceEngine;
+            b_2.a0(TAG, "init called");
+            VoiceEngineConnector connector = engineClient.connector;
+            if (connector == null) {
+                b_2.N(TAG, "init call dead aiengine");
+            } else {
+                VoiceEngineBindCallback callback = engineClient.bindCallback;
+                if (callback == null) {
+                    b_2.m0("bind callback is null");
+                } else if (connector.bindState.get() == 1) {
+                    // 已经绑定过，不重复绑定
+                    b_2.m0("bind service not repeat call");
+                } else {
+                    // The callback is stored on the connector before binding, so it is already in
+                    // place when the connection is reported on the executor.
+                    connector.callback = callback;
+                    // Only the voice engine path sets a binder name; the plugin engine path sets
+                    // bindArgument on its connector instead.
+                    connector.binderName = "ids_binder";
+                    Intent intent = new Intent();
+                    intent.setComponent(new ComponentName("com.hihonor.voiceengine",
+                            "com.hihonor.voiceengine.plugin.PluginService"));
+                    // The executor is created on the first bind attempt and reused by later
+                    // attempts, so retrying after a failed bind does not create another pool.
+                    if (connector.executor == null) {
+                        connector.executor = Executors.newCachedThreadPool();
+                    }
+                    try {
+                        // This bindService overload delivers connection callbacks on the given
+                        // executor instead of the main thread, and it needs API level 29 or
+                        // higher.
+                        if (!connector.context.bindService(intent, Context.BIND_AUTO_CREATE, connector.executor,
+                                connector.connection)) {
+                            b_2.m0("bind service fail");
+                        } else {
+                            b_2.a0("IdsEngineService", "bind service succ");
+                            // The state is set only when bindService returns true. A false return
+                            // or a SecurityException leaves it at 0.
+                            connector.bindState.set(1);
+                        }
+                    } catch (SecurityException e) {
+                        b_2.N("IdsEngineService", "no permission to bind service");
+                    }
+                }
+            }
+        } else {
+            PluginEngineClient pluginClient = this.idsServiceClientInAiPluginEngine;
+            b_2.b0(TAG, "init called");
+            PluginEngineConnector connector = pluginClient.connector;
+            if (connector == null) {
+                b_2.O(TAG, "init call dead aiengine");
+            } else {
+                PluginEngineBindCallback callback = pluginClient.bindCallback;
+                if (callback == null) {
+                    b_2.p0("bind callback is null");
+                } else if (connector.bindState.get() == 1) {
+                    // 已经绑定过，不重复绑定
+                    b_2.p0("bind service not repeat call");
+                } else {
+                    connector.callback = callback;
+                    connector.bindArgument = 329728;
+                    Intent intent = new Intent();
+                    intent.setComponent(new ComponentName("com.hihonor.aipluginengine",
+                            "com.hihonor.aipluginengine.plugin.PluginService"));
+                    if (connector.executor == null) {
+                        connector.executor = Executors.newCachedThreadPool();
+                    }
+                    try {
+                        // This is the same bind sequence as the voice engine branch, against the
+                        // other engine's component and connector.
+                        if (!connector.context.bindService(intent, Context.BIND_AUTO_CREATE, connector.executor,
+                                connector.connection)) {
+                            b_2.p0("bind service fail");
+                        } else {
+                            b_2.b0("IdsEngineService", "bind service succ");
+                            connector.bindState.set(1);
+                        }
+                    } catch (SecurityException e) {
+                        b_2.O("IdsEngineService", "no permission to bind service");
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public String delete(String param) throws RemoteException {
+        // Unlike the calls below, this method makes no proxy check; the call goes straight to the
+        // selected client's deleteKv.
+        b_2.a0(TAG, "ids delete kv called");
+        if (this.isVoiceEngineAvailable) {
+            return this.idsServiceClientInVoiceEngine.deleteKv(param);
+        } else {
+            return this.idsServiceClientInAiPluginEngine.deleteKv(param);
+        }
+    }
+
+    @Override
+    public String deleteHotWords(String param) throws RemoteException {
+        b_2.a0(TAG, "ids delete HotWords called");
+        String result = null;
+        if (this.isVoiceEngineAvailable) {
+            AiEngineClient engineClient = this.idsServiceClientInVoiceEngine;
+            b_2.a0(TAG, "ids delete HotWords called");
+            // The result stays null when the proxy is not yet set. A RemoteException from the
+            // remote call propagates to the caller.
+            if (engineClient.serviceProxy != null) {
+                b_2.a0(TAG, "init, params: " + param);
+                result = engineClient.serviceProxy.service.deleteHotWords(param);
+            } else {
+                b_2.N(TAG, "ids delete error");
+            }
+            return result;
+        } else {
+            PluginEngineClient pluginClient = this.idsServiceClientInAiPluginEngine;
+            b_2.b0(TAG, "ids delete HotWords called");
+            if (pluginClient.serviceProxy != null) {
+                b_2.b0(TAG, "init, params: " + param);
+                result = pluginClient.serviceProxy.service.deleteHotWords(param);
+            } else {
+                b_2.O(TAG, "ids delete error");
+            }
+            return result;
+        }
+    }
+
+    @Override
+    public String destroy() throws RemoteException {
+        b_2.a0(TAG, "ids  destroy called");
+        // The result stays "-1" when there is no proxy, and "0" means destroy was forwarded. This
+        // method never returns null.
+        String result = "-1";
+        if (this.isVoiceEngineAvailable) {
+            AiEngineClient engineClient = this.idsServiceClientInVoiceEngine;
+            b_2.a0(TAG, "ids  destroy called");
+            VoiceEngineIdsProxy serviceProxy = engineClient.serviceProxy;
+            if (serviceProxy != null) {
+                serviceProxy.destroy();
+                result = "0";
+            } else {
+                b_2.N(TAG, "ids delete error");
+            }
+            return result;
+        } else {
+            PluginEngineClient pluginClient = this.idsServiceClientInAiPluginEngine;
+            b_2.b0(TAG, "ids  destroy called");
+            PluginEngineIdsProxy serviceProxy = pluginClient.serviceProxy;
+            if (serviceProxy != null) {
+                serviceProxy.destroy();
+                result = "0";
+            } else {
+                b_2.O(TAG, "ids delete error");
+            }
+            return result;
+        }
+    }
+
+    @Override
+    public String query(String param) throws RemoteException {
+        b_2.a0(TAG, "ids query called");
+        // A null result means no proxy was available, because query returns whatever the remote
+        // service returned otherwise.
+        String result = null;
+        if (this.isVoiceEngineAvailable) {
+            AiEngineClient engineClient = this.idsServiceClientInVoiceEngine;
+            b_2.a0(TAG, "ids query called");
+            if (engineClient.serviceProxy != null) {
+                b_2.a0(TAG, "init, params: " + param);
+                result = engineClient.serviceProxy.service.query(param);
+            } else {
+                b_2.N(TAG, "ids query error");
+            }
+            return result;
+        } else {
+            PluginEngineClient pluginClient = this.idsServiceClientInAiPluginEngine;
+            b_2.b0(TAG, "ids query called");
+            if (pluginClient.serviceProxy != null) {
+                b_2.b0(TAG, "init, params: " + param);
+                result = pluginClient.serviceProxy.service.query(param);
+            } else {
+                b_2.O(TAG, "ids query error");
+            }
+            return result;
+        }
+    }
+
+    @Override
+    public String queryDialogHistory(String param) throws RemoteException {
+        b_2.a0(TAG, "ids  queryDialogHistory called");
+        // As with query, a null result means the proxy was not set; the remote result is returned
+        // unchanged.
+        String result = null;
+        if (this.isVoiceEngineAvailable) {
+            AiEngineClient engineClient = this.idsServiceClientInVoiceEngine;
+            b_2.a0(TAG, "ids  queryDialogHistory called");
+            if (engineClient.serviceProxy != null) {
+                b_2.a0(TAG, "init, params: " + param);
+                result = engineClient.serviceProxy.service.queryDialogHistory(param);
+            } else {
+                b_2.N(TAG, "ids queryDialogHistory error");
+            }
+            return result;
+        } else {
+            PluginEngineClient pluginClient = this.idsServiceClientInAiPluginEngine;
+            b_2.b0(TAG, "ids  queryDialogHistory called");
+            if (pluginClient.serviceProxy != null) {
+                b_2.b0(TAG, "init, params: " + param);
+                result = pluginClient.serviceProxy.service.queryDialogHistory(param);
+            } else {
+                b_2.O(TAG, "ids queryDialogHistory error");
+            }
+            return result;
+        }
+    }
+
+    @Override
+    public String queryHotWords(String param) throws RemoteException {
+        b_2.a0(TAG, "ids query HotWords called");
+        String result = null;
+        if (this.isVoiceEngineAvailable) {
+            AiEngineClient engineClient = this.idsServiceClientInVoiceEngine;
+            b_2.a0(TAG, "ids query HotWords called");
+            if (engineClient.serviceProxy != null) {
+                b_2.a0(TAG, "init, params: " + param);
+                result = engineClient.serviceProxy.service.queryHotWords(param);
+            } else {
+                b_2.N(TAG, "ids query error");
+            }
+            return result;
+        } else {
+            PluginEngineClient pluginClient = this.idsServiceClientInAiPluginEngine;
+            b_2.b0(TAG, "ids query HotWords called");
+            if (pluginClient.serviceProxy != null) {
+                b_2.b0(TAG, "init, params: " + param);
+                result = pluginClient.serviceProxy.service.queryHotWords(param);
+            } else {
+                b_2.O(TAG, "ids query error");
+            }
+            return result;
+        }
+    }
+
+    @Override
+    public String syncGeneralDataFromCloud(String param) throws RemoteException {
+        b_2.a0(TAG, "ids  syncGeneralDataFromCloud called");
+        if (this.isVoiceEngineAvailable) {
+            return this.idsServiceClientInVoiceEngine.deleteKv(param);
+        } else {
+            return this.idsServiceClientInAiPluginEngine.deleteKv(param);
+        }
+    }
+
+    @Override
+    public String update(String param) throws RemoteException {
+        b_2.a0(TAG, "ids update called");
+        // A null result means the proxy was not set. Remote exceptions are not caught here.
+        String result = null;
+        if (this.isVoiceEngineAvailable) {
+            AiEngineClient engineClient = this.idsServiceClientInVoiceEngine;
+            b_2.a0(TAG, "ids update called");
+            if (engineClient.serviceProxy != null) {
+                b_2.a0(TAG, "init, params: " + param);
+                result = engineClient.serviceProxy.service.update(param);
+            } else {
+                b_2.N(TAG, "ids update error");
+            }
+            return result;
+        } else {
+            PluginEngineClient pluginClient = this.idsServiceClientInAiPluginEngine;
+            b_2.b0(TAG, "ids update called");
+            if (pluginClient.serviceProxy != null) {
+                b_2.b0(TAG, "init, params: " + param);
+                result = pluginClient.serviceProxy.service.update(param);
+            } else {
+                b_2.O(TAG, "ids update error");
+            }
+            return result;
+        }
+    }
+
+    @Override
+    public String updateDialogHistory(String param) throws RemoteException {
+        b_2.a0(TAG, "ids  updateDialogHistory called");
+        String result = null;
+        if (this.isVoiceEngineAvailable) {
+            AiEngineClient engineClient = this.idsServiceClientInVoiceEngine;
+            b_2.a0(TAG, "ids  updateDialogHistory called");
+            if (engineClient.serviceProxy != null) {
+                b_2.a0(TAG, "init, params: " + param);
+                result = engineClient.serviceProxy.service.updateDialogHistory(param);
+            } else {
+                b_2.N(TAG, "ids updateDialogHistory error");
+            }
+            return result;
+        } else {
+            PluginEngineClient pluginClient = this.idsServiceClientInAiPluginEngine;
+            b_2.b0(TAG, "ids  updateDialogHistory called");
+            if (pluginClient.serviceProxy != null) {
+                b_2.b0(TAG, "init, params: " + param);
+                result = pluginClient.serviceProxy.service.updateDialogHistory(param);
+            } else {
+                b_2.O(TAG, "ids updateDialogHistory error");
+            }
+            return result;
+        }
+    }
+
+    @Override
+    public String updateHotWords(String param) throws RemoteException {
+        b_2.a0(TAG, "ids update HotWords called");
+        String result = null;
+        if (this.isVoiceEngineAvailable) {
+            AiEngineClient engineClient = this.idsServiceClientInVoiceEngine;
+            b_2.a0(TAG, "ids update HotWords called");
+            if (engineClient.serviceProxy != null) {
+                b_2.a0(TAG, "init, params: " + param);
+                result = engineClient.serviceProxy.service.updateHotWords(param);
+            } else {
+                b_2.N(TAG, "ids update error");
+            }
+            return result;
+        } else {
+            PluginEngineClient pluginClient = this.idsServiceClientInAiPluginEngine;
+            b_2.b0(TAG, "ids update HotWords called");
+            if (pluginClient.serviceProxy != null) {
+                b_2.b0(TAG, "init, params: " + param);
+                result = pluginClient.serviceProxy.service.updateHotWords(param);
+            } else {
+                b_2.O(TAG, "ids update error");
+            }
+            return result;
+        }
+    }
+}

@@ -1,0 +1,151 @@
+package com.hihonor.magictranslate.facetoface.ui.fragment;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.preference.Preference;
+
+import com.hihonor.magictranslate.app.FaceToFaceModuleApplication;
+import com.hihonor.uikit.hwseekbar.widget.HwSeekBar;
+
+import app.translate.util.PreferenceUtil;
+import app.translate.util.ShortcutHelper;
+import dialog.AlertDialogBuilder;
+import app.facetoface.handlers.SpeedOrFontSizeDialogListener;
+import app.res.ColorRes;
+import app.res.FaceToFaceTranslateIds;
+import app.res.LayoutRes;
+import app.res.StringIds;
+import app.res.ViewIds;
+import res.XmlIds;
+import app.cache.AppLogger;
+
+/**
+ * Settings screen for voice timbre and text size. Each choice opens a dialog from p().
+ */
+public class FaceToFaceSettingsFragment extends androidx.preference.f_2 implements Preference.c_2 {
+    public static final int DEFAULT_INDEX = 0;
+    public final Context appContext = FaceToFaceModuleApplication.getAppContext();
+    public Preference toneAndTimbrePref;
+    public int selectedTimbre;
+    public TextView textSizeTips;
+    public Preference textSizePref;
+    public HwSeekBar textSizeSeekBar;
+    public AlertDialog dialog;
+
+    @Override
+    public final void S() {
+        AppLogger.logInfo("FaceToFaceSettingsFragment", "onDestroy");
+        // Lifecycle bookkeeping that the superclass would otherwise do
+        D = true;
+    }
+
+    @Override
+    public final void X() {
+        D = true;
+        if (ShortcutHelper.isShortcutPinned(this.appContext)) {
+            ShortcutHelper.pinShortcut(this.appContext);
+        }
+    }
+
+    @Override
+    public final boolean p(Preference preference) {
+        // A null preference is logged. Every path in this method returns false.
+        if (preference == null) {
+            AppLogger.logError("FaceToFaceSettingsFragment", "preference is null");
+            return false;
+        }
+        String key = preference.k;
+        if (TextUtils.equals(key, "facetoface_settings_tone")) {
+            FragmentActivity activity = j0();
+            AppLogger.logInfo("FaceToFaceSettingsFragment", "showToneDialog");
+            AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(activity);
+            int ttsRes;
+            // The timbre list depends on whether the build is domestic. The saved index is applied
+            // to whichever array is chosen, so both arrays must cover every index that can be
+            // stored.
+            if (AppLogger.isDomesticVersion()) {
+                ttsRes = FaceToFaceTranslateIds.facetoface_tts_engine_speakers;
+            } else {
+                ttsRes = FaceToFaceTranslateIds.facetoface_tts_engine_speakers_oversea;
+            }
+            String[] timbres = K().getStringArray(ttsRes);
+            // The stored timbre index preselects the matching item, with 0 when nothing is saved.
+            this.selectedTimbre = PreferenceUtil.getInt2(activity, "facetoface_timbre_type", 0);
+            alertDialogBuilder.setTitle(AppLogger.getString(StringIds.facetoface_settings_tone)).setSingleChoiceItems(timbres, this.selectedTimbre, new TimbreSelectListener(this, timbres, activity)).setPositiveButton(android.R.string.ok, null).setNegativeButton(android.R.string.cancel, new DismissClickListener(0));
+            // Only one dialog is kept open. A showing one is dismissed before it is replaced.
+            if (this.dialog != null && this.dialog.isShowing()) {
+                this.dialog.dismiss();
+                this.dialog = null;
+            }
+            this.dialog = alertDialogBuilder.create();
+            this.dialog.show();
+            // -1 is the positive button. getButton only returns it after show(), so hiding it must
+            // follow that call.
+            this.dialog.getButton(-1).setVisibility(8);
+        } else if (TextUtils.equals(key, "facetoface_settings_textSize")) {
+            AppLogger.logInfo("FaceToFaceSettingsFragment", "showTextSizeDialog");
+            AlertDialogBuilder mTextSizeDialog = new AlertDialogBuilder(k0());
+            mTextSizeDialog.setTitle(AppLogger.getString(StringIds.facetoface_settings_textSize));
+            View contentView = View.inflate(this.appContext, LayoutRes.facetoface_text_size_dialog, null);
+            mTextSizeDialog.setView(contentView);
+            this.textSizeSeekBar = (HwSeekBar) contentView.findViewById(ViewIds.dialog_seekbar);
+            this.textSizeSeekBar.x();
+            this.textSizeTips = (TextView) contentView.findViewById(ViewIds.text_size_tips);
+            this.textSizeTips.setTextColor(AppLogger.getColor(ColorRes.magic_color_text_primary));
+            // values and strings share the stored index, with 1 when the key is unset. An index
+            // past either array throws.
+            int[] values = K().getIntArray(FaceToFaceTranslateIds.facetoface_text_size_value);
+            String[] strings = K().getStringArray(FaceToFaceTranslateIds.text_size_desc);
+            int progress = PreferenceUtil.getAppInt("key_font_size", 1);
+            this.textSizeTips.setTextSize((float) values[progress]);
+            // The seek bar position and the live preview are set only when appContext is non-null.
+            if (this.appContext != null) {
+                this.textSizeSeekBar.setProgress(progress);
+                this.textSizeSeekBar.setOnSeekBarChangeListener(new TextSizeSeekListener(this, values));
+            }
+            // Confirmation goes through SpeedOrFontSizeDialogListener in mode 1, together with the
+            // size descriptions.
+            mTextSizeDialog.setPositiveButton(android.R.string.ok, new SpeedOrFontSizeDialogListener(this, 1, strings));
+            mTextSizeDialog.setNegativeButton(android.R.string.cancel, new DismissClickListener(1));
+            if (this.dialog != null && this.dialog.isShowing()) {
+                this.dialog.dismiss();
+                this.dialog = null;
+            }
+            this.dialog = mTextSizeDialog.create();
+            this.dialog.show();
+        }
+        return false;
+    }
+
+    @Override
+    public final void r0(String str) {
+        s0(XmlIds.facetoface_setting, str);
+        this.toneAndTimbrePref = l("facetoface_settings_tone");
+        int ttsRes;
+        if (AppLogger.isDomesticVersion()) {
+            ttsRes = FaceToFaceTranslateIds.facetoface_tts_engine_speakers;
+        } else {
+            ttsRes = FaceToFaceTranslateIds.facetoface_tts_engine_speakers_oversea;
+        }
+        String[] timbers = K().getStringArray(ttsRes);
+        // The summaries use the same keys and defaults as the dialogs (timbre 0, font size 1), so
+        // both show the same choice.
+        int timbreType = PreferenceUtil.getInt2(this.appContext, "facetoface_timbre_type", 0);
+        if (this.toneAndTimbrePref != null) {
+            this.toneAndTimbrePref.w(timbers[timbreType]);
+            this.toneAndTimbrePref.e = this;
+        }
+        this.textSizePref = l("facetoface_settings_textSize");
+        int fontSizeIndex = PreferenceUtil.getAppInt("key_font_size", 1);
+        String[] fontSizes = K().getStringArray(FaceToFaceTranslateIds.text_size_desc);
+        if (this.textSizePref != null) {
+            this.textSizePref.w(fontSizes[fontSizeIndex]);
+            this.textSizePref.e = this;
+        }
+    }
+}

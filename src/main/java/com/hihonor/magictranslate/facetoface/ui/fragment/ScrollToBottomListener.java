@@ -1,0 +1,37 @@
+package com.hihonor.magictranslate.facetoface.ui.fragment;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * 滑动监听器
+ *
+ */
+public final class ScrollToBottomListener extends RecyclerView.OnScrollListener {
+    private final SimultaneousFragment fragment;
+
+    public ScrollToBottomListener(SimultaneousFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+        // The cast throws if the list uses any other layout manager type.
+        LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+        // Acts only when the list can no longer scroll down. Direction 1 means down.
+        if (layoutManager != null && !recyclerView.canScrollVertically(1)) {
+            int lastCompleteVisibleItemPosition = layoutManager.A();
+            View lastView = layoutManager.findOneVisibleChild(layoutManager.v() - 1, -1, true, false);
+            int curPosition = lastView == null ? -1 : RecyclerView.LayoutManager.G(lastView);
+            // The button is hidden only when A() minus one equals the position of the view found.
+            // With no view found, curPosition is -1.
+            if (lastCompleteVisibleItemPosition - 1 == curPosition) {
+                fragment.hideToBottomButton();
+            }
+        }
+    }
+}

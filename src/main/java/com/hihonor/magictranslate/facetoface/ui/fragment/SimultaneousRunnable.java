@@ -1,0 +1,54 @@
+package com.hihonor.magictranslate.facetoface.ui.fragment;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.cache.AppLogger;
+
+/**
+ * 线程辅助类
+ *
+ */
+public final class SimultaneousRunnable implements Runnable {
+    private final SimultaneousFragment fragment;
+    private final int mode;
+
+    public SimultaneousRunnable(SimultaneousFragment fragment, int mode) {
+        super();
+        this.mode = mode;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        // Mode 0 matches the spinner text heights, mode 1 scrolls to the bottom, and any other
+        // value runs the special scroll.
+        switch (mode) {
+            case 0:
+            // Both spinners get the larger height, truncated to int. For example, 40.6 and 38.2
+            // give 40.
+            float maxHeight = Math.max(fragment.leftLangSpinner.getTextHeight(), fragment.rightLangSpinner.getTextHeight());
+            AppLogger.warn("SimultaneousFragment", "maxHeight " + maxHeight);
+            fragment.leftLangSpinner.setTextHeight((int) maxHeight);
+            fragment.rightLangSpinner.setTextHeight((int) maxHeight);
+            break;
+            case 1:
+            fragment.scrollToBottom();
+            break;
+            default:
+            AppLogger.debug("SimultaneousFragment", "scrollToBottomSpecial");
+            if (SimultaneousFragment.isListScrollable(fragment.chatRecyclerView)) {
+                // 8 is View.GONE. Tips and the empty view are hidden once the list can scroll.
+                fragment.setTipsVisibility(8);
+                fragment.setEmptyViewVisibility(8);
+            }
+            RecyclerView.LayoutManager layoutManager = fragment.chatRecyclerView.getLayoutManager();
+            // Requires i() above zero, so the position passed to n0 is never negative.
+            if (layoutManager instanceof LinearLayoutManager && fragment.resultAdapter.i() > 0) {
+                ((LinearLayoutManager) layoutManager).n0(fragment.resultAdapter.i() - 1);
+            }
+            fragment.hideToBottomButton();
+            break;
+        }
+    }
+}

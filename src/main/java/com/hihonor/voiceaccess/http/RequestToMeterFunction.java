@@ -1,0 +1,15 @@
+package com.hihonor.voiceaccess.http;
+
+import java.util.function.Function;
+
+import okhttp3.Request;
+
+/**
+ * Passes a Request to extractHttpUrl; any other input throws ClassCastException.
+ */
+public final class RequestToMeterFunction implements Function {
+    @Override // java.util.function.Function
+    public final Object apply(Object obj) {
+        return NetworkMeterEventListener.extractHttpUrl((Request) obj);
+    }
+}

@@ -1,0 +1,56 @@
+package data.gson.sql;
+
+import com.google.gson.TypeAdapterFactory;
+
+import java.sql.Date;
+import java.sql.Timestamp;
+
+/**
+ * Fills the SQL date support only when java.sql is present. Otherwise every bridge and factory is
+ * null, so callers check SQL_AVAILABLE first.
+ */
+public final class SqlTypeSupport {
+    public static final boolean SQL_AVAILABLE;
+
+    public static y2.d_2.a_2 sqlDateBridge;
+    public static y2.d_2.a_2 sqlTimestampBridge;
+
+    public static TypeAdapterFactory sqlDateFactory;
+    public static TypeAdapterFactory sqlTimeFactory;
+    public static TypeAdapterFactory sqlTimestampFactory;
+
+    static {
+        boolean sqlAvailable = false;
+        try {
+            Class.forName("java.sql.Date");
+            sqlAvailable = true;
+        } catch (ClassNotFoundException ignored) { }
+        SQL_AVAILABLE = sqlAvailable;
+
+        if (SQL_AVAILABLE) {
+            // Each bridge copies the millisecond value of a java.util.Date into the matching
+            // java.sql subclass.
+            sqlDateBridge = new y2.d_2.a_2(Date.class) {
+                @Override
+                public final java.util.Date a(java.util.Date date) {
+                    return new Date(date.getTime());
+                }
+            };
+            sqlTimestampBridge = new y2.d_2.a_2(Timestamp.class) {
+                @Override
+                public final java.util.Date a(java.util.Date date) {
+                    return new Timestamp(date.getTime());
+                }
+            };
+            sqlDateFactory = SqlDateAdapter.FACTORY;
+            sqlTimeFactory = SqlTimeAdapter.FACTORY;
+            sqlTimestampFactory = SqlTimestampAdapter.FACTORY;
+        } else {
+            sqlDateBridge = null;
+            sqlTimestampBridge = null;
+            sqlDateFactory = null;
+            sqlTimeFactory = null;
+            sqlTimestampFactory = null;
+        }
+    }
+}

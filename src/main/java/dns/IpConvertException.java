@@ -1,0 +1,21 @@
+package dns;
+
+import androidx.activity.m_2;
+
+import app.error.coded.CodedMessage;
+
+import java.net.UnknownHostException;
+
+/**
+ * Lookup failure for an IP string that could not become an InetAddress. Code 10006011 sits next to
+ * SystemDnsException's 10006010.
+ */
+public final class IpConvertException extends UnknownHostException implements CodedMessage {
+    public IpConvertException(String ip) {
+        super(m_2.h("ip convert to InetAddress fail, ip=", ip));
+    }
+
+    @Override public int getCode() {
+        return 10006011;
+    }
+}

@@ -1,0 +1,39 @@
+package face2face;
+
+import app.cache.AppLogger;
+import app.translation.LanguageSettings;
+import app.translation.TranslationResult;
+
+/**
+ * Callback that does nothing: init and errors are logged, while results, partials and switches are
+ * dropped.
+ */
+public final class PseudoSpeechCallback implements SpeechTranslateCallback {
+    private static final String TAG = "SpeechTranslationAbility";
+
+    @Override
+    public void onInit() {
+        AppLogger.debug(TAG, "pseudoCallback onInit");
+    }
+
+    @Override
+    public void onPartialResult(String target, String src, LanguageSettings pair) {
+        // 必须实现空接口
+    }
+
+    @Override
+    public void onResult(TranslationResult result) {
+        // 必须实现空接口
+    }
+
+    @Override
+    public void onSwitch(String result, LanguageSettings pair, boolean reverse) {
+        // 必须实现空接口
+    }
+
+    @Override
+    public void onError(ErrorType type, String info) {
+        // Errors end here and are only logged.
+        AppLogger.error(TAG, "pseudoCallback, errorType : " + type + " , errorInfo : " + info);
+    }
+}

@@ -1,0 +1,15 @@
+package http2;
+
+import okhttp3.v_2;
+
+/**
+ * http请求类接口
+ */
+public interface HttpClientProvider {
+    /**
+     * 获取http请求类
+     *
+     * @return http请求类
+     */
+    v_2 getClient();
+}

@@ -1,0 +1,43 @@
+package remoteconfig;
+
+import com.hihonor.hm.remoteconfig.entity.ConfigItem;
+
+import data.sqlite.SqlCompiledStatement;
+
+import storage.AppDatabase;
+import storage.InsertionAdapter;
+
+/**
+ * Binds a ConfigItem to the three placeholders in column order: configKey, configValue, groupName.
+ */
+public final class ConfigItemInsertionAdapter extends InsertionAdapter {
+    public ConfigItemInsertionAdapter(AppDatabase appDatabase) {
+        super(appDatabase);
+    }
+
+    @Override // storage.InsertionAdapter
+    public final String createQuery() {
+        return "INSERT OR REPLACE INTO `RemoteConfigs` (`configKey`,`configValue`,`groupName`) VALUES (?,?,?)";
+    }
+
+    @Override // storage.InsertionAdapter
+    public final void bind(SqlCompiledStatement stmt, Object entity) {
+        ConfigItem configItem = (ConfigItem) entity;
+        // Null fields are bound as SQL NULL instead of being passed to bindString.
+        if (configItem.getKey() == null) {
+            stmt.bindNull(1);
+        } else {
+            stmt.bindString(1, configItem.getKey());
+        }
+        if (configItem.getValue() == null) {
+            stmt.bindNull(2);
+        } else {
+            stmt.bindString(2, configItem.getValue());
+        }
+        if (configItem.getGroupName() == null) {
+            stmt.bindNull(3);
+        } else {
+            stmt.bindString(3, configItem.getGroupName());
+        }
+    }
+}

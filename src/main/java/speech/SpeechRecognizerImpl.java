@@ -1,0 +1,42 @@
+package speech;
+
+import androidx.activity.result.b_2;
+
+import java.util.Map;
+
+import app.voice.listener.RecognizerCallback;
+import asr.AsrEngineService;
+
+public final class SpeechRecognizerImpl {
+    public SpeechRecognizerWrapper wrapper;
+    public SpeechRecognizerListenerStub listener;
+    public RecognizerCallback callback;
+    public Map<String, String> params;
+    public AsrEngineService engine;
+    public AsrServiceConnection connection;
+
+    /**
+     * The service is told to destroy while still bound, and only then unbound. Each step checks
+     * for null, so a second call does nothing more.
+     */
+    public void destroy() {
+        b_2.Z("SpeechRecognizerImpl", "destroy called");
+        if (wrapper != null) {
+            wrapper.destroy();
+            wrapper = null;
+        }
+        if (engine != null) {
+            engine.unbind();
+            engine = null;
+        }
+        connection = null;
+        if (listener != null) {
+            if (listener.callback != null) {
+                listener.callback = null;
+            }
+            listener = null;
+        }
+
+        callback = null;
+    }
+}
