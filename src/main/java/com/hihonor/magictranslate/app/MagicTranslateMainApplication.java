@@ -73,7 +73,7 @@ public class MagicTranslateMainApplication extends Application {
                     // A module that fails to load is logged and skipped, and the remaining names
                     // are still tried.
                     String tag = MagicLogger.buildTag("MagicTranslateApplication");
-                    if (MagicLogger.isLoggable) {
+                    if (MagicLogger.debugEnabled) {
                         Log.w(tag, "loadModuleApps error", e);
                     } else {
                         Log.w(tag, "loadModuleApps error " + e.getMessage());
