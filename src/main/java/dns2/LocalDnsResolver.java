@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import logging.AppLogger;
+import app.cache.AppLogger;
 
 public final class LocalDnsResolver implements DnsResolver {
     public static CacheEntry lookupLocal(String host) {

@@ -7,7 +7,7 @@ import app.config.CacheEntry;
 import app.network2.EventType;
 import app.network2.NetworkListener;
 import app.network2.NetworkStateTask;
-import app.util.AppLogger;
+import app.cache.AppLogger;
 import app.util.TaskExecutors;
 import dns2.DnsResolver;
 import dns2.LocalDnsResolver;

@@ -11,7 +11,7 @@ import app.cache.ItemStore;
 import app.cache.MemoryItemStore;
 import app.cache.PersistentItemStore;
 import app.network2.NetworkListener;
-import app.util.AppLogger;
+import app.cache.AppLogger;
 import app.util.TaskExecutors;
 
 import java.util.ArrayList;

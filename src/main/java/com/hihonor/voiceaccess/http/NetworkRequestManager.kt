@@ -7,7 +7,7 @@ import com.hihonor.hm.remoteconfig.load.RemoteConfigLoader
 import com.hihonor.voiceaccess.utils.EnvironmentUtil
 import com.hihonor.voiceaccess.utils.log.RunLog
 import com.hihonor.voiceaccess.utils.tools.GsonUtils
-import applog.AppLogger
+import app.cache.AppLogger
 import app.network.ConfigFileParser
 import app.network.NetworkLog
 import hatrack.HaTracker
