@@ -7,8 +7,9 @@ import android.os.SystemProperties;
  * registry): reads the device's system properties through the platform's own store, so a read
  * gives what was set there, or the default given.
  */
-public final class SystemPropertiesEx {
-    private SystemPropertiesEx() {
+public class SystemPropertiesEx {
+    /** Callers also reach the reads reflectively, on an instance made with newInstance(). */
+    public SystemPropertiesEx() {
     }
 
     public static String get(String key) {
