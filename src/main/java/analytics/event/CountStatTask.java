@@ -1,7 +1,7 @@
 package analytics.event;
 
 import app.analytics.RunnableTask;
-import app.util.DataSwitchChecker;
+import analytics.control.DataSwitchChecker;
 
 /**
  * Raises the general event count and the dataRefCount of the (tag, type, eventId) element. "ost"

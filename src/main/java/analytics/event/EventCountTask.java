@@ -2,7 +2,7 @@ package analytics.event;
 
 import app.analytics.RunnableTask;
 
-import utils.DataSwitchChecker;
+import analytics.control.DataSwitchChecker;
 
 /**
  * Counts an event start, plus urgent and background starts, in the event and tag-type statistics.

@@ -26,7 +26,7 @@ import java.util.Set;
 import utils.KeyPreferences;
 import utils.MmkvCacheUtils;
 import utils.SpCache;
-import utils.ThrowableUtils;
+import util.ThrowableUtils;
 
 /**
  * Runs one report pass. It reads the pending records from the user store and the cached store,

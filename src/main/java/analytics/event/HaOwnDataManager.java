@@ -17,7 +17,7 @@ import com.hihonor.hianalytics.process.HiAnalyticsInstance;
 
 import java.util.LinkedHashMap;
 
-import utils.ThrowableUtils;
+import util.ThrowableUtils;
 
 /**
  * Sends the SDK's own events through a lazily created analytics instance.

@@ -1,7 +1,7 @@
 package analytics.event;
 
 import app.analytics.RunnableTask;
-import app.util.DataSwitchChecker;
+import analytics.control.DataSwitchChecker;
 
 public final class OstFlushTask implements RunnableTask {
     public final StatManager manager;

@@ -1,7 +1,7 @@
 package analytics.event;
 
 import app.analytics.RunnableTask;
-import util.DataSwitchChecker;
+import analytics.control.DataSwitchChecker;
 
 public final class OstReportTask implements RunnableTask {
 

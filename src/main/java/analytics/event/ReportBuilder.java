@@ -41,7 +41,7 @@ import data.sqlite.SqlArgsBinder;
 import utils.HashUtils;
 import utils.IoUtils;
 import utils.SpCache;
-import utils.ThrowableUtils;
+import util.ThrowableUtils;
 
 public final class ReportBuilder {
 

@@ -1,7 +1,7 @@
 package analytics.event;
 
 import app.analytics.RunnableTask;
-import utils.DataSwitchChecker;
+import analytics.control.DataSwitchChecker;
 
 /**
  * 上报计数处理任务

@@ -2,7 +2,7 @@ package analytics.event;
 
 import app.analytics.RunnableTask;
 
-import utils.DataSwitchChecker;
+import analytics.control.DataSwitchChecker;
 
 /**
  * Counts a data ignore for a tag and event type under the fixed default tag.

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.analytics.Logger2;
 import app.cache.AppLogger;
-import app.util.ThrowableUtils;
+import util.ThrowableUtils;
 
 import java.util.HashMap;
 import java.util.Iterator;

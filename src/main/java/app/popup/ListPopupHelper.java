@@ -21,8 +21,8 @@ import com.hihonor.uikit.hwtextview.widget.HwTextView;
 
 import app.blur.BlurSwitch;
 import app.cache.AppLogger;
-import app.config.ConfigUtils;
-import app.device.DeviceTypeUtils;
+import util.ConfigUtils;
+import device.DeviceTypeUtils;
 import log.MagicLogger;
 import app.res.DimenRes;
 

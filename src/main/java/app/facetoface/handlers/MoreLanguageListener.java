@@ -8,7 +8,7 @@ import com.hihonor.magictranslate.facetoface.ui.activity.FaceToFaceMainActivity;
 import com.hihonor.magictranslate.facetoface.ui.fragment.FaceToFaceFragment;
 
 import app.cache.AppLogger;
-import app.device.DeviceTypeUtils;
+import device.DeviceTypeUtils;
 import app.facetoface.ui.LanguageListAdapter;
 import app.popup.ItemCallback;
 import app.popup.MenuItemData;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import app.cache.AppLogger;
-import app.device.DeviceTypeUtils;
+import device.DeviceTypeUtils;
 import app.res.StringIds;
 import app.translate.util.FaceToFaceState;
 import app.translate.util.MainExecutor;

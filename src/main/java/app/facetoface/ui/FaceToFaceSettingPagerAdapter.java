@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import app.cache.AppLogger;
-import app.device.DeviceTypeUtils;
+import device.DeviceTypeUtils;
 import app.pager.FaceToFacePagerAdapter;
-import app.screen.ConfigUtils;
+import util.ConfigUtils;
 
 import com.hihonor.android.widget.ImageView;
 import com.hihonor.magictranslate.ui.widget.HnTextView;

@@ -15,10 +15,10 @@ import analytics.helper.HelpInstanceEntry;
 import analytics.helper.HelpInstanceManager;
 
 import common.AppIdUtils;
-import common.DataSwitchChecker;
+import analytics.control.DataSwitchChecker;
 import common.MmkvCacheUtils;
 import common.SpCache;
-import common.ThrowableUtils;
+import util.ThrowableUtils;
 
 /**
  * Static entry points over the HelpInstanceManager singleton. A null context there means init has

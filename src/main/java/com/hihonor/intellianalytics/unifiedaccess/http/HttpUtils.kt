@@ -6,7 +6,7 @@ import app.holder2.SecureSslFactory
 import checks.Bounds
 import com.hihonor.intellianalytics.unifiedaccess.access.IntelliAccessByteRequest
 import com.hihonor.intellianalytics.unifiedaccess.access.IntelliAccessFileRequest
-import com.hihonor.intellianalytics.utils.EnvironmentUtil
+import com.hihonor.voiceaccess.utils.EnvironmentUtil
 import com.hihonor.intellianalytics.utils.log.RunLog
 import http.ConnectionPool
 import java.io.File

@@ -3,7 +3,7 @@ package com.hihonor.intellianalytics.unifiedaccess.url;
 import android.text.TextUtils;
 
 import com.google.gson.JsonSyntaxException;
-import com.hihonor.intellianalytics.utils.EnvironmentUtil;
+import com.hihonor.voiceaccess.utils.EnvironmentUtil;
 import com.hihonor.intellianalytics.utils.log.RunLog;
 import com.hihonor.intellianalytics.utils.properties.SystemPropertiesUtils;
 import com.hihonor.intellianalytics.utils.tools.FileManager;

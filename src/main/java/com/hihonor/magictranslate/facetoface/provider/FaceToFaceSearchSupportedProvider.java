@@ -11,7 +11,7 @@ import app.cache.AppLogger;
 
 import app.translate.util.FaceToFaceState;
 
-import config.ConfigUtils;
+import util.ConfigUtils;
 
 import app.res.StringIds;
 

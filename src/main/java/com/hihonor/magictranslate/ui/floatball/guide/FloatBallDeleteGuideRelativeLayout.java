@@ -14,7 +14,7 @@ import androidx.activity.m_2;
 import guide.GuideDimenRes;
 import guide.GuideIdRes;
 
-import display.ConfigUtils;
+import util.ConfigUtils;
 
 import device.DeviceTypeUtils;
 
