@@ -1,8 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package bufferutil
 
-import buffer.Buffer
-import buffer.Options
-import buffer.Segment
+import okio.Buffer
+import okio.Options
+import okio.Segment
 
 /**
  * Reads the `newlineByteCount` bytes before the line terminator as UTF-8, then skips the terminator:
@@ -11,7 +13,7 @@ import buffer.Segment
 internal fun Buffer.readUtf8Line(newlineByteCount: Long): String {
     // The count check keeps getByte off index -1 when the line is empty. For example, "ab\r\n"
     // with a count of 3 returns "ab" and skips two bytes.
-    return if (newlineByteCount > 0 && this.getByte(newlineByteCount - 1) == '\r'.code.toByte()) {
+    return if (newlineByteCount > 0 && this[newlineByteCount - 1] == '\r'.code.toByte()) {
         // Read everything until '\r\n', then skip the '\r\n'.
         val result = readString(newlineByteCount - 1, Charsets.UTF_8)
         skip(2L)

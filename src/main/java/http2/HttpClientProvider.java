@@ -1,6 +1,6 @@
 package http2;
 
-import okhttp3.v_2;
+import okhttp3.OkHttpClient;
 
 /**
  * http请求类接口
@@ -11,5 +11,5 @@ public interface HttpClientProvider {
      *
      * @return http请求类
      */
-    v_2 getClient();
+    OkHttpClient getClient();
 }

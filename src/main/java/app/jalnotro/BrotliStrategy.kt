@@ -2,21 +2,22 @@ package app.jalnotro
 
 import android.content.Context
 import android.text.TextUtils
-import app.cache.AppLogger
 import app.network.NetworkLog
 import app.network3.PassThroughInterceptor
 import app.plugin.Plugin
 import app.stats.DeviceStatsCollector
-import brotli.BrotliInputStream
-import http.ResponseUtil
+import org.brotli.dec.BrotliInputStream
+import okhttp3.internal.http.promisesBody
 import okhttp3.Request
 import okhttp3.Response
-import okhttp3.c0_2
+import okhttp3.ResponseBody
 import org.json.JSONObject
 import java.io.BufferedInputStream
-import buffer.BufferedSource
-import buffer.GzipSource
-import buffer.RealBufferedSource
+import okhttp3.ResponseBody.Companion.asResponseBody
+import okio.BufferedSource
+import okio.GzipSource
+import okio.buffer
+import okio.source
 
 /**
  * 提供brotli和gzip解压缩的能力
@@ -28,11 +29,7 @@ class BrotliStrategy : PassThroughInterceptor() {
      * Every instance registers, including each one made by create.
      */
     init {
-        DeviceStatsCollector.getInstance().register(object : StrategyVersions() {
-            override fun getName(): String {
-                return this@BrotliStrategy.getName()
-            }
-        })
+        DeviceStatsCollector.getInstance().register(StrategyVersions(this, 0))
     }
 
     override fun getName(): String {
@@ -41,36 +38,36 @@ class BrotliStrategy : PassThroughInterceptor() {
 
     override fun transformResponse(response: Response): Response {
         NetworkLog.info("BrotliStrategy", "interceptResponse: brotli")
-        if (!ResponseUtil.hasBody(response)) {
+        if (!response.promisesBody()) {
             return response
         }
 
-        val body = response.g
+        val body = response.body
         if (body == null) {
             NetworkLog.info("BrotliStrategy", "interceptResponse: response body is null")
             return response
         }
 
-        val contentEncoding = Response.a(response, "Content-Encoding")
+        val contentEncoding = response.header("Content-Encoding")
         if (TextUtils.isEmpty(contentEncoding)) {
             NetworkLog.info("BrotliStrategy", "interceptResponse: response is not compressed")
             return response
         }
 
-        val wrappedSource: RealBufferedSource
+        val wrappedSource: BufferedSource
         // Only values exactly "br" or "gzip" are decoded. Any other value, such as a list of
         // codings, passes through unchanged.
         if ("br" == contentEncoding) {
-            wrappedSource = RealBufferedSource((AppLogger.source(
+            wrappedSource = ((
                 BufferedInputStream(
                     BrotliInputStream(
-                        body.g().inputStream()
+                        body.source().inputStream()
                     )
                 )
-            )))
+            ).source()).buffer()
         } else if ("gzip" == contentEncoding) {
-            val resultSource: BufferedSource = body.g()
-            wrappedSource = RealBufferedSource((GzipSource(resultSource)))
+            val resultSource: BufferedSource = body.source()
+            wrappedSource = (GzipSource(resultSource)).buffer()
         } else {
             return response
         }
@@ -83,38 +80,38 @@ class BrotliStrategy : PassThroughInterceptor() {
         // Length -1 because the decoded size is unknown; the original length counted compressed
         // bytes.
         val wrappedResponseBody =
-            c0_2(
-                body.d(),  /* contentLength = */-1, wrappedSource
+            wrappedSource.asResponseBody(
+                body.contentType(),  /* contentLength = */-1
             )
-        val strippedResponse: Response.Builder = response.g()
+        val strippedResponse: Response.Builder = response.newBuilder()
         // Both headers go because the body is no longer encoded. Keeping them would invite a
         // second decode or a wrong length.
-        strippedResponse.f.e("Content-Encoding")
-        strippedResponse.f.e("Content-Length")
-        strippedResponse.g = wrappedResponseBody
-        return strippedResponse.a()
+        strippedResponse.removeHeader("Content-Encoding")
+        strippedResponse.removeHeader("Content-Length")
+        strippedResponse.body(wrappedResponseBody)
+        return strippedResponse.build()
     }
 
     override fun transformRequest(request: Request): Request {
         NetworkLog.info("BrotliStrategy", "interceptRequest: brotli")
-        val acceptEncoding = request.c.a("Accept-Encoding")
+        val acceptEncoding = request.header("Accept-Encoding")
         NetworkLog.info("BrotliStrategy", "interceptRequest: Accept-Encoding = $acceptEncoding")
         // Absent gives "br,gzip", and "gzip" gives "gzip,br". Any other value except "br" gets
         // ",br,gzip" appended even if it already lists them.
         if (acceptEncoding == null) {
-            val authenticateRequest: Request.Builder = request.a()
-            authenticateRequest.c("Accept-Encoding", "br,gzip")
-            return authenticateRequest.b()
+            val authenticateRequest: Request.Builder = request.newBuilder()
+            authenticateRequest.header("Accept-Encoding", "br,gzip")
+            return authenticateRequest.build()
         } else if ("br" == acceptEncoding) {
             return request
         } else if ("gzip" == acceptEncoding) {
-            val authenticateRequest: Request.Builder = request.a()
-            authenticateRequest.c("Accept-Encoding", "$acceptEncoding,br")
-            return authenticateRequest.b()
+            val authenticateRequest: Request.Builder = request.newBuilder()
+            authenticateRequest.header("Accept-Encoding", "$acceptEncoding,br")
+            return authenticateRequest.build()
         } else {
-            val authenticateRequest: Request.Builder = request.a()
-            authenticateRequest.c("Accept-Encoding", "$acceptEncoding,br,gzip")
-            return authenticateRequest.b()
+            val authenticateRequest: Request.Builder = request.newBuilder()
+            authenticateRequest.header("Accept-Encoding", "$acceptEncoding,br,gzip")
+            return authenticateRequest.build()
         }
     }
 

@@ -7,12 +7,12 @@ import app.plugin.Plugin
 import app.plugin.RequestHook
 import app.stats.DeviceStatsCollector
 import dns.DnsCache
-import netutil.HostChecks
-import http.InterceptorChain
+import okhttp3.internal.canParseAsIpAddress
+import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.internal.publicsuffix.PublicSuffixDatabase
-import okhttp3.v_2
+import okhttp3.OkHttpClient
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -29,7 +29,7 @@ import javax.net.ssl.SSLPeerUnverifiedException
 class DnsStrategy : PassThroughInterceptor, RequestHook {
     private var dnsCache: DnsCache? = null
     private var context: Context? = null
-    private var config: DnsConfig? = null
+    var config: DnsConfig? = null
 
     class DnsConfig {
         class TencentConfig {
@@ -71,23 +71,23 @@ class DnsStrategy : PassThroughInterceptor, RequestHook {
         /**
          * 1.http优先 2.http白名单
          */
-        var httpPriority: Boolean = false
-        var whiteList: Array<String?>? = null
+        @JvmField var httpPriority: Boolean = false
+        @JvmField var whiteList: Array<String?>? = null
 
         /**
          * 本地缓存过期时间, 默认60
          */
-        var ttl: Long = 0
+        @JvmField var ttl: Long = 0
 
         /**
          * 预热域名
          */
-        var preloadHosts: Array<String?>? = null
+        @JvmField var preloadHosts: Array<String?>? = null
 
         /**
          * 腾讯配置
          */
-        var tencentConfig: TencentConfig? = null
+        @JvmField var tencentConfig: TencentConfig? = null
 
         class ReportConfig(intervalDays: Int, collectUrl: String?) {
             val collectUrl: String?
@@ -97,12 +97,12 @@ class DnsStrategy : PassThroughInterceptor, RequestHook {
             }
         }
 
-        var reportConfig: ReportConfig? = null
+        @JvmField var reportConfig: ReportConfig? = null
 
         /**
          * 是否启用IP竞速
          */
-        var enableIpRace: Boolean = false
+        @JvmField var enableIpRace: Boolean = false
 
         /**
          * 兜底IP池
@@ -112,12 +112,12 @@ class DnsStrategy : PassThroughInterceptor, RequestHook {
         /**
          * 启动有效时长
          */
-        var ipRaceTimeMinutes: Long = 0
+        @JvmField var ipRaceTimeMinutes: Long = 0
 
         /**
          * 各域名的兜底IP
          */
-        var alternateIps: Map<String?, Collection<String?>?>? = null
+        @JvmField var alternateIps: Map<String?, Collection<String?>?>? = null
 
         companion object {
             /**
@@ -150,30 +150,26 @@ class DnsStrategy : PassThroughInterceptor, RequestHook {
         this.config = config
 
         // Registers on each construction, so every create call adds another entry.
-        DeviceStatsCollector.getInstance().register(object : StrategyVersions() {
-            override fun getName(): String {
-                return this@DnsStrategy.getName()
-            }
-        })
+        DeviceStatsCollector.getInstance().register(StrategyVersions(this, 1))
     }
 
     public override fun getName(): String {
         return "dns"
     }
 
-    override fun applyBuilder(builder: v_2.a_2) {
+    override fun applyBuilder(builder: OkHttpClient.Builder) {
         // Each call replaces the cache, and createFollowUp works on whichever cache was set last.
         dnsCache = DnsCache(this.context, config)
-        builder.b(dnsCache!!)
+        builder.dns(dnsCache!!)
     }
 
-    override fun createFollowUp(chain: InterceptorChain, request: Request): Response? {
+    override fun createFollowUp(chain: Interceptor.Chain, request: Request): Response? {
         try {
             val response = chain.proceed(request)
 
-            val code = response.d
+            val code = response.code
             if (code == 429 || code == 503) {
-                val retryHeaderStr = Response.a(response, "Retry-After")
+                val retryHeaderStr = response.header("Retry-After")
             }
 
             return response
@@ -188,9 +184,9 @@ class DnsStrategy : PassThroughInterceptor, RequestHook {
             ) {
                 if (e is SSLPeerUnverifiedException) {
                     val errMsg = e.message
-                    val host = request.a.d
+                    val host = request.url.host
 
-                    val tld = if (HostChecks.ipRegex.matches(host)) null else PublicSuffixDatabase.g.a(host)
+                    val tld = if (host.canParseAsIpAddress()) null else PublicSuffixDatabase.get().getEffectiveTldPlusOne(host)
                     if (errMsg == null || errMsg.substring(errMsg.indexOf("certificate")).contains(tld!!)) {
                         throw e
                     }
@@ -203,7 +199,7 @@ class DnsStrategy : PassThroughInterceptor, RequestHook {
                 throw e
             }
             // dns解析复活功能
-            val host = request.a.d
+            val host = request.url.host
             var result = false
             // Locking the cache stops concurrent failures from reordering the same host's IPs at
             // once.

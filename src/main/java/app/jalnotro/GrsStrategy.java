@@ -27,7 +27,7 @@ import org.json.JSONObject;
  */
 public final class GrsStrategy extends PassThroughInterceptor {
    /**
-    * Reset at the start of every transformResponse call and set only after a rewritten url parses.
+    * Reset at the start of every transformRequest call and set only after a rewritten url parses.
     * StrategyVersions reports it.
     */
    public boolean rewritten = false;
@@ -39,7 +39,7 @@ public final class GrsStrategy extends PassThroughInterceptor {
 
    /**
     * Stores the context and config in the shared AppContextHolder. Every instance reads the most
-    * recently stored config in transformResponse.
+    * recently stored config in transformRequest.
     */
    public GrsStrategy(Context context, GrsConfig config) {
       AppContextHolder holder = AppContextHolder.getInstance();
@@ -54,9 +54,9 @@ public final class GrsStrategy extends PassThroughInterceptor {
    public GrsStrategy() {}
 
    @Override
-   public final Request transformResponse(Request request) {
+   public final Request transformRequest(Request request) {
       rewritten = false;
-      String originalUrl = request.url.url;
+      String originalUrl = request.url().toString();
       String newUrl;
       AppContextHolder holder = AppContextHolder.getInstance();
       GrsConfig grsConfig = holder.config;
@@ -124,7 +124,7 @@ public final class GrsStrategy extends PassThroughInterceptor {
 
       try {
          HttpUrl.Builder urlBuilder = new HttpUrl.Builder();
-         urlBuilder.d(null, newUrl);
+         urlBuilder.parse$okhttp(null, newUrl);
          parsedUrl = urlBuilder.build();
       } catch (IllegalArgumentException e) {
       }
@@ -137,7 +137,7 @@ public final class GrsStrategy extends PassThroughInterceptor {
 
       rewritten = true;
       Request.Builder requestBuilder = request.newBuilder();
-      requestBuilder.url = parsedUrl;
+      requestBuilder.url(parsedUrl);
       return requestBuilder.build();
    }
 

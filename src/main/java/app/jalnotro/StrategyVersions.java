@@ -28,7 +28,7 @@ public final class StrategyVersions implements StatsProvider {
                 // ClassCastException.
                 GrsStrategy grsStrategy = (GrsStrategy) strategy;
                 result.put("grs_strategy_version", "1.5.5");
-                // Boxed flag from the most recent transformResponse call, not a url.
+                // Boxed flag from the most recent transformRequest call, not a url.
                 result.put("grs_new_url", grsStrategy.rewritten);
                 break;
             default:

@@ -8,7 +8,7 @@ import app.network.NetworkLog;
 import app.network3.PassThroughInterceptor;
 import app.plugin.Plugin;
 import app.stats.DeviceStatsCollector;
-import chain.InterceptorChain;
+import okhttp3.Interceptor;
 import net.torranor.DomainConfig;
 import tag.TimeoutTag;
 
@@ -45,25 +45,25 @@ public final class TimeoutStrategy extends PassThroughInterceptor {
    }
 
    @Override
-   public final Response createFollowUp(InterceptorChain chain, Request request) {
+   public final Response createFollowUp(Interceptor.Chain chain, Request request) {
       NetworkLog.info("DefaultTimeoutStrategy", "chainInterceptor: timeout");
       if (this.verifier == null) {
          this.verifier = new AppLogger();
       }
 
-      Request chainRequest = chain.request;
-      HttpUrl url = chainRequest.url;
-      String requestUrl = url.b();
+      Request chainRequest = chain.request();
+      HttpUrl url = chainRequest.url();
+      String requestUrl = url.host();
       // Scaled by 1000 for the ms log lines, e.g. 10 becomes 10000.
-      int connectTimeout = chain.connectTimeout * 1000;
-      int readTimeout = chain.readTimeout * 1000;
-      int writeTimeout = chain.writeTimeout * 1000;
+      int connectTimeout = chain.connectTimeoutMillis() * 1000;
+      int readTimeout = chain.readTimeoutMillis() * 1000;
+      int writeTimeout = chain.writeTimeoutMillis() * 1000;
       // With an empty url, no override is looked up and the chain proceeds unchanged.
       if (TextUtils.isEmpty(requestUrl)) {
          NetworkLog.info("DefaultTimeoutVerifier", "urlRequest:" + requestUrl + "," + "connectTimeout:" + connectTimeout + "ms," + "readTimeout:" + readTimeout + "ms," + "writeTimeout:" + writeTimeout + "ms");
          return chain.proceed(request);
       } else {
-         boolean tagged = ((TimeoutTag)TimeoutTag.class.cast(chainRequest.tags.get(TimeoutTag.class))) != null;
+         boolean tagged = ((TimeoutTag)TimeoutTag.class.cast(chainRequest.tag(TimeoutTag.class))) != null;
          if (tagged) {
             throw null;
          } else {

@@ -2,10 +2,10 @@ package app.network3;
 
 import app.plugin.NetworkHook;
 
-import interceptor.InterceptorChain;
+import okhttp3.Interceptor;
 
-import okhttp3.b0_2;
-import okhttp3.x_2;
+import okhttp3.Response;
+import okhttp3.Request;
 
 /**
  * Default hook that changes nothing: requests and responses pass through unchanged, and
@@ -13,17 +13,17 @@ import okhttp3.x_2;
  */
 public abstract class PassThroughInterceptor implements NetworkHook {
     @Override
-    public b0_2 handleResponse(b0_2 response) {
+    public Response transformResponse(Response response) {
         return response;
     }
 
     @Override
-    public x_2 handleRequest(x_2 request) {
+    public Request transformRequest(Request request) {
         return request;
     }
 
     @Override
-    public b0_2 intercept(InterceptorChain interceptorChain, x_2 request) {
+    public Response createFollowUp(Interceptor.Chain interceptorChain, Request request) {
         return interceptorChain.proceed(request);
     }
 }

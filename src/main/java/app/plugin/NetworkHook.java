@@ -1,9 +1,9 @@
 package app.plugin;
 
-import mb.f_2;
+import okhttp3.Interceptor;
 
-import okhttp3.b0_2;
-import okhttp3.x_2;
+import okhttp3.Response;
+import okhttp3.Request;
 
 /**
  * 网络 Hook 组件
@@ -16,7 +16,7 @@ public interface NetworkHook extends Plugin {
      * @param request 请求
      * @return 新请求
      */
-    b0_2 transformRequest(b0_2 request);
+    Request transformRequest(Request request);
 
     /**
      * 转换响应
@@ -24,14 +24,14 @@ public interface NetworkHook extends Plugin {
      * @param response 响应
      * @return 新响应
      */
-    x_2 transformResponse(x_2 response);
+    Response transformResponse(Response response);
 
     /**
      * 创建跟进请求
      *
      * @param chain 链
-     * @param response 响应
-     * @return 跟进请求
+     * @param request 请求
+     * @return 响应
      */
-    b0_2 createFollowUp(f_2 chain, x_2 response);
+    Response createFollowUp(Interceptor.Chain chain, Request request);
 }

@@ -1,6 +1,6 @@
 package app.plugin;
 
-import okhttp3.v_2;
+import okhttp3.OkHttpClient;
 
 /**
  * Builder Hook 组件
@@ -12,5 +12,5 @@ public interface RequestHook extends Plugin {
      *
      * @param builder builder
      */
-    void applyBuilder(v_2.a_2 builder);
+    void applyBuilder(OkHttpClient.Builder builder);
 }

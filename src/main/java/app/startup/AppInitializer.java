@@ -4,7 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Trace;
 
-import g1.TraceCompat;
+import androidx.startup.Initializer;
+import androidx.startup.StartupException;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -88,7 +89,7 @@ public final class AppInitializer
     }
     
     public final Object initializeComponent(Class<?> component, final HashSet<Class> set) {
-        final boolean tracing = TraceCompat.isEnabled();
+        final boolean tracing = androidx.tracing.Trace.isEnabled();
         try {
             if (tracing) {
                 Trace.beginSection(component.getSimpleName());

@@ -4,18 +4,18 @@ import strategy.RequestStrategy;
 
 import http.InterceptorChain;
 
-import okhttp3.b0_2;
-import okhttp3.s_2;
+import okhttp3.Response;
+import okhttp3.Interceptor;
 
-public final class StrategyInterceptor implements s_2 {
+public final class StrategyInterceptor implements Interceptor {
     public final RequestStrategy strategy;
 
     public StrategyInterceptor(RequestStrategy strategy) {
         this.strategy = strategy;
     }
 
-    @Override // okhttp3.s_2
-    public final b0_2 a(InterceptorChain chain) {
+    @Override // okhttp3.Interceptor
+    public final Response a(InterceptorChain chain) {
         RequestStrategy strategy = this.strategy;
         logging.Logger.info("StrategyInterceptor", "strategy name:" + strategy.getName());
         // The request is built from the chain's request, then executed, then converted, and each

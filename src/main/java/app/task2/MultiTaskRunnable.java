@@ -32,8 +32,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Set;
 
-import okhttp3.v_2;
-import okhttp3.x_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /**
  * Runnable that carries a target and an argument and picks its work by taskType. Each case casts
@@ -55,8 +55,8 @@ public final class MultiTaskRunnable implements Runnable {
     public final void run() {
         switch (taskType) {
             case 0: {
-                v_2 client = (v_2) target;
-                x_2 request = (x_2) arg;
+                OkHttpClient client = (OkHttpClient) target;
+                Request request = (Request) arg;
                 try {
                     // The result is closed at once without being read. An IOException is only
                     // logged and never rethrown, so a failed attempt ends the task quietly.

@@ -12,9 +12,9 @@ import okhttp3.MediaType;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-import wb.f_2;
-import wb.h_2;
-import wb.n_2;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.GzipSource;
 
 /**
  * 响应日志格式化
@@ -76,9 +76,9 @@ public final class LogFormatter {
      */
     public static String readBody(ResponseBody responseBody, boolean gzipped) throws IOException {
         MediaType contentType = responseBody.d();
-        h_2 source = responseBody.g();
+        BufferedSource source = responseBody.g();
         String head = "";
-        f_2 buffer;
+        Buffer buffer;
         if (contentType != null && ContentTypes.isTextContentType(contentType)) {
             source.A(Long.MAX_VALUE);
             buffer = source.b();
@@ -86,12 +86,12 @@ public final class LogFormatter {
                 // Taken before buffer is replaced, so the prefix reports the original size, e.g.
                 // "<512-gzipped-byte-body>: ".
                 long size = buffer.b;
-                n_2 gzippedBuffer = null;
+                GzipSource gzippedBuffer = null;
                 try {
                     // Wraps a clone rather than the source buffer. The finally block closes the
                     // wrapper even when reading fails.
-                    gzippedBuffer = new n_2(buffer.clone());
-                    buffer = new f_2();
+                    gzippedBuffer = new GzipSource(buffer.clone());
+                    buffer = new Buffer();
                     buffer.D(gzippedBuffer);
                 } finally {
                     if (gzippedBuffer != null) {

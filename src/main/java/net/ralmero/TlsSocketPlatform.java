@@ -4,7 +4,7 @@ import java.util.List;
 
 import javax.net.ssl.SSLSocket;
 
-import okhttp3.w_2;
+import okhttp3.Protocol;
 
 public interface TlsSocketPlatform {
     boolean isSupported(SSLSocket sslSocket);
@@ -14,7 +14,7 @@ public interface TlsSocketPlatform {
     boolean supportsAlpn();
 
     /**
-     * The wildcard type lets callers pass a list of any w_2 subtype.
+     * The wildcard type lets callers pass a list of any Protocol subtype.
      */
-    void configureTls(SSLSocket sslSocket, String str, List<? extends w_2> list);
+    void configureTls(SSLSocket sslSocket, String str, List<? extends Protocol> list);
 }

@@ -19,7 +19,7 @@ import java.text.SimpleDateFormat;
  */
 public final class SqlDateAdapter extends TypeAdapter<Date> {
     public static final TypeAdapterFactory FACTORY = new TypeAdapterFactory() {
-        @Override public <T> TypeAdapter<T> create(Gson gson, c3.a_2<T> typeToken) {
+        @Override public <T> TypeAdapter<T> create(Gson gson, com.google.gson.reflect.TypeToken<T> typeToken) {
             // Matches only the exact java.sql.Date class; subclasses and other types get null, so
             // Gson moves on to other factories.
             return typeToken.getRawType() == Date.class ? (TypeAdapter<T>) new SqlDateAdapter() : null;

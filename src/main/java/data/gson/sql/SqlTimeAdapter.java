@@ -16,7 +16,7 @@ import java.util.Date;
 
 public final class SqlTimeAdapter extends TypeAdapter<Time> {
     public static final TypeAdapterFactory FACTORY = new TypeAdapterFactory() {
-        @Override public <T> TypeAdapter<T> create(Gson gson, c3.a_2<T> typeToken) {
+        @Override public <T> TypeAdapter<T> create(Gson gson, com.google.gson.reflect.TypeToken<T> typeToken) {
             return typeToken.getRawType() == Time.class ? (TypeAdapter<T>) new SqlTimeAdapter() : null;
         }
     };

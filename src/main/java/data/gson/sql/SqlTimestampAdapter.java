@@ -15,7 +15,7 @@ import java.sql.Timestamp;
  */
 public final class SqlTimestampAdapter extends TypeAdapter<Timestamp> {
     public static final TypeAdapterFactory FACTORY = new TypeAdapterFactory() {
-        @Override public <T> TypeAdapter<T> create(Gson gson, c3.a_2<T> typeToken) {
+        @Override public <T> TypeAdapter<T> create(Gson gson, com.google.gson.reflect.TypeToken<T> typeToken) {
             if (typeToken.getRawType() == Timestamp.class) {
                 final TypeAdapter<java.util.Date> dateTypeAdapter = gson.getAdapter(java.util.Date.class);
                 return (TypeAdapter<T>) new SqlTimestampAdapter(dateTypeAdapter);

@@ -12,8 +12,8 @@ import java.sql.Timestamp;
 public final class SqlTypeSupport {
     public static final boolean SQL_AVAILABLE;
 
-    public static y2.d_2.a_2 sqlDateBridge;
-    public static y2.d_2.a_2 sqlTimestampBridge;
+    public static com.google.gson.internal.bind.DefaultDateTypeAdapter.DateType sqlDateBridge;
+    public static com.google.gson.internal.bind.DefaultDateTypeAdapter.DateType sqlTimestampBridge;
 
     public static TypeAdapterFactory sqlDateFactory;
     public static TypeAdapterFactory sqlTimeFactory;
@@ -30,15 +30,15 @@ public final class SqlTypeSupport {
         if (SQL_AVAILABLE) {
             // Each bridge copies the millisecond value of a java.util.Date into the matching
             // java.sql subclass.
-            sqlDateBridge = new y2.d_2.a_2(Date.class) {
+            sqlDateBridge = new com.google.gson.internal.bind.DefaultDateTypeAdapter.DateType(Date.class) {
                 @Override
-                public final java.util.Date a(java.util.Date date) {
+                public final java.util.Date deserialize(java.util.Date date) {
                     return new Date(date.getTime());
                 }
             };
-            sqlTimestampBridge = new y2.d_2.a_2(Timestamp.class) {
+            sqlTimestampBridge = new com.google.gson.internal.bind.DefaultDateTypeAdapter.DateType(Timestamp.class) {
                 @Override
-                public final java.util.Date a(java.util.Date date) {
+                public final java.util.Date deserialize(java.util.Date date) {
                     return new Timestamp(date.getTime());
                 }
             };

@@ -12,7 +12,7 @@ import okhttp3.Headers;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-import sb.a_2;
+import okhttp3.internal.sse.RealEventSource;
 
 /**
  * Opens an SSE stream through VoiceAccessService and registers the connection in LlmRequestManager
@@ -67,7 +67,7 @@ public class RetryRealEventAdapter {
 		// The trace id keys the registry entry and is the return value. If the header is absent it
 		// is null.
 		String traceId = this.headers.get("x-trace-id");
-		a_2 sseConnection = VoiceAccessService.getInstance().requestSse(traceId, this.url, this.headers, this.requestBody, new RealEventAdapter.RealEventListener() {
+		RealEventSource sseConnection = VoiceAccessService.getInstance().requestSse(traceId, this.url, this.headers, this.requestBody, new RealEventAdapter.RealEventListener() {
 			@Override
 			public void onClosed(String requestId) {
 				RetryRealEventAdapter.LOG.info("onClosed");

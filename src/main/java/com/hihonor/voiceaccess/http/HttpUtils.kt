@@ -23,8 +23,6 @@ import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.Response
 import okhttp3.WebSocketListener
-import okhttp3.y_2
-import okhttp3.z_2
 
 open class HttpUtils private constructor() {
     init {

@@ -2,14 +2,14 @@ package com.hihonor.voiceaccess.http;
 
 import java.util.function.Function;
 
-import okhttp3.d_2;
+import okhttp3.Call;
 
 /**
- * Passes a d_2 to extractUrlHolder; any other input throws ClassCastException.
+ * Passes a Call to extractUrlHolder; any other input throws ClassCastException.
  */
 public final class NetCallToMeterFunction implements Function {
     @Override // java.util.function.Function
     public final Object apply(Object obj) {
-        return NetworkMeterEventListener.extractUrlHolder((d_2) obj);
+        return NetworkMeterEventListener.extractUrlHolder((Call) obj);
     }
 }

@@ -5,7 +5,7 @@ import com.hihonor.voiceaccess.access.VoiceAccessByteRequest;
 
 import java.util.function.Consumer;
 
-import okhttp3.u_2;
+import okhttp3.MultipartBody;
 
 /**
  * Forwards each FileBytesInfo to the add-part helper of the service picked by serviceType. The
@@ -13,10 +13,10 @@ import okhttp3.u_2;
  */
 public final class FileBytesInfoConsumer implements Consumer {
     public final int serviceType;
-    public final u_2.a_2 callback;
+    public final MultipartBody.Builder callback;
     public final String path;
 
-    public FileBytesInfoConsumer(u_2.a_2 callback, String path, int serviceType) {
+    public FileBytesInfoConsumer(MultipartBody.Builder callback, String path, int serviceType) {
         this.serviceType = serviceType;
         this.callback = callback;
         this.path = path;

@@ -3,7 +3,7 @@ package com.hihonor.intellianalytics.unifiedaccess.http;
 import java.io.File;
 import java.util.function.Consumer;
 
-import okhttp3.u_2;
+import okhttp3.MultipartBody;
 
 /**
  * Forwards each File to the add-part helper of the service picked by serviceType. obj must be a
@@ -11,9 +11,9 @@ import okhttp3.u_2;
  */
 public final class FileConsumer implements Consumer {
     public final int serviceType;
-    public final u_2.a_2 callback;
+    public final MultipartBody.Builder callback;
 
-    public FileConsumer(u_2.a_2 callback, int serviceType) {
+    public FileConsumer(MultipartBody.Builder callback, int serviceType) {
         this.serviceType = serviceType;
         this.callback = callback;
     }

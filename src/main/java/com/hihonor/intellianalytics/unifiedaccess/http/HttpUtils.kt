@@ -16,14 +16,12 @@ import java.security.KeyStoreException
 import java.security.NoSuchAlgorithmException
 import java.security.cert.CertificateException
 import java.util.concurrent.TimeUnit
-import okhttp3.a0_2
-import okhttp3.b0_2
-import okhttp3.t_2
-import okhttp3.u_2
-import okhttp3.v_2
-import okhttp3.x_2
-import okhttp3.y_2
-import okhttp3.z_2
+import okhttp3.RequestBody
+import okhttp3.Response
+import okhttp3.MediaType
+import okhttp3.MultipartBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
 
 /**
  * Http工具类，用于http基础网络请求

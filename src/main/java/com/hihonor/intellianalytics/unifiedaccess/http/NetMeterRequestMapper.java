@@ -8,6 +8,6 @@ import java.util.function.Function;
 public final class NetMeterRequestMapper implements Function {
     @Override
     public final Object apply(Object obj) {
-        return NetworkMeterEventListener.getCallRequest((okhttp3.d_2) obj);
+        return NetworkMeterEventListener.getCallRequest((okhttp3.Call) obj);
     }
 }

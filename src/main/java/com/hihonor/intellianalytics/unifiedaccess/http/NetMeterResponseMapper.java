@@ -2,7 +2,7 @@ package com.hihonor.intellianalytics.unifiedaccess.http;
 
 import java.util.function.Function;
 
-import okhttp3.x_2;
+import okhttp3.Request;
 
 /**
  * Stateless adapter so extractHttpUrl can be used where a Function is expected.
@@ -10,6 +10,6 @@ import okhttp3.x_2;
 public final class NetMeterResponseMapper implements Function {
     @Override
     public final Object apply(Object obj) {
-        return NetworkMeterEventListener.extractHttpUrl((x_2) obj);
+        return NetworkMeterEventListener.extractHttpUrl((Request) obj);
     }
 }

@@ -18,10 +18,9 @@ import com.hihonor.voiceaccess.utils.terminal.DeviceUtil;
 
 import java.util.Map;
 
-import okhttp3.a0_2;
-import okhttp3.b0_2;
-import okhttp3.q_2;
-import okhttp3.z_2;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.Headers;
 
 /**
  * 意图智能体实现类
@@ -45,10 +44,10 @@ public class IntelligentAgentAbilityImpl extends BaseLlmAbilityImpl implements I
         // trace id are added only later, in schedule.
         if (requestParams != null) {
             for (Map.Entry<String, String> entry : requestParams.getHeaders().entrySet()) {
-                headerBuild.a(entry.getKey(), entry.getValue());
+                headerBuild.add(entry.getKey(), entry.getValue());
             }
         }
-        headerBuild.a("x-device-id", DeviceUtil.getUdid());
+        headerBuild.add("x-device-id", DeviceUtil.getUdid());
         this.endpoint = requestParams.getEndpoint();
     }
 
@@ -63,16 +62,16 @@ public class IntelligentAgentAbilityImpl extends BaseLlmAbilityImpl implements I
         LOG.info("schedule");
         // The business tag is checked before it is used as the x-business-tag header.
         checkBusinessTag(request.getBusinessTag());
-        headerBuild.a("x-business-tag", request.getBusinessTag());
-        headerBuild.f("x-trace-id", getRequestId(requestOptions));
-        q_2 httpRequest = headerBuild.d();
+        headerBuild.add("x-business-tag", request.getBusinessTag());
+        headerBuild.set("x-trace-id", getRequestId(requestOptions));
+        Headers httpRequest = headerBuild.build();
         // Endpoint and ts are written into the caller's request object, so any values the caller
         // set there are replaced.
         request.setEndpoint(endpoint);
         request.setTs(System.currentTimeMillis());
         Gson gson = new GsonBuilder().disableHtmlEscaping().create();
         String requestStr = gson.toJson(request);
-        z_2 requestBody = a0_2.c(JSON_TYPE, requestStr);
+        RequestBody requestBody = RequestBody.create(JSON_TYPE, requestStr);
         RetryRealEventAdapter realEventSource =
                 new RetryRealEventAdapter(
                         "schedule",
@@ -93,7 +92,7 @@ public class IntelligentAgentAbilityImpl extends BaseLlmAbilityImpl implements I
                             }
 
                             @Override
-                            public void onFailure(String id, Throwable t, b0_2 response) {
+                            public void onFailure(String id, Throwable t, Response response) {
                                 // Failures go to the base class handler with the same listener,
                                 // which may be null here.
                                 IntelligentAgentAbilityImpl.this.onRealEventSourceFailure(id, t, response, listener);

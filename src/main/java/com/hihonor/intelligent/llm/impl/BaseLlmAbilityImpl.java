@@ -16,10 +16,10 @@ import com.hihonor.intelligent.util.HeaderUtil;
 
 import java.util.UUID;
 
-import okhttp3.b0_2;
-import okhttp3.d0_2;
-import okhttp3.q_2;
-import okhttp3.t_2;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Headers;
+import okhttp3.MediaType;
 
 /**
  * Shared helpers for the LLM abilities: creating request ids, checking business tags, looking up
@@ -32,15 +32,15 @@ public abstract class BaseLlmAbilityImpl {
     /**
      * json类型
      */
-    protected static final t_2 JSON_TYPE = t_2.a_2.b("application/json;charset=utf-8");
+    protected static final MediaType JSON_TYPE = MediaType.get("application/json;charset=utf-8");
     /**
      * Event-stream media type, the SSE counterpart of JSON_TYPE.
      */
-    protected static final t_2 TEXT_TYPE = t_2.a_2.b("text/event-stream;charset=utf-8");
+    protected static final MediaType TEXT_TYPE = MediaType.get("text/event-stream;charset=utf-8");
 
 
     protected Endpoint endpoint;
-    protected q_2.a_2 headerBuild = new q_2.a_2();
+    protected Headers.Builder headerBuild = new Headers.Builder();
 
     /**
      * 根据requestId取消指定的请求
@@ -71,7 +71,7 @@ public abstract class BaseLlmAbilityImpl {
 
     //通用SSE连接失败处理逻辑
     public <T extends ExecuteResult> void onRealEventSourceFailure(String requestId, Throwable t,
-                                                                      b0_2 response, final EventListener<T> listener) {
+                                                                      Response response, final EventListener<T> listener) {
         // A request the manager no longer tracks gets no error callback and no cleanup.
         if (!LlmRequestManager.getInstance().containsKey(requestId)) {
             //如果本地已经不包含该请求，不进行下一步操作
@@ -87,12 +87,12 @@ public abstract class BaseLlmAbilityImpl {
         // Error type 2 is used when a response exists, and type 1 when only the throwable is
         // known.
         if (response != null) {
-            int code = response.d;
-            String msgTemp = response.c;
+            int code = response.code();
+            String msgTemp = response.message();
             try {
-                d0_2 responseBody = response.g;
+                ResponseBody responseBody = response.body();
                 if (responseBody != null) {
-                    String responseStr = responseBody.h();
+                    String responseStr = responseBody.string();
                     // A body that is not a JSON object, or lacks "code" or "message", throws here
                     // and is reported from the catch with an empty business code.
                     JsonObject jsonObject = JsonParser.parseString(responseStr).getAsJsonObject();
@@ -108,7 +108,7 @@ public abstract class BaseLlmAbilityImpl {
                 } else {
                     LOG.error("code: " + code + ", msg: " + msgTemp);
                     if (listener != null) {
-                        errorInfo = new ErrorInfo(requestId, 2, String.valueOf(code), "", response.c);
+                        errorInfo = new ErrorInfo(requestId, 2, String.valueOf(code), "", response.message());
                         listener.onError(errorInfo);
                     }
                 }

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.hihonor.intelligent.logger.Logger
 import com.hihonor.intelligent.logger.LoggerFactoryImpl
 import okhttp3.Call
-import sb.a_2
+import okhttp3.internal.sse.RealEventSource
 
 class LlmRequestManager private constructor() {
 

@@ -41,11 +41,10 @@ import com.hihonor.voiceaccess.utils.terminal.DeviceUtil;
 
 import java.util.Map;
 
-import okhttp3.a0_2;
-import okhttp3.b0_2;
-import okhttp3.d_2;
-import okhttp3.q_2;
-import okhttp3.z_2;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Headers;
 
 /**
  * Client for the mm-qa endpoints. The streaming calls (commonQa, commonQaV2, infer,
@@ -80,11 +79,11 @@ public class MmqaAbilityImpl extends BaseLlmAbilityImpl implements MmqaAbility {
     public MmqaAbilityImpl(RequestParams requestParams) {
         if (requestParams != null) {
             for (Map.Entry<String, String> header : requestParams.getHeaders().entrySet()) {
-                headerBuild.a(header.getKey(), header.getValue());
+                headerBuild.add(header.getKey(), header.getValue());
             }
         }
         // Written after the caller's headers, and also when requestParams is null.
-        headerBuild.a("x-device-id", DeviceUtil.getUdid());
+        headerBuild.add("x-device-id", DeviceUtil.getUdid());
         // A null requestParams leaves endpoint null. commonQaV2 then logs an error, and the other
         // calls put a null endpoint on their requests.
         this.endpoint = requestParams != null ? requestParams.getEndpoint() : null;
@@ -154,9 +153,9 @@ public class MmqaAbilityImpl extends BaseLlmAbilityImpl implements MmqaAbility {
         String postString = new Gson().toJson(req);
 
         // Sent as "1" when the request is private and "0" otherwise.
-        headerBuild.a("x-private-status", req.isPrivateStatus() ? "1" : "0");
-        headerBuild.a("x-business-tag", req.getBusinessTag());
-        q_2 headers = headerBuild.d();
+        headerBuild.add("x-private-status", req.isPrivateStatus() ? "1" : "0");
+        headerBuild.add("x-business-tag", req.getBusinessTag());
+        Headers headers = headerBuild.build();
         // The same requestId goes to the post and to the adapter, so results are reported under
         // the id the request was sent with.
         String requestId = getRequestId(extra);
@@ -180,9 +179,9 @@ public class MmqaAbilityImpl extends BaseLlmAbilityImpl implements MmqaAbility {
         req.setEndpoint(endpoint);
         String postString = new Gson().toJson(req);
 
-        headerBuild.a("x-private-status", req.isPrivateStatus() ? "1" : "0");
-        headerBuild.a("x-business-tag", req.getBusinessTag());
-        q_2 headers = headerBuild.d();
+        headerBuild.add("x-private-status", req.isPrivateStatus() ? "1" : "0");
+        headerBuild.add("x-business-tag", req.getBusinessTag());
+        Headers headers = headerBuild.build();
         String requestId = getRequestId(extra);
         OkHttpUtils.getInstance()
                 .postWithJson(
@@ -201,16 +200,16 @@ public class MmqaAbilityImpl extends BaseLlmAbilityImpl implements MmqaAbility {
         // Only commonQa treats the business tag as optional. checkBusinessTag is not called, and
         // the header is written only for a non-empty tag.
         if (!TextUtils.isEmpty(request.getBusinessTag())) {
-            headerBuild.a("x-business-tag", request.getBusinessTag());
+            headerBuild.add("x-business-tag", request.getBusinessTag());
         }
         // This path declares text/event-stream and builds the body with TEXT_TYPE, while the other
         // streaming calls use JSON_TYPE. It also sends neither an endpoint nor a timestamp.
-        headerBuild.a("Content-Type", "text/event-stream");
-        headerBuild.f("x-trace-id", getRequestId(extra));
-        q_2 header = headerBuild.d();
+        headerBuild.add("Content-Type", "text/event-stream");
+        headerBuild.set("x-trace-id", getRequestId(extra));
+        Headers header = headerBuild.build();
 
         String postString = new Gson().toJson(request);
-        z_2 rbody = a0_2.c(TEXT_TYPE, postString);
+        RequestBody rbody = RequestBody.create(TEXT_TYPE, postString);
 
         RetryRealEventAdapter retryRealEventListener =
                 new RetryRealEventAdapter(
@@ -233,7 +232,7 @@ public class MmqaAbilityImpl extends BaseLlmAbilityImpl implements MmqaAbility {
                             }
 
                             @Override
-                            public void onFailure(String requestId, Throwable t, b0_2 r) {
+                            public void onFailure(String requestId, Throwable t, Response r) {
                                 onRealEventSourceFailure(
                                         requestId, t, r, eventListener);
                             }
@@ -249,9 +248,9 @@ public class MmqaAbilityImpl extends BaseLlmAbilityImpl implements MmqaAbility {
         LOG.info("commonQaV2");
         checkBusinessTag(request.getBusinessTag());
 
-        headerBuild.a("x-business-tag", request.getBusinessTag());
-        headerBuild.f("x-trace-id", getRequestId(extra));
-        q_2 header = headerBuild.d();
+        headerBuild.add("x-business-tag", request.getBusinessTag());
+        headerBuild.set("x-trace-id", getRequestId(extra));
+        Headers header = headerBuild.build();
 
         // When the constructor got null params there is no endpoint. The request is still sent,
         // just without one, and only an error is logged.
@@ -270,7 +269,7 @@ public class MmqaAbilityImpl extends BaseLlmAbilityImpl implements MmqaAbility {
         request.setTs(System.currentTimeMillis());
 
         String postString = new Gson().toJson(request);
-        z_2 rbody = a0_2.c(JSON_TYPE, postString);
+        RequestBody rbody = RequestBody.create(JSON_TYPE, postString);
 
         RetryRealEventAdapter retryRealEventListener =
                 new RetryRealEventAdapter(
@@ -290,7 +289,7 @@ public class MmqaAbilityImpl extends BaseLlmAbilityImpl implements MmqaAbility {
                             }
 
                             @Override
-                            public void onFailure(String requestId, Throwable t, b0_2 r) {
+                            public void onFailure(String requestId, Throwable t, Response r) {
                                 onRealEventSourceFailure(requestId, t, r, eventListener);
                             }
                         });
@@ -303,15 +302,15 @@ public class MmqaAbilityImpl extends BaseLlmAbilityImpl implements MmqaAbility {
         LOG.info("infer");
         checkBusinessTag(request.getBusinessTag());
 
-        headerBuild.a("x-business-tag", request.getBusinessTag());
-        headerBuild.f("x-trace-id", getRequestId(extra));
-        q_2 header = headerBuild.d();
+        headerBuild.add("x-business-tag", request.getBusinessTag());
+        headerBuild.set("x-trace-id", getRequestId(extra));
+        Headers header = headerBuild.build();
 
         request.setEndpoint(endpoint);
 
         request.setTs(System.currentTimeMillis());
         String postString = new Gson().toJson(request);
-        z_2 rbody = a0_2.c(JSON_TYPE, postString);
+        RequestBody rbody = RequestBody.create(JSON_TYPE, postString);
 
         RetryRealEventAdapter retryRealEventListener =
                 new RetryRealEventAdapter(
@@ -331,7 +330,7 @@ public class MmqaAbilityImpl extends BaseLlmAbilityImpl implements MmqaAbility {
                             }
 
                             @Override
-                            public void onFailure(String requestId, Throwable t, b0_2 r) {
+                            public void onFailure(String requestId, Throwable t, Response r) {
                                 onRealEventSourceFailure(requestId, t, r, eventListener);
                             }
                         });
@@ -348,9 +347,9 @@ public class MmqaAbilityImpl extends BaseLlmAbilityImpl implements MmqaAbility {
         // Serialized as given, with no endpoint put on req, like checkDocumentStatus.
         String postString = new Gson().toJson(req);
 
-        headerBuild.a("x-private-status", req.isPrivateStatus() ? "1" : "0");
-        headerBuild.a("x-business-tag", req.getBusinessTag());
-        q_2 headers = headerBuild.d();
+        headerBuild.add("x-private-status", req.isPrivateStatus() ? "1" : "0");
+        headerBuild.add("x-business-tag", req.getBusinessTag());
+        Headers headers = headerBuild.build();
         String requestId = getRequestId(extra);
         OkHttpUtils.getInstance()
                 .postWithJson(
@@ -370,15 +369,15 @@ public class MmqaAbilityImpl extends BaseLlmAbilityImpl implements MmqaAbility {
         LOG.info("startDocumentQA");
         checkBusinessTag(request.getBusinessTag());
 
-        headerBuild.a("x-private-status", request.isPrivateStatus() ? "1" : "0");
-        headerBuild.a("x-business-tag", request.getBusinessTag());
-        headerBuild.f("x-trace-id", getRequestId(extra));
-        q_2 header = headerBuild.d();
+        headerBuild.add("x-private-status", request.isPrivateStatus() ? "1" : "0");
+        headerBuild.add("x-business-tag", request.getBusinessTag());
+        headerBuild.set("x-trace-id", getRequestId(extra));
+        Headers header = headerBuild.build();
 
         // Set before toJson so the endpoint, possibly null, ends up in the body.
         request.setEndpoint(endpoint);
         String postString = new Gson().toJson(request);
-        z_2 rbody = a0_2.c(JSON_TYPE, postString);
+        RequestBody rbody = RequestBody.create(JSON_TYPE, postString);
 
         RetryRealEventAdapter retryRealEventListener =
                 new RetryRealEventAdapter(
@@ -399,7 +398,7 @@ public class MmqaAbilityImpl extends BaseLlmAbilityImpl implements MmqaAbility {
                             }
 
                             @Override
-                            public void onFailure(String requestId, Throwable t, b0_2 r) {
+                            public void onFailure(String requestId, Throwable t, Response r) {
                                 onRealEventSourceFailure(requestId, t, r, eventListener);
                             }
                         });
@@ -414,14 +413,14 @@ public class MmqaAbilityImpl extends BaseLlmAbilityImpl implements MmqaAbility {
         LOG.info("startDocumentQAAgain");
         checkBusinessTag(request.getBusinessTag());
 
-        headerBuild.a("x-private-status", request.isPrivateStatus() ? "1" : "0");
-        headerBuild.a("x-business-tag", request.getBusinessTag());
-        headerBuild.f("x-trace-id", getRequestId(extra));
-        q_2 header = headerBuild.d();
+        headerBuild.add("x-private-status", request.isPrivateStatus() ? "1" : "0");
+        headerBuild.add("x-business-tag", request.getBusinessTag());
+        headerBuild.set("x-trace-id", getRequestId(extra));
+        Headers header = headerBuild.build();
 
         request.setEndpoint(endpoint);
         String postString = new Gson().toJson(request);
-        z_2 rbody = a0_2.c(JSON_TYPE, postString);
+        RequestBody rbody = RequestBody.create(JSON_TYPE, postString);
         RetryRealEventAdapter retryRealEventListener =
                 new RetryRealEventAdapter(
                         "startDocumentQAAgain",
@@ -441,7 +440,7 @@ public class MmqaAbilityImpl extends BaseLlmAbilityImpl implements MmqaAbility {
                             }
 
                             @Override
-                            public void onFailure(String requestId, Throwable t, b0_2 r) {
+                            public void onFailure(String requestId, Throwable t, Response r) {
                                 onRealEventSourceFailure(requestId, t, r, eventListener);
                             }
                         });
@@ -457,7 +456,7 @@ public class MmqaAbilityImpl extends BaseLlmAbilityImpl implements MmqaAbility {
         // This one id is the trace header, the id in the error, the id given to the callback
         // adapter and the key of the stored call. It is also what the caller gets back.
         String requestId = getRequestId(extra);
-        headerBuild.f("x-trace-id", requestId);
+        headerBuild.set("x-trace-id", requestId);
         // Validation runs after the trace header is written but before x-business-tag. On
         // rejection the listener gets error code 5, "param error", and no request is made.
         if (!checkUploadRequest(request)) {
@@ -467,10 +466,10 @@ public class MmqaAbilityImpl extends BaseLlmAbilityImpl implements MmqaAbility {
             return requestId;
         }
 
-        headerBuild.a("x-business-tag", request.getBusinessTag());
-        q_2 headers = headerBuild.d();
+        headerBuild.add("x-business-tag", request.getBusinessTag());
+        Headers headers = headerBuild.build();
 
-        d_2 call =
+        Call call =
                 OkHttpUtils.getInstance()
                         .postWithFile(
                                 requestId,
@@ -493,7 +492,7 @@ public class MmqaAbilityImpl extends BaseLlmAbilityImpl implements MmqaAbility {
         checkBusinessTag(request.getBusinessTag());
 
         String requestId = getRequestId(extra);
-        headerBuild.f("x-trace-id", requestId);
+        headerBuild.set("x-trace-id", requestId);
         // Same order as upload: the trace header is written first, and a rejected request gets
         // error code 5 and no network call.
         if (!checkUploadDocumentRequest(request)) {
@@ -501,11 +500,11 @@ public class MmqaAbilityImpl extends BaseLlmAbilityImpl implements MmqaAbility {
             return requestId;
         }
         // x-private-status is written only for a request that passed validation.
-        headerBuild.a("x-private-status", request.isPrivateStatus() ? "1" : "0");
-        headerBuild.a("x-business-tag", request.getBusinessTag());
-        q_2 headers = headerBuild.d();
+        headerBuild.add("x-private-status", request.isPrivateStatus() ? "1" : "0");
+        headerBuild.add("x-business-tag", request.getBusinessTag());
+        Headers headers = headerBuild.build();
 
-        d_2 call =
+        Call call =
                 OkHttpUtils.getInstance()
                         .postWithFile(
                                 requestId,

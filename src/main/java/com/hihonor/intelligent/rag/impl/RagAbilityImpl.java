@@ -17,10 +17,9 @@ import com.hihonor.voiceaccess.utils.terminal.DeviceUtil;
 
 import java.util.Map;
 
-import okhttp3.a0_2;
-import okhttp3.b0_2;
-import okhttp3.q_2;
-import okhttp3.z_2;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.Headers;
 
 /**
  * rag rest server网络请求的实现
@@ -39,10 +38,10 @@ public class RagAbilityImpl extends BaseLlmAbilityImpl implements RagAbility {
         // Caller headers are copied first. A null requestParams leaves the endpoint null.
         if (requestParams != null) {
             for (Map.Entry<String, String> entry : requestParams.getHeaders().entrySet()) {
-                headerBuild.a(entry.getKey(), entry.getValue());
+                headerBuild.add(entry.getKey(), entry.getValue());
             }
         }
-        headerBuild.a("x-device-id", DeviceUtil.getUdid());
+        headerBuild.add("x-device-id", DeviceUtil.getUdid());
         endpoint = requestParams != null ? requestParams.getEndpoint() : null;
     }
 
@@ -61,16 +60,16 @@ public class RagAbilityImpl extends BaseLlmAbilityImpl implements RagAbility {
         LOG.info("rag infer");
         // The business tag is checked before it is copied into a header.
         checkBusinessTag(request.getBusinessTag());
-        headerBuild.a("x-business-tag", request.getBusinessTag());
+        headerBuild.add("x-business-tag", request.getBusinessTag());
         // The trace id is derived from the bundle through getRequestId.
-        headerBuild.f("x-trace-id", getRequestId(bundle));
-        q_2 headers = headerBuild.d();
+        headerBuild.set("x-trace-id", getRequestId(bundle));
+        Headers headers = headerBuild.build();
         // rag推理参数设置
         request.setEndpoint(endpoint);
         request.setTs(System.currentTimeMillis());
         // body参数设置
         String params = new Gson().toJson(request);
-        z_2 body = a0_2.c(JSON_TYPE, params);
+        RequestBody body = RequestBody.create(JSON_TYPE, params);
         return new RetryRealEventAdapter(
             "rag_infer",
             AccessUrlUtil.getVoiceAccessUrl() + RAG_ABILITY_INFER,
@@ -92,7 +91,7 @@ public class RagAbilityImpl extends BaseLlmAbilityImpl implements RagAbility {
                 }
 
                 @Override
-                public void onFailure(String result, Throwable e, b0_2 response) {
+                public void onFailure(String result, Throwable e, Response response) {
                     RagAbilityImpl.this.onRealEventSourceFailure(result, e, response, eventListener);
                 }
             }).connect();
