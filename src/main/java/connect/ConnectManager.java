@@ -43,7 +43,7 @@ import frametype.FrameType;
 import java.util.ArrayList;
 import java.util.List;
 
-import z.a_2;
+import androidx.core.content.ContextCompat;
 
 import app.popup.ListPopupHelper;
 
@@ -144,7 +144,7 @@ public final class ConnectManager {
                             if (proxy instanceof BluetoothA2dp) {
                                 a2dpProfile = (BluetoothA2dp) proxy;
                             }
-                            if (a_2.a(FaceToFaceModuleApplication.getAppContext(),
+                            if (ContextCompat.checkSelfPermission(FaceToFaceModuleApplication.getAppContext(),
                                     Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
                                 AppLogger.info(TAG, "no BLUETOOTH_CONNECT permission");
                                 refreshConnectStatus();
@@ -975,7 +975,7 @@ public final class ConnectManager {
             AppLogger.info(TAG, "BluetoothReceiver");
             // Without BLUETOOTH_CONNECT every broadcast is ignored, including Bluetooth turning
             // off.
-            if (a_2.a(
+            if (ContextCompat.checkSelfPermission(
                     FaceToFaceModuleApplication.getAppContext(),
                     Manifest.permission.BLUETOOTH_CONNECT)
                     != PackageManager.PERMISSION_GRANTED) return;

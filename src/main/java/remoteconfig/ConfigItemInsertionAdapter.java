@@ -2,16 +2,15 @@ package remoteconfig;
 
 import com.hihonor.hm.remoteconfig.entity.ConfigItem;
 
-import data.sqlite.SqlCompiledStatement;
-
-import storage.AppDatabase;
-import storage.InsertionAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Binds a ConfigItem to the three placeholders in column order: configKey, configValue, groupName.
  */
-public final class ConfigItemInsertionAdapter extends InsertionAdapter {
-    public ConfigItemInsertionAdapter(AppDatabase appDatabase) {
+public final class ConfigItemInsertionAdapter extends EntityInsertionAdapter {
+    public ConfigItemInsertionAdapter(RoomDatabase appDatabase) {
         super(appDatabase);
     }
 
@@ -21,7 +20,7 @@ public final class ConfigItemInsertionAdapter extends InsertionAdapter {
     }
 
     @Override // storage.InsertionAdapter
-    public final void bind(SqlCompiledStatement stmt, Object entity) {
+    public final void bind(SupportSQLiteStatement stmt, Object entity) {
         ConfigItem configItem = (ConfigItem) entity;
         // Null fields are bound as SQL NULL instead of being passed to bindString.
         if (configItem.getKey() == null) {

@@ -4,7 +4,7 @@ import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.util.StateSet;
 
-import b0.a_2;
+import androidx.core.graphics.ColorUtils;
 
 /**
  * Color state list helpers for selected and pressed states.
@@ -41,7 +41,7 @@ public final class ColorStateHelper {
                         : 0;
         // Alpha is doubled and capped at 255. For example, 64 becomes 128, and 200 would become
         // 400, so it is clamped to 255. A null list gives 0, which stays 0.
-        colors[0] = a_2.d(selectedColor, Math.min(Color.alpha(selectedColor) * 2, 255));
+        colors[0] = ColorUtils.setAlphaComponent(selectedColor, Math.min(Color.alpha(selectedColor) * 2, 255));
 
         // The empty set matches every state, and ColorStateList uses the first entry that matches.
         // This catch-all must therefore stay after the selected entry.
@@ -50,7 +50,7 @@ public final class ColorStateHelper {
                 (colorStateList != null)
                         ? colorStateList.getColorForState(PRESSED_STATES, colorStateList.getDefaultColor())
                         : 0;
-        colors[1] = a_2.d(pressedColor, Math.min(Color.alpha(pressedColor) * 2, 255));
+        colors[1] = ColorUtils.setAlphaComponent(pressedColor, Math.min(Color.alpha(pressedColor) * 2, 255));
 
         return new ColorStateList(stateSets, colors);
     }

@@ -53,7 +53,7 @@ public final class TimeoutStrategy extends PassThroughInterceptor {
 
       Request chainRequest = chain.request();
       HttpUrl url = chainRequest.url();
-      String requestUrl = url.host();
+      String requestUrl = url.encodedPath();
       // Scaled by 1000 for the ms log lines, e.g. 10 becomes 10000.
       int connectTimeout = chain.connectTimeoutMillis() * 1000;
       int readTimeout = chain.readTimeoutMillis() * 1000;

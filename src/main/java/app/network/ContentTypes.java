@@ -1,6 +1,6 @@
 package app.network;
 
-import app.io.DataBuffer;
+import okio.Buffer;
 
 import java.io.EOFException;
 import java.util.Arrays;
@@ -16,15 +16,15 @@ public final class ContentTypes {
      * A non-whitespace control character, or an EOFException from the copy or read, means not
      * text.
      */
-    public static boolean isPlainText(DataBuffer buffer) {
+    public static boolean isPlainText(Buffer buffer) {
         try {
-            DataBuffer prefix = new DataBuffer();
-            buffer.copyTo(prefix, 0, buffer.size < 64 ? buffer.size : 64);
+            Buffer prefix = new Buffer();
+            buffer.copyTo(prefix, 0, buffer.size() < 64 ? buffer.size() : 64);
             for (int i = 0; i < 16; i++) {
                 if (prefix.exhausted()) {
                     return true;
                 }
-                int codePoint = prefix.readCodePoint();
+                int codePoint = prefix.readUtf8CodePoint();
                 if (Character.isISOControl(codePoint) && !Character.isWhitespace(codePoint)) {
                     return false;
                 }

@@ -8,6 +8,8 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import app.audio.AudioPlayer;
 import app.cache.AppLogger;
 import app.network.NetworkLog;
@@ -60,7 +62,7 @@ public final class MultiTaskRunnable implements Runnable {
                 try {
                     // The result is closed at once without being read. An IOException is only
                     // logged and never rethrown, so a failed attempt ends the task quietly.
-                    client.b(request).f().close();
+                    client.newCall(request).execute().close();
                     break;
                 } catch (IOException ioException) {
                     NetworkLog.error("PreConnectManager", "pre connect error:" + ioException.getMessage());
@@ -181,95 +183,11 @@ public final class MultiTaskRunnable implements Runnable {
                         } else {
                             // 发送广播，弹出语速气泡
                             AppLogger.debug("FaceToFacePresenterImpl", "slow_speed bubble send");
-                            x0.a_2 broadcastManager = x0.a_2.a(presenter.appContext);
+                            LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(presenter.appContext);
                             Intent intent = new Intent("face.to.face.slowSpeed.action");
-                            // The block below queues the intent for receivers registered under its
-                            // action, all under lock b so registrations cannot change meanwhile.
-                            synchronized (broadcastManager.b) {
-                                String action = intent.getAction();
-                                String resolvedType = intent.resolveTypeIfNeeded(broadcastManager.a.getContentResolver());
-                                Uri uri = intent.getData();
-                                String intentScheme = intent.getScheme();
-                                Set<String> catSet = intent.getCategories();
-                                // FLAG_DEBUG_LOG_RESOLUTION turns on verbose logging of every
-                                // matching step.
-                                boolean isDebug = (Intent.FLAG_DEBUG_LOG_RESOLUTION & intent.getFlags()) != 0;
-                                if (isDebug) {
-                                    Log.v("LocalBroadcastManager", "Resolving type " + resolvedType + " scheme "
-                                            + intentScheme + " of intent " + intent);
-                                }
-
-                                // No registrations for the action means nothing is queued and no
-                                // message is sent.
-                                ArrayList actionReceivers = (ArrayList) broadcastManager.c.get(intent.getAction());
-                                if (actionReceivers != null) {
-                                    if (isDebug) Log.v("LocalBroadcastManager", "Action list: " + actionReceivers);
-                                    ArrayList<x0.a_2.c_2> matched = null;
-
-                                    int len = actionReceivers.size();
-                                    for (int j = 0; j < len; j++) {
-                                        x0.a_2.c_2 receiverRecord = (x0.a_2.c_2) actionReceivers.get(j);
-                                        if (isDebug) {
-                                            Log.v("LocalBroadcastManager", "Matching against filter " + receiverRecord.a);
-                                        }
-
-                                        // Flag c marks a record already taken for this intent, so
-                                        // a receiver listed twice is added once.
-                                        if (!receiverRecord.c) {
-                                            int match = receiverRecord.a.match(action, resolvedType, intentScheme, uri, catSet, "LocalBroadcastManager");
-                                            if (match >= 0) {
-                                                if (isDebug)
-                                                    Log.v("LocalBroadcastManager", "  Filter matched!  match=0x"
-                                                            + Integer.toHexString(match));
-                                                if (matched == null) {
-                                                    matched = new ArrayList();
-                                                }
-                                                matched.add(receiverRecord);
-                                                receiverRecord.c = true;
-                                            } else {
-                                                if (isDebug) {
-                                                    String reason;
-                                                    // Negative match results are IntentFilter's no-match
-                                                    // codes, used here only for the log text.
-                                                    switch (match) {
-                                                        case -4:
-                                                            reason = "category";
-                                                            break;
-                                                        case -3:
-                                                            reason = "action";
-                                                            break;
-                                                        case -2:
-                                                            reason = "data";
-                                                            break;
-                                                        case -1:
-                                                            reason = "type";
-                                                            break;
-                                                        default:
-                                                            reason = "unknown reason";
-                                                    }
-                                                    Log.v("LocalBroadcastManager", "  Filter did not match: " + reason);
-                                                }
-                                            }
-                                        } else if (isDebug) {
-                                            Log.v("LocalBroadcastManager", "  Filter's target already added");
-                                        }
-                                    }
-
-                                    if (matched != null) {
-                                        // Flags are cleared before queueing so the next send
-                                        // starts fresh.
-                                        for (int i = 0; i < matched.size(); i++) {
-                                            ((x0.a_2.c_2) matched.get(i)).c = false;
-                                        }
-                                        broadcastManager.d.add(new x0.a_2.b_2(intent, matched));
-                                        // Message 1 is sent only if none is pending, so several
-                                        // sends in a row share a single pending message.
-                                        if (!broadcastManager.e.hasMessages(1)) {
-                                            broadcastManager.e.sendEmptyMessage(1);
-                                        }
-                                    }
-                                }
-                            }
+                            // Queued for the receivers registered under its action and delivered on the
+                            // main thread.
+                            broadcastManager.sendBroadcast(intent);
                         }
                     }
                 }

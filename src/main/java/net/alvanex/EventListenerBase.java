@@ -1,6 +1,6 @@
 package net.alvanex;
 
-import com.hihonor.intelligent.interfaces.EventListener;
+import okhttp3.EventListener;
 
 /**
  * Common parent for call event listeners; adds nothing to EventListener itself.

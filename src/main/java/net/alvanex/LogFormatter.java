@@ -1,6 +1,6 @@
 package net.alvanex;
 
-import app.jalnotro.HttpLoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 import app.network.ContentTypes;
 
 import java.io.IOException;
@@ -34,21 +34,21 @@ public final class LogFormatter {
         boolean logBody = level == HttpLoggingInterceptor.Level.BODY;
         boolean logHeaders = logBody || level == HttpLoggingInterceptor.Level.HEADERS;
         StringBuilder sb = new StringBuilder();
-        long tookMs = response.l - response.k;
+        long tookMs = response.receivedResponseAtMillis() - response.sentRequestAtMillis();
         sb.append("<--")
-                .append(response.d)
+                .append(response.code())
                 .append(' ')
-                .append(response.a.a)
-                .append(" (").append(response.b).append(' ').append(tookMs).append("ms)")
+                .append(response.request().url())
+                .append(" (").append(response.protocol()).append(' ').append(tookMs).append("ms)")
                 .append(NEW_LINE);
 
         if (logHeaders) {
-            appendHeaders(sb, response.f);
+            appendHeaders(sb, response.headers());
         }
         if (logBody) {
-            ResponseBody responseBody = response.g;
+            ResponseBody responseBody = response.body();
             if (responseBody != null) {
-                boolean gzipped = "gzip".equalsIgnoreCase(Response.a(response, "Content-Encoding"));
+                boolean gzipped = "gzip".equalsIgnoreCase(response.header("Content-Encoding"));
                 // This placeholder is kept as the text when reading the body throws IOException.
                 String bodyText = "<Body is omitted>";
                 try {
@@ -66,7 +66,7 @@ public final class LogFormatter {
     public static void appendHeaders(StringBuilder sb, Headers headers) {
         if (headers == null) return;
         for (int k = 0, len = headers.size(); k < len; k++) {
-            sb.append(headers.b(k)).append(": ").append(headers.d(k)).append(NEW_LINE);
+            sb.append(headers.name(k)).append(": ").append(headers.value(k)).append(NEW_LINE);
         }
     }
 
@@ -75,24 +75,24 @@ public final class LogFormatter {
      * bytes pass the plain-text check; otherwise a binary placeholder is returned.
      */
     public static String readBody(ResponseBody responseBody, boolean gzipped) throws IOException {
-        MediaType contentType = responseBody.d();
-        BufferedSource source = responseBody.g();
+        MediaType contentType = responseBody.contentType();
+        BufferedSource source = responseBody.source();
         String head = "";
         Buffer buffer;
         if (contentType != null && ContentTypes.isTextContentType(contentType)) {
-            source.A(Long.MAX_VALUE);
-            buffer = source.b();
+            source.request(Long.MAX_VALUE);
+            buffer = source.getBuffer();
             if (gzipped) {
                 // Taken before buffer is replaced, so the prefix reports the original size, e.g.
                 // "<512-gzipped-byte-body>: ".
-                long size = buffer.b;
+                long size = buffer.size();
                 GzipSource gzippedBuffer = null;
                 try {
                     // Wraps a clone rather than the source buffer. The finally block closes the
                     // wrapper even when reading fails.
                     gzippedBuffer = new GzipSource(buffer.clone());
                     buffer = new Buffer();
-                    buffer.D(gzippedBuffer);
+                    buffer.writeAll(gzippedBuffer);
                 } finally {
                     if (gzippedBuffer != null) {
                         gzippedBuffer.close();
@@ -102,17 +102,17 @@ public final class LogFormatter {
             }
         } else {
             // 先取前 64 字节判断是否为文本
-            source.A(64);
-            if (!ContentTypes.isPlainText(source.b())) {
+            source.request(64);
+            if (!ContentTypes.isPlainText(source.getBuffer())) {
                 return "<body is binary, omitted>";
             }
             // Reached only after the sampled bytes pass the text check.
-            source.A(Long.MAX_VALUE);
-            buffer = source.b();
+            source.request(Long.MAX_VALUE);
+            buffer = source.getBuffer();
         }
         // Falls back to UTF-8 when there is no content type, or when the type names no charset.
         Charset charset = contentType == null ? StandardCharsets.UTF_8 : contentType.charset(StandardCharsets.UTF_8);
         if (charset == null) charset = StandardCharsets.UTF_8;
-        return head + buffer.clone().f0(charset);
+        return head + buffer.clone().readString(charset);
     }
 }

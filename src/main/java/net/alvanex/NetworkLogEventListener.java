@@ -10,7 +10,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import okhttp3.Call;
-import com.hihonor.intelligent.interfaces.EventListener;
+import okhttp3.EventListener;
 import okhttp3.HttpUrl;
 import okhttp3.Response;
 
@@ -47,10 +47,10 @@ public final class NetworkLogEventListener extends EventListenerBase {
         // never disturbs the HTTP call.
         try {
             HttpUrl request;
-            request = call.g().a;
+            request = call.request().url();
             LinkedHashMap<String, String> eventInfoMap = new LinkedHashMap<>();
-            eventInfoMap.put("domain", request.d);
-            eventInfoMap.put("resourcePath", request.b());
+            eventInfoMap.put("domain", request.host());
+            eventInfoMap.put("resourcePath", request.encodedPath());
             HiAnalytics.onEvent(analyticsId, "NK_CALL_START", eventInfoMap);
             callStartTime = System.currentTimeMillis();
         } catch (Exception e) {
@@ -94,10 +94,10 @@ public final class NetworkLogEventListener extends EventListenerBase {
     public final void callFailed(Call call, IOException ioException) {
         try {
             HttpUrl request;
-            request = call.g().a;
+            request = call.request().url();
             LinkedHashMap<String, String> eventInfoMap = new LinkedHashMap<>();
-            eventInfoMap.put("domain", request.d);
-            eventInfoMap.put("resourcePath", request.b());
+            eventInfoMap.put("domain", request.host());
+            eventInfoMap.put("resourcePath", request.encodedPath());
             eventInfoMap.put("totalTime", (System.currentTimeMillis() - callStartTime) + "");
             eventInfoMap.put("returnCode", responseCode + "");
             eventInfoMap.put("errorReason", ioException.getMessage());
@@ -111,10 +111,10 @@ public final class NetworkLogEventListener extends EventListenerBase {
     public final void callEnd(Call call) {
         try {
             HttpUrl request;
-            request = call.g().a;
+            request = call.request().url();
             LinkedHashMap<String, String> eventInfoMap = new LinkedHashMap<>();
-            eventInfoMap.put("domain", request.d);
-            eventInfoMap.put("resourcePath", request.b());
+            eventInfoMap.put("domain", request.host());
+            eventInfoMap.put("resourcePath", request.encodedPath());
             eventInfoMap.put("totalTime", (System.currentTimeMillis() - callStartTime) + "");
             eventInfoMap.put("returnCode", responseCode + "");
             HiAnalytics.onEvent(analyticsId, "NK_CALL_END", eventInfoMap);
@@ -126,7 +126,7 @@ public final class NetworkLogEventListener extends EventListenerBase {
     @Override
     public final void responseHeadersEnd(Call call, Response response) {
         // Kept so that callEnd and callFailed can report the status they saw last.
-        responseCode = response.d;
+        responseCode = response.code();
         super.responseHeadersEnd(call, response);
     }
 

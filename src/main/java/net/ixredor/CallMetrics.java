@@ -1,13 +1,11 @@
 package net.ixredor;
 
-import timing.TimingsSource;
-
 /**
  * Metrics collected for a single call, from its start to its end (response, failure or
  * cancel).
  */
 public final class CallMetrics {
-    public final TimingsSource timings;
+    public final Timings timings;
     public final String url;
     public final String protocol;
     public final String method;
@@ -124,7 +122,7 @@ public final class CallMetrics {
         }
     }
 
-    public static final class Timings implements TimingsSource {
+    public static final class Timings {
         public long callTotalTime;
         public long queueWaitingDuration;
         public long dnsResolutionDuration;

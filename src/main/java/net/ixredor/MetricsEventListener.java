@@ -272,8 +272,8 @@ public final class MetricsEventListener extends EventListener {
         // negative, and durationBetween clamps that to 0.
         metricsBuilder.callStartTime = System.currentTimeMillis();
         // The url and method stored here are the values sent in the success and failure reports.
-        metricsBuilder.url = call.g().a.i;
-        metricsBuilder.method = call.g().b;
+        metricsBuilder.url = call.request().url().toString();
+        metricsBuilder.method = call.request().method();
         List<EventListener> localListeners = listeners;
         if (localListeners != null) {
             for (EventListener eventListener : localListeners) {
@@ -535,8 +535,8 @@ public final class MetricsEventListener extends EventListener {
         if (metricsBuilder != null) {
             metricsBuilder.responseEndTime = System.currentTimeMillis();
             // This is the only event that sets code and protocol.
-            metricsBuilder.code = response.d;
-            metricsBuilder.protocol = response.b.toString();
+            metricsBuilder.code = response.code();
+            metricsBuilder.protocol = response.protocol().toString();
         }
         List<EventListener> localListeners = listeners;
         if (localListeners != null) {

@@ -16,8 +16,8 @@ import app.res.ViewIds;
 import app.translate.util.EventReporter;
 import app.translate.util.PreferenceUtil;
 
-import androidx.fragment.app.u_2;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.Objects;
 
@@ -137,10 +137,10 @@ public final class MoreLanguageListener implements LanguageListAdapter.LanguageS
             // the tag "faceToFaceFragment". On later switches the existing one is reset.
             if (fragment == null) {
                 activity.faceToFaceFragment = new FaceToFaceFragment();
-                u_2 fragmentManager = activity.o();
-                a_2 transaction = new a_2(fragmentManager);
-                transaction.d(ViewIds.facetoface_mode_fl_second, activity.faceToFaceFragment, "faceToFaceFragment");
-                transaction.f(false);
+                FragmentManager fragmentManager = activity.getSupportFragmentManager();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.replace(ViewIds.facetoface_mode_fl_second, activity.faceToFaceFragment, "faceToFaceFragment");
+                transaction.commit();
             } else {
                 AppLogger.logInfo("FaceToFaceFragment", "updateFaceToFaceState");
                 fragment.resetTranslationState();

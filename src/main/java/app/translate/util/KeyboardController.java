@@ -4,15 +4,15 @@ import android.view.ViewGroup;
 
 import com.hihonor.magictranslate.app.keyboard.SoftKeyboardListener;
 
-import app.viewtag.l0_2;
-import app.viewtag.m0_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 /**
  * Holds the listener and the insets state read by KeyboardInsetsCallback.
  */
 public final class KeyboardController
 {
-    public m0_2 insetsController;
+    public WindowInsetsCompat insetsController;
 
     public SoftKeyboardListener callback;
 
@@ -22,8 +22,8 @@ public final class KeyboardController
     public final void attachTo(ViewGroup root)
     {
         KeyboardInsetsCallback keyboardInsetsCallback = new KeyboardInsetsCallback(this);
-        root.getRootView().setWindowInsetsAnimationCallback(
-                new l0_2.b_2.a_2(keyboardInsetsCallback));
+        ViewCompat.setWindowInsetsAnimationCallback(root.getRootView(),
+                keyboardInsetsCallback);
     }
 
     public final void setCallback(SoftKeyboardListener callback)

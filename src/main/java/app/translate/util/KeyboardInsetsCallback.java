@@ -5,32 +5,42 @@ import android.view.View;
 import app.cache.AppLogger;
 import com.hihonor.magictranslate.facetoface.ui.fragment.FaceToFaceDialogueFragment;
 
-import app.viewtag.l0_2;
-import app.viewtag.m0_2;
+import androidx.core.view.WindowInsetsAnimationCompat;
+import androidx.core.view.WindowInsetsCompat;
+
+import java.util.List;
 
 /**
  * When invoked, checks keyboard visibility and switches the dialogue fragment between mic and text
  * input.
  */
-public final class KeyboardInsetsCallback extends l0_2.a_2
+public final class KeyboardInsetsCallback extends WindowInsetsAnimationCompat.Callback
 {
     public final KeyboardController owner;
 
     public KeyboardInsetsCallback(KeyboardController owner)
     {
+        super(DISPATCH_MODE_STOP);
         this.owner = owner;
     }
 
     @Override
-    public final void a()
+    public final WindowInsetsCompat onProgress(WindowInsetsCompat insets, List<WindowInsetsAnimationCompat> runningAnimations)
     {
-        m0_2 insetsController = owner.insetsController;
+        // The latest insets are kept on the owner, where onEnd reads the keyboard's visibility.
+        owner.insetsController = insets;
+        return insets;
+    }
+
+    @Override
+    public final void onEnd(WindowInsetsAnimationCompat animation)
+    {
+        WindowInsetsCompat insetsController = owner.insetsController;
 
         // Nothing happens until the owner's insets controller has been set.
         if (insetsController != null)
         {
-            // 8 is the IME inset type
-            boolean visible = insetsController.a.o(8);
+            boolean visible = insetsController.isVisible(WindowInsetsCompat.Type.ime());
             AppLogger.verbose("SoftKeyboardUtil", "onEnd, visible " + visible);
             // Any listener other than FaceToFaceDialogueFragment throws ClassCastException here.
             FaceToFaceDialogueFragment callback = (FaceToFaceDialogueFragment) owner.callback;

@@ -8,6 +8,7 @@ import com.hihonor.intelligent.logger.Logger
 import com.hihonor.intelligent.logger.LoggerFactoryImpl
 import com.hihonor.intelligent.util.FileUtil
 import com.hihonor.intelligent.util.HeaderUtil
+import com.hihonor.intellianalytics.unifiedaccess.http.NetworkMeterEventListener
 import com.hihonor.voiceaccess.VoiceAccessService
 import java.io.File
 import java.io.IOException
@@ -25,6 +26,7 @@ import okhttp3.ConnectionSpec
 import okhttp3.Dns
 import okhttp3.Headers
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.RequestBody
@@ -55,7 +57,7 @@ class OkHttpUtils {
         val headerBuilder = Headers.Builder()
         headerBuilder.addAll(header)
         val traceId: String = HeaderUtil.getTraceIdValue()
-        headerBuilder.a("x-trace-id", traceId)
+        headerBuilder.add("x-trace-id", traceId)
         VoiceAccessService.getInstance()
             .postAsync(
                 traceId = traceId,
@@ -64,11 +66,11 @@ class OkHttpUtils {
                 body = body,
                 callback = object : Callback {
                     override fun onFailure(call: Call, e: IOException) {
-                        callback.onFailure(call.g(), e)
+                        callback.onFailure(call.request(), e)
                     }
 
                     override fun onResponse(call: Call, response: Response) {
-                        if (response.d()) {
+                        if (response.isSuccessful) {
                             callback.onSuccess(response)
                         } else {
                             callback.onError(response)
@@ -102,7 +104,7 @@ class OkHttpUtils {
         // bytes sent as "file".
         val md5 = FileUtil.calculateMd5(file.path)
         val bodyBuilder = MultipartBody.Builder()
-        bodyBuilder.setType(MultipartBody.f)
+        bodyBuilder.setType(MultipartBody.FORM)
         val fileBody = file.asRequestBody(STREAM_TYPE)
         bodyBuilder.addFormDataPart("file", file.name, fileBody)
         bodyBuilder.addFormDataPart("md5", md5)
@@ -153,7 +155,7 @@ class OkHttpUtils {
         // The caller's headers are copied first, and the trace id is added after them.
         val headers = Headers.Builder().apply {
             addAll(header)
-            a("x-trace-id", traceId)
+            add("x-trace-id", traceId)
         }.build()
 
         VoiceAccessService.getInstance().postAsync(traceId, url, headers, body, callback)
@@ -185,7 +187,7 @@ class OkHttpUtils {
         val headerBuilder = Headers.Builder()
         headerBuilder.addAll(header)
         val traceId: String = HeaderUtil.getTraceIdValue()
-        headerBuilder.a("x-trace-id", traceId)
+        headerBuilder.add("x-trace-id", traceId)
 
         VoiceAccessService.getInstance()
             .postAsyncCustom(traceId, url, headerBuilder.build(), body, key, builder, callback)
@@ -194,23 +196,23 @@ class OkHttpUtils {
     private fun getConnectionSpec(): ConnectionSpec {
         val connectionSpec =
             ConnectionSpec.Builder(
-                ConnectionSpec.e
+                ConnectionSpec.MODERN_TLS
             )
                 .tlsVersions(
                     TlsVersion.TLS_1_2,
                     TlsVersion.TLS_1_3
                 )
                 .cipherSuites(
-                    CipherSuite.y, CipherSuite.z,
-                    CipherSuite.j, CipherSuite.k,
-                    CipherSuite.l, CipherSuite.m,
-                    CipherSuite.p, CipherSuite.q,
-                    CipherSuite.n, CipherSuite.o,
-                    CipherSuite.r, CipherSuite.s,
-                    CipherSuite.t, CipherSuite.v,
-                    CipherSuite.w, CipherSuite.x
+                    CipherSuite.TLS_AES_128_GCM_SHA256, CipherSuite.TLS_AES_256_GCM_SHA384,
+                    CipherSuite.TLS_CHACHA20_POLY1305_SHA256, CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_128_GCM_SHA256,
+                    CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_GCM_SHA256, CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_256_GCM_SHA384,
+                    CipherSuite.TLS_ECDHE_RSA_WITH_AES_256_GCM_SHA384, CipherSuite.TLS_ECDHE_ECDSA_WITH_CHACHA20_POLY1305_SHA256,
+                    CipherSuite.TLS_ECDHE_RSA_WITH_CHACHA20_POLY1305_SHA256, CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_CBC_SHA,
+                    CipherSuite.TLS_ECDHE_RSA_WITH_AES_256_CBC_SHA, CipherSuite.TLS_RSA_WITH_AES_128_GCM_SHA256,
+                    CipherSuite.TLS_RSA_WITH_AES_256_GCM_SHA384, CipherSuite.TLS_RSA_WITH_AES_128_CBC_SHA,
+                    CipherSuite.TLS_RSA_WITH_AES_256_CBC_SHA, CipherSuite.TLS_RSA_WITH_3DES_EDE_CBC_SHA
                 )
-                .a()
+                .build()
         return connectionSpec
     }
 
@@ -262,13 +264,13 @@ class OkHttpUtils {
         // listed suites.
         specs.add(getConnectionSpec())
         val builder =
-            OkHttpClient.Builder().a(
+            OkHttpClient.Builder().connectTimeout(
                 connectTime,
                 TimeUnit.MILLISECONDS
-            ).e(
+            ).readTimeout(
                 readWriteTime,
                 TimeUnit.MILLISECONDS
-            ).g(
+            ).writeTimeout(
                 readWriteTime,
                 TimeUnit.MILLISECONDS
             ).pingInterval(
@@ -282,7 +284,7 @@ class OkHttpUtils {
                     SecureContext.getInstance().getTrustManager()
                 )
                 .hostnameVerifier(SecureContext.getInstance().getHostnameVerifier())
-                .c(NetworkMeterEventListener())
+                .eventListener(NetworkMeterEventListener())
 
         return builder
 
@@ -319,8 +321,8 @@ class OkHttpUtils {
         private var instance: OkHttpUtils? = null
 
         init {
-            JSON_TYPE = MediaType.Companion.b("application/json;charset=utf-8")
-            STREAM_TYPE = MediaType.Companion.b("application/octet-stream")
+            JSON_TYPE = "application/json;charset=utf-8".toMediaType()
+            STREAM_TYPE = "application/octet-stream".toMediaType()
         }
 
         @JvmStatic

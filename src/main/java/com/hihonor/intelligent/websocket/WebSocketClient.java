@@ -1,7 +1,7 @@
 package com.hihonor.intelligent.websocket;
 
 import com.hihonor.intelligent.context.SecureContext;
-import com.hihonor.intelligent.http.NetworkMeterEventListener;
+import com.hihonor.intellianalytics.unifiedaccess.http.NetworkMeterEventListener;
 import com.hihonor.intelligent.util.HeaderUtil;
 
 import java.util.Queue;
@@ -9,7 +9,6 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import duration.DurationChecker;
 
 import okhttp3.Headers;
 import okhttp3.OkHttpClient;
@@ -45,10 +44,10 @@ public class WebSocketClient {
 
     public WebSocketClient() {
         OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
-        builder.g(WEB_SOCKET_TIMEOUT, TimeUnit.SECONDS);
-        builder.e(WEB_SOCKET_TIMEOUT, TimeUnit.SECONDS);
-        builder.a(WEB_SOCKET_PING_INTERVAL, TimeUnit.SECONDS);
-        builder.A = DurationChecker.checkDuration("interval", WEB_SOCKET_PING_INTERVAL, TimeUnit.SECONDS);
+        builder.writeTimeout(WEB_SOCKET_TIMEOUT, TimeUnit.SECONDS);
+        builder.readTimeout(WEB_SOCKET_TIMEOUT, TimeUnit.SECONDS);
+        builder.connectTimeout(WEB_SOCKET_PING_INTERVAL, TimeUnit.SECONDS);
+        builder.pingInterval(WEB_SOCKET_PING_INTERVAL, TimeUnit.SECONDS);
         // TLS socket factory, trust manager and hostname verifier all come from the SecureContext
         // singleton.
         builder.sslSocketFactory(SecureContext.getInstance().getSslSocketFactory(),
@@ -70,7 +69,7 @@ public class WebSocketClient {
         Request request = new Request.Builder()
                 .url(url)
                 .headers(headers)
-                .c("x-trace-id", HeaderUtil.getTraceIdValue())
+                .header("x-trace-id", HeaderUtil.getTraceIdValue())
                 .build();
         // Reset before opening the new socket. Data queued for an earlier connection is dropped,
         // and sends queue again until this socket's onOpen.

@@ -7,7 +7,7 @@ import com.hihonor.voiceaccess.access.VoiceAccessFileRequest
 import com.hihonor.voiceaccess.config.RemoteConfigUtil
 import com.hihonor.voiceaccess.utils.log.RunLog
 
-import events.EventConnection
+import okhttp3.internal.sse.RealEventSource
 import netconfig.NetworkInitConfig
 
 import java.io.File
@@ -17,10 +17,13 @@ import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Headers
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 import okhttp3.WebSocketListener
 
@@ -59,7 +62,7 @@ open class HttpUtils private constructor() {
             RunLog.e(TAG, "okHttpClient is null when get")
             return null
         }
-        val request = Request.Builder().g(url).e("GET", null).b()
+        val request = Request.Builder().url(url).method("GET", null).build()
         // Blocks the calling thread until the response arrives. IOException propagates, and the
         // caller owns and must close the Response.
         return okHttpClient.newCall(request).execute()
@@ -83,9 +86,9 @@ open class HttpUtils private constructor() {
                 it
             }
         }
-        val postData: z_2 = RequestBody.Companion.a(postContent, MediaType.Companion.b(contentType))
+        val postData: RequestBody = postContent.toRequestBody(contentType.toMediaType())
         RunLog.d(TAG, "post : url is: $url header is: $parameters")
-        RunLog.d(TAG, "content type is: ${postData.a.a}")
+        RunLog.d(TAG, "content type is: ${postData.contentType()}")
         return post(url, parameters, postData)
     }
 
@@ -95,7 +98,7 @@ open class HttpUtils private constructor() {
             RunLog.e(TAG, "sOkHttpClient is null  when get with header")
             return null
         }
-        val requestBuilder = Request.Builder().g(url)
+        val requestBuilder = Request.Builder().url(url)
         parameters?.let {
             if (it.isEmpty()) {
                 return@let
@@ -103,11 +106,11 @@ open class HttpUtils private constructor() {
             for ((key, value) in it) {
                 // Null keys or values are skipped rather than passed to the builder.
                 if (key != null && value != null) {
-                    requestBuilder.a(key, value)
+                    requestBuilder.addHeader(key, value)
                 }
             }
         }
-        val request = requestBuilder.e("GET", null).b()
+        val request = requestBuilder.method("GET", null).build()
         return okHttpClient.newCall(request).execute()
     }
 
@@ -129,18 +132,18 @@ open class HttpUtils private constructor() {
             RunLog.e(TAG, "okHttpClient is null when post")
             return null
         }
-        val request = Request.Builder().g(url).apply {
+        val request = Request.Builder().url(url).apply {
             for ((key, value) in headerMap) {
                 // A header rejected with IllegalArgumentException is logged and skipped, and the
                 // request is still sent without it.
                 try {
-                    a(key, value)
+                    addHeader(key, value)
                 } catch (e: IllegalArgumentException) {
                     RunLog.e(TAG, "post IllegalArgumentException occurs", e)
                 }
             }
-            f(requestBody)
-        }.b()
+            post(requestBody)
+        }.build()
         return okHttpClient.newCall(request).execute()
     }
     fun post(
@@ -154,10 +157,10 @@ open class HttpUtils private constructor() {
     ): Call {
         val okHttpClient = getOkHttpClient(url, cachedPath, okHttpBuilder)
         val request = Request.Builder()
-            .g(url)
+            .url(url)
             .headers(metaData)
-            .f(requestBody)
-            .b()
+            .post(requestBody)
+            .build()
         // Runs asynchronously. The callback is wrapped so results carry requestId. A null client
         // here throws instead of returning null.
         val call = okHttpClient!!.newCall(request)
@@ -203,7 +206,7 @@ open class HttpUtils private constructor() {
         val body = builder.build()
 
         RunLog.d(TAG, "post : url is: $url header is: $parameters")
-        RunLog.d(TAG, "content type is: ${body.c.a}")
+        RunLog.d(TAG, "content type is: ${body.contentType()}")
 
         var response: Response? = null
         // Unlike the other calls, IOException is swallowed here, so a network failure and a
@@ -222,7 +225,7 @@ open class HttpUtils private constructor() {
         request: VoiceAccessFileRequest
     ): Response? {
         val builder = MultipartBody.Builder()
-        builder.setType(MultipartBody.f)
+        builder.setType(MultipartBody.FORM)
 
         val fileList = request.files
         // With no files, no request is made and null is returned.
@@ -237,7 +240,7 @@ open class HttpUtils private constructor() {
 
     fun postBytes(url: String, headers: MutableMap<String, String>, request: VoiceAccessByteRequest)
             : Response? {
-        val builder = MultipartBody.Builder().setType(MultipartBody.f)
+        val builder = MultipartBody.Builder().setType(MultipartBody.FORM)
         // dataFile parts are required and metaData parts are optional, so the second result is
         // ignored.
         val isSuccess = addMultipartFileBy(builder, request.fileBytesInfoList, "dataFile")
@@ -279,11 +282,11 @@ open class HttpUtils private constructor() {
         metaData: Headers,
         requestBody: RequestBody,
         listener: RealEventAdapter.RealEventListener
-    ): EventConnection {
-        // The client may be null here and is handed to the adapter as is.
+    ): RealEventSource {
+        // A null client here throws instead of connecting.
         val okHttpClient = getOkHttpClient(url)
         return RealEventAdapter.newInstance(requestId, url, metaData, requestBody, listener)
-            .connect(okHttpClient)
+            .connect(okHttpClient!!)
     }
 
     fun newWebSocket(
@@ -321,7 +324,7 @@ open class HttpUtils private constructor() {
             // Null entries are skipped. Every file part uses the fixed name "dataFile".
             if (datafile != null) {
                 val filename = datafile.name
-                val body = y_2(datafile, MediaType.Companion.b("multipart/form-data"))
+                val body = datafile.asRequestBody("multipart/form-data".toMediaType())
                 builder.addFormDataPart("dataFile", filename, body)
             }
         }
@@ -338,9 +341,9 @@ open class HttpUtils private constructor() {
                 if (byteArrayOutputStream != null
                     && !TextUtils.isEmpty(fileBytesInfo.fileName)) {
                     val fileName = fileBytesInfo.fileName
-                    val mediaType = MediaType.Companion.b("multipart/form-data")
+                    val mediaType = "multipart/form-data".toMediaType()
                     val bytes = byteArrayOutputStream.toByteArray()
-                    val body = z_2(mediaType, bytes, bytes.size, 0)
+                    val body = bytes.toRequestBody(mediaType, 0, bytes.size)
                     builder.addFormDataPart(tag, fileName, body)
                 }
             }

@@ -190,7 +190,7 @@ public class NetworkMeterEventListener extends EventListener {
                 // One trailing slash is dropped and only the text after the last remaining slash
                 // is kept. For example, "/a/b/" becomes "b". Text with no slash is kept whole, and
                 // an empty string stays empty.
-                requestType = httpUrl.b();
+                requestType = httpUrl.encodedPath();
                 if (requestType.endsWith("/")) {
                     requestType = requestType.substring(0, requestType.length() - 1);
                 }
@@ -218,8 +218,8 @@ public class NetworkMeterEventListener extends EventListener {
     private Optional<HttpUrl> getHttpUrl(Call call) {
         // Returns empty if the call or either lookup step gives null.
         return Optional.ofNullable(Optional.ofNullable(call)
-            .map(Call::g)
-            .map(request -> request.a)
+            .map(Call::request)
+            .map(request -> request.url())
             .orElse(null));
     }
 

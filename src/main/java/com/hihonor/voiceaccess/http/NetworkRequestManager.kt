@@ -19,7 +19,6 @@ import app.plugin.Plugin
 import netres.R
 import app.jalnotro.DnsStrategy
 import app.jalnotro.RetryStrategy
-import okutil.ConfigValues
 import remoteconfig.RemoteConfig
 import remoteparser.RemoteConfigParser
 import app.holder2.ContextTrustManager
@@ -223,25 +222,25 @@ class NetworkRequestManager private constructor() {
     private fun getConnectionSpec(): ConnectionSpec {
         // Only TLS 1.2 and 1.3 with this fixed cipher list are offered. A server outside this set
         // fails the handshake.
-        return ConnectionSpec.Builder(ConnectionSpec.e).tlsVersions(TlsVersion.TLS_1_2, TlsVersion.TLS_1_3)
+        return ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS).tlsVersions(TlsVersion.TLS_1_2, TlsVersion.TLS_1_3)
             .cipherSuites(
-                CipherSuite.y,
-                CipherSuite.z,
-                CipherSuite.j,
-                CipherSuite.k,
+                CipherSuite.TLS_AES_128_GCM_SHA256,
+                CipherSuite.TLS_AES_256_GCM_SHA384,
+                CipherSuite.TLS_CHACHA20_POLY1305_SHA256,
+                CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_128_GCM_SHA256,
 
-                CipherSuite.l,
-                CipherSuite.m,
-                CipherSuite.p,
-                CipherSuite.q,
-                CipherSuite.n,
-                CipherSuite.o,
-                CipherSuite.r,
-                CipherSuite.s,
-                CipherSuite.t,
-                CipherSuite.v,
-                CipherSuite.w,
-                CipherSuite.x
+                CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_GCM_SHA256,
+                CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_256_GCM_SHA384,
+                CipherSuite.TLS_ECDHE_RSA_WITH_AES_256_GCM_SHA384,
+                CipherSuite.TLS_ECDHE_ECDSA_WITH_CHACHA20_POLY1305_SHA256,
+                CipherSuite.TLS_ECDHE_RSA_WITH_CHACHA20_POLY1305_SHA256,
+                CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_CBC_SHA,
+                CipherSuite.TLS_ECDHE_RSA_WITH_AES_256_CBC_SHA,
+                CipherSuite.TLS_RSA_WITH_AES_128_GCM_SHA256,
+                CipherSuite.TLS_RSA_WITH_AES_256_GCM_SHA384,
+                CipherSuite.TLS_RSA_WITH_AES_128_CBC_SHA,
+                CipherSuite.TLS_RSA_WITH_AES_256_CBC_SHA,
+                CipherSuite.TLS_RSA_WITH_3DES_EDE_CBC_SHA
             ).build()
     }
 
@@ -277,19 +276,15 @@ class NetworkRequestManager private constructor() {
         specs.add(getConnectionSpec())
 
         val builder = OkHttpClient.Builder()
-        builder.a(connectTimeout, TimeUnit.MILLISECONDS)
-        builder.e(ioTimeout, TimeUnit.MILLISECONDS)
-        builder.g(ioTimeout, TimeUnit.MILLISECONDS)
-        builder.A = ConfigValues.checkDuration(
-            "interval",
+        builder.connectTimeout(connectTimeout, TimeUnit.MILLISECONDS)
+        builder.readTimeout(ioTimeout, TimeUnit.MILLISECONDS)
+        builder.writeTimeout(ioTimeout, TimeUnit.MILLISECONDS)
+        builder.pingInterval(
             PING_INTERVAL,
             TimeUnit.MILLISECONDS
         )
 
-        if (specs != builder.r) {
-            builder.C = null
-        }
-        builder.r = ConfigValues.toImmutableList(specs)
+        builder.connectionSpecs(specs)
         builder.dns(Mdns(dnsTimeout))
         builder.eventListener(NetworkMeterEventListener())
         // All three parts must exist. Otherwise the SslSocketClient factory and trust manager are
@@ -426,9 +421,9 @@ class NetworkRequestManager private constructor() {
         if (networkFileConfig != null) {
             //配置httpclient
             val okHttpClientBuilder = OkHttpClient.Builder()
-            okHttpClientBuilder.a(networkFileConfig.connectTimeout, TimeUnit.MILLISECONDS)
-            okHttpClientBuilder.e(networkFileConfig.readTimeout, TimeUnit.MILLISECONDS)
-            okHttpClientBuilder.g(networkFileConfig.writeTimeout, TimeUnit.MILLISECONDS)
+            okHttpClientBuilder.connectTimeout(networkFileConfig.connectTimeout, TimeUnit.MILLISECONDS)
+            okHttpClientBuilder.readTimeout(networkFileConfig.readTimeout, TimeUnit.MILLISECONDS)
+            okHttpClientBuilder.writeTimeout(networkFileConfig.writeTimeout, TimeUnit.MILLISECONDS)
             val dispatcher = Dispatcher()
             val maxRequestsPerHost = networkFileConfig.maxRequestsPerHost
             // Both limits are checked before they are assigned. A value below 1 throws
@@ -437,19 +432,13 @@ class NetworkRequestManager private constructor() {
             if (maxRequestsPerHost < 1) {
                 throw IllegalArgumentException("max < 1: $maxRequestsPerHost")
             }
-            synchronized(dispatcher) {
-                dispatcher.b = maxRequestsPerHost
-            }
-            dispatcher.c()
+            dispatcher.maxRequestsPerHost = maxRequestsPerHost
             val maxRequests = networkFileConfig.maxRequests
             if (maxRequests < 1) {
                 throw IllegalArgumentException("max < 1: $maxRequests")
             }
-            synchronized(dispatcher) {
-                dispatcher.a = maxRequests
-            }
-            dispatcher.c()
-            okHttpClientBuilder.a = dispatcher
+            dispatcher.maxRequests = maxRequests
+            okHttpClientBuilder.dispatcher(dispatcher)
             retrofitFactoryBuilder.setOkHttpClientBuilder(okHttpClientBuilder)
 
             // 未配置时使用资源中的默认地址

@@ -1,15 +1,14 @@
 package com.hihonor.voiceaccess.http
 
 import com.hihonor.voiceaccess.utils.log.RunLog
-import eventsource.RealEventSource
-import okhttp3.EventListener
+import okhttp3.internal.sse.RealEventSource
 import okhttp3.Headers
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.Response
-import sse.EventSource
-import sse.EventSourceListener
+import okhttp3.sse.EventSource
+import okhttp3.sse.EventSourceListener
 
 /**
  * Holds one request's data. Each connect call starts a new call and a new RealEventSource.
@@ -26,7 +25,7 @@ class RealEventAdapter private constructor(
         val request: Request = Request.Builder()
             .url(url)
             .headers(headers)
-            .f(requestBody)
+            .post(requestBody)
             .build()
         // Every callback passes requestId, so one listener can serve several streams. With a null
         // listener, events are dropped.
@@ -64,16 +63,10 @@ class RealEventAdapter private constructor(
             }
         })
 
-        // newBuilder keeps the connection pool and dispatcher, but EventListener.NONE stops this
-        // stream from reporting to the client's event listener.
-        val sseClient: OkHttpClient = client.newBuilder().eventListener(EventListener.NONE).build()
-        val call = sseClient.newCall(request)
-        // The call is attached before enqueue, so the source holds it by the time any callback can
-        // fire.
-        connection.call = call
-        // This is asynchronous: the method returns at once, and callbacks arrive on OkHttp's
-        // dispatcher threads.
-        call.enqueue(connection)
+        // connect copies the client with EventListener.NONE, so this stream does not report to the
+        // client's event listener, attaches the call to the source and enqueues it. This is
+        // asynchronous: the method returns at once, and callbacks arrive on OkHttp's dispatcher threads.
+        connection.connect(client)
         return connection
     }
 

@@ -1,13 +1,13 @@
 package com.hihonor.aipluginengine.voiceservice.common;
 
-import reflection.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
 /**
  * ResponseListType
  */
-class ResponseListType extends TypeHolder<List<Response>> {
+class ResponseListType extends TypeToken<List<Response>> {
     /**
      * Only stored here; nothing in this class reads the deserializer.
      */

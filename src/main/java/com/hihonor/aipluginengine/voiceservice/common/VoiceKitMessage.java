@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import serialization.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * VoiceKitMessage
@@ -15,31 +15,31 @@ public class VoiceKitMessage implements Parcelable {
     /**
      * isLastNlp
      */
-    @JsonField(value = "isLastNlp")
+    @SerializedName(value = "isLastNlp")
     private boolean isLastNlp = true;
 
     /**
      * Session
      */
-    @JsonField(value = "session")
+    @SerializedName(value = "session")
     private Session session = new Session();
 
     /**
      * 响应码
      */
-    @JsonField(value = "errorCode")
+    @SerializedName(value = "errorCode")
     private int errorCode;
 
     /**
      * 错误信息
      */
-    @JsonField(value = "errorMsg")
+    @SerializedName(value = "errorMsg")
     private String errorMsg;
 
     /**
      * latency
      */
-    @JsonField(value = "latency")
+    @SerializedName(value = "latency")
     private int latency = 0;
 
     /**
@@ -70,25 +70,25 @@ public class VoiceKitMessage implements Parcelable {
     /**
      * 额外上下文
      */
-    @JsonField(value = "contexts")
+    @SerializedName(value = "contexts")
     private List<HeaderPayload> contexts;
 
     /**
      * 意图列表
      */
-    @JsonField(value = "directives")
+    @SerializedName(value = "directives")
     private List<HeaderPayload> directives;
 
     /**
      * 额外事件
      */
-    @JsonField(value = "events")
+    @SerializedName(value = "events")
     private List<HeaderPayload> events;
 
     /**
      * 额外下发指令
      */
-    @JsonField(value = "remoteDirectives")
+    @SerializedName(value = "remoteDirectives")
     private List<RemoteDirectives> remoteDirectives;
 
     /**

@@ -3,12 +3,12 @@ package com.hihonor.intellianalytics.unifiedaccess.http
 import android.text.TextUtils
 import app.holder2.ContextTrustManager
 import app.holder2.SecureSslFactory
-import checks.Bounds
+import okhttp3.internal.checkOffsetAndCount
 import com.hihonor.intellianalytics.unifiedaccess.access.IntelliAccessByteRequest
 import com.hihonor.intellianalytics.unifiedaccess.access.IntelliAccessFileRequest
 import com.hihonor.intellianalytics.utils.EnvironmentUtil
 import com.hihonor.intellianalytics.utils.log.RunLog
-import http.ConnectionPool
+import okhttp3.ConnectionPool
 import java.io.File
 import java.io.IOException
 import java.security.KeyManagementException
@@ -17,8 +17,11 @@ import java.security.NoSuchAlgorithmException
 import java.security.cert.CertificateException
 import java.util.concurrent.TimeUnit
 import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -34,7 +37,7 @@ class HttpUtils private constructor() {
      * @param url Get请求url
      * @return HTTPResponse
      */
-    operator fun get(url: String): b0_2? {
+    operator fun get(url: String): Response? {
         // sOkHttpClient stays null when SSL setup in init failed. Every request method then
         // returns null instead of sending.
         val client = sOkHttpClient
@@ -42,13 +45,13 @@ class HttpUtils private constructor() {
             RunLog.e(TAG, "sOkHttpClient is null when get")
             return null
         }
-        val requestBuilder = x_2.a_2()
-        requestBuilder.g(url)
-        requestBuilder.e("GET", null)
-        val request = requestBuilder.b()
+        val requestBuilder = Request.Builder()
+        requestBuilder.url(url)
+        requestBuilder.method("GET", null)
+        val request = requestBuilder.build()
         // An IOException from executing the call is not caught here and reaches the caller.
-        val call = client.b(request)
-        return call.f()
+        val call = client.newCall(request)
+        return call.execute()
     }
 
     /**
@@ -58,14 +61,14 @@ class HttpUtils private constructor() {
      * @param header 请求header
      * @return HTTPResponse
      */
-    operator fun get(url: String, header: Map<String, String>?): b0_2? {
+    operator fun get(url: String, header: Map<String, String>?): Response? {
         val client = sOkHttpClient
         if (client == null) {
             RunLog.e(TAG, "sOkHttpClient is null  when get with header")
             return null
         }
-        val requestBuilder = x_2.a_2()
-        requestBuilder.g(url)
+        val requestBuilder = Request.Builder()
+        requestBuilder.url(url)
         if (header != null && !header.isEmpty()) {
             for (hd in header.entries) {
                 // Entries with null keys or values, which maps built from Java can hold, are
@@ -73,11 +76,11 @@ class HttpUtils private constructor() {
                 if (hd.key == null || hd.value == null) {
                     continue
                 }
-                requestBuilder.a(hd.key, hd.value)
+                requestBuilder.addHeader(hd.key, hd.value)
             }
         }
-        requestBuilder.e("GET", null)
-        return client.b(requestBuilder.b()).f()
+        requestBuilder.method("GET", null)
+        return client.newCall(requestBuilder.build()).execute()
     }
 
     /**
@@ -88,17 +91,17 @@ class HttpUtils private constructor() {
      * @param body json字符串
      * @return HTTPResponse
      */
-    fun post(url: String, header: Map<String, String>, body: String): b0_2? {
+    fun post(url: String, header: Map<String, String>, body: String): Response? {
         // Only the exact lowercase key "content-type" is consulted. With no value there, the body
         // is sent as UTF-8 JSON. The header map is still passed on unchanged.
         var contentTypeStr: String? = header["content-type"]
         if (TextUtils.isEmpty(contentTypeStr)) {
             contentTypeStr = "application/json;charset=utf-8"
         }
-        val contentType: t_2? = t_2.a_2.b(contentTypeStr!!)
-        val zBody: z_2 = a0_2.a_2.a(body, contentType)
+        val contentType: MediaType? = contentTypeStr!!.toMediaType()
+        val zBody: RequestBody = body.toRequestBody(contentType)
         RunLog.d(TAG, "post : url is: $url header is: $header")
-        RunLog.d(TAG, "content type is: ${zBody.a.a}")
+        RunLog.d(TAG, "content type is: ${zBody.contentType()}")
 
 
         return post(url, header, zBody)
@@ -112,26 +115,26 @@ class HttpUtils private constructor() {
      * @param body Post请求body
      * @return HTTPResponse
      */
-    fun post(url: String, header: Map<String, String>, body: a0_2): b0_2? {
+    fun post(url: String, header: Map<String, String>, body: RequestBody): Response? {
         val client = sOkHttpClient
         if (client == null) {
             RunLog.e(TAG, "sOkHttpClient is null when post")
             return null
         }
-        val requestBuilder = x_2.a_2()
-        requestBuilder.g(url)
+        val requestBuilder = Request.Builder()
+        requestBuilder.url(url)
         // A header the builder rejects with IllegalArgumentException is logged and left out. The
         // remaining headers are still sent.
         for (hd in header.entries) {
             try {
-                requestBuilder.a(hd.key, hd.value)
+                requestBuilder.addHeader(hd.key, hd.value)
             } catch (e: IllegalArgumentException) {
                 RunLog.e(TAG, "post IllegalArgumentException occurs", e)
             }
         }
-        requestBuilder.f(body)
-        val request = requestBuilder.b()
-        return client.b(request).f()
+        requestBuilder.post(body)
+        val request = requestBuilder.build()
+        return client.newCall(request).execute()
     }
 
     /**
@@ -146,9 +149,9 @@ class HttpUtils private constructor() {
         url: String,
         header: Map<String, String>,
         request: IntelliAccessFileRequest
-    ): b0_2? {
-        val multipart = u_2.a_2()
-        multipart.d(u_2.f)
+    ): Response? {
+        val multipart = MultipartBody.Builder()
+        multipart.setType(MultipartBody.FORM)
         val files = request.files
         // A null or empty file list ends here with null and nothing is sent. Null entries in a
         // non-empty list are skipped by addFilePart.
@@ -173,9 +176,9 @@ class HttpUtils private constructor() {
         url: String,
         header: Map<String, String>,
         request: IntelliAccessByteRequest
-    ): b0_2? {
-        val multipart = u_2.a_2()
-        multipart.d(u_2.f)
+    ): Response? {
+        val multipart = MultipartBody.Builder()
+        multipart.setType(MultipartBody.FORM)
         // Data bytes are required, under part name "dataFile". Metadata files are optional, so the
         // result of the second call is ignored.
         if (!addMultipartFileBy(multipart, request.fileBytesInfoList, "dataFile")) {
@@ -187,17 +190,17 @@ class HttpUtils private constructor() {
     }
 
     private fun postMultipartBodyWith(
-        url: String, header: Map<String, String>, metadata: String?, multipart: u_2.a_2
-    ): b0_2? {
+        url: String, header: Map<String, String>, metadata: String?, multipart: MultipartBody.Builder
+    ): Response? {
         // The clientContext field is added after all file parts, so it is the last part of the
         // body.
         if (!TextUtils.isEmpty(metadata)) {
-            multipart.a("clientContext", metadata!!)
+            multipart.addFormDataPart("clientContext", metadata!!)
         }
-        val requestBody = multipart.c()
+        val requestBody = multipart.build()
         RunLog.d(TAG, "post : url is: $url header is: $header")
-        RunLog.d(TAG, "content type is: ${requestBody.c.a}")
-        var fileResponse: b0_2? = null
+        RunLog.d(TAG, "content type is: ${requestBody.contentType()}")
+        var fileResponse: Response? = null
         // Only here is an IOException turned into a null return. The other request methods let it
         // propagate.
         try {
@@ -209,7 +212,7 @@ class HttpUtils private constructor() {
     }
 
     private fun addMultipartFileBy(
-        multipart: u_2.a_2,
+        multipart: MultipartBody.Builder,
         fileBytesInfoList: MutableList<IntelliAccessByteRequest.FileBytesInfo>?,
         fileType: String
     ): Boolean {
@@ -246,18 +249,18 @@ class HttpUtils private constructor() {
         if (sslSocketFactory != null && trustManager != null) {
             RunLog.i(TAG, "start init OkHttpClient")
 
-            val builder = v_2.a_2()
-            builder.f(sslSocketFactory, trustManager)
-            builder.d(SecureSslFactory.HOSTNAME_VERIFIER)
+            val builder = OkHttpClient.Builder()
+            builder.sslSocketFactory(sslSocketFactory, trustManager)
+            builder.hostnameVerifier(SecureSslFactory.HOSTNAME_VERIFIER)
 
             // Each timeout is 10000 ms, that is 10 seconds.
-            builder.a(DEFAULT_TIME_OUT, TimeUnit.MILLISECONDS)
-            builder.e(DEFAULT_CONNECTION_TIME_OUT, TimeUnit.MILLISECONDS)
-            builder.g(DEFAULT_WRITE_TIME_OUT, TimeUnit.MILLISECONDS)
-            builder.f = true
-            builder.b = ConnectionPool(TimeUnit.SECONDS)
-            builder.c(NetworkMeterEventListener())
-            sOkHttpClient = v_2(builder)
+            builder.connectTimeout(DEFAULT_TIME_OUT, TimeUnit.MILLISECONDS)
+            builder.readTimeout(DEFAULT_CONNECTION_TIME_OUT, TimeUnit.MILLISECONDS)
+            builder.writeTimeout(DEFAULT_WRITE_TIME_OUT, TimeUnit.MILLISECONDS)
+            builder.retryOnConnectionFailure(true)
+            builder.connectionPool(ConnectionPool())
+            builder.eventListener(NetworkMeterEventListener())
+            sOkHttpClient = builder.build()
         }
     }
 
@@ -268,7 +271,7 @@ class HttpUtils private constructor() {
         private const val DEFAULT_CONNECTION_TIME_OUT = 10000L
         private const val DEFAULT_WRITE_TIME_OUT = 10000L
 
-        private var sOkHttpClient: v_2? = null
+        private var sOkHttpClient: OkHttpClient? = null
 
         @Volatile
         private var instance: HttpUtils? = null
@@ -292,18 +295,18 @@ class HttpUtils private constructor() {
             return instance!!
         }
 
-        private fun addFilePart(multipart: u_2.a_2, file: File?) {
+        private fun addFilePart(multipart: MultipartBody.Builder, file: File?) {
             if (file == null) {
                 return
             }
             val fileName = file.name
-            val contentType: t_2? = t_2.a_2.b("multipart/form-data")
-            val filePart: y_2 = y_2(file, contentType)
-            multipart.b("dataFile", fileName, filePart)
+            val contentType: MediaType? = "multipart/form-data".toMediaType()
+            val filePart: RequestBody = file.asRequestBody(contentType)
+            multipart.addFormDataPart("dataFile", fileName, filePart)
         }
 
         private fun addFileBytesPart(
-            multipart: u_2.a_2, fileType: String, fileInfo: IntelliAccessByteRequest.FileBytesInfo?
+            multipart: MultipartBody.Builder, fileType: String, fileInfo: IntelliAccessByteRequest.FileBytesInfo?
         ) {
             if (fileInfo == null) {
                 return
@@ -314,15 +317,15 @@ class HttpUtils private constructor() {
                 return
             }
             val fileName = fileInfo.fileName
-            val contentType = t_2.a_2.b("multipart/form-data")
+            val contentType = "multipart/form-data".toMediaType()
             val content = byteArrayOutputStream.toByteArray()
             val length = content.size
             // Validate the byte range before wrapping it as a request body
-            Bounds.checkOffsetAndCount(content.size, 0, length)
+            checkOffsetAndCount(content.size.toLong(), 0, length.toLong())
             // The whole array is used, with offset 0 and count equal to its size, so a 2048-byte
             // stream yields a 2048-byte part.
-            val filePart = z_2(contentType, content, length, 0)
-            multipart.b(fileType, fileName, filePart)
+            val filePart = content.toRequestBody(contentType, 0, length)
+            multipart.addFormDataPart(fileType, fileName, filePart)
         }
     }
 }

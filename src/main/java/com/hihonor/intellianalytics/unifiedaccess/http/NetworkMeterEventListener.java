@@ -445,7 +445,7 @@ public class NetworkMeterEventListener extends EventListener {
             // Keeps only the last slash-separated segment after dropping one trailing slash:
             // "/a/report/" becomes "report", and a value with no slash is kept as is. If the
             // exception is caught, the log line below still runs with whatever value was reached.
-            requestType = httpUrl.b();
+            requestType = httpUrl.encodedPath();
             if (requestType.endsWith("/")) {
                 requestType = requestType.substring(0, requestType.length() - 1);
             }

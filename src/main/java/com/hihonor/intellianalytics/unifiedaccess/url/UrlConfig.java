@@ -16,7 +16,7 @@ import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parsed URL config, made of region groups plus a serviceUrl map keyed by group id and gateway
@@ -25,15 +25,15 @@ import json.JsonKey;
 public class UrlConfig {
     private static final String EMPTY_STRING = "";
     private static final String LOG_TAG = "UrlConfig";
-    @JsonKey("countryOrAreaGroups")
+    @SerializedName("countryOrAreaGroups")
     private List<CountryInfo> countryOrAreaGroups = new ArrayList<>();
-    @JsonKey("serviceUrl")
+    @SerializedName("serviceUrl")
     private Map<String, String> serviceUrl = new HashMap<>();
 
     public static class CountryInfo {
-        @JsonKey("countriesOrAreas")
+        @SerializedName("countriesOrAreas")
         private Set<String> countriesOrAreas;
-        @JsonKey("id")
+        @SerializedName("id")
         private String id;
 
         /**

@@ -4,7 +4,7 @@ import com.hihonor.intelligent.bean.ExecuteResult;
 
 import java.util.List;
 
-import x2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Recognition result. Fields stay null, 0 or false until set.
@@ -24,7 +24,7 @@ public class SpeechRecognizerResult extends ExecuteResult {
 
     private String uttId;
 
-    @c_2("wordOffset")
+    @SerializedName("wordOffset")
     private List<WordOffset> wordOffset;
 
     public long getDuration() {
@@ -96,13 +96,13 @@ public class SpeechRecognizerResult extends ExecuteResult {
      * accessors are shown; toString is the only member.
      */
     public static class WordOffset {
-        @c_2("duration")
+        @SerializedName("duration")
         private Integer duration;
 
-        @c_2("offset")
+        @SerializedName("offset")
         private Integer offset;
 
-        @c_2("word")
+        @SerializedName("word")
         private String word;
 
         /**

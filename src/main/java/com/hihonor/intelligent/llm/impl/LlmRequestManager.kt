@@ -46,9 +46,9 @@ class LlmRequestManager private constructor() {
                     LOG.debug("cancel Call")
                 }
 
-                is a_2 -> {
+                is RealEventSource -> {
                     //sse
-                    it.b.cancel()
+                    it.cancel()
                     LOG.debug("cancel RealEventSource")
                 }
 

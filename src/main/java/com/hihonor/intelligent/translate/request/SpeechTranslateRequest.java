@@ -2,7 +2,7 @@ package com.hihonor.intelligent.translate.request;
 
 import com.hihonor.intelligent.bean.CommonRequest;
 
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 语音翻译请求体

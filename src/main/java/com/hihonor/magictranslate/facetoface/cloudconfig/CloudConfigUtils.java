@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Locale;
 
 import app.cache.AppLogger;
-import reflection.ParameterizedTypeHolder;
+import com.google.gson.reflect.TypeToken;
 import app.translate.util.ConfigConstants;
 import app.translate.util.PreferenceUtil;
 
@@ -171,7 +171,7 @@ public final class CloudConfigUtils {
         AppLogger.info("CloudConfigUtils", "getConfigLanguages: configLanguages:" + currentConfigLanguage);
         if (!TextUtils.isEmpty(currentConfigLanguage)) {
             Gson gson = new Gson();
-            configLanguagesInPreferences = gson.fromJson(currentConfigLanguage, new ParameterizedTypeHolder<List<String>>(){}.getType());
+            configLanguagesInPreferences = gson.fromJson(currentConfigLanguage, new TypeToken<List<String>>(){}.getType());
         }
         // Each stored entry goes to SpecificEventListConsumer along with DEFAULT_LANGUAGE_LIST and
         // the value 1. Only what that consumer adds to configLanguages is returned.

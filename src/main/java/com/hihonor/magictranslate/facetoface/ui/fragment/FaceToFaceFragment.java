@@ -45,7 +45,7 @@ import ui.SettingsConsumer;
 import device.DeviceTypeUtils;
 import app.recycler.BilingualItemDecoration;
 import app.recycler.RecyclerItemTouchListener;
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import res.AnimRes;
 import app.res.DimenRes;
 import app.res.DrawableResources;
