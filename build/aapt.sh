@@ -10,7 +10,7 @@ work=$target/aar-res
 gen=$target/generated-sources/r
 framework=/usr/share/android-framework-res/framework-res.apk
 # Packages of this tree's own modules whose R the code imports, besides the AARs' (':'-separated).
-own_packages=""
+own_packages="com.hihonor.uikit.hnblurbasepattern:com.hihonor.uikit.hnbubble:com.hihonor.uikit.hnstackviewitempattern:com.hihonor.uikit.hwbottomsheet:com.hihonor.uikit.hwcommon:com.hihonor.uikit.hwdotspageindicator:com.hihonor.uikit.hwedittext:com.hihonor.uikit.hweffect:com.hihonor.uikit.hweventbadge:com.hihonor.uikit.hwfloatingactionbutton:com.hihonor.uikit.hwfloatingbutton:com.hihonor.uikit.hwradiobutton:com.hihonor.uikit.hwrecyclerview:com.hihonor.uikit.hwswitch"
 
 rm -rf "$work" "$gen"
 mkdir -p "$work" "$gen"
@@ -48,3 +48,9 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
     -M src/main/AndroidManifest.xml "${res_args[@]}" "${asset_args[@]}" \
     -I "$framework" -J "$gen" -F "$target/resources.ap_" \
     --extra-packages "$packages"
+# Where src/main/java already holds a module's R$<type> class (numbers kept from the first commit),
+# that nested class is left out of the generated R of the same package.
+for holder in src/main/java/com/hihonor/uikit/*/R\$*.java; do
+    r="$gen/$(dirname "${holder#src/main/java/}")/R.java"; type=$(basename "$holder" .java); type=${type#R\$}
+    if [ -f "$r" ]; then sed -i "/^    public static final class $type {/,/^    }/d" "$r"; fi
+done

@@ -1,5 +1,6 @@
 package app.blur;
 
+import com.hihonor.uikit.hnblurbasepattern.R;
 import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
@@ -12,7 +13,6 @@ import android.widget.ScrollView;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.hihonor.uikit.hnblurbasepattern.R$color;
 import com.hihonor.uikit.hnblurbasepattern.widget.HnBlurBasePattern;
 import com.hihonor.uikit.hnblurbasepattern.widget.HnBlurBottomContainer;
 import com.hihonor.uikit.hnblurbasepattern.widget.HnBlurTopContainer;
@@ -343,7 +343,7 @@ public final class BlurController {
       if (Logger2.debug) {
       }
       cardBlur = new BlurSwitch(blurType, context, view, false);
-      cardBlur.setBlurColor(context.getResources().getColor(R$color.magic_color_bg_cardview));
+      cardBlur.setBlurColor(context.getResources().getColor(R.color.magic_color_bg_cardview));
     }
   }
 
@@ -438,13 +438,13 @@ public final class BlurController {
       Object lock = BlurSwitch.lock;
       topBlur = new BlurSwitch(blurType, context, topContainer, false);
       bottomBlur = new BlurSwitch(blurType, context, bottomContainer, false);
-      topBlur.setBlurColor(context.getResources().getColor(R$color.magic_color_bg_cardview));
+      topBlur.setBlurColor(context.getResources().getColor(R.color.magic_color_bg_cardview));
       BlurSwitch bottom = bottomBlur;
       int color;
       if (toolbarColorSet) {
         color = toolbarColor;
       } else {
-        color = context.getResources().getColor(R$color.magic_toolbar_bg);
+        color = context.getResources().getColor(R.color.magic_toolbar_bg);
         toolbarColor = color;
         boolean colorSet = true;
         toolbarColorSet = colorSet;

@@ -1,5 +1,6 @@
 package app.blur;
 
+import com.hihonor.uikit.hnblurbasepattern.R;
 import android.content.Context;
 import android.view.View;
 import android.webkit.WebView;
@@ -8,7 +9,6 @@ import android.widget.ScrollView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.hihonor.uikit.hnblurbasepattern.R$id;
 import com.hihonor.uikit.hnblurbasepattern.widget.HnBlurBasePattern;
 
 import logging.Logger2;
@@ -18,10 +18,10 @@ import overscroll.ScrollBarHost;
 import java.lang.reflect.Method;
 
 public final class PatternHelper {
-  public static final int viewPaddingBottom = R$id.view_origin_paddingbottom;
-  public static final int viewPaddingLeft = R$id.view_origin_paddingleft;
-  public static final int viewPaddingRight = R$id.view_origin_paddingright;
-  public static final int viewPaddingTop = R$id.view_origin_paddingtop;
+  public static final int viewPaddingBottom = R.id.view_origin_paddingbottom;
+  public static final int viewPaddingLeft = R.id.view_origin_paddingleft;
+  public static final int viewPaddingRight = R.id.view_origin_paddingright;
+  public static final int viewPaddingTop = R.id.view_origin_paddingtop;
   /**
    * Null when View lacks the method; content height is then reported as unknown.
    */

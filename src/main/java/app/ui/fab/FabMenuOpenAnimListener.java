@@ -1,9 +1,9 @@
 package app.ui.fab;
 
+import com.hihonor.uikit.hwfloatingactionbutton.R;
 import android.animation.Animator;
 import android.view.View;
 
-import com.hihonor.uikit.hwfloatingactionbutton.R$id;
 import com.hihonor.uikit.hwfloatingactionbutton.widget.HwFloatingActionsMenu;
 
 /**
@@ -30,7 +30,7 @@ public final class FabMenuOpenAnimListener implements Animator.AnimatorListener 
             if (child != menu.k) {
                 child.setVisibility(View.VISIBLE);
 
-                Object child_tag = child.getTag(R$id.hwfab_label);
+                Object child_tag = child.getTag(R.id.hwfab_label);
                 if (child_tag instanceof View) {
                     ((View) child_tag).setVisibility(View.VISIBLE);
                 }

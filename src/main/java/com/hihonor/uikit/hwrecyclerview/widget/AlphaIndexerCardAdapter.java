@@ -1,5 +1,6 @@
 package com.hihonor.uikit.hwrecyclerview.widget;
 
+import com.hihonor.uikit.hwrecyclerview.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -8,8 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.cards.AbsCardAdapter;
 import app.logging.Logger2;
-import com.hihonor.uikit.hwrecyclerview.R$id;
-import com.hihonor.uikit.hwrecyclerview.R$layout;
 
 /**
  * Card-style adapter for the alphabet-indexed list. It also receives start and end events from the
@@ -92,7 +91,7 @@ public final class AlphaIndexerCardAdapter<VH extends RecyclerView.ViewHolder> e
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
         View alphaItemView = LayoutInflater.from(parent.getContext()).inflate(
-            R$layout.hwrecyclerview_alpha_list_item_container_and_header, parent, false);
+            R.layout.hwrecyclerview_alpha_list_item_container_and_header, parent, false);
         View innerView = LayoutInflater.from(parent.getContext()).inflate(0, parent,
             false);
         // 创建支持基于卡片的索引器ViewHolder
@@ -117,7 +116,7 @@ public final class AlphaIndexerCardAdapter<VH extends RecyclerView.ViewHolder> e
 
         public CardViewHolder(View itemView, TextView sectionTextView) {
             super(itemView);
-            TextView textView = itemView.findViewById(R$id.section_text);
+            TextView textView = itemView.findViewById(R.id.section_text);
         }
     }
 }

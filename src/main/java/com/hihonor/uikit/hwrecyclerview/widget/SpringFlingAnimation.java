@@ -1,6 +1,6 @@
 package com.hihonor.uikit.hwrecyclerview.widget;
 
-import app.animation.DampedSpringModel;
+import e4.DampedSpringModel;
 
 /**
  * The public fields start at zero. The constructor passes its arguments only to DampedSpringModel.
