@@ -1,17 +1,17 @@
 package remoteconfig;
 
-import storage.AppDatabase;
-import storage.SharedSqlStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Shared statement that deletes every row of RemoteConfigs. ConfigDaoImpl.clear uses it.
  */
-public final class ClearConfigsStatement extends SharedSqlStatement {
-    public ClearConfigsStatement(AppDatabase appDatabase) {
+public final class ClearConfigsStatement extends SharedSQLiteStatement {
+    public ClearConfigsStatement(RoomDatabase appDatabase) {
         super(appDatabase);
     }
 
-    @Override // storage.SharedSqlStatement
+    @Override // androidx.room.SharedSQLiteStatement
     public final String createQuery() {
         return "DELETE FROM RemoteConfigs";
     }

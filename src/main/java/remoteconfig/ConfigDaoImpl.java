@@ -4,19 +4,19 @@ import android.database.Cursor;
 
 import com.hihonor.hm.remoteconfig.entity.ConfigItem;
 
-import data.sqlite.SqlCompiledStatement;
-import data.sqlite.SqlDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import dbutil.CursorUtils;
-import dbutil.DbUtils;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import storage.AppDatabase;
-import storage.SharedSqlStatement;
-import storage.SqlQuery;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Reads and writes ConfigItem rows in the RemoteConfigs table of AppDatabase. Writes must not run
@@ -24,10 +24,10 @@ import storage.SqlQuery;
  */
 public final class ConfigDaoImpl implements ConfigDao {
     public final ClearConfigsStatement deleteAdapter;
-    public final AppDatabase database;
+    public final RoomDatabase database;
     public final ConfigItemInsertionAdapter insertAdapter;
 
-    public ConfigDaoImpl(AppDatabase appDatabase) {
+    public ConfigDaoImpl(RoomDatabase appDatabase) {
         this.database = appDatabase;
         new AtomicBoolean(false);
         this.insertAdapter = new ConfigItemInsertionAdapter(appDatabase);
@@ -37,12 +37,12 @@ public final class ConfigDaoImpl implements ConfigDao {
 
     @Override // remoteconfig.ConfigDao
     public final void insertAll(List<ConfigItem> items) {
-        AppDatabase appDatabase = this.database;
+        RoomDatabase appDatabase = this.database;
         appDatabase.assertNotSuspendingTransaction();
         appDatabase.assertNotMainThread();
         appDatabase.assertNotMainThread();
-        SqlDatabase db = appDatabase.openHelper.getWritableDatabase();
-        appDatabase.invalidationTracker.syncTriggers(db);
+        SupportSQLiteDatabase db = appDatabase.getOpenHelper().getWritableDatabase();
+        appDatabase.getInvalidationTracker().syncTriggers$room_runtime_release(db);
         // Non-exclusive transaction when write-ahead logging is on
         if (db.isWriteAheadLoggingEnabled()) {
             db.beginTransactionNonExclusive();
@@ -53,7 +53,7 @@ public final class ConfigDaoImpl implements ConfigDao {
             this.insertAdapter.insert(items);
             // This is reached only if insert returns normally. If insert throws, the transaction
             // ends without being marked successful, so none of the batch is committed.
-            appDatabase.openHelper.getWritableDatabase().setTransactionSuccessful();
+            appDatabase.getOpenHelper().getWritableDatabase().setTransactionSuccessful();
         } finally {
             appDatabase.endTransaction();
         }
@@ -62,16 +62,16 @@ public final class ConfigDaoImpl implements ConfigDao {
     @Override // remoteconfig.ConfigDao
     public final ConfigItem findByKey(String configKey) {
         // Returns only the first matching row, or null when no row has this key.
-        SqlQuery query = SqlQuery.acquire(1, "SELECT * FROM RemoteConfigs WHERE configKey = ?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM RemoteConfigs WHERE configKey = ?", 1);
         query.bindString(1, configKey);
-        AppDatabase appDatabase = this.database;
+        RoomDatabase appDatabase = this.database;
         appDatabase.assertNotSuspendingTransaction();
-        Cursor cursor = DbUtils.query(appDatabase, query);
+        Cursor cursor = DBUtil.query(appDatabase, query, false, null);
         try {
             // These lookups throw if the result lacks a column, before any row is read.
-            int keyIndex = CursorUtils.getColumnIndexOrThrow(cursor, "configKey");
-            int valueIndex = CursorUtils.getColumnIndexOrThrow(cursor, "configValue");
-            int groupIndex = CursorUtils.getColumnIndexOrThrow(cursor, "groupName");
+            int keyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "configKey");
+            int valueIndex = CursorUtil.getColumnIndexOrThrow(cursor, "configValue");
+            int groupIndex = CursorUtil.getColumnIndexOrThrow(cursor, "groupName");
             ConfigItem configItem = null;
             if (cursor.moveToFirst()) {
                 ConfigItem found = new ConfigItem();
@@ -90,14 +90,14 @@ public final class ConfigDaoImpl implements ConfigDao {
 
     @Override // remoteconfig.ConfigDao
     public final ArrayList getAll() {
-        SqlQuery query = SqlQuery.acquire(0, "SELECT * FROM RemoteConfigs");
-        AppDatabase appDatabase = this.database;
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM RemoteConfigs", 0);
+        RoomDatabase appDatabase = this.database;
         appDatabase.assertNotSuspendingTransaction();
-        Cursor cursor = DbUtils.query(appDatabase, query);
+        Cursor cursor = DBUtil.query(appDatabase, query, false, null);
         try {
-            int keyIndex = CursorUtils.getColumnIndexOrThrow(cursor, "configKey");
-            int valueIndex = CursorUtils.getColumnIndexOrThrow(cursor, "configValue");
-            int groupIndex = CursorUtils.getColumnIndexOrThrow(cursor, "groupName");
+            int keyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "configKey");
+            int valueIndex = CursorUtil.getColumnIndexOrThrow(cursor, "configValue");
+            int groupIndex = CursorUtil.getColumnIndexOrThrow(cursor, "groupName");
             // The list is presized to the row count. An empty table gives an empty list, not null.
             ArrayList items = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -116,16 +116,16 @@ public final class ConfigDaoImpl implements ConfigDao {
 
     @Override // remoteconfig.ConfigDao
     public final void clear() {
-        AppDatabase appDatabase = this.database;
+        RoomDatabase appDatabase = this.database;
         appDatabase.assertNotSuspendingTransaction();
-        SharedSqlStatement sharedSqlStatement = this.deleteAdapter;
+        SharedSQLiteStatement sharedSqlStatement = this.deleteAdapter;
         // The shared statement is handed back in the finally block after the transaction ends,
         // including when the delete throws.
-        SqlCompiledStatement statement = sharedSqlStatement.acquire();
+        SupportSQLiteStatement statement = sharedSqlStatement.acquire();
         appDatabase.assertNotMainThread();
         appDatabase.assertNotMainThread();
-        SqlDatabase db = appDatabase.openHelper.getWritableDatabase();
-        appDatabase.invalidationTracker.syncTriggers(db);
+        SupportSQLiteDatabase db = appDatabase.getOpenHelper().getWritableDatabase();
+        appDatabase.getInvalidationTracker().syncTriggers$room_runtime_release(db);
         // Non-exclusive transaction when write-ahead logging is on
         if (db.isWriteAheadLoggingEnabled()) {
             db.beginTransactionNonExclusive();
@@ -135,7 +135,7 @@ public final class ConfigDaoImpl implements ConfigDao {
         try {
             // This deletes every row, and it is committed only if the call returns normally.
             statement.executeUpdateDelete();
-            appDatabase.openHelper.getWritableDatabase().setTransactionSuccessful();
+            appDatabase.getOpenHelper().getWritableDatabase().setTransactionSuccessful();
         } finally {
             appDatabase.endTransaction();
             sharedSqlStatement.release(statement);

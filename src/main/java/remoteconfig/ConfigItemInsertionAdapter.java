@@ -2,26 +2,26 @@ package remoteconfig;
 
 import com.hihonor.hm.remoteconfig.entity.ConfigItem;
 
-import data.sqlite.SqlCompiledStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import storage.AppDatabase;
-import storage.InsertionAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 
 /**
  * Binds a ConfigItem to the three placeholders in column order: configKey, configValue, groupName.
  */
-public final class ConfigItemInsertionAdapter extends InsertionAdapter {
-    public ConfigItemInsertionAdapter(AppDatabase appDatabase) {
+public final class ConfigItemInsertionAdapter extends EntityInsertionAdapter {
+    public ConfigItemInsertionAdapter(RoomDatabase appDatabase) {
         super(appDatabase);
     }
 
-    @Override // storage.InsertionAdapter
+    @Override // androidx.room.EntityInsertionAdapter
     public final String createQuery() {
         return "INSERT OR REPLACE INTO `RemoteConfigs` (`configKey`,`configValue`,`groupName`) VALUES (?,?,?)";
     }
 
-    @Override // storage.InsertionAdapter
-    public final void bind(SqlCompiledStatement stmt, Object entity) {
+    @Override // androidx.room.EntityInsertionAdapter
+    public final void bind(SupportSQLiteStatement stmt, Object entity) {
         ConfigItem configItem = (ConfigItem) entity;
         // Null fields are bound as SQL NULL instead of being passed to bindString.
         if (configItem.getKey() == null) {

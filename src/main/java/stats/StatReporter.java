@@ -23,7 +23,8 @@ import org.json.JSONObject;
 
 import analytics.helper.AnalyticsConfig;
 import analytics.helper.HelpInstanceEntry;
-import db.AppDatabase;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 import report.stat.db.StatDao;
 import strings.StringResourceIds;
 
@@ -38,22 +39,22 @@ public abstract class StatReporter {
     public StatReporter(Context context, String serverUrl) {
 
         // Lazily create the shared statistics database
-        if (StatDatabase.k == null) {
+        if (StatDatabase.instance == null) {
             Class<StatDatabase> databaseClass = StatDatabase.class;
             synchronized (databaseClass) {
                 // Checked again under the lock, so only one thread builds the database.
-                if (StatDatabase.k == null) {
+                if (StatDatabase.instance == null) {
                     // Prefer the application context so the database does not hold a shorter-lived
                     // context.
                     Context appContext = context.getApplicationContext() == null ? context
                             : context.getApplicationContext();
-                    AppDatabase.Builder dbBuilder = new AppDatabase.Builder<>(appContext, databaseClass, "hm_report_stat.db");
-                    dbBuilder.allowMainThreadQueries = true;
-                    StatDatabase.k = (StatDatabase) dbBuilder.build();
+                    RoomDatabase.Builder<StatDatabase> dbBuilder = Room.databaseBuilder(appContext, databaseClass, "hm_report_stat.db");
+                    dbBuilder.allowMainThreadQueries();
+                    StatDatabase.instance = dbBuilder.build();
                 }
             }
         }
-        statDao = StatDatabase.k.i();
+        statDao = StatDatabase.instance.getStatInfoDao();
 
         // Instances are shared by tag. An existing one keeps its own config, and serverUrl is then
         // unused.
@@ -215,7 +216,7 @@ public abstract class StatReporter {
             StatInfo info = new StatInfo(tag, module);
             info.dimension = dimension;
             info.statObj = action;
-            info.statMethod = StatInfo.a_2.COUNT;
+            info.statMethod = StatInfo.StatMethod.COUNT;
             info.statValue = 1L;
             pending.add(info);
         }
@@ -228,7 +229,7 @@ public abstract class StatReporter {
             StatInfo info = new StatInfo(tag, module);
             info.dimension = "Duration";
             info.statObj = action;
-            info.statMethod = StatInfo.a_2.SUM;
+            info.statMethod = StatInfo.StatMethod.SUM;
             info.statValue = startTime;
             pending.add(info);
         }

@@ -14,7 +14,7 @@ import app.analytics.IdType;
 
 import app.cache.AppLogger;
 
-import database.BindingTarget;
+import androidx.sqlite.db.SupportSQLiteProgram;
 
 /**
  * Holds a sql query with its bind arguments; other constructors set it up as a hex decoder
@@ -150,7 +150,7 @@ public final class SqlArgsBinder implements SqlQuery {
     }
 
     @Override
-    public final void bindTo(BindingTarget statement) {
+    public final void bindTo(SupportSQLiteProgram statement) {
         Object[] bindArgs = (Object[]) this.extra;
         if (bindArgs != null) {
             int length = bindArgs.length;
@@ -161,14 +161,12 @@ public final class SqlArgsBinder implements SqlQuery {
                 if (arg == null) {
                     statement.bindNull(index);
                 } else if (arg instanceof byte[]) {
-                    // Blob and double take the value before the index, unlike the other bind
-                    // calls.
-                    statement.bindBlob((byte[]) arg, index);
+                    statement.bindBlob(index, (byte[]) arg);
                 } else if (arg instanceof Float) {
                     // A Float is widened to double. A Boolean is stored as 1 or 0.
-                    statement.bindDouble(((Float) arg).floatValue(), index);
+                    statement.bindDouble(index, ((Float) arg).floatValue());
                 } else if (arg instanceof Double) {
-                    statement.bindDouble(((Double) arg).doubleValue(), index);
+                    statement.bindDouble(index, ((Double) arg).doubleValue());
                 } else if (arg instanceof Long) {
                     statement.bindLong(index, (Long) arg);
                 } else if (arg instanceof Integer) {

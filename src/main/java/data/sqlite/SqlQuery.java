@@ -1,6 +1,6 @@
 package data.sqlite;
 
-import database.BindingTarget;
+import androidx.sqlite.db.SupportSQLiteProgram;
 
 /**
  * the interface of a sql query
@@ -11,7 +11,7 @@ public interface SqlQuery {
      * binds the query arguments to the statement
      * @param statement statement
      */
-    void bindTo(BindingTarget statement);
+    void bindTo(SupportSQLiteProgram statement);
 
     /**
      * get sql object

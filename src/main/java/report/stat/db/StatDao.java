@@ -18,5 +18,5 @@ public interface StatDao {
     public void insertAll(List<StatInfo> statList);
 
     // Inserts the given rows, replacing rows with the same id
-    public void deleteAll(ArrayList<StatInfo> statList);
+    public void saveAll(ArrayList<StatInfo> statList);
 }

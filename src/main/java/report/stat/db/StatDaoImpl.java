@@ -5,7 +5,7 @@ import android.database.Cursor;
 import com.hihonor.hm.common.report.db.StatDatabase;
 import com.hihonor.hm.common.report.db.entity.StatInfo;
 
-import data.sqlite.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -17,8 +17,11 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import report.stat.converter.StatConverters;
 
-import z0.j_2;
-import z0.l_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * Maps stat_info rows to StatInfo and back. Dates travel as yyyy-MM-dd text and statMethod as the
@@ -29,7 +32,7 @@ public final class StatDaoImpl implements StatDao {
 
     public final StatInfoInsertAdapter insertAdapter;
 
-    public final j_2 database;
+    public final RoomDatabase database;
 
     public final StatInfoDeleteAdapter deleteAdapter;
 
@@ -44,30 +47,30 @@ public final class StatDaoImpl implements StatDao {
     public final ArrayList<StatInfo> queryOtherDatesByEvent(String date, String eventId) {
         // Two placeholders: date, then eventId. A null argument binds NULL, so that condition
         // matches no row.
-        l_2 query = l_2.g(2, "SELECT * FROM stat_info WHERE date <> ? AND eventId = ?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM stat_info WHERE date <> ? AND eventId = ?", 2);
         if (date == null) {
-            query.P(1);
+            query.bindNull(1);
         } else {
-            query.s(1, date);
+            query.bindString(1, date);
         }
         if (eventId == null) {
-            query.P(2);
+            query.bindNull(2);
         } else {
-            query.s(2, eventId);
+            query.bindString(2, eventId);
         }
-        database.b();
-        Cursor cursor = b1.c_2.b(database, query);
+        database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(database, query, false, null);
         ArrayList<StatInfo> result;
         try {
             // Columns are looked up by name, so the table's column order does not matter.
-            int idIndex = b1.b_2.a(cursor, "id");
-            int dateIndex = b1.b_2.a(cursor, "date");
-            int serviceTagIndex = b1.b_2.a(cursor, "serviceTag");
-            int eventIdIndex = b1.b_2.a(cursor, "eventId");
-            int dimensionIndex = b1.b_2.a(cursor, "dimension");
-            int statObjIndex = b1.b_2.a(cursor, "statObj");
-            int statMethodIndex = b1.b_2.a(cursor, "statMethod");
-            int statValueIndex = b1.b_2.a(cursor, "statValue");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int dateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "date");
+            int serviceTagIndex = CursorUtil.getColumnIndexOrThrow(cursor, "serviceTag");
+            int eventIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "eventId");
+            int dimensionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "dimension");
+            int statObjIndex = CursorUtil.getColumnIndexOrThrow(cursor, "statObj");
+            int statMethodIndex = CursorUtil.getColumnIndexOrThrow(cursor, "statMethod");
+            int statValueIndex = CursorUtil.getColumnIndexOrThrow(cursor, "statValue");
             result = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 String serviceTag = cursor.isNull(serviceTagIndex) ? null : cursor.getString(serviceTagIndex);
@@ -113,7 +116,7 @@ public final class StatDaoImpl implements StatDao {
             // Runs even when mapping throws, so the cursor and the query object are always
             // released.
             cursor.close();
-            query.h();
+            query.release();
         }
         return result;
     }
@@ -122,29 +125,29 @@ public final class StatDaoImpl implements StatDao {
     public final ArrayList<StatInfo> queryByDateAndEvent(String date, String eventId) {
         // Same mapping as queryOtherDatesByEvent, but for rows whose date equals the given text. A
         // null date matches no row.
-        l_2 query = l_2.g(2, "SELECT * FROM stat_info WHERE date = ? AND eventId = ?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM stat_info WHERE date = ? AND eventId = ?", 2);
         if (date == null) {
-            query.P(1);
+            query.bindNull(1);
         } else {
-            query.s(1, date);
+            query.bindString(1, date);
         }
         if (eventId == null) {
-            query.P(2);
+            query.bindNull(2);
         } else {
-            query.s(2, eventId);
+            query.bindString(2, eventId);
         }
-        database.b();
-        Cursor cursor = b1.c_2.b(database, query);
+        database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(database, query, false, null);
         ArrayList<StatInfo> result;
         try {
-            int idIndex = b1.b_2.a(cursor, "id");
-            int dateIndex = b1.b_2.a(cursor, "date");
-            int serviceTagIndex = b1.b_2.a(cursor, "serviceTag");
-            int eventIdIndex = b1.b_2.a(cursor, "eventId");
-            int dimensionIndex = b1.b_2.a(cursor, "dimension");
-            int statObjIndex = b1.b_2.a(cursor, "statObj");
-            int statMethodIndex = b1.b_2.a(cursor, "statMethod");
-            int statValueIndex = b1.b_2.a(cursor, "statValue");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int dateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "date");
+            int serviceTagIndex = CursorUtil.getColumnIndexOrThrow(cursor, "serviceTag");
+            int eventIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "eventId");
+            int dimensionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "dimension");
+            int statObjIndex = CursorUtil.getColumnIndexOrThrow(cursor, "statObj");
+            int statMethodIndex = CursorUtil.getColumnIndexOrThrow(cursor, "statMethod");
+            int statValueIndex = CursorUtil.getColumnIndexOrThrow(cursor, "statValue");
             result = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 String serviceTag = cursor.isNull(serviceTagIndex) ? null : cursor.getString(serviceTagIndex);
@@ -184,7 +187,7 @@ public final class StatDaoImpl implements StatDao {
             }
         } finally {
             cursor.close();
-            query.h();
+            query.release();
         }
         return result;
     }
@@ -192,59 +195,59 @@ public final class StatDaoImpl implements StatDao {
     @Override
     public final void insertAll(List<StatInfo> statInfos) {
         // All deletes run inside one begin/end block. An empty list still opens and closes it.
-        database.b();
-        database.a();
-        database.a();
-        d1.b_2 writableDb = database.c.X();
-        database.d.d(writableDb);
-        if (writableDb.n()) {
-            writableDb.I();
+        database.assertNotSuspendingTransaction();
+        database.assertNotMainThread();
+        database.assertNotMainThread();
+        SupportSQLiteDatabase writableDb = database.getOpenHelper().getWritableDatabase();
+        database.getInvalidationTracker().syncTriggers$room_runtime_release(writableDb);
+        if (writableDb.isWriteAheadLoggingEnabled()) {
+            writableDb.beginTransactionNonExclusive();
         } else {
-            writableDb.f();
+            writableDb.beginTransaction();
         }
         try {
             StatInfoDeleteAdapter statInfoDeleteAdapter = deleteAdapter;
-            f_2 statement = statInfoDeleteAdapter.a();
+            SupportSQLiteStatement statement = statInfoDeleteAdapter.acquire();
             try {
                 // One compiled statement is rebound and executed for each row. Rows with a null id
                 // delete nothing.
                 Iterator<StatInfo> it = statInfos.iterator();
                 while (it.hasNext()) {
-                    statInfoDeleteAdapter.d(statement, it.next());
-                    statement.E();
+                    statInfoDeleteAdapter.bind(statement, it.next());
+                    statement.executeUpdateDelete();
                 }
             } finally {
                 // The statement is handed back even if a bind or execute throws.
-                statInfoDeleteAdapter.c(statement);
+                statInfoDeleteAdapter.release(statement);
             }
-            database.c.X().z();
+            database.getOpenHelper().getWritableDatabase().setTransactionSuccessful();
         } finally {
-            // Runs whether or not a delete throws, closing the block opened above. z is reached
-            // only when every row succeeded.
-            database.f();
+            // Runs whether or not a delete throws, closing the block opened above. The block is
+            // marked successful only when every row succeeded.
+            database.endTransaction();
         }
     }
 
     @Override
-    public final void deleteAll(ArrayList arrayList) {
+    public final void saveAll(ArrayList arrayList) {
         // Writes the whole list through the insert adapter inside one begin/end block; rows with
         // the same id are replaced.
-        database.b();
-        database.a();
-        database.a();
-        d1.b_2 writableDb = database.c.X();
-        database.d.d(writableDb);
-        if (writableDb.n()) {
-            writableDb.I();
+        database.assertNotSuspendingTransaction();
+        database.assertNotMainThread();
+        database.assertNotMainThread();
+        SupportSQLiteDatabase writableDb = database.getOpenHelper().getWritableDatabase();
+        database.getInvalidationTracker().syncTriggers$room_runtime_release(writableDb);
+        if (writableDb.isWriteAheadLoggingEnabled()) {
+            writableDb.beginTransactionNonExclusive();
         } else {
-            writableDb.f();
+            writableDb.beginTransaction();
         }
         try {
-            insertAdapter.e(arrayList);
-            database.c.X().z();
+            insertAdapter.insert(arrayList);
+            database.getOpenHelper().getWritableDatabase().setTransactionSuccessful();
         } finally {
-            // Closes the block even when an insert throws. z is skipped in that case.
-            database.f();
+            // Closes the block even when an insert throws; it is then not marked successful.
+            database.endTransaction();
         }
     }
 }

@@ -3,7 +3,7 @@ package report.stat.db;
 import com.hihonor.hm.common.report.db.StatDatabase;
 import com.hihonor.hm.common.report.db.entity.StatInfo;
 
-import data.sqlite.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -11,9 +11,9 @@ import java.util.Locale;
 
 import report.stat.converter.StatConverters;
 
-import z0.g_2;
+import androidx.room.EntityInsertionAdapter;
 
-public final class StatInfoInsertAdapter extends g_2 {
+public final class StatInfoInsertAdapter extends EntityInsertionAdapter {
     public final StatDaoImpl dao;
 
     public StatInfoInsertAdapter(StatDaoImpl dao, StatDatabase database) {
@@ -22,19 +22,19 @@ public final class StatInfoInsertAdapter extends g_2 {
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // A row with the same id replaces the existing one. The placeholder order here fixes the
         // bind indices used below.
         return "INSERT OR REPLACE INTO `stat_info` (`id`,`date`,`serviceTag`,`eventId`,`dimension`,`statObj`,`statMethod`,`statValue`) VALUES (?,?,?,?,?,?,?,?)";
     }
 
     @Override
-    public final void d(f_2 statement, Object value) {
+    public final void bind(SupportSQLiteStatement statement, Object value) {
         StatInfo statInfo = (StatInfo) value;
         if (statInfo.id == null) {
-            statement.P(1);
+            statement.bindNull(1);
         } else {
-            statement.u(1, statInfo.id.longValue());
+            statement.bindLong(1, statInfo.id.longValue());
         }
         // date must be non-null. It is stored as yyyy-MM-dd with an English locale so it matches
         // the text the queries bind.
@@ -43,29 +43,29 @@ public final class StatInfoInsertAdapter extends g_2 {
         converter.getClass();
         String format = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(date);
         if (format == null) {
-            statement.P(2);
+            statement.bindNull(2);
         } else {
-            statement.s(2, format);
+            statement.bindString(2, format);
         }
         if (statInfo.serviceTag == null) {
-            statement.P(3);
+            statement.bindNull(3);
         } else {
-            statement.s(3, statInfo.serviceTag);
+            statement.bindString(3, statInfo.serviceTag);
         }
         if (statInfo.eventId == null) {
-            statement.P(4);
+            statement.bindNull(4);
         } else {
-            statement.s(4, statInfo.eventId);
+            statement.bindString(4, statInfo.eventId);
         }
         if (statInfo.dimension == null) {
-            statement.P(5);
+            statement.bindNull(5);
         } else {
-            statement.s(5, statInfo.dimension);
+            statement.bindString(5, statInfo.dimension);
         }
         if (statInfo.statObj == null) {
-            statement.P(6);
+            statement.bindNull(6);
         } else {
-            statement.s(6, statInfo.statObj);
+            statement.bindString(6, statInfo.statObj);
         }
         // statMethod must be non-null. It is stored as the enum constant's name, which the queries
         // read back with valueOf.
@@ -74,15 +74,15 @@ public final class StatInfoInsertAdapter extends g_2 {
         methodConverter.getClass();
         String name = statMethod.name();
         if (name == null) {
-            statement.P(7);
+            statement.bindNull(7);
         } else {
-            statement.s(7, name);
+            statement.bindString(7, name);
         }
         // A null count binds SQL NULL, not zero.
         if (statInfo.statValue == null) {
-            statement.P(8);
+            statement.bindNull(8);
         } else {
-            statement.u(8, statInfo.statValue.longValue());
+            statement.bindLong(8, statInfo.statValue.longValue());
         }
     }
 }

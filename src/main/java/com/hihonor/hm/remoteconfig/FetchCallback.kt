@@ -82,7 +82,7 @@ internal class FetchCallback(private val tracker: RemoteConfigTracker,
                             try {
                                 (it.extra as RemoteConfigDatabase).configDao().clear()
                             } catch (ex: Exception) {
-                                Log.e(it.data, "clear: Failed due to " + ex.message)
+                                Log.e(it.data as String, "clear: Failed due to " + ex.message)
                             }
                         }
                         manager.sqlArgsBinder.let {
@@ -90,7 +90,7 @@ internal class FetchCallback(private val tracker: RemoteConfigTracker,
                                 (it.extra as RemoteConfigDatabase).configDao().insertAll(data)
                             } catch (ex: Exception) {
                                 Log.e(
-                                    it.data,
+                                    it.data as String,
                                     "insertAll: Failed due to " + ex.message)
                             }
                         }
@@ -134,7 +134,7 @@ internal class FetchCallback(private val tracker: RemoteConfigTracker,
                         try {
                             (it.extra as RemoteConfigDatabase).configDao().getAll()
                         } catch (ex: Exception) {
-                            Log.e(it.data, "getAll: Failed due to " + ex.message)
+                            Log.e(it.data as String, "getAll: Failed due to " + ex.message)
                             listOf()
                         }
                     }

@@ -4,16 +4,15 @@ import android.content.Context;
 
 import androidx.room.InvalidationTracker;
 
-import roomutil.DbUtils;
-import roomutil.TableInfo;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
 
 import remoteconfig.ConfigDao;
 import remoteconfig.ConfigDaoImpl;
 
-import sqlite.OpenHelper;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import sqliteframework.SupportDatabase;
-import sqliteframework.SupportOpenHelperFactory;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -22,9 +21,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import roomdb.AppDatabase;
-import roomdb.DatabaseConfig;
-import roomdb.ModeChecker;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
 
 /**
  * RemoteConfigDatabase 的实现类：打开数据库、建表、校验表结构并提供 DAO 实例。
@@ -43,10 +42,10 @@ public final class RemoteConfigDatabase_Impl extends RemoteConfigDatabase {
   }
 
   @Override
-  public final OpenHelper createOpenHelper(DatabaseConfig config) {
-    final ModeChecker _openCallback = new ModeChecker(config, new ModeChecker.Callback(3) {
+  public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(3) {
       @Override
-      public final void onCreate(SupportDatabase db) {
+      public final void createAllTables(SupportSQLiteDatabase db) {
         db.execSQL("CREATE TABLE IF NOT EXISTS `RemoteConfigs` (`configKey` TEXT NOT NULL, `configValue` TEXT NOT NULL, `groupName` TEXT, PRIMARY KEY(`configKey`))");
         db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // The hash stored under id 42 is the same literal passed to ModeChecker below, so both
@@ -55,10 +54,10 @@ public final class RemoteConfigDatabase_Impl extends RemoteConfigDatabase {
       }
 
       @Override
-      public final void dropAllTables(SupportDatabase db) {
+      public final void dropAllTables(SupportSQLiteDatabase db) {
         // Only RemoteConfigs is dropped; room_master_table is kept.
         db.execSQL("DROP TABLE IF EXISTS `RemoteConfigs`");
-        final List<? extends AppDatabase.Callback> _callbacks = RemoteConfigDatabase_Impl.this.mCallbacks;
+        final List<? extends RoomDatabase.Callback> _callbacks = RemoteConfigDatabase_Impl.this.mCallbacks;
         if (_callbacks != null) {
           for (int _i = 0, _size = _callbacks.size(); _i < _size; _i++) {
             _callbacks.get(_i).getClass();
@@ -67,8 +66,8 @@ public final class RemoteConfigDatabase_Impl extends RemoteConfigDatabase {
       }
 
       @Override
-      public final void onDatabaseCreated() {
-        final List<? extends AppDatabase.Callback> _callbacks = RemoteConfigDatabase_Impl.this.mCallbacks;
+      public final void onCreate(SupportSQLiteDatabase db) {
+        final List<? extends RoomDatabase.Callback> _callbacks = RemoteConfigDatabase_Impl.this.mCallbacks;
         if (_callbacks != null) {
           for (int _i = 0, _size = _callbacks.size(); _i < _size; _i++) {
             _callbacks.get(_i).getClass();
@@ -77,11 +76,11 @@ public final class RemoteConfigDatabase_Impl extends RemoteConfigDatabase {
       }
 
       @Override
-      public final void onPreMigrate(SupportDatabase db) {
+      public final void onOpen(SupportSQLiteDatabase db) {
         // The database is stored and initInternal runs before the callbacks are visited.
         RemoteConfigDatabase_Impl.this.mDatabase = db;
-        RemoteConfigDatabase_Impl.this.initInternal(db);
-        final List<? extends AppDatabase.Callback> _callbacks = RemoteConfigDatabase_Impl.this.mCallbacks;
+        RemoteConfigDatabase_Impl.this.internalInitInvalidationTracker(db);
+        final List<? extends RoomDatabase.Callback> _callbacks = RemoteConfigDatabase_Impl.this.mCallbacks;
         if (_callbacks != null) {
           for (int _i = 0, _size = _callbacks.size(); _i < _size; _i++) {
             _callbacks.get(_i).getClass();
@@ -90,16 +89,16 @@ public final class RemoteConfigDatabase_Impl extends RemoteConfigDatabase {
       }
 
       @Override
-      public final void onPostMigrate() {
+      public final void onPostMigrate(SupportSQLiteDatabase db) {
       }
 
       @Override
-      public final void onConfigure(SupportDatabase db) {
-        DbUtils.configure(db);
+      public final void onPreMigrate(SupportSQLiteDatabase db) {
+        DBUtil.dropFtsSyncTriggers(db);
       }
 
       @Override
-      public final ModeChecker.ValidationResult validateMigration(SupportDatabase db) {
+      public final RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
         final HashMap<String, TableInfo.Column> _columnsRemoteConfigs = new HashMap<String, TableInfo.Column>(3);
         // These columns must mirror the CREATE TABLE in onCreate. Any difference from the table
         // read from disk fails validation with an Expected/Found message.
@@ -111,11 +110,11 @@ public final class RemoteConfigDatabase_Impl extends RemoteConfigDatabase {
         final TableInfo _infoRemoteConfigs = new TableInfo("RemoteConfigs", _columnsRemoteConfigs, _foreignKeysRemoteConfigs, _indicesRemoteConfigs);
         final TableInfo _existingRemoteConfigs = TableInfo.read(db, "RemoteConfigs");
         if (!_infoRemoteConfigs.equals(_existingRemoteConfigs)) {
-          return new ModeChecker.ValidationResult("RemoteConfigs(com.hihonor.hm.remoteconfig.entity.ConfigItem).\n"
+          return new RoomOpenHelper.ValidationResult(false, "RemoteConfigs(com.hihonor.hm.remoteconfig.entity.ConfigItem).\n"
               + " Expected:\n" + _infoRemoteConfigs + "\n"
-              + " Found:\n" + _existingRemoteConfigs, false);
+              + " Found:\n" + _existingRemoteConfigs);
         }
-        return new ModeChecker.ValidationResult(null, true);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "031a05617ff9b1b6eddf1df087f7ad32", "7ce98587ac5f074b45d4a3b0bbdbb83b");
     final Context _context = config.context;
@@ -123,10 +122,22 @@ public final class RemoteConfigDatabase_Impl extends RemoteConfigDatabase {
     if (_context == null) {
       throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
     }
-    final OpenHelper.Configuration _sqliteConfig = new OpenHelper.Configuration(_context, config.name, _openCallback);
-    // This throws ClassCastException if config.factory is not a SupportOpenHelperFactory.
-    final OpenHelper _helper = ((SupportOpenHelperFactory) config.factory).create(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(_context).name(config.name).callback(_openCallback).build();
+    final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
+  }
+
+  @Override
+  public final void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `RemoteConfigs`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+    }
   }
 
   @Override

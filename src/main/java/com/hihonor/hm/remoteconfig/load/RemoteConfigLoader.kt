@@ -22,13 +22,12 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import w4.RemoteEnableConfigImpl
+import remoteconfig.RemoteConfig
 import x4.RemoteConfigProvider
-import x4.RemoteEnableConfig
 
 class RemoteConfigLoader : RemoteConfigProvider {
     @JvmField
-    var enableRemoteConfig: RemoteEnableConfig? = null
+    var remoteConfig: RemoteConfig? = null
 
     // 初始化远程配置
     @Throws(JSONException::class)
@@ -124,9 +123,9 @@ class RemoteConfigLoader : RemoteConfigProvider {
         val call = manager.client.value.newCall(request)
         // json返回处理
         call.enqueue(FetchCallback(tracker, manager))
-        manager.successListener = SuccessListenerAdapter { configItems ->
+        manager.onSuccessListener = SuccessListenerAdapter { configItems ->
         }  // 成功回调
-        manager.failureListener = { failureInfo ->
+        manager.onFailureListener = { failureInfo ->
             Log.e("LoadRemoteConfigParam", "initRemoteConfig:  failed to fetch remote config: " + failureInfo.message)
         }    // 失败回调
     }
@@ -135,14 +134,13 @@ class RemoteConfigLoader : RemoteConfigProvider {
     // context : 上下文
     // return :  json object
     @Throws(JSONException::class)
-    fun getRemoteConfig(context: Context): JSONObject? {
+    override fun getRemoteConfig(context: Context): JSONObject? {
         var str: String? = null
         var manager: RemoteConfigManager? = null
         try {
-            // Fails when enableRemoteConfig is null or is not a RemoteEnableConfigImpl; the catch
-            // below then returns null.
-            val enableRemoteConfig = enableRemoteConfig as RemoteEnableConfigImpl
-            val manualEnvType = enableRemoteConfig.manualEnvType
+            // Fails when remoteConfig is null; the catch below then returns null.
+            val enableRemoteConfig = remoteConfig as RemoteConfig
+            val manualEnvType = enableRemoteConfig.envType
             if (!TextUtils.isEmpty(manualEnvType)) {
                 // valueOf throws for a name outside RemoteEnvType, which is also caught below.
                 // envType is set globally before the manager is created.
@@ -150,10 +148,10 @@ class RemoteConfigLoader : RemoteConfigProvider {
             }
 
             // 拉取配置文件
-            val remoteAppId = enableRemoteConfig.remoteAppId
-            val remoteVersionName = enableRemoteConfig.remoteVersionName
-            val remoteSecret = enableRemoteConfig.remoteSecret
-            val remotePackageName = enableRemoteConfig.remotePackageName
+            val remoteAppId = enableRemoteConfig.appId
+            val remoteVersionName = enableRemoteConfig.version
+            val remoteSecret = enableRemoteConfig.secret
+            val remotePackageName = enableRemoteConfig.packageName
             manager = RemoteConfigManager.create(
                 context,
                 remoteAppId,
@@ -161,7 +159,7 @@ class RemoteConfigLoader : RemoteConfigProvider {
                 remoteSecret,
                 if (TextUtils.isEmpty(remotePackageName)) context.packageName else remotePackageName
             )
-            val remoteConfigKey = enableRemoteConfig.remoteConfigKey
+            val remoteConfigKey = enableRemoteConfig.configName
             str = manager.fetchConfig(remoteConfigKey)
         } catch (e: Exception) {
             Log.e("LoadRemoteConfigParam", "getRemoteConfig: ", e)

@@ -99,7 +99,7 @@ class RemoteConfigTracker(application: Application, appId: String) {
      * is arbitrary.
      */
     fun reportEvent() {
-        val analytics = remoteConfig.analyticsInstance
+        val analytics = remoteConfig.instance
         if (analytics != null) {
             val eventData = LinkedHashMap<String, String>()
             for ((key, value) in deviceInfo) {

@@ -1,9 +1,9 @@
 package com.hihonor.hm.common.report.db;
 
 import report.stat.db.StatDao;
-import database.AppDatabase;
+import androidx.room.RoomDatabase;
 
-public abstract class StatDatabase extends AppDatabase {
+public abstract class StatDatabase extends RoomDatabase {
     /**
      * Volatile so an instance written by one thread is seen by others without locking.
      */

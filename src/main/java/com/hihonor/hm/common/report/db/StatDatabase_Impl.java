@@ -2,16 +2,15 @@ package com.hihonor.hm.common.report.db;
 
 import android.content.Context;
 
-import dbutil.DbUtils;
-import dbutil.TableInfo;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
 import report.stat.db.StatDaoImpl;
 import report.stat.db.StatDao;
-import database.AppDatabase;
-import database.DatabaseConfiguration;
-import database.RoomOpenHelper;
-import framework.FrameworkDatabase;
-import framework.OpenHelperFactory;
-import sqlite.SupportSQLiteOpenHelper;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -38,7 +37,7 @@ public final class StatDatabase_Impl extends StatDatabase {
         RoomOpenHelper roomOpenHelper = new RoomOpenHelper(
             databaseConfiguration, new RoomOpenHelper.Delegate(1) {
             @Override
-            public final void createAllTables(FrameworkDatabase db) {
+            public final void createAllTables(SupportSQLiteDatabase db) {
                 // This column list must match the expected TableInfo in onValidateSchema. Changing
                 // one without the other makes validation fail on open.
                 db.execSQL("CREATE TABLE IF NOT EXISTS `stat_info` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `date` TEXT NOT NULL, `serviceTag` TEXT NOT NULL, `eventId` TEXT NOT NULL, `dimension` TEXT, `statObj` TEXT NOT NULL, `statMethod` TEXT NOT NULL, `statValue` INTEGER NOT NULL)");
@@ -49,57 +48,57 @@ public final class StatDatabase_Impl extends StatDatabase {
             }
 
             @Override
-            public final void dropAllTables(FrameworkDatabase db) {
+            public final void dropAllTables(SupportSQLiteDatabase db) {
                 db.execSQL("DROP TABLE IF EXISTS `stat_info`");
-                List<AppDatabase.Callback> list = StatDatabase_Impl.this.callbacks;
+                List<? extends RoomDatabase.Callback> list = StatDatabase_Impl.this.mCallbacks;
                 if (list != null) {
                     int size = list.size();
 
                     int i = 0;
                     while (i < size) {
-                        StatDatabase_Impl.this.callbacks.get(i).getClass();
+                        StatDatabase_Impl.this.mCallbacks.get(i).getClass();
                         i++;
                     }
                 }
             }
 
             @Override
-            public final void onCreate() {
-                List<AppDatabase.Callback> list = StatDatabase_Impl.this.callbacks;
+            public final void onCreate(SupportSQLiteDatabase db) {
+                List<? extends RoomDatabase.Callback> list = StatDatabase_Impl.this.mCallbacks;
                 if (list != null) {
                     int size = list.size();
 
                     for (int i = 0; i < size; i++) {
-                        StatDatabase_Impl.this.callbacks.get(i).getClass();
+                        StatDatabase_Impl.this.mCallbacks.get(i).getClass();
                     }
                 }
             }
 
             @Override
-            public final void onOpen(FrameworkDatabase db) {
-                StatDatabase_Impl.this.database = db;
-                StatDatabase_Impl.this.initInternal(db);
-                List<AppDatabase.Callback> list = StatDatabase_Impl.this.callbacks;
+            public final void onOpen(SupportSQLiteDatabase db) {
+                StatDatabase_Impl.this.mDatabase = db;
+                StatDatabase_Impl.this.internalInitInvalidationTracker(db);
+                List<? extends RoomDatabase.Callback> list = StatDatabase_Impl.this.mCallbacks;
                 if (list != null) {
                     int size = list.size();
 
                     for (int i = 0; i < size; i++) {
-                        StatDatabase_Impl.this.callbacks.get(i).getClass();
+                        StatDatabase_Impl.this.mCallbacks.get(i).getClass();
                     }
                 }
             }
 
             @Override
-            public final void onPreMigrate() {
+            public final void onPreMigrate(SupportSQLiteDatabase db) {
             }
 
             @Override
-            public final void onPostMigrate(FrameworkDatabase db) {
-                DbUtils.cleanup(db);
+            public final void onPostMigrate(SupportSQLiteDatabase db) {
+                DBUtil.dropFtsSyncTriggers(db);
             }
 
             @Override
-            public final RoomOpenHelper.ValidationResult onValidateSchema(FrameworkDatabase db) {
+            public final RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
                 // Mirrors the CREATE statement above: only id has primary-key position 1, and only
                 // dimension is nullable.
                 HashMap hashMap = new HashMap(8);
@@ -116,15 +115,15 @@ public final class StatDatabase_Impl extends StatDatabase {
                 HashSet hashSet2 = new HashSet(0);
                 TableInfo tableInfo = new TableInfo("stat_info", hashMap, hashSet, hashSet2);
 
-                FrameworkDatabase db2 = db;
+                SupportSQLiteDatabase db2 = db;
                 TableInfo read = TableInfo.read(db2, "stat_info");
                 // Any difference in the columns fails validation with an expected-versus-found
                 // message. There is no fallback.
                 if (!tableInfo.equals(read)) {
-                    return new RoomOpenHelper.ValidationResult("stat_info(com.hihonor.hm.common.report.db.entity.StatInfo).\n Expected:\n" + tableInfo + "\n Found:\n" + read, false);
+                    return new RoomOpenHelper.ValidationResult(false, "stat_info(com.hihonor.hm.common.report.db.entity.StatInfo).\n Expected:\n" + tableInfo + "\n Found:\n" + read);
                 }
 
-                return new RoomOpenHelper.ValidationResult(null, true);
+                return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "36001b917cfe3de04b3cb0581ecdb941", "17b6fe205748f4c5c0e71b894dc230d6");
         // The context is checked only after the delegate is built, and before the factory is
@@ -133,10 +132,21 @@ public final class StatDatabase_Impl extends StatDatabase {
         if (context == null) {
             throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
         } else {
-            SupportSQLiteOpenHelper.Configuration configuration = new SupportSQLiteOpenHelper.Configuration(context, databaseConfiguration.name, roomOpenHelper);
-            // The cast assumes the configured factory is an OpenHelperFactory. Any other type
-            // throws ClassCastException here.
-            return ((OpenHelperFactory) databaseConfiguration.factory).create(configuration);
+            SupportSQLiteOpenHelper.Configuration configuration = SupportSQLiteOpenHelper.Configuration.builder(context).name(databaseConfiguration.name).callback(roomOpenHelper).build();
+            return databaseConfiguration.sqliteOpenHelperFactory.create(configuration);
+        }
+    }
+
+    @Override
+    public final void clearAllTables() {
+        super.assertNotMainThread();
+        SupportSQLiteDatabase db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            db.execSQL("DELETE FROM `stat_info`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
         }
     }
 
