@@ -11,7 +11,7 @@ public final class ClearConfigsStatement extends SharedSQLiteStatement {
         super(appDatabase);
     }
 
-    @Override // storage.SharedSqlStatement
+    @Override // androidx.room.SharedSQLiteStatement
     public final String createQuery() {
         return "DELETE FROM RemoteConfigs";
     }

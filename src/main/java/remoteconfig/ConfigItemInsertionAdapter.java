@@ -2,9 +2,10 @@ package remoteconfig;
 
 import com.hihonor.hm.remoteconfig.entity.ConfigItem;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
-import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Binds a ConfigItem to the three placeholders in column order: configKey, configValue, groupName.
@@ -14,12 +15,12 @@ public final class ConfigItemInsertionAdapter extends EntityInsertionAdapter {
         super(appDatabase);
     }
 
-    @Override // storage.InsertionAdapter
+    @Override // androidx.room.EntityInsertionAdapter
     public final String createQuery() {
         return "INSERT OR REPLACE INTO `RemoteConfigs` (`configKey`,`configValue`,`groupName`) VALUES (?,?,?)";
     }
 
-    @Override // storage.InsertionAdapter
+    @Override // androidx.room.EntityInsertionAdapter
     public final void bind(SupportSQLiteStatement stmt, Object entity) {
         ConfigItem configItem = (ConfigItem) entity;
         // Null fields are bound as SQL NULL instead of being passed to bindString.

@@ -5,10 +5,6 @@ import android.database.Cursor;
 import com.hihonor.hm.common.report.db.StatDatabase;
 import com.hihonor.hm.common.report.db.entity.StatInfo;
 
-import androidx.room.RoomDatabase;
-import androidx.room.RoomSQLiteQuery;
-import androidx.room.util.CursorUtil;
-import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.text.SimpleDateFormat;
@@ -20,6 +16,12 @@ import java.util.Locale;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import report.stat.converter.StatConverters;
+
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * Maps stat_info rows to StatInfo and back. Dates travel as yyyy-MM-dd text and statMethod as the
@@ -194,7 +196,15 @@ public final class StatDaoImpl implements StatDao {
     public final void insertAll(List<StatInfo> statInfos) {
         // All deletes run inside one begin/end block. An empty list still opens and closes it.
         database.assertNotSuspendingTransaction();
-        database.beginTransaction();
+        database.assertNotMainThread();
+        database.assertNotMainThread();
+        SupportSQLiteDatabase writableDb = database.getOpenHelper().getWritableDatabase();
+        database.getInvalidationTracker().syncTriggers$room_runtime_release(writableDb);
+        if (writableDb.isWriteAheadLoggingEnabled()) {
+            writableDb.beginTransactionNonExclusive();
+        } else {
+            writableDb.beginTransaction();
+        }
         try {
             StatInfoDeleteAdapter statInfoDeleteAdapter = deleteAdapter;
             SupportSQLiteStatement statement = statInfoDeleteAdapter.acquire();
@@ -210,25 +220,33 @@ public final class StatDaoImpl implements StatDao {
                 // The statement is handed back even if a bind or execute throws.
                 statInfoDeleteAdapter.release(statement);
             }
-            database.setTransactionSuccessful();
+            database.getOpenHelper().getWritableDatabase().setTransactionSuccessful();
         } finally {
-            // Runs whether or not a delete throws, closing the block opened above. setTransactionSuccessful is
-            // reached only when every row succeeded.
+            // Runs whether or not a delete throws, closing the block opened above. The block is
+            // marked successful only when every row succeeded.
             database.endTransaction();
         }
     }
 
     @Override
-    public final void deleteAll(ArrayList arrayList) {
+    public final void saveAll(ArrayList arrayList) {
         // Writes the whole list through the insert adapter inside one begin/end block; rows with
         // the same id are replaced.
         database.assertNotSuspendingTransaction();
-        database.beginTransaction();
+        database.assertNotMainThread();
+        database.assertNotMainThread();
+        SupportSQLiteDatabase writableDb = database.getOpenHelper().getWritableDatabase();
+        database.getInvalidationTracker().syncTriggers$room_runtime_release(writableDb);
+        if (writableDb.isWriteAheadLoggingEnabled()) {
+            writableDb.beginTransactionNonExclusive();
+        } else {
+            writableDb.beginTransaction();
+        }
         try {
             insertAdapter.insert(arrayList);
-            database.setTransactionSuccessful();
+            database.getOpenHelper().getWritableDatabase().setTransactionSuccessful();
         } finally {
-            // Closes the block even when an insert throws. setTransactionSuccessful is skipped then.
+            // Closes the block even when an insert throws; it is then not marked successful.
             database.endTransaction();
         }
     }

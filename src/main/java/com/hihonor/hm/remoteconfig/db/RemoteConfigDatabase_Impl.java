@@ -4,17 +4,15 @@ import android.content.Context;
 
 import androidx.room.InvalidationTracker;
 
-import androidx.room.DatabaseConfiguration;
-import androidx.room.RoomDatabase;
-import androidx.room.RoomOpenHelper;
 import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
 
 import remoteconfig.ConfigDao;
 import remoteconfig.ConfigDaoImpl;
 
-import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -22,6 +20,10 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+
+import androidx.room.DatabaseConfiguration;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
 
 /**
  * RemoteConfigDatabase 的实现类：打开数据库、建表、校验表结构并提供 DAO 实例。
@@ -46,7 +48,7 @@ public final class RemoteConfigDatabase_Impl extends RemoteConfigDatabase {
       public final void createAllTables(SupportSQLiteDatabase db) {
         db.execSQL("CREATE TABLE IF NOT EXISTS `RemoteConfigs` (`configKey` TEXT NOT NULL, `configValue` TEXT NOT NULL, `groupName` TEXT, PRIMARY KEY(`configKey`))");
         db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        // The hash stored under id 42 is the same literal passed to RoomOpenHelper below, so both
+        // The hash stored under id 42 is the same literal passed to ModeChecker below, so both
         // must change together with the schema.
         db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '031a05617ff9b1b6eddf1df087f7ad32')");
       }
@@ -75,7 +77,7 @@ public final class RemoteConfigDatabase_Impl extends RemoteConfigDatabase {
 
       @Override
       public final void onOpen(SupportSQLiteDatabase db) {
-        // The database is stored and the invalidation tracker is set up before the callbacks are visited.
+        // The database is stored and initInternal runs before the callbacks are visited.
         RemoteConfigDatabase_Impl.this.mDatabase = db;
         RemoteConfigDatabase_Impl.this.internalInitInvalidationTracker(db);
         final List<? extends RoomDatabase.Callback> _callbacks = RemoteConfigDatabase_Impl.this.mCallbacks;
@@ -87,18 +89,18 @@ public final class RemoteConfigDatabase_Impl extends RemoteConfigDatabase {
       }
 
       @Override
-      public final void onPreMigrate(SupportSQLiteDatabase db) {
+      public final void onPostMigrate(SupportSQLiteDatabase db) {
       }
 
       @Override
-      public final void onPostMigrate(SupportSQLiteDatabase db) {
+      public final void onPreMigrate(SupportSQLiteDatabase db) {
         DBUtil.dropFtsSyncTriggers(db);
       }
 
       @Override
       public final RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
         final HashMap<String, TableInfo.Column> _columnsRemoteConfigs = new HashMap<String, TableInfo.Column>(3);
-        // These columns must mirror the CREATE TABLE in createAllTables. Any difference from the table
+        // These columns must mirror the CREATE TABLE in onCreate. Any difference from the table
         // read from disk fails validation with an Expected/Found message.
         _columnsRemoteConfigs.put("configKey", new TableInfo.Column("configKey", "TEXT", true, 1, null, 1));
         _columnsRemoteConfigs.put("configValue", new TableInfo.Column("configValue", "TEXT", true, 0, null, 1));
@@ -120,7 +122,7 @@ public final class RemoteConfigDatabase_Impl extends RemoteConfigDatabase {
     if (_context == null) {
       throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
     }
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(_context, config.name, _openCallback, false, false);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(_context).name(config.name).callback(_openCallback).build();
     final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }

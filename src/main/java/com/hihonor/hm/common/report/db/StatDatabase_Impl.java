@@ -6,8 +6,8 @@ import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
 import report.stat.db.StatDaoImpl;
 import report.stat.db.StatDao;
-import androidx.room.RoomDatabase;
 import androidx.room.DatabaseConfiguration;
+import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
@@ -132,7 +132,7 @@ public final class StatDatabase_Impl extends StatDatabase {
         if (context == null) {
             throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
         } else {
-            SupportSQLiteOpenHelper.Configuration configuration = new SupportSQLiteOpenHelper.Configuration(context, databaseConfiguration.name, roomOpenHelper, false, false);
+            SupportSQLiteOpenHelper.Configuration configuration = SupportSQLiteOpenHelper.Configuration.builder(context).name(databaseConfiguration.name).callback(roomOpenHelper).build();
             return databaseConfiguration.sqliteOpenHelperFactory.create(configuration);
         }
     }
