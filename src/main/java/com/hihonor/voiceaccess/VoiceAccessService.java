@@ -27,12 +27,12 @@ import com.hihonor.voiceaccess.utils.log.RunLog;
 import com.hihonor.voiceaccess.utils.report.AuthReportHelper;
 import com.hihonor.voiceaccess.utils.terminal.NetworkUtil;
 
-import okhttp3.a0_2;
-import okhttp3.d_2;
-import okhttp3.e_2;
-import okhttp3.h0_2;
-import okhttp3.q_2;
-import okhttp3.v_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Headers;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
+import okhttp3.WebSocketListener;
 
 import config.LoadConfigCallback;
 
@@ -353,11 +353,11 @@ public class VoiceAccessService {
     /**
      * Forwards the call with no content type and no builder. postAsyncCustom passes both.
      */
-    public d_2 postAsync(String url, String requestGateWay, q_2 headers, a0_2 body, e_2 callback) {
+    public Call postAsync(String url, String requestGateWay, Headers headers, RequestBody body, Callback callback) {
         return HttpUtils.getInstance().post(url, requestGateWay, headers, body, null, null, callback);
     }
 
-    public d_2 postAsyncCustom(String url, String requestGateWay, q_2 headers, a0_2 body, String contentType, v_2.a_2 builder, e_2 callback) {
+    public Call postAsyncCustom(String url, String requestGateWay, Headers headers, RequestBody body, String contentType, OkHttpClient.Builder builder, Callback callback) {
         return HttpUtils.getInstance().post(url, requestGateWay, headers, body, contentType, builder, callback);
     }
 
@@ -374,7 +374,7 @@ public class VoiceAccessService {
         }
     }
 
-    public SseConnection requestSse(String url, String requestGateWay, q_2 headers, a0_2 body, RealEventAdapter.RealEventListener realEventListener) {
+    public SseConnection requestSse(String url, String requestGateWay, Headers headers, RequestBody body, RealEventAdapter.RealEventListener realEventListener) {
         return HttpUtils.getInstance().connect(url, requestGateWay, headers, body, realEventListener);
     }
 
@@ -385,7 +385,7 @@ public class VoiceAccessService {
         return request(voiceAccessContext, requestGateWay);
     }
 
-    public WebSocketAdapter requestWebSocket(String url, q_2 headers, h0_2 listener) {
+    public WebSocketAdapter requestWebSocket(String url, Headers headers, WebSocketListener listener) {
         return HttpUtils.getInstance().newWebSocket(url, headers, listener);
     }
 

@@ -2,6 +2,7 @@ package com.hihonor.voiceaccess.base;
 
 import android.text.TextUtils;
 
+import com.hihonor.intellianalytics.unifiedaccess.base.AccessHeader;
 import com.hihonor.voiceaccess.access.VoiceAccessByteRequest;
 import com.hihonor.voiceaccess.access.VoiceAccessFileRequest;
 import com.hihonor.voiceaccess.auth.data.AccessTokenInfoHolder;
@@ -110,9 +111,9 @@ public abstract class AbstractAccessMethod {
             response = invokePost(url, headers, request).orElse(null);
             if (response != null) {
                 RunLog.d(getLogTag(), "post complete, response: " + response);
-                ResponseBody body = response.g;
+                ResponseBody body = response.body();
                 if (body != null) {
-                    resContent = body.h();
+                    resContent = body.string();
                 }
             }
         } catch (IOException e) {

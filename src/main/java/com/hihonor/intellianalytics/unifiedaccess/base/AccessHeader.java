@@ -1,6 +1,6 @@
 package com.hihonor.intellianalytics.unifiedaccess.base;
 
-import com.hihonor.intellianalytics.utils.EnvironmentUtil;
+import com.hihonor.voiceaccess.utils.EnvironmentUtil;
 import com.hihonor.intellianalytics.utils.log.RunLog;
 import com.hihonor.intellianalytics.utils.terminal.AppUtil;
 import com.hihonor.intellianalytics.utils.terminal.DeviceUtil;

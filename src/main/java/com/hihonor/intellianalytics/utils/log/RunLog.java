@@ -2,7 +2,7 @@ package com.hihonor.intellianalytics.utils.log;
 
 import android.util.Log;
 
-import com.hihonor.intellianalytics.utils.properties.SystemPropertiesUtils;
+import com.hihonor.voiceaccess.utils.properties.SystemPropertiesUtils;
 
 public class RunLog {
 

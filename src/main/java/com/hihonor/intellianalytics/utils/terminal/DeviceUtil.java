@@ -4,7 +4,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.hihonor.intellianalytics.utils.log.RunLog;
-import com.hihonor.intellianalytics.utils.properties.SystemPropertiesUtils;
+import com.hihonor.voiceaccess.utils.properties.SystemPropertiesUtils;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
