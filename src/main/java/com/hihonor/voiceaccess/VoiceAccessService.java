@@ -27,12 +27,12 @@ import com.hihonor.voiceaccess.utils.log.RunLog;
 import com.hihonor.voiceaccess.utils.report.AuthReportHelper;
 import com.hihonor.voiceaccess.utils.terminal.NetworkUtil;
 
+import okhttp3.RequestBody;
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.WebSocketListener;
 import okhttp3.Headers;
 import okhttp3.OkHttpClient;
-import okhttp3.RequestBody;
-import okhttp3.WebSocketListener;
 
 import config.LoadConfigCallback;
 

@@ -1,0 +1,11 @@
+package com.hihonor.android.efs;
+
+/**
+ * Stand-in for the failure of the phone maker's encrypted content service (framework class, not
+ * served by any registry).
+ */
+public class EfsException extends Exception {
+    public EfsException(String message) {
+        super(message);
+    }
+}
