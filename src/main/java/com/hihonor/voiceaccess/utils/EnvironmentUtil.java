@@ -3,13 +3,13 @@ package com.hihonor.voiceaccess.utils;
 import android.content.Context;
 
 /**
- * Process-wide environment of the access SDK: the application context and the caller's business
- * identifier, both set by VoiceAccessService.init (and VoiceKit.init for the context).
+ * The voice SDKs' process-wide environment: the application context and the calling business's
+ * identifier, set when the SDK is initialised.
  */
 public final class EnvironmentUtil {
     private static volatile Context appContext;
 
-    private static volatile String businessIdentifier = "";
+    private static volatile String businessIdentifier;
 
     private EnvironmentUtil() {
     }
@@ -18,12 +18,9 @@ public final class EnvironmentUtil {
         return appContext;
     }
 
-    /**
-     * Keeps the application context, so a passed activity is not held.
-     */
+    /** Keeps the application context of the given context. */
     public static void setAppContext(Context context) {
-        appContext = context == null ? null : context.getApplicationContext() == null
-                ? context : context.getApplicationContext();
+        appContext = context == null ? null : context.getApplicationContext();
     }
 
     public static String getBusinessIdentifier() {
@@ -31,6 +28,6 @@ public final class EnvironmentUtil {
     }
 
     public static void setBusinessIdentifier(String identifier) {
-        businessIdentifier = identifier == null ? "" : identifier;
+        businessIdentifier = identifier;
     }
 }
