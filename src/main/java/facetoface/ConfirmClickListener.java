@@ -46,7 +46,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
         if (image.getDrawable() instanceof AnimationDrawable) {
             ((AnimationDrawable) image.getDrawable()).start();
         }
-        PrivacyUtil.handleConfirm(aboutActivity);
+        PrivacyUtil.privacyRejectExit(aboutActivity);
         PreferenceUtil.putBoolean(FaceToFaceModuleApplication.getAppContext(), "power_key_recommend_dialog_confirm", false);
         // The secure setting is written only on SDK 35 and lower.
         if (Build.VERSION.SDK_INT <= 35) {

@@ -7,7 +7,7 @@ import app.res.StringIds;
 import app.translate.util.PreferenceUtil;
 import app.translate.util.TranslationStatusObserver;
 
-import com.hihonor.magictranslate.facetoface.ui.fragment.FontSizeDialogFragment;
+import com.hihonor.magictranslate.facetoface.ui.fragment.FaceToFaceSettingsFragment;
 import com.hihonor.uikit.hwseekbar.widget.HwSeekBar;
 
 /**
@@ -42,16 +42,16 @@ public final class SpeedOrFontSizeDialogListener implements DialogInterface.OnCl
                 AppLogger.showToast(AppLogger.getString(StringIds.speed_adjustment_tips));
                 break;
             default:
-                FontSizeDialogFragment fragment = (FontSizeDialogFragment) view;
+                FaceToFaceSettingsFragment fragment = (FaceToFaceSettingsFragment) view;
                 String[] sizes = (String[]) data;
                 // The position indexes sizes in the same way. The index is stored, not the size
                 // string.
-                int currentProgress = fragment.seekBar.getProgress();
-                fragment.fontSizeController.applyFontSize(sizes[currentProgress]);
+                int currentProgress = fragment.textSizeSeekBar.getProgress();
+                fragment.textSizePref.setSummary(sizes[currentProgress]);
                 PreferenceUtil.putAppInt(currentProgress, "key_font_size");
                 dialog.dismiss();
                 // Observers hear change code 2 only after the dialog has been dismissed.
-                TranslationStatusObserver.SingletonHolder.INSTANCE.notifySettingChange(2, "");
+                TranslationStatusObserver.SingletonHolder.instance.notifySettingChange(2, "");
         }
     }
 }

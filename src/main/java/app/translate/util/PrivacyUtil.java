@@ -44,7 +44,7 @@ public final class PrivacyUtil
         AppLogger.info("PrivacyUtil", "exit App");
 
         // Finish every activity still tracked by the activity stack
-        ActivityStack activityStack = ActivityStack.SingletonHolder.instance;
+        ActivityStack activityStack = ActivityStack.SingletonHolder.INSTANCE;
         AppLogger.debug("k0", "clear");
         // The walk over the stack runs under the stack's own lock.
         ReentrantLock lock = activityStack.lock;

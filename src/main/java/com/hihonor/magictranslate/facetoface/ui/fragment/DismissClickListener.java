@@ -12,7 +12,7 @@ public final class DismissClickListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int unused = FaceToFaceSettingsFragment.DEFAULT_VALUE;
+        int unused = FaceToFaceSettingsFragment.DEFAULT_INDEX;
         // Every click closes the dialog, whichever button was pressed and whatever type holds.
         dialog.dismiss();
     }

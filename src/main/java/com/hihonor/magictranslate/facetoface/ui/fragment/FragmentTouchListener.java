@@ -217,7 +217,7 @@ public final class FragmentTouchListener implements View.OnTouchListener {
             default: {
                 FaceToFaceSettingsActivity activity = (FaceToFaceSettingsActivity) this.target;
                 // Any touch on the settings target drops pending message 1 from its handler.
-                activity.handler.removeMessages(1);
+                activity.autoScrollHandler.removeMessages(1);
                 return false;
             }
         }

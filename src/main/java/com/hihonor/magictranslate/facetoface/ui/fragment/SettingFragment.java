@@ -5,37 +5,40 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.core.content.ContextCompat;
 
 import com.hihonor.magictranslate.facetoface.ui.setting.AboutActivity;
 
-import res.XmlIds;
+import app.res.ResourceStyleIds;
 import app.cache.AppLogger;
 
 /**
  * Menu settings screen whose only handled entry opens the About activity.
  */
-public class SettingFragment extends androidx.preference.f_2 implements Preference.c_2 {
+public class SettingFragment extends PreferenceFragmentCompat implements Preference.OnPreferenceClickListener {
     @Override
-    public final void b0(View view, Bundle bundle) {
-        super.b0(view, bundle);
+    public final void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
         AppLogger.logDebug("SettingActivityFragment", "onViewCreated");
     }
 
     @Override
-    public final boolean p(Preference preference) {
+    public final boolean onPreferenceClick(Preference preference) {
         if (preference != null) {
-            String key = preference.k;
+            String key = preference.getKey();
             if (TextUtils.equals(key, "continue_dialog_settings_about")) {
-                Intent intent = new Intent(E(), AboutActivity.class);
+                Intent intent = new Intent(getContext(), AboutActivity.class);
                 // Starts the activity through the fragment's host context
-                androidx.fragment.app.r_2 host = this.t;
+                FragmentActivity host = getActivity();
                 // A null host throws IllegalStateException. The About entry may therefore only be
                 // handled while the fragment is attached.
                 if (host == null) {
                     throw new IllegalStateException("Fragment " + this + " not attached to Activity");
                 }
-                z.a_2.a_3.b(host.b, intent, null);
+                ContextCompat.startActivity(host, intent, null);
                 return false;
             }
             // Any key other than the About entry is logged and ignored. All paths return false.
@@ -47,13 +50,13 @@ public class SettingFragment extends androidx.preference.f_2 implements Preferen
     }
 
     @Override
-    public final void r0(String str) {
+    public final void onCreatePreferences(Bundle savedInstanceState, String str) {
         AppLogger.logDebug("SettingActivityFragment", "onCreatePreferences");
-        s0(XmlIds.face2face_menu_setting, str);
+        setPreferencesFromResource(ResourceStyleIds.face2face_menu_setting, str);
         AppLogger.logDebug("SettingActivityFragment", "initBasePreference");
-        Preference preference = l("continue_dialog_settings_about");
+        Preference preference = findPreference("continue_dialog_settings_about");
         if (preference != null) {
-            preference.e = this;
+            preference.setOnPreferenceClickListener(this);
         }
     }
 }

@@ -31,9 +31,9 @@ public final class TimbreSelectListener implements DialogInterface.OnClickListen
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // which is the index of the tapped item and must lie within options, or the lookup throws.
-        this.owner.selectedIndex = which;
-        this.owner.timbreText.setText(this.options[which]);
-        int index = this.owner.selectedIndex;
+        this.owner.selectedTimbre = which;
+        this.owner.toneAndTimbrePref.setSummary(this.options[which]);
+        int index = this.owner.selectedTimbre;
         // The index is stored under facetoface_timbre_type after the label updates. Then the
         // dialog closes and listeners are told of setting change 1.
         PreferenceUtil.putInt2(this.context, "facetoface_timbre_type", index);

@@ -33,7 +33,7 @@ import com.hihonor.magictranslate.facetoface.ui.activity.china.LocalPrivacyAbout
 import com.hihonor.magictranslate.facetoface.ui.activity.china.LocalUserAgreementActivity;
 import com.hihonor.uikit.phone.hnblurbasepattern.widget.HnBlurBasePattern;
 
-import dialog.AlertDialogBuilder;
+import app.dialog.AlertDialogBuilder;
 
 import app.facetoface.handlers.ActionListener;
 
@@ -94,6 +94,11 @@ public class AboutActivity extends ToolbarBaseActivity implements View.OnClickLi
         }
     };
     public AlertDialog alertDialog;
+
+    /**
+     * Read by the stop-service confirmation before it withdraws consent.
+     */
+    public static int mode;
 
     /**
      * Re-renders an integer string in default-locale digits without grouping, so "2022" stays

@@ -16,7 +16,10 @@ import android.view.View;
 import android.view.WindowManager;
 
 import androidx.activity.i_2;
-import androidx.fragment.app.u_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.hihonor.android.widget.HwToolbar;
 import com.hihonor.magictranslate.app.FaceToFaceModuleApplication;
@@ -32,7 +35,7 @@ import com.hihonor.uikit.hwscrollview.widget.HwScrollView;
 import com.hihonor.uikit.hwviewpager.widget.HwViewPager;
 import com.hihonor.uikit.phone.hnblurbasepattern.widget.HnBlurBasePattern;
 
-import adapter.FaceToFacePagerAdapter;
+import app.pager.FaceToFacePagerAdapter;
 
 import data.sqlite.SqlArgsBinder;
 
@@ -185,11 +188,11 @@ public class FaceToFaceSettingsActivity extends ToolbarBaseActivity {
         AppLogger.debug(TAG, "initPermission");
         // Requests microphone and phone-state together if either is missing, with request code 1.
         // onCreate carries on without waiting for the answer.
-        if (z.a_2.a(this, Manifest.permission.RECORD_AUDIO)
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO)
                 != PackageManager.PERMISSION_GRANTED
-                || z.a_2.a(this, Manifest.permission.READ_PHONE_STATE)
+                || ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE)
                 != PackageManager.PERMISSION_GRANTED) {
-            x.a_2.b(this, new String[]{Manifest.permission.RECORD_AUDIO,
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO,
                     Manifest.permission.READ_PHONE_STATE}, 1);
         }
 
@@ -216,14 +219,14 @@ public class FaceToFaceSettingsActivity extends ToolbarBaseActivity {
 
     public final void addSettingsFragment() {
         settingsFragment = new FaceToFaceSettingsFragment();
-        u_2 fragmentManager = o();
-        androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-        fragmentTransaction.d(
+        fragmentTransaction.replace(
                 ViewIds.facetoface_settings_fl,
                 settingsFragment,
                 null);
-        fragmentTransaction.f(false);
+        fragmentTransaction.commit();
     }
 
     public final void setupViews() {

@@ -2,7 +2,8 @@ package com.hihonor.magictranslate.facetoface.ui.setting;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.hihonor.android.widget.HwToolbar;
 import com.hihonor.magictranslate.facetoface.ui.fragment.SettingFragment;
@@ -53,15 +54,15 @@ public class SettingActivity extends ToolbarBaseActivity {
             settingFragment = new SettingFragment();
             AppLogger.info(TAG, "settingActivityFragment = " + settingFragment);
         }
-        u_2 fragmentManager = o();
-        androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
         // The settings fragment is placed in the voice call control container, which is part of
         // the layout set above.
-        fragmentTransaction.d(
+        fragmentTransaction.replace(
                 ViewIds.voice_call_control_fl,
                 settingFragment,
                 null);
-        fragmentTransaction.f(false);
+        fragmentTransaction.commit();
     }
 }

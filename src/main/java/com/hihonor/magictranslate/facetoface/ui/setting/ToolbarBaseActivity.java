@@ -14,7 +14,7 @@ import log.MagicLogger;
 import app.res.ColorRes;
 import app.res.ViewIds;
 
-import layout.LayoutHelper;
+import util.LayoutHelper;
 
 /**
  * Base for screens whose layout holds a toolbar with id facetoface_toolbar. Call
@@ -38,7 +38,7 @@ public class ToolbarBaseActivity extends FragmentActivity {
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LayoutHelper.applyLayout(this);
         // Both system bars are made transparent.

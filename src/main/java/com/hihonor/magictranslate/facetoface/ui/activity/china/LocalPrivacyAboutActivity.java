@@ -15,7 +15,7 @@ import com.hihonor.magictranslate.facetoface.ui.activity.CommonWebViewClient;
 import com.hihonor.magictranslate.facetoface.ui.setting.ToolbarBaseActivity;
 
 import app.facetoface.handlers.PrivacyLongClickListener;
-import layout.LayoutHelper;
+import util.LayoutHelper;
 import app.cache.AppLogger;
 import app.privacy.ConsoleLogChromeClient;
 import app.res.LayoutRes;

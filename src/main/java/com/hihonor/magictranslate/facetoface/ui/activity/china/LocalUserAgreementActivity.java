@@ -13,7 +13,7 @@ import com.hihonor.magictranslate.facetoface.ui.activity.CommonWebViewClient;
 import com.hihonor.magictranslate.facetoface.ui.setting.ToolbarBaseActivity;
 
 import app.facetoface.handlers.UserAgreementLongClickListener;
-import layout.LayoutHelper;
+import util.LayoutHelper;
 import app.cache.AppLogger;
 import app.res.LayoutRes;
 import app.res.ViewIds;

@@ -23,7 +23,7 @@ public final class ScreenOffReceiver extends BroadcastReceiver {
         // The welcome page is removed from the stack only when the screen turns off while locked.
         // Every other action is just logged.
         if (Intent.ACTION_SCREEN_OFF.equals(action) && AppLogger.isScreenLocked()) {
-            ActivityStack.InstanceHolder.INSTANCE.removeActivity(LocalWelcomePageActivity.class);
+            ActivityStack.SingletonHolder.INSTANCE.removeActivity(LocalWelcomePageActivity.class);
         } else {
             AppLogger.info("AalaWelcomePageActivity", "unhandle action!");
         }

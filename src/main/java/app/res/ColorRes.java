@@ -1,0 +1,15 @@
+package app.res;
+
+import com.hihonor.magictranslate.R;
+
+/**
+ * Colour ids by the names the screens use; the numbers are the generated R's.
+ */
+public final class ColorRes {
+    public static final int color_bg_card_view = R.color.color_bg_card_view;
+    public static final int dialog_alert_button_text = R.color.dialog_alert_button_text;
+    public static final int magic_color_text_primary = R.color.magic_color_text_primary;
+    public static final int magic_functional_blue = R.color.magic_functional_blue;
+    public static final int text_color_link = R.color.text_color_link;
+    public static final int transparent = R.color.transparent;
+}
