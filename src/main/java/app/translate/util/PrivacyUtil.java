@@ -171,12 +171,12 @@ public final class PrivacyUtil
             DelayThreadPool delayThreadPool = DelayThreadPool.SingletonHolder.instance;
 
             // The exit task fires at 2 s, before this 10 s task.
-            delayThreadPool.executeDelayed(
+            delayThreadPool.schedule(
                     new TaskRunnable(2),
                     "autoBlockQuitTask",
                     10000L);
 
-            delayThreadPool.executeDelayed(
+            delayThreadPool.schedule(
                     new DeferredTaskRunnable(1),
                     "exitAPP",
                     2000L);

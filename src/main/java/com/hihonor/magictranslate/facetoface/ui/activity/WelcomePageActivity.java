@@ -9,8 +9,6 @@ import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
-import com.hihonor.magictranslate.facetoface.ui.setting.FaceToFaceSettingsActivity;
-
 import app.cache.AppLogger;
 import app.facetoface.handlers.ActivityStack;
 import app.res.LayoutRes;
@@ -24,6 +22,9 @@ import app.translate.util.PrivacyUtil;
  */
 public abstract class WelcomePageActivity extends Activity {
     public static final String TAG = "WelcomePageActivity";
+
+    public static final String SETTINGS_ALIAS =
+            "com.hihonor.magictranslate.facetoface.activity.FaceToFaceSettingsActivityAlias";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,7 +67,8 @@ public abstract class WelcomePageActivity extends Activity {
     public void agree() {
         AppLogger.info(TAG, "agree");
         PrivacyUtil.setOobeState(getApplicationContext(), true);
-        startActivity(new Intent(this, FaceToFaceSettingsActivity.class));
+        // The settings page, through the launcher alias as the shortcut and notification open it.
+        startActivity(new Intent().setClassName(this, SETTINGS_ALIAS));
         finish();
     }
 

@@ -20,6 +20,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.viewpager.widget.ViewPager;
 
 import com.hihonor.android.widget.HwToolbar;
 import com.hihonor.magictranslate.app.FaceToFaceModuleApplication;
@@ -32,7 +33,7 @@ import com.hihonor.magictranslate.ui.widget.HnTextView;
 import com.hihonor.magictranslate.ui.widget.HnViewPager;
 import com.hihonor.uikit.hwdotspageindicator.widget.HwDotsPageIndicator;
 import com.hihonor.uikit.hwscrollview.widget.HwScrollView;
-import com.hihonor.uikit.hwviewpager.widget.HwViewPager;
+import com.hihonor.uikit.hwviewpager.widget.HwPagerAdapter;
 import com.hihonor.uikit.phone.hnblurbasepattern.widget.HnBlurBasePattern;
 
 import app.pager.FaceToFacePagerAdapter;
@@ -290,7 +291,7 @@ public class FaceToFaceSettingsActivity extends ToolbarBaseActivity {
         dotsIndicator.setPageCount(pagerAdapter.settings.imageCount);
         // Below two, the pager cannot be swiped, the dots are hidden and no auto-scroll tick is
         // queued.
-        if (Objects.requireNonNull(viewPager.getAdapter()).g() < 2) {
+        if (Objects.requireNonNull(viewPager.getAdapter()).getCount() < 2) {
             viewPager.setScrollable(false);
             dotsIndicator.setVisibility(View.GONE);
         } else {
@@ -337,26 +338,26 @@ public class FaceToFaceSettingsActivity extends ToolbarBaseActivity {
     /**
      * Only the page-selected callback does any work.
      */
-    public final class PageChangeListener implements HwViewPager.e_2 {
+    public final class PageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void a(int index) {
+        public void onPageScrollStateChanged(int index) {
         }
 
         @Override
-        public void c(int index, float offset, int offsetPixels) {
+        public void onPageScrolled(int index, float offset, int offsetPixels) {
         }
 
         @Override
-        public void b(int position) {
+        public void onPageSelected(int position) {
             if (dotsIndicator != null && viewPager.getAdapter() instanceof FaceToFacePagerAdapter) {
-                com.hihonor.uikit.hwviewpager.widget.b_2 imgAdapter =
+                HwPagerAdapter imgAdapter =
                         (FaceToFacePagerAdapter) viewPager.getAdapter();
                 int index = position;
                 if (imgAdapter != null && LayoutHelper.isRtlLayout()) {
                     // In RTL the dots run opposite to the pages. With 2 pages, position 0 maps to
                     // dot 1 and position 1 maps to dot 0.
-                    index = imgAdapter.g() - position - 1;
+                    index = imgAdapter.getCount() - position - 1;
                 }
                 dotsIndicator.setSelectedPage(index);
             }
