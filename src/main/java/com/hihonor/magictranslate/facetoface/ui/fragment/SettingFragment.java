@@ -5,12 +5,14 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
+import androidx.core.content.ContextCompat;
 
 import com.hihonor.magictranslate.facetoface.ui.setting.AboutActivity;
 
-import res.XmlIds;
+import app.res.ResourceStyleIds;
 import app.cache.AppLogger;
 
 /**
@@ -28,11 +30,15 @@ public class SettingFragment extends PreferenceFragmentCompat implements Prefere
         if (preference != null) {
             String key = preference.getKey();
             if (TextUtils.equals(key, "continue_dialog_settings_about")) {
-                Intent intent = new Intent(requireContext(), AboutActivity.class);
-                // Starts the activity through the fragment's host context. A detached fragment
-                // throws IllegalStateException, so the About entry may only be handled while the
-                // fragment is attached.
-                startActivity(intent);
+                Intent intent = new Intent(getContext(), AboutActivity.class);
+                // Starts the activity through the fragment's host context
+                FragmentActivity host = getActivity();
+                // A null host throws IllegalStateException. The About entry may therefore only be
+                // handled while the fragment is attached.
+                if (host == null) {
+                    throw new IllegalStateException("Fragment " + this + " not attached to Activity");
+                }
+                ContextCompat.startActivity(host, intent, null);
                 return false;
             }
             // Any key other than the About entry is logged and ignored. All paths return false.
@@ -44,9 +50,9 @@ public class SettingFragment extends PreferenceFragmentCompat implements Prefere
     }
 
     @Override
-    public final void onCreatePreferences(Bundle bundle, String str) {
+    public final void onCreatePreferences(Bundle savedInstanceState, String str) {
         AppLogger.logDebug("SettingActivityFragment", "onCreatePreferences");
-        setPreferencesFromResource(XmlIds.face2face_menu_setting, str);
+        setPreferencesFromResource(ResourceStyleIds.face2face_menu_setting, str);
         AppLogger.logDebug("SettingActivityFragment", "initBasePreference");
         Preference preference = findPreference("continue_dialog_settings_about");
         if (preference != null) {
