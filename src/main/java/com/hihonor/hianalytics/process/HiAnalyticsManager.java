@@ -263,4 +263,33 @@ public abstract class HiAnalyticsManager {
 
         configManager.config.unusualDataIgnored = z;
     }
+
+    /**
+     * Process-wide SDK options, applied by build(): the SDK's log switch and threshold (the
+     * android.util.Log priorities, 3 debug to 6 error).
+     */
+    public static final class Builder {
+        private boolean logEnabled;
+        private int logLevel = 4;
+        private boolean backToReportOpera;
+
+        public Builder setLogState(Context context, boolean enabled, int level) {
+            logEnabled = enabled;
+            logLevel = level;
+            return this;
+        }
+
+        /** Kept as given; nothing in this copy of the SDK reads it. */
+        public Builder setBackToReportOpera(boolean enabled) {
+            backToReportOpera = enabled;
+            return this;
+        }
+
+        public void build() {
+            Logger2.logger.enabled = logEnabled;
+            Logger2.logger.level = logLevel;
+            Logger2.info("HiAnalyticsDataManager", "build logState=" + logEnabled + ",level=" + logLevel
+                    + ",backToReportOpera=" + backToReportOpera);
+        }
+    }
 }
