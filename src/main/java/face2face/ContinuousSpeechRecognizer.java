@@ -268,7 +268,7 @@ public final class ContinuousSpeechRecognizer  {
                     // the filters run.
                     request.setTexts(Arrays.asList(text.split("[\n\r]")).stream()
                             .filter(new FilterPredicate(6))
-                            .filter(new com.hihonor.intellianalytics.dataanalysis.dataplatform.specificevent.config.a_2(7))
+                            .filter(new FilterPredicate(7))
                             .collect(Collectors.toList()));
                     print("TextTranslate", "request setTexts size: " + request.getTexts().size());
                     request.setSrcLanguage(languagePair.srcLang);

@@ -71,7 +71,7 @@ public final class TextTranslateAbility {
                 Arrays.asList(src.split("[\n\r]"))
                         .stream()
                         .filter(new FilterPredicate(7))
-                        .filter(new com.hihonor.intellianalytics.dataanalysis.dataplatform.specificevent.config.a_2(8))
+                        .filter(new FilterPredicate(8))
                         .collect(Collectors.toList()));
 
         // The size may be zero after filtering; the request is sent anyway.

@@ -15,7 +15,6 @@ import com.hihonor.intellianalytics.dataanalysis.dataplatform.service.IDataPlatf
 import com.hihonor.intellianalytics.dataanalysis.handler.AbstractHandlerInstance;
 import com.hihonor.intellianalytics.utils.log.RunLog;
 
-import mapping.MessageMapper;
 import nlu.ResultMapper;
 
 import java.util.Optional;
@@ -220,7 +219,7 @@ public class BulkEventClient {
                                 .map(new ResultMapper(1))
                                 .orElse(INVALID_VALUE);
                         String msg = (String) Optional.ofNullable(result)
-                                .map(new MessageMapper(1))
+                                .map(new app.nlu2.ResultMapper(1))
                                 .orElse("");
                         RunLog.i(TAG, "event receive result code is : " + code
                                 + " , message is " + msg);

@@ -54,7 +54,7 @@ import callback.FragmentCallback;
 import app.cache.AppLogger;
 import device.DeviceTypeUtils;
 import app.pool.FilterPredicate;
-import guide.SpinnerGuideTask;
+import app.task2.MultiTaskRunnable;
 import app.facetoface.handlers.ActionClickListener;
 import app.facetoface.handlers.ToolbarClickListener;
 import util.NetworkUtil2;
@@ -1296,7 +1296,7 @@ public class FaceToFaceDialogueFragment extends Fragment implements View.OnClick
             bundle.putString("businessTag", "face2face");
             TextTranslateRequest request = new TextTranslateRequest();
             request.setTexts(Arrays.asList(trimmedText.split("[\n\r]")).stream().filter(new FilterPredicate(8))
-                    .filter(new com.hihonor.intellianalytics.dataanalysis.dataplatform.specificevent.config.a_2(9))
+                    .filter(new FilterPredicate(9))
                     .collect(Collectors.toList()));
             AppLogger.info("TextTranslate", "request setTexts size: " + request.getTexts().size());
             request.setSrcLanguage("auto");
@@ -1731,7 +1731,7 @@ public class FaceToFaceDialogueFragment extends Fragment implements View.OnClick
         if (sheet == null || sheet.getSheetState() != HwBottomSheet.d_2.EXPANDED) {
             if (PreferenceUtil.getBoolean2(appContext, "is_first_display_mode_full", true)) {
                 PreferenceUtil.putBoolean2(appContext, "is_first_display_mode_full", false);
-                mainHandler.postDelayed(new SpinnerGuideTask(this, 4, spinner), 100L);
+                mainHandler.postDelayed(new MultiTaskRunnable(this, 4, spinner), 100L);
             }
         }
     }

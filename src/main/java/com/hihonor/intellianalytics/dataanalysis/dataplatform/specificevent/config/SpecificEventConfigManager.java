@@ -10,8 +10,7 @@ import com.hihonor.intellianalytics.dataanalysis.dataplatform.specificevent.conf
 import com.hihonor.intellianalytics.utils.log.RunLog;
 import com.hihonor.intellianalytics.utils.tools.GsonUtils;
 
-import configmapping.ConfigMapFunction;
-import itemlist.ItemListFunction;
+import app.nlu2.ResultMapper;
 
 import java.util.List;
 import java.util.Optional;
@@ -200,8 +199,8 @@ public class SpecificEventConfigManager {
         // The config was already cleared by the caller, so a null config leaves no item type
         // configured. The version is still stored.
         Optional.ofNullable(configQueryResult.getSpecificEventConfig())
-                .map(new ConfigMapFunction(9))
-                .map(new ItemListFunction(9))
+                .map(new ResultMapper(9))
+                .map(new nlu.ResultMapper(9))
                 .ifPresent(new SpecificEventListConsumer(this, 0, context));
         SpecificEventSpManager.putConfigOfVersion(context, configQueryResult.getConfigVersion());
     }
