@@ -12,6 +12,7 @@ import okhttp3.Interceptor;
 import net.torranor.DomainConfig;
 import tag.TimeoutTag;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -45,7 +46,7 @@ public final class TimeoutStrategy extends PassThroughInterceptor {
    }
 
    @Override
-   public final Response createFollowUp(Interceptor.Chain chain, Request request) {
+   public final Response createFollowUp(Interceptor.Chain chain, Request request) throws IOException {
       NetworkLog.info("DefaultTimeoutStrategy", "chainInterceptor: timeout");
       if (this.verifier == null) {
          this.verifier = new AppLogger();

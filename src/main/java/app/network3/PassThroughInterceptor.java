@@ -2,6 +2,8 @@ package app.network3;
 
 import app.plugin.NetworkHook;
 
+import java.io.IOException;
+
 import okhttp3.Interceptor;
 
 import okhttp3.Response;
@@ -23,7 +25,7 @@ public abstract class PassThroughInterceptor implements NetworkHook {
     }
 
     @Override
-    public Response createFollowUp(Interceptor.Chain interceptorChain, Request request) {
+    public Response createFollowUp(Interceptor.Chain interceptorChain, Request request) throws IOException {
         return interceptorChain.proceed(request);
     }
 }

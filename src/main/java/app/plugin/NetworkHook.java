@@ -1,5 +1,7 @@
 package app.plugin;
 
+import java.io.IOException;
+
 import okhttp3.Interceptor;
 
 import okhttp3.Response;
@@ -33,5 +35,5 @@ public interface NetworkHook extends Plugin {
      * @param request 请求
      * @return 响应
      */
-    Response createFollowUp(Interceptor.Chain chain, Request request);
+    Response createFollowUp(Interceptor.Chain chain, Request request) throws IOException;
 }

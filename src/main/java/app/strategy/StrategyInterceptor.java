@@ -1,25 +1,26 @@
 package app.strategy;
 
-import strategy.RequestStrategy;
+import app.network.NetworkLog;
+import app.plugin.NetworkHook;
 
-import http.InterceptorChain;
+import java.io.IOException;
 
 import okhttp3.Response;
 import okhttp3.Interceptor;
 
 public final class StrategyInterceptor implements Interceptor {
-    public final RequestStrategy strategy;
+    public final NetworkHook strategy;
 
-    public StrategyInterceptor(RequestStrategy strategy) {
+    public StrategyInterceptor(NetworkHook strategy) {
         this.strategy = strategy;
     }
 
     @Override // okhttp3.Interceptor
-    public final Response a(InterceptorChain chain) {
-        RequestStrategy strategy = this.strategy;
-        logging.Logger.info("StrategyInterceptor", "strategy name:" + strategy.getName());
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
+        NetworkHook strategy = this.strategy;
+        NetworkLog.info("StrategyInterceptor", "strategy name:" + strategy.getName());
         // The request is built from the chain's request, then executed, then converted, and each
         // step takes the previous step's result.
-        return strategy.toResponse(strategy.execute(chain, strategy.buildRequest(chain.request)));
+        return strategy.transformResponse(strategy.createFollowUp(chain, strategy.transformRequest(chain.request())));
     }
 }

@@ -14,7 +14,7 @@ import hatrack.HaTracker
 import http2.HttpClientProvider
 import net.torranor.DispatchConfig
 import netconfig.NetworkFileConfig
-import netfactory.RetrofitFactory
+import app.netclient.RetrofitFactory
 import app.plugin.Plugin
 import netres.R
 import app.jalnotro.DnsStrategy

@@ -1,0 +1,88 @@
+package app.netclient;
+
+import android.content.Context;
+
+import app.plugin.NetworkHook;
+import app.plugin.Plugin;
+import app.plugin.RequestHook;
+import app.strategy.StrategyInterceptor;
+import http2.HttpClientProvider;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.OkHttpClient;
+
+/**
+ * Builds a client from an OkHttp builder and the network strategies: each request hook adjusts the
+ * builder, and each network hook runs as one interceptor, in the order the strategies were added.
+ */
+public final class RetrofitFactory implements HttpClientProvider {
+    public final String baseUrl;
+    public final OkHttpClient client;
+
+    public RetrofitFactory(Builder builder, OkHttpClient client) {
+        this.baseUrl = builder.baseUrl;
+        this.client = client;
+    }
+
+    @Override
+    public OkHttpClient getClient() {
+        return client;
+    }
+
+    public static final class Builder {
+        public final Context context;
+        public String baseUrl;
+        public final List<Plugin> strategies = new ArrayList<>();
+        public OkHttpClient.Builder okHttpClientBuilder;
+
+        public Builder(Context context) {
+            this.context = context;
+        }
+
+        public Builder client(OkHttpClient.Builder builder) {
+            this.okHttpClientBuilder = builder;
+            return this;
+        }
+
+        public Builder setOkHttpClientBuilder(OkHttpClient.Builder builder) {
+            return client(builder);
+        }
+
+        public Builder addInterceptor(NetworkHook hook) {
+            return addStrategy(hook);
+        }
+
+        public Builder addStrategy(Plugin strategy) {
+            strategies.add(strategy);
+            return this;
+        }
+
+        /**
+         * The first strategy with this name, or null.
+         */
+        public Plugin getStrategy(String name) {
+            for (Plugin strategy : strategies) {
+                if (strategy != null && name.equals(strategy.getName())) {
+                    return strategy;
+                }
+            }
+            return null;
+        }
+
+        public RetrofitFactory build() {
+            OkHttpClient.Builder builder =
+                    okHttpClientBuilder != null ? okHttpClientBuilder : new OkHttpClient.Builder();
+            for (Plugin strategy : strategies) {
+                if (strategy instanceof RequestHook) {
+                    ((RequestHook) strategy).applyBuilder(builder);
+                }
+                if (strategy instanceof NetworkHook) {
+                    builder.addInterceptor(new StrategyInterceptor((NetworkHook) strategy));
+                }
+            }
+            return new RetrofitFactory(this, builder.build());
+        }
+    }
+}
