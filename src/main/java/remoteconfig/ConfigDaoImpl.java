@@ -4,9 +4,7 @@ import android.database.Cursor;
 
 import com.hihonor.hm.remoteconfig.entity.ConfigItem;
 
-import androidx.room.RoomDatabase;
-import androidx.room.RoomSQLiteQuery;
-import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import androidx.room.util.CursorUtil;
@@ -16,8 +14,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+
 /**
- * Reads and writes ConfigItem rows in the RemoteConfigs table of RoomDatabase. Writes must not run
+ * Reads and writes ConfigItem rows in the RemoteConfigs table of AppDatabase. Writes must not run
  * on the main thread or inside a suspending transaction.
  */
 public final class ConfigDaoImpl implements ConfigDao {
@@ -37,13 +39,21 @@ public final class ConfigDaoImpl implements ConfigDao {
     public final void insertAll(List<ConfigItem> items) {
         RoomDatabase appDatabase = this.database;
         appDatabase.assertNotSuspendingTransaction();
+        appDatabase.assertNotMainThread();
+        appDatabase.assertNotMainThread();
+        SupportSQLiteDatabase db = appDatabase.getOpenHelper().getWritableDatabase();
+        appDatabase.getInvalidationTracker().syncTriggers$room_runtime_release(db);
         // Non-exclusive transaction when write-ahead logging is on
-        appDatabase.beginTransaction();
+        if (db.isWriteAheadLoggingEnabled()) {
+            db.beginTransactionNonExclusive();
+        } else {
+            db.beginTransaction();
+        }
         try {
             this.insertAdapter.insert(items);
             // This is reached only if insert returns normally. If insert throws, the transaction
             // ends without being marked successful, so none of the batch is committed.
-            appDatabase.setTransactionSuccessful();
+            appDatabase.getOpenHelper().getWritableDatabase().setTransactionSuccessful();
         } finally {
             appDatabase.endTransaction();
         }
@@ -112,12 +122,20 @@ public final class ConfigDaoImpl implements ConfigDao {
         // The shared statement is handed back in the finally block after the transaction ends,
         // including when the delete throws.
         SupportSQLiteStatement statement = sharedSqlStatement.acquire();
+        appDatabase.assertNotMainThread();
+        appDatabase.assertNotMainThread();
+        SupportSQLiteDatabase db = appDatabase.getOpenHelper().getWritableDatabase();
+        appDatabase.getInvalidationTracker().syncTriggers$room_runtime_release(db);
         // Non-exclusive transaction when write-ahead logging is on
-        appDatabase.beginTransaction();
+        if (db.isWriteAheadLoggingEnabled()) {
+            db.beginTransactionNonExclusive();
+        } else {
+            db.beginTransaction();
+        }
         try {
             // This deletes every row, and it is committed only if the call returns normally.
             statement.executeUpdateDelete();
-            appDatabase.setTransactionSuccessful();
+            appDatabase.getOpenHelper().getWritableDatabase().setTransactionSuccessful();
         } finally {
             appDatabase.endTransaction();
             sharedSqlStatement.release(statement);

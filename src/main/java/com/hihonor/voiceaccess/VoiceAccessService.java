@@ -36,7 +36,7 @@ import okhttp3.OkHttpClient;
 
 import config.LoadConfigCallback;
 
-import okhttp3.internal.sse.RealEventSource;
+import sse.SseConnection;
 
 /**
  * Process-wide singleton reached through getInstance. Until init has completed once, auth,
@@ -374,7 +374,7 @@ public class VoiceAccessService {
         }
     }
 
-    public RealEventSource requestSse(String url, String requestGateWay, Headers headers, RequestBody body, RealEventAdapter.RealEventListener realEventListener) {
+    public SseConnection requestSse(String url, String requestGateWay, Headers headers, RequestBody body, RealEventAdapter.RealEventListener realEventListener) {
         return HttpUtils.getInstance().connect(url, requestGateWay, headers, body, realEventListener);
     }
 

@@ -2,6 +2,7 @@ package com.hihonor.magictranslate.facetoface.ui.fragment;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -15,18 +16,18 @@ import com.hihonor.uikit.hwseekbar.widget.HwSeekBar;
 
 import app.translate.util.PreferenceUtil;
 import app.translate.util.ShortcutHelper;
-import dialog.AlertDialogBuilder;
+import app.dialog.AlertDialogBuilder;
 import app.facetoface.handlers.SpeedOrFontSizeDialogListener;
 import app.res.ColorRes;
 import app.res.FaceToFaceTranslateIds;
 import app.res.LayoutRes;
 import app.res.StringIds;
 import app.res.ViewIds;
-import res.XmlIds;
+import app.res.ResourceStyleIds;
 import app.cache.AppLogger;
 
 /**
- * Settings screen for voice timbre and text size. Each choice opens a dialog from onPreferenceClick().
+ * Settings screen for voice timbre and text size. Each choice opens a dialog from p().
  */
 public class FaceToFaceSettingsFragment extends PreferenceFragmentCompat implements Preference.OnPreferenceClickListener {
     public static final int DEFAULT_INDEX = 0;
@@ -123,8 +124,8 @@ public class FaceToFaceSettingsFragment extends PreferenceFragmentCompat impleme
     }
 
     @Override
-    public final void onCreatePreferences(android.os.Bundle bundle, String str) {
-        setPreferencesFromResource(XmlIds.facetoface_setting, str);
+    public final void onCreatePreferences(Bundle savedInstanceState, String str) {
+        setPreferencesFromResource(ResourceStyleIds.facetoface_setting, str);
         this.toneAndTimbrePref = findPreference("facetoface_settings_tone");
         int ttsRes;
         if (AppLogger.isDomesticVersion()) {
