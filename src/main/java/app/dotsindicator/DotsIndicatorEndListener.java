@@ -21,7 +21,7 @@ public final class DotsIndicatorEndListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator animation) {
         // Clear the indicator's flag and redraw once the animation is over.
-        this.indicator.k = false;
+        this.indicator.animating = false;
         // invalidate only schedules a redraw; drawing happens later on the UI thread, not inside
         // this callback.
         this.indicator.invalidate();

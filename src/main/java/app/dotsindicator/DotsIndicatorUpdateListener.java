@@ -19,7 +19,7 @@ public final class DotsIndicatorUpdateListener implements ValueAnimator.Animator
     public final void onAnimationUpdate(ValueAnimator animation) {
         // Store the current animated value on the indicator and redraw.
         float progress = ((Float) animation.getAnimatedValue()).floatValue();
-        this.indicator.O = progress;
+        this.indicator.animFraction = progress;
         this.indicator.invalidate();
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.hihonor.uikit.hwdotspageindicator.widget.HwDotsPageIndicator;
 
 /**
- * Keeps indicator.U equal to whether the view is attached, and posts or cancels the W runnable
+ * Keeps indicator.pagerSynced equal to whether the view is attached, and posts or cancels the auto-play runnable
  * along with attachment.
  */
 public final class DotsPageIndicatorAttachListener implements View.OnAttachStateChangeListener {
@@ -18,31 +18,31 @@ public final class DotsPageIndicatorAttachListener implements View.OnAttachState
 
     @Override
     public final void onViewAttachedToWindow(View v) {
-        this.indicator.U = true;
-        if (this.indicator.j) {
+        this.indicator.pagerSynced = true;
+        if (this.indicator.autoPlay) {
             // Reschedule the indicator's runnable 5000 ms from now.
-            this.indicator.Q = 5000;
-            this.indicator.j = true;
-            if (this.indicator.R_2 == null) {
-                this.indicator.R_2 = new Handler();
+            this.indicator.autoPlayInterval = 5000;
+            this.indicator.autoPlay = true;
+            if (this.indicator.handler == null) {
+                this.indicator.handler = new Handler();
             }
-            // Removing first keeps at most one pending post of W, so repeated attaches do not
+            // Removing first keeps at most one pending post of the runnable, so repeated attaches do not
             // stack callbacks.
-            this.indicator.R_2.removeCallbacks(this.indicator.W);
-            this.indicator.R_2.postDelayed(this.indicator.W, 5000);
+            this.indicator.handler.removeCallbacks(this.indicator.autoPlayRunnable);
+            this.indicator.handler.postDelayed(this.indicator.autoPlayRunnable, 5000);
         }
     }
 
     @Override
     public final void onViewDetachedFromWindow(View v) {
-        this.indicator.U = false;
-        if (this.indicator.j) {
-            this.indicator.j = false;
-            if (this.indicator.R_2 != null) {
-                this.indicator.R_2.removeCallbacks(this.indicator.W);
+        this.indicator.pagerSynced = false;
+        if (this.indicator.autoPlay) {
+            this.indicator.autoPlay = false;
+            if (this.indicator.handler != null) {
+                this.indicator.handler.removeCallbacks(this.indicator.autoPlayRunnable);
             }
             // With the Handler dropped, the next attach creates a new one before posting.
-            this.indicator.R_2 = null;
+            this.indicator.handler = null;
         }
     }
 }

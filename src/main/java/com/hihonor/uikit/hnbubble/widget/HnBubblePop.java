@@ -16,7 +16,7 @@ import com.hihonor.uikit.hnbubble.R;
 
 import blur.BlurSwitch;
 import logger.Logger2;
-import reflect.ReflectUtil;
+import app.cache.AppLogger;
 
 import java.lang.reflect.Field;
 
@@ -110,9 +110,9 @@ public class HnBubblePop extends HnBubbleFrameLayout {
      */
     public HnBubblePop(Context context, int layoutId) {
         this(context, null);
-        // layoutIndex must be set before inflateLayout() reads it.
+        // layoutIndex must be set before findViewsInternal() reads it.
         this.layoutIndex = layoutId;
-        inflateLayout();
+        findViewsInternal();
     }
 
     /**
@@ -149,7 +149,7 @@ public class HnBubblePop extends HnBubbleFrameLayout {
     }
 
     /**
-     * This is the dismiss path. With animation on, the window closes after animationDuration
+     * This is the dismiss path. With animation on, the window closes after animDuration
      * through dismissRunnable. With animation off, it closes at once. The parent step runs in both
      * cases.
      */
@@ -166,7 +166,7 @@ public class HnBubblePop extends HnBubbleFrameLayout {
         }
         dismissing = true;
         if (animationEnabled) {
-            handler.postDelayed(dismissRunnable, animationDuration);
+            handler.postDelayed(dismissRunnable, animDuration);
         } else {
             bubbleWindow.dismissWithoutCallback();
             showing = false;
@@ -294,7 +294,7 @@ public class HnBubblePop extends HnBubbleFrameLayout {
             Logger2.error("HnBubblePop", "doBlurEffect: Package in theme", null);
             return;
         }
-        Object object = ReflectUtil.invokeMethod(null, "getBlurFeatureEnabled", null, null,
+        Object object = AppLogger.invokeMethod(null, "getBlurFeatureEnabled", null, null,
             "com.hihonor.android.view.WindowManagerEx");
         if (object instanceof Boolean && (Boolean) object
             && Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
@@ -335,7 +335,7 @@ public class HnBubblePop extends HnBubbleFrameLayout {
         blurMaskColor = (maskColor & 0x00FFFFFF) | (blurMaskColor & 0xFF000000);
         // The theme supplies the alpha and the caller supplies the RGB. Example: maskColor
         // 0x80123456 with theme 0xCC000000 gives 0xCC123456.
-        ReflectUtil.invokeMethod(null, "setBlurStyleParams",
+        AppLogger.invokeMethod(null, "setBlurStyleParams",
             new Class[]{View.class, int.class, float.class, int.class},
             new Object[]{this, 109, 2.4F, blurMaskColor},
             "com.hihonor.android.view.WindowManagerEx");
@@ -381,7 +381,7 @@ public class HnBubblePop extends HnBubbleFrameLayout {
             return;
         }
         // Returns quietly until the anchor is ready.
-        if (!isAnchorReady()) {
+        if (!isAnchorValid()) {
             return;
         }
         updateWindowMetrics();
@@ -392,8 +392,8 @@ public class HnBubblePop extends HnBubbleFrameLayout {
         bubbleWindow.setWidth(bubbleWidth);
         bubbleWindow.setHeight(bubbleHeight);
         // Moves the window back by its left and top padding so the bubble body, not its shadow,
-        // lands at anchorOffsetX and translationY.
-        int newXOffset = anchorOffsetX - (shadowElevation2 - shadowOffsetX2);
+        // lands at bubbleX and translationY.
+        int newXOffset = bubbleX - (shadowElevation2 - shadowOffsetX2);
         int newYOffset = translationY - (shadowElevation2 - shadowOffsetY2);
         // showAsDropDown measures from the anchor's bottom-left corner. Subtracting
         // anchorRect.left and adding -y puts the window at newXOffset, newYOffset in anchorRect's
@@ -417,7 +417,7 @@ public class HnBubblePop extends HnBubbleFrameLayout {
                         anchorView.getY() + anchorView.getHeight());
                     // 重新展示PopWindow才会更新PopWindow的位置关系
                     bubbleWindow.dismissWithoutCallback();
-                    int newXOffset = anchorOffsetX - (shadowElevation2 - shadowOffsetX2);
+                    int newXOffset = bubbleX - (shadowElevation2 - shadowOffsetX2);
                     int newYOffset = translationY - (shadowElevation2 - shadowOffsetY2);
                     int x = (int) ((float) newXOffset - anchorRect.left);
                     int y = (int) (anchorRect.bottom - (float) newYOffset);

@@ -12,7 +12,7 @@ import com.hihonor.uikit.hnbubble.R;
 
 import blur.BlurSwitch;
 import logger.Logger2;
-import reflect.ReflectUtil;
+import app.cache.AppLogger;
 
 /**
  * 气泡视图布局，可设置自定义View，添加到Activity的DecorView中展示。
@@ -59,7 +59,7 @@ public class HnBubbleView extends HnBubbleFrameLayout {
     public HnBubbleView(Context context, int layoutId) {
         this(context, null);
         this.layoutIndex = layoutId;
-        inflateLayout();
+        findViewsInternal();
     }
 
     /**
@@ -111,7 +111,7 @@ public class HnBubbleView extends HnBubbleFrameLayout {
     }
 
     /**
-     * This is the dismiss path. With animation on, the view is removed after animationDuration
+     * This is the dismiss path. With animation on, the view is removed after animDuration
      * through dismissRunnable. With animation off, it is removed at once. The parent step runs in
      * both cases.
      */
@@ -121,7 +121,7 @@ public class HnBubbleView extends HnBubbleFrameLayout {
             if (!dismissing && !isHideRunning()) {
                 dismissing = true;
                 if (animationEnabled) {
-                    postDelayed(dismissRunnable, animationDuration);
+                    postDelayed(dismissRunnable, animDuration);
                 } else {
                     contentFrame.removeView(contentView);
                     dismissing = false;
@@ -153,7 +153,7 @@ public class HnBubbleView extends HnBubbleFrameLayout {
             Logger2.error("HnBubbleView", "bubble is showing or context is null", null);
             return;
         }
-        if (!isAnchorReady()) {
+        if (!isAnchorValid()) {
             return;
         }
         if (isShowRunning()) {
@@ -165,8 +165,8 @@ public class HnBubbleView extends HnBubbleFrameLayout {
         if (contentView.getLayoutParams() instanceof FrameLayout.LayoutParams) {
             layoutParams = (FrameLayout.LayoutParams) contentView.getLayoutParams();
         }
-        // Margins place the bubble at translationX and translationY inside the decor.
-        layoutParams.setMarginStart(translationX);
+        // Margins place the bubble at bubbleX and translationY inside the decor.
+        layoutParams.setMarginStart(bubbleX);
         layoutParams.topMargin = translationY;
         contentView.setLayoutParams(layoutParams);
         contentFrame.addView(contentView);
@@ -181,7 +181,7 @@ public class HnBubbleView extends HnBubbleFrameLayout {
                 // 跟随锚点重新定位气泡
                 post(() -> {
                     updateWindowMetrics();
-                    layoutParams.setMarginStart(translationX);
+                    layoutParams.setMarginStart(bubbleX);
                     layoutParams.topMargin = translationY;
                     contentView.setLayoutParams(layoutParams);
                 });
@@ -223,10 +223,10 @@ public class HnBubbleView extends HnBubbleFrameLayout {
             BlurSwitch blurSwitch = getBlurSwitch();
             if (blurSwitch.blurOutline != null) {
                 Class[] paramTypes = new Class[]{float.class};
-                if (!ReflectUtil.isMethodSupported("setAlpha", paramTypes)) {
+                if (!AppLogger.hasMethod("setAlpha", paramTypes)) {
                     blurSwitch.blurAvailable = false;
                 } else {
-                    ReflectUtil.invokeMethod(blurSwitch.blurOutline, "setAlpha", new Class[]{float.class},
+                    AppLogger.invokeMethod(blurSwitch.blurOutline, "setAlpha", new Class[]{float.class},
                         new Object[]{alpha}, "com.hihonor.android.graphics.BlurOutlineEx");
                     blurSwitch.applyBlur();
                 }

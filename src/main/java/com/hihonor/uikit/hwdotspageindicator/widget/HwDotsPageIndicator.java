@@ -19,7 +19,7 @@ import com.hihonor.uikit.hwdotspageindicator.R;
 import com.hihonor.uikit.hwviewpager.widget.HwPagerAdapter;
 import com.hihonor.uikit.hwviewpager.widget.HwViewPager;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import app.dotsindicator.DotsIndicatorEndListener;
 import app.dotsindicator.DotsIndicatorUpdateListener;
@@ -103,12 +103,12 @@ public class HwDotsPageIndicator extends HwDotsIndicator implements HwViewPager.
         orientation = typedArray.getInt(R.styleable.HwDotsPageIndicator_hnOrientation, 0);
         autoPlay = typedArray.getBoolean(R.styleable.HwDotsPageIndicator_hwIsAutoPlay, false);
         normalColor = typedArray.getColor(R.styleable.HwDotsPageIndicator_hwUnselectedDotColor,
-            ColorResolver.Resolver.resolve(getContext(), R.color.magic_control_normal_3));
+            ContextCompat.getColor(getContext(), R.color.magic_control_normal_3));
         selectedColor = typedArray.getColor(R.styleable.HwDotsPageIndicator_hwSelectedDotColor,
-            ColorResolver.Resolver.resolve(getContext(), R.color.magic_accent));
+            ContextCompat.getColor(getContext(), R.color.magic_accent));
         showAsDot = typedArray.getBoolean(R.styleable.HwDotsPageIndicator_hwIsShowAsDot, true);
         numTextColor = typedArray.getColor(R.styleable.HwDotsPageIndicator_hwNumTextColor,
-            ColorResolver.Resolver.resolve(
+            ContextCompat.getColor(
                 getContext(), R.color.magic_selector_text_secondary));
         typedArray.recycle();
 

@@ -201,7 +201,7 @@ public final class AlphaIndexScroller extends RecyclerView.ItemDecoration {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // no refresh is needed when the list did not move along its orientation
                 if (recyclerView != null && recyclerView.getLayoutManager() instanceof GridLayoutManager) {
-                    int orientation = ((GridLayoutManager) recyclerView.getLayoutManager()).p;
+                    int orientation = ((GridLayoutManager) recyclerView.getLayoutManager()).getOrientation();
                     if ((orientation == GridLayoutManager.VERTICAL && dy == 0)
                             || (orientation == GridLayoutManager.HORIZONTAL && dx == 0)) {
                         return;
@@ -446,7 +446,7 @@ public final class AlphaIndexScroller extends RecyclerView.ItemDecoration {
             return;
         }
 
-        int position = layoutManager.K0();
+        int position = layoutManager.findFirstVisibleItemPosition();
         // If for any reason, we get an invalid index from the layout manager...ignore it.
         position = Math.max(0, position - adapter.getHeadersCount());
         if (sectionIndexer != null && sections != null) {
@@ -743,22 +743,10 @@ public final class AlphaIndexScroller extends RecyclerView.ItemDecoration {
                     // set the pending scroll position and offset, drop the pending anchor and relayout
                     if (recyclerView instanceof HwAlphaIndexerRecyclerView && ((HwAlphaIndexerRecyclerView) recyclerView)
                             .useForBlurPattern) {
-                        layoutManager.x = position;
-                        layoutManager.y = 0;
-                        LinearLayoutManager.SavedState pendingState = layoutManager.z;
-                        if (pendingState != null) {
-                            pendingState.a = -1;
-                        }
-                        layoutManager.l0();
+                        layoutManager.scrollToPositionWithOffset(position, 0);
                     } else {
                         int offset = -recyclerView.getPaddingTop();
-                        layoutManager.x = position;
-                        layoutManager.y = offset;
-                        LinearLayoutManager.SavedState pendingState = layoutManager.z;
-                        if (pendingState != null) {
-                            pendingState.a = -1;
-                        }
-                        layoutManager.l0();
+                        layoutManager.scrollToPositionWithOffset(position, offset);
                     }
                 }
                 if (listener != null) {
@@ -783,8 +771,8 @@ public final class AlphaIndexScroller extends RecyclerView.ItemDecoration {
         if (containsSection(currentIndex, currentText)) {
             String sectionTitle = currentSection;
             boolean isLoadingMore = layoutManager == null || adapter == null
-                    || (layoutManager.K0() == 0
-                    && layoutManager.L0() >= adapter.getItemCount() - 1);
+                    || (layoutManager.findFirstVisibleItemPosition() == 0
+                    && layoutManager.findLastVisibleItemPosition() >= adapter.getItemCount() - 1);
             onSectionChanged(event, sectionTitle, true, isLoadingMore);
         }
     }

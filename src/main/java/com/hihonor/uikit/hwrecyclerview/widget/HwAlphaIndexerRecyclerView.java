@@ -87,11 +87,11 @@ public class HwAlphaIndexerRecyclerView extends PinnedHeaderRecyclerView {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.HwAlphaIndexerRecyclerView,
                 defStyleAttr, 0);
         overlaySectionTextColor = a.getColor(R.styleable.HwAlphaIndexerRecyclerView_hnOverlaySectionTextColor,
-                compat.ContextHelper.ColorApi.getColor(getContext(), R.color.magic_text_primary_inverse));
+                androidx.core.content.ContextCompat.getColor(getContext(), R.color.magic_text_primary_inverse));
         overlaySectionBgColor = a.getColor(R.styleable.HwAlphaIndexerRecyclerView_hnOverlaySectionBgColor,
-                compat.ContextHelper.ColorApi.getColor(getContext(), R.color.alpha_overlay_section_bg_default));
+                androidx.core.content.ContextCompat.getColor(getContext(), R.color.alpha_overlay_section_bg_default));
         overlayBodyBgColor = a.getColor(R.styleable.HwAlphaIndexerRecyclerView_hnOverlayBodyBgColor,
-                compat.ContextHelper.ColorApi.getColor(getContext(), R.color.alpha_overlay_body_bg_default));
+                androidx.core.content.ContextCompat.getColor(getContext(), R.color.alpha_overlay_body_bg_default));
         overlayTopGradientRes = a.getResourceId(
                 R.styleable.HwAlphaIndexerRecyclerView_hnOverlayBodyTopGradient,
                 R.drawable.family_body_gradient_top_default);
@@ -104,16 +104,16 @@ public class HwAlphaIndexerRecyclerView extends PinnedHeaderRecyclerView {
 
         alphaScrollerInactiveTextColor = a.getColor(
                 R.styleable.HwAlphaIndexerRecyclerView_hnAlphaScrollerInactiveTextColor,
-                compat.ContextHelper.ColorApi.getColor(getContext(), R.color.alpha_scroller_inactive_text));
+                androidx.core.content.ContextCompat.getColor(getContext(), R.color.alpha_scroller_inactive_text));
         alphaScrollerActiveTextColor = a.getColor(
                 R.styleable.HwAlphaIndexerRecyclerView_hnAlphaScrollerActiveTextColor,
-                compat.ContextHelper.ColorApi.getColor(getContext(), R.color.alpha_scroller_active_text));
+                androidx.core.content.ContextCompat.getColor(getContext(), R.color.alpha_scroller_active_text));
         alphaScrollerSelectedTextColor = a.getColor(
                 R.styleable.HwAlphaIndexerRecyclerView_hnAlphaScrollerSelectedTextColor,
-                compat.ContextHelper.ColorApi.getColor(getContext(), R.color.alpha_scroller_selected_text));
+                androidx.core.content.ContextCompat.getColor(getContext(), R.color.alpha_scroller_selected_text));
         alphaScrollerSlidingTextBgColor = a.getColor(
                 R.styleable.HwAlphaIndexerRecyclerView_hnScrollerSlidingTextBgColor,
-                compat.ContextHelper.ColorApi.getColor(getContext(), R.color.alpha_scroller_sliding_text_background));
+                androidx.core.content.ContextCompat.getColor(getContext(), R.color.alpha_scroller_sliding_text_background));
         a.recycle();
         alphaScrollerColors[0] = alphaScrollerInactiveTextColor;
         alphaScrollerColors[1] = alphaScrollerActiveTextColor;

@@ -71,20 +71,20 @@ public class HnCardPreferenceCategory extends PreferenceCategory {
 
     /**
      * Removing before posting leaves at most one pending run, so repeated calls collapse into one
-     * update on a later loop pass, after super.i() has returned.
+     * update on a later loop pass, after super.notifyHierarchyChanged() has returned.
      */
     @Override
-    public final void i() {
+    public final void notifyHierarchyChanged() {
         final Handler handler = this.handler;
         final BoundsRunnable updateRunnable = this.updateRunnable;
         handler.removeCallbacks(updateRunnable);
         handler.post(updateRunnable);
-        super.i();
+        super.notifyHierarchyChanged();
     }
 
     /**
      * Scans the children from the front and then from the back, each scan stopping at the first
-     * child whose v is set.
+     * child that is visible.
      */
     private final class BoundsRunnable implements Runnable {
         @Override
@@ -92,17 +92,17 @@ public class HnCardPreferenceCategory extends PreferenceCategory {
             final HnCardPreferenceCategory group = HnCardPreferenceCategory.this;
             group.orderHelper.getClass();
             // The size is read once for the forward scan; the backward scan reads it again.
-            final int count = group.N.size();
+            final int count = group.getPreferenceCount();
             int i;
             for (i = 0; i < count; i++) {
-                Preference pref = group.B(i);
-                if (pref.v) {
+                Preference pref = group.getPreference(i);
+                if (pref.isVisible()) {
                     break;
                 }
             }
-            for (i = group.N.size() - 1; i >= 0; i--) {
-                Preference pref = group.B(i);
-                if (pref.v) {
+            for (i = group.getPreferenceCount() - 1; i >= 0; i--) {
+                Preference pref = group.getPreference(i);
+                if (pref.isVisible()) {
                     break;
                 }
             }

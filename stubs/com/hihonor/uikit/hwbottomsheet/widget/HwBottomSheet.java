@@ -1,0 +1,43 @@
+package com.hihonor.uikit.hwbottomsheet.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+/**
+ * Stand-in for the UI kit's bottom sheet (com.hihonor.uikit.hwbottomsheet, not served by any
+ * registry): a FrameLayout that holds the sheet's state and how its content is clipped.
+ */
+public class HwBottomSheet extends FrameLayout {
+    /** Clip the content with the blurred background's outline. */
+    public boolean useBlurClip;
+    /** Clip with a plain outline while the sheet is being dragged. */
+    public boolean plainClipOnDrag;
+    private SheetState sheetState = SheetState.COLLAPSED;
+
+    public HwBottomSheet(Context context) {
+        super(context);
+    }
+
+    public HwBottomSheet(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public HwBottomSheet(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public SheetState getSheetState() {
+        return sheetState;
+    }
+
+    public void setSheetState(SheetState state) {
+        sheetState = state;
+        requestLayout();
+    }
+
+    /** Where the sheet rests or that it is moving. */
+    public enum SheetState {
+        COLLAPSED, ANCHORED, EXPANDED, HIDDEN, DRAGGING
+    }
+}

@@ -1,0 +1,37 @@
+package path;
+
+import android.content.Context;
+import android.graphics.Path;
+import android.graphics.RectF;
+import android.view.View;
+
+/**
+ * Stand-in for the UI kit's outline-path helper (not served by any registry): a rectangle whose
+ * corners named by the flag (bit 0 top-left, 1 top-right, 2 bottom-right, 3 bottom-left) are
+ * rounded with the radius.
+ */
+public final class BlurPathHelper {
+    public static final int ALL_CORNERS = 0xF;
+
+    private BlurPathHelper() {
+    }
+
+    /** The corners a view rounds: all of them. */
+    public static int getCornerFlag(View view) {
+        return ALL_CORNERS;
+    }
+
+    public static Path createPath(Context context, Path reuse, int cornerFlag, RectF rect, float radius) {
+        Path path = reuse == null ? new Path() : reuse;
+        path.reset();
+        float[] radii = new float[8];
+        for (int corner = 0; corner < 4; corner++) {
+            if ((cornerFlag & (1 << corner)) != 0) {
+                radii[2 * corner] = radius;
+                radii[2 * corner + 1] = radius;
+            }
+        }
+        path.addRoundRect(rect, radii, Path.Direction.CW);
+        return path;
+    }
+}
