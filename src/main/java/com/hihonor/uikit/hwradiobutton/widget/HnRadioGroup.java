@@ -107,7 +107,7 @@ public class HnRadioGroup extends RadioGroup implements RadioGroup.OnCheckedChan
                 this.buttonBackground = getResources().getDrawable(R.drawable.hnradiobutton_animation_bg);
             }
             this.shadow = new HnShadow(this, attrs, defStyleAttr, true);
-            if (this.shadow.shadowDrawable.enabled) {
+            if (this.shadow.drawable.showShadow) {
                 // The shadow extends past the outline, so clipping would cut it off.
                 setClipToOutline(false);
             }
@@ -282,8 +282,8 @@ public class HnRadioGroup extends RadioGroup implements RadioGroup.OnCheckedChan
             Logger2.warn(TAG, "Parameter canvas of draw should not be null.");
             return;
         }
-        if (this.shadow != null && this.shadow.shadowDrawable.enabled) {
-            this.shadow.shadowDrawable.draw(canvas);
+        if (this.shadow != null && this.shadow.drawable.showShadow) {
+            this.shadow.drawable.draw(canvas);
         }
         if (!this.needAnimation) {
             Logger2.info(TAG, "no need animation");
@@ -348,7 +348,7 @@ public class HnRadioGroup extends RadioGroup implements RadioGroup.OnCheckedChan
     public final void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         // Shadow bounds are reset only for a nonzero size that actually changed.
-        if (this.shadow != null && this.shadow.shadowDrawable.enabled && w != 0 && h != 0 && (w != oldw || h != oldh)) {
+        if (this.shadow != null && this.shadow.drawable.showShadow && w != 0 && h != 0 && (w != oldw || h != oldh)) {
             this.shadow.setDrawableBounds(w, h);
             setImmersiveEffect(this.immersiveEnabled);
         }

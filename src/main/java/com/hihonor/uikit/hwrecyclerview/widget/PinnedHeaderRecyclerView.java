@@ -77,7 +77,7 @@ public class PinnedHeaderRecyclerView extends HeaderRecyclerView {
         }
         if (headerView != null && sectionAdapter != null
                 && getLayoutManager() != null && getLayoutManager() instanceof LinearLayoutManager) {
-            ((LinearLayoutManager) getLayoutManager()).K0();
+            ((LinearLayoutManager) getLayoutManager()).findFirstVisibleItemPosition();
 
             sectionAdapter.onCardAttached();
             throw null;
