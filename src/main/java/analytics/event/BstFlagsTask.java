@@ -31,31 +31,31 @@ public final class BstFlagsTask implements RunnableTask {
         }
         owner.loadFromSp();
         if (hasCache) {
-            Stats.BackupStat backupStat = owner.stats.backupStat;
+            StatHolder.BackupStat backupStat = owner.stats.backupStat;
             synchronized (backupStat) {
                 backupStat.asFailCount += 1L;
             }
         }
         if (hasRetry) {
-            Stats.BackupStat backupStat = owner.stats.backupStat;
+            StatHolder.BackupStat backupStat = owner.stats.backupStat;
             synchronized (backupStat) {
                 backupStat.asOnCount += 1L;
             }
         }
         if (hasTimeout) {
-            Stats.BackupStat backupStat = owner.stats.backupStat;
+            StatHolder.BackupStat backupStat = owner.stats.backupStat;
             synchronized (backupStat) {
                 backupStat.asJsonErrCount += 1L;
             }
         }
         if (hasFallback) {
-            Stats.BackupStat backupStat = owner.stats.backupStat;
+            StatHolder.BackupStat backupStat = owner.stats.backupStat;
             synchronized (backupStat) {
                 backupStat.asOkCount += 1L;
             }
         }
         // Flags are independent, so one call raises zero to four counters. The block is saved once
         // after all of them, even when no flag was set.
-        owner.store.put("bst", owner.stats.backupStat.toJsonString());
+        owner.store.putString("bst", owner.stats.backupStat.toJsonString());
     }
 }

@@ -24,16 +24,16 @@ public final class BstResultTask implements RunnableTask {
         }
         owner.loadFromSp();
         if (isSuccess) {
-            Stats.BackupStat backupStat = owner.stats.backupStat;
+            StatHolder.BackupStat backupStat = owner.stats.backupStat;
             synchronized (backupStat) {
                 backupStat.saveSuccessCount += 1L;
             }
         } else {
-            Stats.BackupStat backupStat = owner.stats.backupStat;
+            StatHolder.BackupStat backupStat = owner.stats.backupStat;
             synchronized (backupStat) {
                 backupStat.saveRetryCount += 1L;
             }
         }
-        owner.store.put("bst", owner.stats.backupStat.toJsonString());
+        owner.store.putString("bst", owner.stats.backupStat.toJsonString());
     }
 }

@@ -25,24 +25,24 @@ public final class BstRetryTask implements RunnableTask {
             return;
         }
         owner.loadFromSp();
-        Stats.BackupStat backupStat = owner.stats.backupStat;
+        StatHolder.BackupStat backupStat = owner.stats.backupStat;
         synchronized (backupStat) {
             backupStat.totalCount += 1L;
         }
         if (!isSuccess) {
             if (isRetry) {
-                Stats.BackupStat retryStat = owner.stats.backupStat;
+                StatHolder.BackupStat retryStat = owner.stats.backupStat;
                 synchronized (retryStat) {
                     retryStat.openCount += 1L;
                 }
             } else {
-                Stats.BackupStat retryStat = owner.stats.backupStat;
+                StatHolder.BackupStat retryStat = owner.stats.backupStat;
                 synchronized (retryStat) {
                     retryStat.fileSuccessCount += 1L;
                 }
             }
         }
         // The whole backup block is written under "bst", even when only totalCount changed.
-        owner.store.put("bst", owner.stats.backupStat.toJsonString());
+        owner.store.putString("bst", owner.stats.backupStat.toJsonString());
     }
 }

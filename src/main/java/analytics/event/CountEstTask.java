@@ -26,15 +26,15 @@ public final class CountEstTask implements RunnableTask {
             return;
         }
         manager.loadFromSp();
-        Stats.EventStat eventStat = manager.stats.eventStat;
+        StatHolder.EventStat eventStat = manager.stats.eventStat;
         synchronized (eventStat) {
             eventStat.deleteCount += 1L;
         }
-        manager.store.put("est", manager.stats.eventStat.toJsonString());
-        Stats.TagTypeElement element = manager.stats.tagTypeStat.getElement(firstKey, secondKey);
+        manager.store.putString("est", manager.stats.eventStat.toJsonString());
+        StatHolder.TagTypeElement element = manager.stats.tagTypeStat.getElement(firstKey, secondKey);
         synchronized (element) {
             element.deleteCount += 1L;
         }
-        manager.store.put("ttst", manager.stats.tagTypeStat.toJsonString());
+        manager.store.putString("ttst", manager.stats.tagTypeStat.toJsonString());
     }
 }

@@ -27,7 +27,7 @@ public final class CountStatTask implements RunnableTask {
             owner2.loadFromSp();
             owner2.stats.otherStat.increaseEventCount();
             StatManager owner3 = this.owner;
-            owner3.store.save("ost", owner3.stats.otherStat.toJsonString());
+            owner3.store.putString("ost", owner3.stats.otherStat.toJsonString());
 
             StatHolder.EventSortElement element = this.owner.stats.eventSortStat.getElement(this.tag, this.type, this.eventId);
             // The element's own monitor guards the increment. The sort stat is saved after it.
@@ -35,7 +35,7 @@ public final class CountStatTask implements RunnableTask {
                 element.dataRefCount++;
             }
             StatManager owner4 = this.owner;
-            owner4.store.save("esst", owner4.stats.eventSortStat.toJsonString());
+            owner4.store.putString("esst", owner4.stats.eventSortStat.toJsonString());
         }
     }
 }

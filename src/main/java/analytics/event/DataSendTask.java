@@ -6,7 +6,7 @@ import android.util.Log;
 import android.util.Pair;
 
 import app.analytics.BaseRecord;
-import app.analytics.CacheRecord;
+import app.analytics.BaseRecord;
 import analytics.Config;
 import app.analytics.ConfigManager;
 import app.analytics.ConfigSettings;
@@ -43,7 +43,7 @@ import org.json.JSONObject;
  */
 public final class DataSendTask implements RunnableTask {
     public final String type;
-    public final List<CacheRecord> events;
+    public final List<BaseRecord> events;
     public final Context context;
     public final HttpSender manager;
     public final String tag;
@@ -59,7 +59,7 @@ public final class DataSendTask implements RunnableTask {
     public long minTime = Long.MAX_VALUE;
     public long maxTime = 0L;
 
-    public DataSendTask(Context ctx, ArrayList<CacheRecord> eventData, String type, String tag, String channel, String reqId, Map extras, boolean newMode) {
+    public DataSendTask(Context ctx, ArrayList<BaseRecord> eventData, String type, String tag, String channel, String reqId, Map extras, boolean newMode) {
         this.context = ctx;
         this.events = eventData;
         this.type = type;
@@ -147,7 +147,7 @@ public final class DataSendTask implements RunnableTask {
                         baseUrls = new ArrayList<>();
                     }
 
-                    ReportManager.getInstance().setUrls("pre_report_url_tag", EventTimeUtil.buildUrls("{url}/getServerInfoWithBackup", baseUrls));
+                    ReportManager.getInstance().initInstance("pre_report_url_tag", EventTimeUtil.buildUrls("{url}/getServerInfoWithBackup", baseUrls));
                     String custVersion = IoUtils.getSystemProperty("ro.product.CustCVersion");
                     Logger2.infoFormat("ServerAddrGetTask", "cust version: %s", new Object[]{custVersion});
                     // Without this property, no request is made and the upload URLs stay unset.
@@ -159,14 +159,14 @@ public final class DataSendTask implements RunnableTask {
                             JSONObject request = new JSONObject();
                             request.put("isoCode", custVersion);
                             byte[] bytes = request.toString().getBytes("UTF-8");
-                            ReportResponse response = ReportManager.getInstance().send("pre_report_url_tag", null, bytes);
+                            ReportResponse response = ReportManager.getInstance().reportWithBackup("pre_report_url_tag", null, bytes);
                             // A 404 from the first endpoint triggers one retry against
                             // "getServerInfo" on the same base addresses. Any other code goes
                             // straight to parsing the body.
                             if (response.code == 404) {
                                 Logger2.info("ServerAddrGetTask", "second time to get the pro address");
-                                ReportManager.getInstance().setUrls("pre_report_backup_url_tag", EventTimeUtil.buildUrls("{url}/getServerInfo", baseUrls));
-                                response = ReportManager.getInstance().send("pre_report_backup_url_tag", null, bytes);
+                                ReportManager.getInstance().initInstance("pre_report_backup_url_tag", EventTimeUtil.buildUrls("{url}/getServerInfo", baseUrls));
+                                response = ReportManager.getInstance().reportWithBackup("pre_report_backup_url_tag", null, bytes);
                             }
                             JSONObject body = new JSONObject((String) response.body);
                             // The result code is only logged. Success depends only on finding at
@@ -206,7 +206,7 @@ public final class DataSendTask implements RunnableTask {
                                 ConfigSettings settings = ConfigManager.getInstance().config;
                                 settings.uploadUrls = urlArray.clone();
                                 ConfigManager.getInstance().config.enableUploadRetrieve = false;
-                                ReportManager.getInstance().setUrls("preload_url_tag", urlArray);
+                                ReportManager.getInstance().initInstance("preload_url_tag", urlArray);
                                 SpCache.putString("global_v2", "upload_url", serverUrls.toString());
                                 SpCache.putLong(System.currentTimeMillis(), "global_v2", "upload_url_time");
                             } else {
@@ -227,7 +227,7 @@ public final class DataSendTask implements RunnableTask {
         }
         // The batch is built and sent whatever the lookup outcome was.
         EventUploadData eventUploadData = ReportBuilder.buildReport(events, type, tag, channel, reqId, context, extras);
-        CacheRecord[] eventDatas = eventUploadData.appActionDatas == null ? new CacheRecord[0] : Arrays.copyOf(eventUploadData.appActionDatas, eventUploadData.appActionDatas.length);
+        BaseRecord[] eventDatas = eventUploadData.appActionDatas == null ? new BaseRecord[0] : Arrays.copyOf(eventUploadData.appActionDatas, eventUploadData.appActionDatas.length);
         // An empty batch is logged as out of date and is not retried.
         if (eventDatas.length == 0) {
             String message = "data send result=failByData outOfDate,reqID=" + reqId + ",tag=" + tag + ",type=" + type + ",eventSize=" + eventCount + ",isNewMode=" + newMode;
@@ -314,9 +314,9 @@ public final class DataSendTask implements RunnableTask {
                 }
 
                 // "events_common" is added only when both property and device info are present.
-                if (eventUploadData.propInfoData != null && eventUploadData.deviceInfoData != null) {
-                    JSONObject eventCommon = eventUploadData.deviceInfoData.toJsonObj2();
-                    eventCommon.put("properties", eventUploadData.propInfoData.toJson());
+                if (eventUploadData.romInfoData != null && eventUploadData.appInfoData != null) {
+                    JSONObject eventCommon = eventUploadData.appInfoData.toJsonObj2();
+                    eventCommon.put("properties", eventUploadData.romInfoData.toJson());
                     DeviceIdentity identity = androidx.activity.result.b_2.T(eventUploadData.eventTag, eventUploadData.eventType);
                     String anonymousId = identity != null ? identity.anonymousId : "";
 
@@ -332,12 +332,12 @@ public final class DataSendTask implements RunnableTask {
                 }
 
                 JSONArray events = new JSONArray();
-                CacheRecord[] eventDatas = eventUploadData.appActionDatas;
-                CacheRecord[] length = eventDatas;
+                BaseRecord[] eventDatas = eventUploadData.appActionDatas;
+                BaseRecord[] length = eventDatas;
                 int idx = eventDatas.length;
 
                 for (int i = 0; i < idx; ++i) {
-                    CacheRecord eventData = length[i];
+                    BaseRecord eventData = length[i];
                     JSONObject jsonObj = eventData.toJson(false, false);
                     // Records that serialize to null are left out of "events".
                     if (jsonObj != null) {

@@ -28,13 +28,13 @@ public final class EsstSuccessTask implements RunnableTask {
         }
         owner.loadFromSp();
         owner.stats.otherStat.increaseOtherCount();
-        owner.store.put("ost", owner.stats.otherStat.toJsonString());
+        owner.store.putString("ost", owner.stats.otherStat.toJsonString());
 
-        Stats.EventSortElement element = owner.stats.eventSortStat
+        StatHolder.EventSortElement element = owner.stats.eventSortStat
                 .getElement(firstKey, secondKey, thirdKey);
         synchronized (element) {
             element.refCount += 1L;
         }
-        owner.store.put("esst", owner.stats.eventSortStat.toJsonString());
+        owner.store.putString("esst", owner.stats.eventSortStat.toJsonString());
     }
 }

@@ -42,9 +42,9 @@ public final class EstTtstReportTask implements RunnableTask {
 
         // "est" is saved before the tag-type update, and "ttst" is saved only after submit()
         // returns.
-        session.store.save("est", session.stats.eventStat.toJsonString());
+        session.store.putString("est", session.stats.eventStat.toJsonString());
         session.stats.tagTypeStat.recordTagType(firstKey, secondKey).submit();
-        session.store.save(
+        session.store.putString(
                 "ttst",
                 session.stats.tagTypeStat.toJsonString()
         );

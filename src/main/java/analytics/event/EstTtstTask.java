@@ -33,26 +33,26 @@ public final class EstTtstTask implements RunnableTask {
         // lands in exactly one of openCount (first launch) or msgCount.
         owner.stats.eventStat.incrementEventCount();
         if (isSuccess) {
-            Stats.EventStat eventStat = owner.stats.eventStat;
+            StatHolder.EventStat eventStat = owner.stats.eventStat;
             synchronized (eventStat) {
                 eventStat.picCount += 1L;
             }
         }
         if (isFirstLaunch) {
-            Stats.EventStat eventStat = owner.stats.eventStat;
+            StatHolder.EventStat eventStat = owner.stats.eventStat;
             synchronized (eventStat) {
                 eventStat.openCount += 1L;
             }
         } else {
-            Stats.EventStat eventStat = owner.stats.eventStat;
+            StatHolder.EventStat eventStat = owner.stats.eventStat;
             synchronized (eventStat) {
                 eventStat.msgCount += 1L;
             }
         }
-        owner.store.put("est", owner.stats.eventStat.toJsonString());
+        owner.store.putString("est", owner.stats.eventStat.toJsonString());
         // The tag/type element is keyed by key and appVersion and saved under "ttst" after the
         // event block.
         owner.stats.tagTypeStat.getElement(key, appVersion).incrementEventCount();
-        owner.store.put("ttst", owner.stats.tagTypeStat.toJsonString());
+        owner.store.putString("ttst", owner.stats.tagTypeStat.toJsonString());
     }
 }

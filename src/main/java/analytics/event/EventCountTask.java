@@ -56,11 +56,11 @@ public final class EventCountTask implements RunnableTask {
     }
     StatManager statManager = this.owner;
     // Saved once, after all three counters have been updated.
-    statManager.store.putValue("est", statManager.stats.eventStat.toJsonString());
+    statManager.store.putString("est", statManager.stats.eventStat.toJsonString());
     StatHolder.TagTypeStat.TagTypeStatElement orCreate =
         this.owner.stats.tagTypeStat.getOrCreate(this.eventId, this.eventType);
     orCreate.incrementStartCount();
     StatManager statManager2 = this.owner;
-    statManager2.store.putValue("ttst", statManager2.stats.tagTypeStat.toJsonString());
+    statManager2.store.putString("ttst", statManager2.stats.tagTypeStat.toJsonString());
   }
 }

@@ -16,7 +16,7 @@ import app.analytics.AccountProvider;
 import app.analytics.BaseRecord;
 import app.analytics.ConfigManager;
 import app.analytics.DeviceIdentity;
-import app.analytics.EventData;
+
 import app.analytics.EventPipeline;
 import app.analytics.Logger2;
 import app.analytics.RunnableTask;
@@ -24,9 +24,9 @@ import app.analytics.SessionRegistry;
 import app.analytics.SessionWrapper;
 import app.analytics.TagResolver;
 import app.cache.AppLogger;
-import app.util.MmkvCacheUtils;
-import app.util.SpCache;
-import app.util.StatUtils;
+import util.MmkvCacheUtils;
+import util.SpCache;
+import util.StatUtils;
 
 /**
  * Appends one event to the "stat_v2_1" cache under a tag-and-type key, then takes exactly one of
@@ -127,7 +127,7 @@ public class EventRecordTask
     // MMKV or shared preferences.
     if (isNewMode)
     {
-      StatManager.getInstance().newMode = true;
+      StatManager.getInstance().isNewMode = true;
       MmkvCacheUtils.init("stat_v2_1");
     }
     SpCache.prepare("stat_v2_1", "lastReportAllTime");
@@ -157,7 +157,7 @@ public class EventRecordTask
     // The event is stored unless the cache is full; the SDK's own tag is always stored
     if ((!reachedLimit) || (isSdkTag))
     {
-      BaseRecord record = new EventData();
+      BaseRecord record = new BaseRecord();
       record.eventType = this.eventId;
       String key = AccountProvider.getInstance().getKey();
       Pair pair = TagResolver.resolve(this.content, key);

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import app.analytics.Logger2;
-import app.util.SpCache;
+import util.SpCache;
 
 public final class EventRecordTaskEx extends EventRecordTask {
     public String commonValue;

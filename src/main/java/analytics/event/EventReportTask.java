@@ -8,11 +8,11 @@ import androidx.activity.result.b_2;
 
 import app.analytics.AesKeyManager;
 import app.analytics.BaseRecord;
-import app.analytics.CacheRecord;
+import app.analytics.BaseRecord;
 import app.analytics.ConfigManager;
 import app.analytics.EventPipeline;
 import app.analytics.Logger2;
-import app.analytics.RecordParser;
+
 import app.analytics.RunnableTask;
 
 import com.tencent.mmkv.MMKV;
@@ -24,8 +24,8 @@ import java.util.Map;
 import java.util.Set;
 
 import utils.KeyPreferences;
-import utils.MmkvCacheUtils;
-import utils.SpCache;
+import util.MmkvCacheUtils;
+import util.SpCache;
 import utils.ThrowableUtils;
 
 /**
@@ -111,11 +111,11 @@ public final class EventReportTask implements RunnableTask {
           } else {
             Logger2.debug("EventRecord", "readAllRecordsNew eventSize=" + recordCount);
             for (Map.Entry entry : (Set<Map.Entry>) allRecords.entrySet()) {
-              RecordParser.parseRecords((String) entry.getKey(), (String) entry.getValue(), userData);
+              BaseRecord.parseCacheRecords((String) entry.getKey(), (String) entry.getValue(), userData);
             }
           }
         } else {
-          RecordParser.parseRecords(recordTag, MmkvCacheUtils.getString("stat_v2_1", recordTag), userData);
+          BaseRecord.parseCacheRecords(recordTag, MmkvCacheUtils.getString("stat_v2_1", recordTag), userData);
         }
       } else {
         Logger2.warn("EventRecord", "readAllRecordsNew illegal context=" + userContext + ",mmkv=" + mmkv);
@@ -135,11 +135,11 @@ public final class EventReportTask implements RunnableTask {
           } else {
             Logger2.debug("EventRecord", "readAllRecords eventSize=" + recordCount);
             for (Map.Entry entry : (Set<Map.Entry>) allRecords.entrySet()) {
-              RecordParser.parseRecords((String) entry.getKey(), (String) entry.getValue(), userData);
+              BaseRecord.parseCacheRecords((String) entry.getKey(), (String) entry.getValue(), userData);
             }
           }
         } else {
-          RecordParser.parseRecords(recordTag, SpCache.getString("stat_v2_1", recordTag), userData);
+          BaseRecord.parseCacheRecords(recordTag, SpCache.getString("stat_v2_1", recordTag), userData);
         }
       } else {
         Logger2.warn("EventRecord", "readAllRecords illegal context=" + userContext + ",sp=" + sp);
@@ -165,11 +165,11 @@ public final class EventReportTask implements RunnableTask {
             Logger2.printWarn("ActionData", "parseAppActionDateNew The number of data obtained is too muchWithSize=" + recordCount);
           } else {
             for (Map.Entry entry : (Set<Map.Entry>) allRecords.entrySet()) {
-              CacheRecord.parseCacheRecords((String) entry.getKey(), (String) entry.getValue(), actionData);
+              BaseRecord.parseCacheRecords((String) entry.getKey(), (String) entry.getValue(), actionData);
             }
           }
         } else {
-          CacheRecord.parseCacheRecords(recordTag, MmkvCacheUtils.getString("cached_v2_1", recordTag), actionData);
+          BaseRecord.parseCacheRecords(recordTag, MmkvCacheUtils.getString("cached_v2_1", recordTag), actionData);
         }
       } else {
         actionData = null;
@@ -187,11 +187,11 @@ public final class EventReportTask implements RunnableTask {
             Logger2.printWarn("ActionData", "parseAppActionDate The number of data obtained is too muchWithSize=" + recordCount);
           } else {
             for (Map.Entry entry : (Set<Map.Entry>) allRecords.entrySet()) {
-              CacheRecord.parseCacheRecords((String) entry.getKey(), (String) entry.getValue(), actionData);
+              BaseRecord.parseCacheRecords((String) entry.getKey(), (String) entry.getValue(), actionData);
             }
           }
         } else {
-          CacheRecord.parseCacheRecords(recordTag, SpCache.getString("cached_v2_1", recordTag), actionData);
+          BaseRecord.parseCacheRecords(recordTag, SpCache.getString("cached_v2_1", recordTag), actionData);
         }
       } else {
         actionData = null;
@@ -249,7 +249,7 @@ public final class EventReportTask implements RunnableTask {
           }
           int pushNcSetSize = pushNcData.size();
           ConfigManager.getInstance();
-          Set<String> tags = ConfigManager.registry.keySet();
+          Set<String> tags = ConfigManager.GROUP_REGISTRY.keySet();
           // The return value is unused. The call creates the singleton if it does not exist yet.
           HaOwnDataManager.getInstance();
           // Looks for the first tag whose records are not only the SDK's own. One match hands over
@@ -277,10 +277,10 @@ public final class EventReportTask implements RunnableTask {
                   }
                 }
                 UpgradeDataManager upgradeDataManager = UpgradeDataManager.getInstance();
-                upgradeDataManager.records = actionData;
+                upgradeDataManager.upgradeData = actionData;
                 Logger2.debug("UpgradeDataManager", "init size=" + actionData.size());
-                upgradeDataManager.appId = this.appId;
-                upgradeDataManager.isNewMode = this.isNewMode;
+                upgradeDataManager.appVersion = this.appId;
+                upgradeDataManager.newMode = this.isNewMode;
                 Logger2.info("EventReportTask", "report haFlushWithTag=" + this.tag + ",eventType=" + this.eventType + ",flag=" + this.flag + ",userDataSize=" + userDataSize + ",isNewMode=" + this.isNewMode + ",isRefreshKey=" + this.isRefreshKey + ",userSpendTime=" + userSpendTime + ",actionDataSize=" + actionDataSize + ",actionSpendTime=" + actionSpendTime + ",newActionDataSize=" + newActionDataSize + ",pushNcSetSize=" + pushNcSetSize + ",tagSize=" + tags.size());
                 // Every registered tag is handled against the same push data read above.
                 for (String instanceTag : tags) {

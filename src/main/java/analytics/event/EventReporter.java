@@ -16,7 +16,7 @@ import app.analytics.DeviceIdentity;
 import app.analytics.EventPipeline;
 import app.analytics.EventRecord;
 import app.analytics.Logger2;
-import app.util.IoUtils;
+import util.IoUtils;
 
 /**
  * Process-wide entry point for posting event records and triggering throttled reports.

@@ -19,11 +19,11 @@ public final class NstCodeTask implements RunnableTask {
             return;
         }
         owner.loadFromSp();
-        Stats.NetSendStat netSendStat = owner.stats.netSendStat;
+        StatHolder.NetSendStat netSendStat = owner.stats.netSendStat;
         synchronized (netSendStat) {
             netSendStat.totalCount += 1L;
         }
-        Stats.NetSendStat codeStat = owner.stats.netSendStat;
+        StatHolder.NetSendStat codeStat = owner.stats.netSendStat;
         int code = statusCode;
         synchronized (codeStat) {
             // Exactly one bucket rises per call. 200 counts as sent and 201-299 goes to
@@ -47,6 +47,6 @@ public final class NstCodeTask implements RunnableTask {
                     }
             }
         }
-        owner.store.put("nst", owner.stats.netSendStat.toJsonString());
+        owner.store.putString("nst", owner.stats.netSendStat.toJsonString());
     }
 }

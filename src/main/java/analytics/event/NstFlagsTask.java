@@ -33,35 +33,35 @@ public final class NstFlagsTask implements RunnableTask {
         owner.loadFromSp();
         // totalCount rises once per call whatever the flags. NstCodeTask raises the same field, so
         // it counts both kinds of report.
-        Stats.NetSendStat netSendStat = owner.stats.netSendStat;
+        StatHolder.NetSendStat netSendStat = owner.stats.netSendStat;
         synchronized (netSendStat) {
             netSendStat.totalCount += 1L;
         }
         if (cached) {
-            Stats.NetSendStat flagStat = owner.stats.netSendStat;
+            StatHolder.NetSendStat flagStat = owner.stats.netSendStat;
             synchronized (flagStat) {
                 flagStat.noDataSendCount += 1L;
             }
         }
         if (retried) {
-            Stats.NetSendStat flagStat = owner.stats.netSendStat;
+            StatHolder.NetSendStat flagStat = owner.stats.netSendStat;
             synchronized (flagStat) {
                 flagStat.picCount += 1L;
             }
         }
         if (timedOut) {
-            Stats.NetSendStat flagStat = owner.stats.netSendStat;
+            StatHolder.NetSendStat flagStat = owner.stats.netSendStat;
             synchronized (flagStat) {
                 flagStat.noUploadCount += 1L;
             }
         }
         if (fallback) {
-            Stats.NetSendStat flagStat = owner.stats.netSendStat;
+            StatHolder.NetSendStat flagStat = owner.stats.netSendStat;
             synchronized (flagStat) {
                 flagStat.eventFailCount += 1L;
             }
         }
         // The block is saved once under "nst", after all updates.
-        owner.store.put("nst", owner.stats.netSendStat.toJsonString());
+        owner.store.putString("nst", owner.stats.netSendStat.toJsonString());
     }
 }

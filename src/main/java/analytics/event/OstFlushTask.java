@@ -25,7 +25,7 @@ public final class OstFlushTask implements RunnableTask {
                 otherStat.otherDataInvalidFailCount++;
             }
             StatManager statManager2 = this.manager;
-            statManager2.store.save("ost", statManager2.stats.otherStat.toJsonString());
+            statManager2.store.putString("ost", statManager2.stats.otherStat.toJsonString());
         }
     }
 }

@@ -25,7 +25,7 @@ public final class OstReportTask implements RunnableTask {
         synchronized (otherStat) {
             otherStat.otherDataKeyFailCount += 1L;
         }
-        session.store.save(
+        session.store.putString(
                 "ost",
                 session.stats.otherStat.toJsonString()
         );

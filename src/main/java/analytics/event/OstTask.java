@@ -21,10 +21,10 @@ public final class OstTask implements RunnableTask {
             return;
         }
         owner.loadFromSp();
-        Stats.OtherStat otherStat = owner.stats.otherStat;
+        StatHolder.OtherStat otherStat = owner.stats.otherStat;
         synchronized (otherStat) {
             otherStat.appStartCount += 1L;
         }
-        owner.store.put("ost", owner.stats.otherStat.toJsonString());
+        owner.store.putString("ost", owner.stats.otherStat.toJsonString());
     }
 }

@@ -22,7 +22,7 @@ import java.util.UUID;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.analytics.CacheRecord;
+import app.analytics.BaseRecord;
 import app.analytics.ConfigGroup;
 import app.analytics.ConfigManager;
 import app.analytics.ConfigSettings;
@@ -38,9 +38,9 @@ import app.analytics.KeyEncryptor;
 import app.analytics.Logger2;
 import app.analytics.RomInfoData;
 import data.sqlite.SqlArgsBinder;
-import utils.HashUtils;
-import utils.IoUtils;
-import utils.SpCache;
+import util.HashUtils;
+import util.IoUtils;
+import util.SpCache;
 import utils.ThrowableUtils;
 
 public final class ReportBuilder {
@@ -51,7 +51,7 @@ public final class ReportBuilder {
      * filled. records must hold at least one entry whenever a work key exists, since the first
      * record is read.
      */
-    public static EventUploadData buildReport(List<CacheRecord> records, String type, String tag, String channel,
+    public static EventUploadData buildReport(List<BaseRecord> records, String type, String tag, String channel,
                                               String appId, Context ctx, Map<String,String> evtExCache) {
         // 获取工作秘钥
         EventRecord eventRecord = EventReporter.getInstance().sdkConfig;
@@ -398,7 +398,7 @@ public final class ReportBuilder {
         deviceInfo.upidBrand = TextUtils.isEmpty(region) ? "" : region;
         // overSendCount records the batch size. A null list counts as 0.
         int i = records == null ? 0 : records.size();
-        Util.TagTypeElement element = StatManager.getInstance().stats.tagTypeStat.getElement(tag, type);
+        StatHolder.TagTypeElement element = StatManager.getInstance().stats.tagTypeStat.getElement(tag, type);
         long overSendCount = i;
         // Writes to the shared element are made under its lock.
         synchronized (element) {
@@ -526,7 +526,7 @@ public final class ReportBuilder {
         if (records == null) {
             eventUploadData.appActionDatas = null;
         } else {
-            eventUploadData.appActionDatas = records.toArray(new CacheRecord[records.size()]);
+            eventUploadData.appActionDatas = records.toArray(new BaseRecord[records.size()]);
         }
         return eventUploadData;
     }

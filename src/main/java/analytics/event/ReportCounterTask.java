@@ -32,12 +32,12 @@ public final class ReportCounterTask implements RunnableTask {
         owner.loadFromSp();
         // 发送信息统计
         if (success) {
-            Util.ReportStat stat = owner.stats.reportStat;
+            StatHolder.ReportStat stat = owner.stats.reportStat;
             synchronized (stat) {
                 stat.reportSuccCount += 1L;
             }
         } else {
-            Util.ReportStat stat = owner.stats.reportStat;
+            StatHolder.ReportStat stat = owner.stats.reportStat;
             synchronized (stat) {
                 stat.reportFailCount += 1L;
             }

@@ -20,10 +20,10 @@ public final class ResetCountTask implements RunnableTask {
             return;
         }
         owner.loadFromSp();
-        Stats.ReportStat reportStat = owner.stats.reportStat;
+        StatHolder.ReportStat reportStat = owner.stats.reportStat;
         synchronized (reportStat) {
             reportStat.asCount += 1L;
         }
-        owner.store.put("rst", owner.stats.reportStat.toJsonString());
+        owner.store.putString("rst", owner.stats.reportStat.toJsonString());
     }
 }

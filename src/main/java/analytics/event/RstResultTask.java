@@ -28,22 +28,22 @@ public final class RstResultTask implements RunnableTask {
         owner.loadFromSp();
         if (isSuccess) {
             if (isPrimary) {
-                Stats.ReportStat reportStat = owner.stats.reportStat;
+                StatHolder.ReportStat reportStat = owner.stats.reportStat;
                 synchronized (reportStat) {
                     reportStat.tokenFileCount += 1L;
                 }
             } else {
-                Stats.ReportStat reportStat = owner.stats.reportStat;
+                StatHolder.ReportStat reportStat = owner.stats.reportStat;
                 synchronized (reportStat) {
                     reportStat.tokenSuccessCount += 1L;
                 }
             }
         } else {
-            Stats.ReportStat reportStat = owner.stats.reportStat;
+            StatHolder.ReportStat reportStat = owner.stats.reportStat;
             synchronized (reportStat) {
                 reportStat.tokenNotDeletedCount += 1L;
             }
         }
-        owner.store.put("rst", owner.stats.reportStat.toJsonString());
+        owner.store.putString("rst", owner.stats.reportStat.toJsonString());
     }
 }

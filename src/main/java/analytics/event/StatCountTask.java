@@ -30,7 +30,7 @@ public final class StatCountTask implements RunnableTask {
     this.owner.stats.otherStat.refreshIfNeeded();
     StatManager statManager = this.owner;
     // otherStat is saved too, since refreshIfNeeded may have changed it.
-    statManager.store.putValue("ost", statManager.stats.otherStat.toJsonString());
+    statManager.store.putString("ost", statManager.stats.otherStat.toJsonString());
     StatHolder.EventSortElement orCreate =
         this.owner.stats.eventSortStat.getOrCreate(this.defaultTag, this.tag, this.eventType);
     // The element lock only guards this counter. The JSON is saved afterwards.
@@ -38,6 +38,6 @@ public final class StatCountTask implements RunnableTask {
       orCreate.dataIgnoreCount++;
     }
     StatManager statManager2 = this.owner;
-    statManager2.store.putValue("esst", statManager2.stats.eventSortStat.toJsonString());
+    statManager2.store.putString("esst", statManager2.stats.eventSortStat.toJsonString());
   }
 }

@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import app.analytics.EventPipeline;
 import app.analytics.Logger2;
 import app.cache.AppLogger;
-import app.util.PreferenceStore;
+import util.PreferenceStore;
 
 /**
  * Process-wide holder of analytics counters. The counters are persisted as one JSON string per
@@ -24,6 +24,11 @@ public final class StatManager {
     public PreferenceStore store;
 
     public boolean ready = false;
+
+    /**
+     * Set once an event or report uses the MMKV store; the SDK's own events then go there too.
+     */
+    public boolean isNewMode = false;
 
     /**
      * The first read is lock-free. The null check is repeated under the class lock so that callers
@@ -91,7 +96,7 @@ public final class StatManager {
                 long startTime = SystemClock.elapsedRealtime();
                 PreferenceStore hiAnalyticsSp = AppLogger.getPreferenceStore();
                 // "nv" is the stored stat format version; data stored below version 2 is migrated here
-                int nv = hiAnalyticsSp.sharedPreferences.getInt("nv", 1);
+                int nv = hiAnalyticsSp.preferences.getInt("nv", 1);
                 String estStatStr = hiAnalyticsSp.getString("est");
                 this.stats.eventStat.fromJsonString(estStatStr);
                 String reportStatStr;
@@ -192,7 +197,7 @@ public final class StatManager {
                 // Any stored version other than 2, higher ones included, is overwritten with 2, so
                 // the upgrade steps above do not run on the next load.
                 if (2 != nv) {
-                    hiAnalyticsSp.sharedPreferences.edit().putInt("nv", 2).commit();
+                    hiAnalyticsSp.preferences.edit().putInt("nv", 2).commit();
                 }
 
                 // Published last; see the fast-path check at the top of this method.

@@ -64,7 +64,7 @@ public final class HelpInstanceManager {
                 if (value == null) {
                     identity = null;
                 } else {
-                    identity = value.configInfo.getIdentityByType(str);
+                    identity = value.configInfo.getConfig(str);
                 }
                 if (identity != null && identity.hasAccount()) {
                     // Keyed by identity, so identities that are equal under equals keep only the
@@ -108,7 +108,7 @@ public final class HelpInstanceManager {
             identity = null;
         } else {
             String lastMemHelpType = prefs.preferences.getString("lastMemHelpType", null);
-            identity = helpInstanceEntry.configInfo.getIdentityByType(lastMemHelpType);
+            identity = helpInstanceEntry.configInfo.getConfig(lastMemHelpType);
         }
         Pair<HelpInstanceEntry, DeviceIdentity> create = Pair.create(helpInstanceEntry, identity);
         // A remembered identity without an account is dropped. One with an account but no id stays
@@ -123,13 +123,13 @@ public final class HelpInstanceManager {
         if (findHelpInstanceByType == null) {
             identity2 = null;
         } else {
-            identity2 = findHelpInstanceByType.configInfo.operIdentity;
+            identity2 = findHelpInstanceByType.configInfo.operConfig;
         }
         if (identity2 != null && identity2.hasAccount()) {
             if (identity2.hasAnyId()) {
                 // Only an oper or maint hit that has an id is written back, so it is tried first
                 // on the next call.
-                prefs.putString("lastMemHelpTag", findHelpInstanceByType.configTag);
+                prefs.putString("lastMemHelpTag", findHelpInstanceByType.tag);
                 prefs.putString("lastMemHelpType", "oper");
                 return Pair.create(findHelpInstanceByType, identity2);
             }
@@ -139,10 +139,10 @@ public final class HelpInstanceManager {
             }
         }
         HelpInstanceEntry findHelpInstanceByType2 = findHelpInstanceByType("maint");
-        DeviceIdentity identity3 = findHelpInstanceByType2 == null ? null : findHelpInstanceByType2.configInfo.maintIdentity;
+        DeviceIdentity identity3 = findHelpInstanceByType2 == null ? null : findHelpInstanceByType2.configInfo.maintConfig;
         if (identity3 != null && identity3.hasAccount()) {
             if (identity3.hasAnyId()) {
-                prefs.putString("lastMemHelpTag", findHelpInstanceByType2.configTag);
+                prefs.putString("lastMemHelpTag", findHelpInstanceByType2.tag);
                 prefs.putString("lastMemHelpType", "maint");
                 return Pair.create(findHelpInstanceByType2, identity3);
             }

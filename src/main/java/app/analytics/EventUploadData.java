@@ -5,7 +5,7 @@ import androidx.activity.m_2;
 import java.util.Arrays;
 
 public final class EventUploadData {
-    public CacheRecord[] appActionDatas;
+    public BaseRecord[] appActionDatas;
     public DeviceInfo appInfoData;
     public String eventTag;
     public String eventType;

@@ -6,5 +6,5 @@ package app.analytics;
 public interface ExpiryPolicy {
     boolean isExpired(long now, long maxAge);
 
-    CacheRecord snapshot();
+    BaseRecord snapshot();
 }

@@ -17,9 +17,9 @@ public abstract class Logger2 {
     }
 
     /**
-     * This checks level 4 and logs through info, so its output appears at info level, not debug.
+     * Formatting runs only when level 4 is enabled.
      */
-    public static void debugFormat(String tag, String format, Object... args) {
+    public static void infoFormat(String tag, String format, Object... args) {
         if (logger.isEnabled(4)) {
             info(tag, String.format(format, args));
         }

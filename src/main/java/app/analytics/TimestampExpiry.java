@@ -6,9 +6,9 @@ public final class TimestampExpiry implements ExpiryPolicy {
     public BaseRecord data;
 
     @Override // app.analytics.ExpiryPolicy
-    public final CacheRecord snapshot() {
+    public final BaseRecord snapshot() {
         // data must be set before this is called. Fields are copied by reference.
-        CacheRecord cacheRecord = new CacheRecord();
+        BaseRecord cacheRecord = new BaseRecord();
         cacheRecord.eventType = this.data.eventType;
         cacheRecord.tag = this.data.tag;
         cacheRecord.eventId = this.data.eventId;

@@ -14,10 +14,10 @@ import analytics.helper.HelperInstance;
 import analytics.helper.HelpInstanceEntry;
 import analytics.helper.HelpInstanceManager;
 
-import common.AppIdUtils;
+import util.AppIdUtils;
 import common.DataSwitchChecker;
-import common.MmkvCacheUtils;
-import common.SpCache;
+import util.MmkvCacheUtils;
+import util.SpCache;
 import common.ThrowableUtils;
 
 /**
@@ -151,7 +151,7 @@ public abstract class HiAnalyticsManager {
             String packageName = context.getPackageName();
             String a = AppIdUtils.resolveAppId(str, packageName);
             Logger2.info("HiAnalyticsDataManager", "setAppid oldValue=" + str + ",newValue=" + a);
-            ConfigManager.getInstance().config.appid = a;
+            ConfigManager.getInstance().config.appId = a;
         }
     }
 
