@@ -41,7 +41,7 @@ import data.sqlite.SqlArgsBinder;
 import util.HashUtils;
 import util.IoUtils;
 import util.SpCache;
-import utils.ThrowableUtils;
+import util.ThrowableUtils;
 
 public final class ReportBuilder {
 

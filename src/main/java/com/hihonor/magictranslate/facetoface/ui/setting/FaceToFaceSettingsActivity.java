@@ -16,7 +16,11 @@ import android.view.View;
 import android.view.WindowManager;
 
 import androidx.activity.i_2;
-import androidx.fragment.app.u_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.viewpager.widget.ViewPager;
 
 import com.hihonor.android.widget.HwToolbar;
 import com.hihonor.magictranslate.app.FaceToFaceModuleApplication;
@@ -29,10 +33,10 @@ import com.hihonor.magictranslate.ui.widget.HnTextView;
 import com.hihonor.magictranslate.ui.widget.HnViewPager;
 import com.hihonor.uikit.hwdotspageindicator.widget.HwDotsPageIndicator;
 import com.hihonor.uikit.hwscrollview.widget.HwScrollView;
-import com.hihonor.uikit.hwviewpager.widget.HwViewPager;
+import com.hihonor.uikit.hwviewpager.widget.HwPagerAdapter;
 import com.hihonor.uikit.phone.hnblurbasepattern.widget.HnBlurBasePattern;
 
-import adapter.FaceToFacePagerAdapter;
+import app.pager.FaceToFacePagerAdapter;
 
 import data.sqlite.SqlArgsBinder;
 
@@ -185,11 +189,11 @@ public class FaceToFaceSettingsActivity extends ToolbarBaseActivity {
         AppLogger.debug(TAG, "initPermission");
         // Requests microphone and phone-state together if either is missing, with request code 1.
         // onCreate carries on without waiting for the answer.
-        if (z.a_2.a(this, Manifest.permission.RECORD_AUDIO)
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO)
                 != PackageManager.PERMISSION_GRANTED
-                || z.a_2.a(this, Manifest.permission.READ_PHONE_STATE)
+                || ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE)
                 != PackageManager.PERMISSION_GRANTED) {
-            x.a_2.b(this, new String[]{Manifest.permission.RECORD_AUDIO,
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO,
                     Manifest.permission.READ_PHONE_STATE}, 1);
         }
 
@@ -216,14 +220,14 @@ public class FaceToFaceSettingsActivity extends ToolbarBaseActivity {
 
     public final void addSettingsFragment() {
         settingsFragment = new FaceToFaceSettingsFragment();
-        u_2 fragmentManager = o();
-        androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-        fragmentTransaction.d(
+        fragmentTransaction.replace(
                 ViewIds.facetoface_settings_fl,
                 settingsFragment,
                 null);
-        fragmentTransaction.f(false);
+        fragmentTransaction.commit();
     }
 
     public final void setupViews() {
@@ -287,7 +291,7 @@ public class FaceToFaceSettingsActivity extends ToolbarBaseActivity {
         dotsIndicator.setPageCount(pagerAdapter.settings.imageCount);
         // Below two, the pager cannot be swiped, the dots are hidden and no auto-scroll tick is
         // queued.
-        if (Objects.requireNonNull(viewPager.getAdapter()).g() < 2) {
+        if (Objects.requireNonNull(viewPager.getAdapter()).getCount() < 2) {
             viewPager.setScrollable(false);
             dotsIndicator.setVisibility(View.GONE);
         } else {
@@ -334,26 +338,26 @@ public class FaceToFaceSettingsActivity extends ToolbarBaseActivity {
     /**
      * Only the page-selected callback does any work.
      */
-    public final class PageChangeListener implements HwViewPager.e_2 {
+    public final class PageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void a(int index) {
+        public void onPageScrollStateChanged(int index) {
         }
 
         @Override
-        public void c(int index, float offset, int offsetPixels) {
+        public void onPageScrolled(int index, float offset, int offsetPixels) {
         }
 
         @Override
-        public void b(int position) {
+        public void onPageSelected(int position) {
             if (dotsIndicator != null && viewPager.getAdapter() instanceof FaceToFacePagerAdapter) {
-                com.hihonor.uikit.hwviewpager.widget.b_2 imgAdapter =
+                HwPagerAdapter imgAdapter =
                         (FaceToFacePagerAdapter) viewPager.getAdapter();
                 int index = position;
                 if (imgAdapter != null && LayoutHelper.isRtlLayout()) {
                     // In RTL the dots run opposite to the pages. With 2 pages, position 0 maps to
                     // dot 1 and position 1 maps to dot 0.
-                    index = imgAdapter.g() - position - 1;
+                    index = imgAdapter.getCount() - position - 1;
                 }
                 dotsIndicator.setSelectedPage(index);
             }
