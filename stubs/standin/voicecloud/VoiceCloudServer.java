@@ -49,8 +49,9 @@ import org.json.JSONObject;
  * per audio frame and a final one after "--end--"; the recognised text is the audio's text where
  * the audio carries UTF-8 text, else its duration.</li>
  * </ul>
- * Voice paths need "x-token: Bearer token" with a live token, else HTTP 401. It can drop the next
- * connections unanswered, as an unstable network would.
+ * Voice paths need "x-token: Bearer token" with a live token, else HTTP 401 (the speech socket
+ * closes with 1011 and a "401" reason). It can drop the next connections unanswered, as an
+ * unstable network would.
  */
 public final class VoiceCloudServer implements Closeable {
     private static final String WS_GUID = "258EAFA5-E914-47DA-95CA-C5AB0DC85B11";
@@ -348,10 +349,6 @@ public final class VoiceCloudServer implements Closeable {
             sendJson(out, 404, error("404", "no such path"));
             return;
         }
-        if (!hasLiveToken(headers)) {
-            sendJson(out, 401, error("401", "token invalid or expired"));
-            return;
-        }
         String accept;
         try {
             accept = Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-1")
@@ -362,7 +359,12 @@ public final class VoiceCloudServer implements Closeable {
         out.write(("HTTP/1.1 101 Switching Protocols\r\nUpgrade: websocket\r\nConnection: Upgrade\r\n"
                 + "Sec-WebSocket-Accept: " + accept + "\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
         out.flush();
-        new SpeechSession(in, out).run();
+        SpeechSession session = new SpeechSession(in, out);
+        if (hasLiveToken(headers)) {
+            session.run();
+        } else {
+            session.refuse(error("401", "token invalid or expired").toString());
+        }
     }
 
     /**
@@ -405,6 +407,18 @@ public final class VoiceCloudServer implements Closeable {
                     writeFrame(0x8, new byte[] {0x03, (byte) 0xe8});
                 }
             }
+        }
+
+        /**
+         * Closes at once with 1011 (server error) and the refusal as the reason.
+         */
+        void refuse(String reason) throws IOException {
+            byte[] text = reason.getBytes(StandardCharsets.UTF_8);
+            byte[] payload = new byte[text.length + 2];
+            payload[0] = 0x03;
+            payload[1] = (byte) 0xf3;
+            System.arraycopy(text, 0, payload, 2, text.length);
+            writeFrame(0x8, payload);
         }
 
         /**

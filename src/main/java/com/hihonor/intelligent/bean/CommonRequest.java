@@ -1,0 +1,16 @@
+package com.hihonor.intelligent.bean;
+
+/**
+ * The part every cloud request body shares: the calling endpoint (device and app).
+ */
+public class CommonRequest {
+    private Endpoint endpoint;
+
+    public Endpoint getEndpoint() {
+        return endpoint;
+    }
+
+    public void setEndpoint(Endpoint endpoint) {
+        this.endpoint = endpoint;
+    }
+}
