@@ -1,7 +1,7 @@
 package com.hihonor.android.efs;
 
 /**
- * Stand-in for the failure of the phone maker's encrypted content service (framework class, not
+ * Stand-in for the error of the phone maker's encrypted-content service (framework class, not
  * served by any registry).
  */
 public class EfsException extends Exception {

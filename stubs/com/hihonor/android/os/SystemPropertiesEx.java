@@ -3,11 +3,16 @@ package com.hihonor.android.os;
 import android.os.SystemProperties;
 
 /**
- * Stand-in for the phone maker's system property reader (framework class, not served by any
- * registry): reads the platform's system properties, giving the default for a key that is unset.
+ * Stand-in for the phone maker's system-property reader (framework class, not served by any
+ * registry): reads the device's system properties through the platform's own store, so a read
+ * gives what was set there, or the default given.
  */
 public final class SystemPropertiesEx {
-    public SystemPropertiesEx() {
+    private SystemPropertiesEx() {
+    }
+
+    public static String get(String key) {
+        return SystemProperties.get(key);
     }
 
     public static String get(String key, String def) {

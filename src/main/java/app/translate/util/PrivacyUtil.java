@@ -44,7 +44,7 @@ public final class PrivacyUtil
         AppLogger.info("PrivacyUtil", "exit App");
 
         // Finish every activity still tracked by the activity stack
-        ActivityStack activityStack = ActivityStack.SingletonHolder.instance;
+        ActivityStack activityStack = ActivityStack.SingletonHolder.INSTANCE;
         AppLogger.debug("k0", "clear");
         // The walk over the stack runs under the stack's own lock.
         ReentrantLock lock = activityStack.lock;
@@ -171,12 +171,12 @@ public final class PrivacyUtil
             DelayThreadPool delayThreadPool = DelayThreadPool.SingletonHolder.instance;
 
             // The exit task fires at 2 s, before this 10 s task.
-            delayThreadPool.executeDelayed(
+            delayThreadPool.schedule(
                     new TaskRunnable(2),
                     "autoBlockQuitTask",
                     10000L);
 
-            delayThreadPool.executeDelayed(
+            delayThreadPool.schedule(
                     new DeferredTaskRunnable(1),
                     "exitAPP",
                     2000L);
