@@ -47,7 +47,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
             ((AnimationDrawable) image.getDrawable()).start();
         }
         PrivacyUtil.privacyRejectExit(aboutActivity);
-        PreferenceUtil.putBoolean(FaceToFaceModuleApplication.getAppContext(), "power_key_recommend_dialog_confirm", false);
+        PreferenceUtil.putBoolean2(FaceToFaceModuleApplication.getAppContext(), "power_key_recommend_dialog_confirm", false);
         // The secure setting is written only on SDK 35 and lower.
         if (Build.VERSION.SDK_INT <= 35) {
             Settings.Secure.putInt(aboutActivity.getContentResolver(), "ai_voice_stop_status", 1);

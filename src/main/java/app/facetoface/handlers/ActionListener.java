@@ -40,7 +40,7 @@ public final class ActionListener implements View.OnClickListener {
                 fragment.scrollToBottom();
                 break;
             default:
-                ((AboutActivity) this.target).dialog.dismiss();
+                ((AboutActivity) this.target).alertDialog.dismiss();
         }
 
     }

@@ -29,9 +29,9 @@ public class ShortcutPreference extends Preference {
     @Override
     public void onBindViewHolder(PreferenceViewHolder holder) {
         super.onBindViewHolder(holder);
-        // Only the preference whose k equals this key gets separate summary clicks. All others
+        // Only the preference whose key equals this one gets separate summary clicks. All others
         // bind as usual.
-        if (TextUtils.equals(k, "facetoface_settings_shortcut")) {
+        if (TextUtils.equals(getKey(), "facetoface_settings_shortcut")) {
             View view = holder.itemView;
             TextView summaryTv = view.findViewById(android.R.id.summary);
             // The row stops taking clicks, so only the summary text reacts, through

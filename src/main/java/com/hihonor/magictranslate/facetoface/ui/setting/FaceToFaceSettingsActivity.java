@@ -278,7 +278,7 @@ public class FaceToFaceSettingsActivity extends ToolbarBaseActivity {
         FaceToFaceSettingPagerAdapter pagerAdapter = new FaceToFaceSettingPagerAdapter();
         pagerAdapter.context = this;
         pagerAdapter.settings = settings;
-        pagerAdapter.viewMap = new HashMap<>();
+        pagerAdapter.imageViews = new HashMap<>();
         pagerAdapter.titles = titles;
         pagerAdapter.descriptions = descriptions;
         this.pagerAdapter = pagerAdapter;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.preference.PreferenceViewHolder;
 import androidx.preference.SwitchPreference;
 
-import res.GuideIdRes;
+import app.res.ViewIds;
 
 /**
  * 设置多行基类
@@ -40,12 +40,12 @@ public class BaseDialectPreference extends SwitchPreference {
         // Runs after the SwitchPreference binding, so the changes below override what the base
         // class set.
         super.onBindViewHolder(holder);
-        ImageView dotView = (ImageView) holder.findViewById(GuideIdRes.settings_dot);
-        View titleView = holder.findViewById(GuideIdRes.title);
+        ImageView dotView = (ImageView) holder.findViewById(ViewIds.settings_dot);
+        View titleView = holder.findViewById(ViewIds.title);
         // The title is cleared on every bind, whatever title the preference holds.
         if (titleView instanceof TextView) {
             ((TextView) titleView).setText(null);
         }
-        ((RadioButton) holder.itemView.findViewById(GuideIdRes.radio_widget)).setChecked(false);
+        ((RadioButton) holder.itemView.findViewById(ViewIds.radio_widget)).setChecked(false);
     }
 }

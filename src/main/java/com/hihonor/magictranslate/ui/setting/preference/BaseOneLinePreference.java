@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import androidx.preference.PreferenceViewHolder;
 
-import res.GuideIdRes;
+import app.res.ViewIds;
 
 /**
  * 设置体验主界面基类
@@ -40,7 +40,7 @@ public class BaseOneLinePreference extends BasePreference {
     public final void onBindViewHolder(PreferenceViewHolder holder) {
         // Final, so subclasses cannot change binding; the BasePreference binding runs first.
         super.onBindViewHolder(holder);
-        ImageView dotView = (ImageView) holder.findViewById(GuideIdRes.settings_dot);
+        ImageView dotView = (ImageView) holder.findViewById(ViewIds.settings_dot);
     }
 
 }

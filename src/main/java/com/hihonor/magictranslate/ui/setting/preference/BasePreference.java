@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceViewHolder;
 
-import res.GuideIdRes;
+import app.res.ViewIds;
 
 /**
  * 设置主界面基类
@@ -40,15 +40,15 @@ public class BasePreference extends Preference implements View.OnLongClickListen
         // The name and state views are cleared after the base binding; the instanceof checks skip
         // ids that are absent or not TextViews.
         super.onBindViewHolder(holder);
-        View nameView = holder.findViewById(GuideIdRes.name);
+        View nameView = holder.findViewById(ViewIds.name);
         if (nameView instanceof TextView) {
             ((TextView) nameView).setText(null);
         }
-        View stateView = holder.findViewById(GuideIdRes.state);
+        View stateView = holder.findViewById(ViewIds.state);
         if (stateView instanceof TextView) {
             ((TextView) stateView).setText(null);
         }
-        holder.itemView.findViewById(GuideIdRes.card_area);
+        holder.itemView.findViewById(ViewIds.card_area);
         // The cast throws if the title view is present but not a TextView.
         final TextView tv = (TextView) (holder.itemView.findViewById(android.R.id.title));
 
