@@ -6,7 +6,7 @@ import com.hihonor.uikit.hwrecyclerview.widget.HwRecyclerView;
 
 import cardbase.CardAdapterContract;
 
-import cardlog.Logger2;
+import logging.Logger2;
 
 import java.util.List;
 

@@ -7,7 +7,7 @@ import androidx.activity.m_2;
 
 import app.codec.ByteCodec;
 import app.config.CacheEntry;
-import app.log.LogUtil;
+import app.network.NetworkLog;
 
 import dns2.DnsResolver;
 
@@ -51,7 +51,7 @@ public final class TencentDnsResolver implements DnsResolver {
         try {
             timeoutMillis = (int) TimeUnit.MILLISECONDS.toMillis(timeout);
         } catch (Exception e) {
-            LogUtil.error("TencentDns", e.getMessage());
+            NetworkLog.error("TencentDns", e.getMessage());
             timeoutMillis = 2000;
         }
         TencentDnsResolver resolver = new TencentDnsResolver();
@@ -83,7 +83,7 @@ public final class TencentDnsResolver implements DnsResolver {
 
     @Override
     public final List<CacheEntry> resolveAll(List<String> requestDomains) {
-        LogUtil.debug("TencentDns", ">> start load Tencent HttpDns");
+        NetworkLog.debug("TencentDns", ">> start load Tencent HttpDns");
         String url;
         if (this.useHttps) {
             String dn = joinDomains(requestDomains);
@@ -102,7 +102,7 @@ public final class TencentDnsResolver implements DnsResolver {
                 }
                 url = "http://" + getServer() + "/d?dn=" + dn + "&ttl=1&alg=" + alg + "&id=" + this.clientId;
             } catch (Exception e) {
-                LogUtil.logger.log(3, "TencentDns", "getHttpQueryUrl error!", e);
+                NetworkLog.logger.log(3, "TencentDns", "getHttpQueryUrl error!", e);
                 url = null;
             }
         }
@@ -113,11 +113,11 @@ public final class TencentDnsResolver implements DnsResolver {
 
         // The query carries the token and client id, so only the part before it is logged
         int queryStart = url.indexOf('?');
-        LogUtil.debug("TencentDns", ">> request url:" + (queryStart >= 0 ? url.substring(0, queryStart) : url));
+        NetworkLog.debug("TencentDns", ">> request url:" + (queryStart >= 0 ? url.substring(0, queryStart) : url));
         try {
             URL realUrl = new URL(url);
             if (!realUrl.getProtocol().equalsIgnoreCase("http") && !realUrl.getProtocol().equalsIgnoreCase("https")) {
-                LogUtil.logger.log(6, "TencentDns", "The url: <" + url + "> is invalid.", null);
+                NetworkLog.logger.log(6, "TencentDns", "The url: <" + url + "> is invalid.", null);
                 return Collections.emptyList();
             }
 
@@ -143,14 +143,14 @@ public final class TencentDnsResolver implements DnsResolver {
                 if (!this.useHttps) {
                     result = decrypt(result);
                 }
-                LogUtil.debug("TencentDns", ">> response:" + result);
+                NetworkLog.debug("TencentDns", ">> response:" + result);
                 return parseResponse(result, requestDomains);
             } else {
-                LogUtil.debug("TencentDns", ">> response is failed !");
+                NetworkLog.debug("TencentDns", ">> response is failed !");
             }
 
         } catch (Exception e) {
-            LogUtil.logger.log(3, "TencentDns", ">> response is failed with exception !", e);
+            NetworkLog.logger.log(3, "TencentDns", ">> response is failed with exception !", e);
             return Collections.emptyList();
         }
         return Collections.emptyList();

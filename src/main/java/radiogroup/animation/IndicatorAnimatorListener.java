@@ -4,7 +4,7 @@ import android.animation.ValueAnimator;
 
 import com.hihonor.uikit.hwradiobutton.widget.HnRadioGroup;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 public final class IndicatorAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
 

@@ -8,7 +8,7 @@ import com.hihonor.uikit.hwradiobutton.widget.HnRadioGroup;
 
 import drawable.BlurSwitch;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 public final class PrevTextColorListener extends AnimatorListenerAdapter {
 

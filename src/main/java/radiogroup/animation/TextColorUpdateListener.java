@@ -3,7 +3,7 @@ package radiogroup.animation;
 import android.animation.ValueAnimator;
 import android.widget.TextView;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 public final class TextColorUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 

@@ -21,7 +21,7 @@ import app.blur.BlurSwitch;
 import app.cache.AppLogger;
 import app.card.drawable.CardDrawable;
 import app.card.interpolator.CardInterpolator;
-import app.log.Logger2;
+import logging.Logger2;
 import app.util.OrderComparator;
 
 import java.util.ArrayList;

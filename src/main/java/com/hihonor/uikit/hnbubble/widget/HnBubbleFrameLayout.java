@@ -42,7 +42,7 @@ import com.hihonor.uikit.hwcolumnsystem.widget.HwColumnSystem;
 import com.hihonor.uikit.hwcolumnsystem.widget.HwDisplaySizeUtil;
 import com.hihonor.uikit.hwimageview.widget.HwImageView;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
-import log.Logger2;
+import logging.Logger2;
 import path.BlurPathHelper;
 import app.cache.AppLogger;
 import anim.spring.SpringInterpolator;

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import com.hihonor.uikit.hnbubble.R;
 
 import blur.BlurSwitch;
-import logger.Logger2;
+import logging.Logger2;
 import reflect.ReflectUtil;
 
 /**

@@ -28,7 +28,7 @@ import androidx.cardview.widget.CardView;
 import com.hihonor.uikit.hnstackviewitempattern.R;
 
 import shape.BlurPathHelper;
-import log.Logger2;
+import logging.Logger2;
 import info.HnStackViewInformation;
 import theme.ThemeContextWrapper;
 

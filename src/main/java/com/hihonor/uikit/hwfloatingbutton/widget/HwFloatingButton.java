@@ -33,7 +33,7 @@ import light.LightEffect;
 import light.LightEffectBuilder;
 import light.LightEffectParams;
 import listener.PendingLayoutListener;
-import log.Logger2;
+import logging.Logger2;
 import ui.shadow.ShadowDrawable;
 import theme.ThemeContextWrapper;
 

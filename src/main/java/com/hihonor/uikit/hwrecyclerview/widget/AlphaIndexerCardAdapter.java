@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.cards.AbsCardAdapter;
-import app.logging.Logger2;
+import logging.Logger2;
 import com.hihonor.uikit.hwrecyclerview.R$id;
 import com.hihonor.uikit.hwrecyclerview.R$layout;
 

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 /**
  * Handler bound to the given looper. Only messages with what == 1 are examined, and all others are

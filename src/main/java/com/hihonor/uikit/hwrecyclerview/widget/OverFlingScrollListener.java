@@ -5,7 +5,7 @@ import android.widget.OverScroller;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 /**
  * 监听滚动状态切换，在惯性滚动停止于边缘时启动越界回弹。

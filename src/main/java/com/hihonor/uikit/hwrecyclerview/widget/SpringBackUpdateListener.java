@@ -2,7 +2,7 @@ package com.hihonor.uikit.hwrecyclerview.widget;
 
 import android.animation.ValueAnimator;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 /**
  * 回弹动画位移更新监听器
