@@ -39,11 +39,11 @@ public final class SimpleItemClickListener extends GestureDetector.SimpleOnGestu
     public final void onLongPress(MotionEvent event) {
         float x = event.getX();
         float y = event.getY();
-        View view = this.recyclerView.D(x, y);
+        View view = this.recyclerView.findChildViewUnder(x, y);
 
         final RecyclerItemTouchListener.ItemClickCallback listener = this.touchHelper.callback;
         if (listener != null) {
-            RecyclerView.M(view);
+            this.recyclerView.getChildAdapterPosition(view);
             listener.onItemLongPress();
         }
 
@@ -69,21 +69,21 @@ public final class SimpleItemClickListener extends GestureDetector.SimpleOnGestu
 
         AppLogger.debug("SimpleItemClickListener", "recyclerView start point:" + relativeX + " , " + relativeY);
 
-        View view = this.recyclerView.D(event.getX(), event.getY());
+        View view = this.recyclerView.findChildViewUnder(event.getX(), event.getY());
         final RecyclerItemTouchListener.ItemClickCallback listener = this.touchHelper.callback;
         // In bilingual rows, only a tap on the read icon is an item click; a tap anywhere else in
         // the row is a background click.
         if (view != null) {
             if (view.getId() == ViewIds.rl_bilingual_show_right) {
                 if (RecyclerItemTouchListener.isInsideView(view.findViewById(ViewIds.iv_right_bilingual_read), event, relativeX, relativeY)) {
-                    int adapterPosition = RecyclerView.M(view);
+                    int adapterPosition = this.recyclerView.getChildAdapterPosition(view);
                     listener.onItemClick(adapterPosition, view);
                 } else {
                     listener.onBackgroundClick();
                 }
             } else if (view.getId() == ViewIds.rl_bilingual_show_left) {
                 if (RecyclerItemTouchListener.isInsideView(view.findViewById(ViewIds.iv_left_bilingual_read), event, relativeX, relativeY)) {
-                    int adapterPosition = RecyclerView.M(view);
+                    int adapterPosition = this.recyclerView.getChildAdapterPosition(view);
                     listener.onItemClick(adapterPosition, view);
                 } else {
                     listener.onBackgroundClick();
@@ -118,13 +118,13 @@ public final class SimpleItemClickListener extends GestureDetector.SimpleOnGestu
                     // background click below.
                     if (eventX >= endX && eventX <= startX
                             && eventY >= endY && eventY <= startY) {
-                        int adapterPosition = RecyclerView.M(view);
+                        int adapterPosition = this.recyclerView.getChildAdapterPosition(view);
                         listener.onItemClick(adapterPosition, view);
                         return true;
                     }
                 } else {
                     if (RecyclerItemTouchListener.isInsideView(childView, event, relativeX, relativeY)) {
-                        int adapterPosition = RecyclerView.M(view);
+                        int adapterPosition = this.recyclerView.getChildAdapterPosition(view);
                         listener.onItemClick(adapterPosition, view);
                         return true;
                     }
@@ -132,7 +132,7 @@ public final class SimpleItemClickListener extends GestureDetector.SimpleOnGestu
                 AppLogger.debug("SimpleItemClickListener", "Background Click");
                 listener.onBackgroundClick();
             } else {
-                int adapterPosition = RecyclerView.M(view);
+                int adapterPosition = this.recyclerView.getChildAdapterPosition(view);
                 listener.onItemClick(adapterPosition, view);
             }
         } else {
