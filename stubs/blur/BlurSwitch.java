@@ -41,6 +41,10 @@ public class BlurSwitch {
         return false;
     }
 
+    public static boolean isBlurSupported(Context context) {
+        return false;
+    }
+
     public static boolean isDeviceSupported(Context context) {
         return false;
     }

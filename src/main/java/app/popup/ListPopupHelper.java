@@ -19,7 +19,7 @@ import com.hihonor.magictranslate.app.FaceToFaceModuleApplication;
 import com.hihonor.uikit.hwspinner.widget.HwListPopupWindow;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
 
-import app.blur.BlurSwitch;
+import blur.BlurSwitch;
 import app.cache.AppLogger;
 import util.ConfigUtils;
 import device.DeviceTypeUtils;

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 import com.hihonor.uikit.hwrecyclerview.R;
 import com.hihonor.uikit.hwrecyclerview.widget.HwRecyclerView;
 
-import app.blur.BlurSwitch;
+import blur.BlurSwitch;
 import app.cache.AppLogger;
 import app.card.drawable.CardDrawable;
 import app.card.interpolator.CardInterpolator;
@@ -297,8 +297,8 @@ public final class CardDefaultItemAnimator extends SimpleItemAnimator {
     @Override
     public final boolean canReuseUpdatedViewHolder(RecyclerView.ViewHolder holder, List<Object> payloads) {
         // The same holder is reused when there is a payload, when change animations are off, or
-        // when holder.i() is true.
-        return !payloads.isEmpty() || !mSupportsChangeAnimations || holder.i();
+        // when the holder is invalid.
+        return !payloads.isEmpty() || super.canReuseUpdatedViewHolder(holder, payloads);
     }
 
     @Override
@@ -314,7 +314,7 @@ public final class CardDefaultItemAnimator extends SimpleItemAnimator {
             if (((MoveInfo) this.pendingMoves.get(index)).holder == holder) {
                 holderView.setTranslationY(0.0F);
                 holderView.setTranslationX(0.0F);
-                c(holder);
+                dispatchAnimationFinished(holder);
                 this.pendingMoves.remove(index);
             }
             index = index - 1;
@@ -330,11 +330,11 @@ public final class CardDefaultItemAnimator extends SimpleItemAnimator {
         }
         if (this.pendingRemovals.remove(holder)) {
             holderView.setAlpha(1.0F);
-            c(holder);
+            dispatchAnimationFinished(holder);
         }
         if (this.pendingAdditions.remove(holder)) {
             holderView.setAlpha(1.0F);
-            c(holder);
+            dispatchAnimationFinished(holder);
         }
         this.removeAnimations.remove(holder);
         this.addAnimations.remove(holder);
@@ -353,13 +353,13 @@ public final class CardDefaultItemAnimator extends SimpleItemAnimator {
             View holderView = moveInfo.holder.itemView;
             holderView.setTranslationY(0.0F);
             holderView.setTranslationX(0.0F);
-            c(moveInfo.holder);
+            dispatchAnimationFinished(moveInfo.holder);
             this.pendingMoves.remove(moveIndex);
             moveIndex = moveIndex - 1;
         }
         int removeIndex = this.pendingRemovals.size() - 1;
         while (removeIndex >= 0) {
-            c((RecyclerView.ViewHolder) this.pendingRemovals.get(removeIndex));
+            dispatchAnimationFinished((RecyclerView.ViewHolder) this.pendingRemovals.get(removeIndex));
             this.pendingRemovals.remove(removeIndex);
             removeIndex = removeIndex - 1;
         }
@@ -367,7 +367,7 @@ public final class CardDefaultItemAnimator extends SimpleItemAnimator {
         while (addIndex >= 0) {
             RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) this.pendingAdditions.get(addIndex);
             holder.itemView.setAlpha(1.0F);
-            c(holder);
+            dispatchAnimationFinished(holder);
             this.pendingAdditions.remove(addIndex);
             addIndex = addIndex - 1;
         }
@@ -578,8 +578,8 @@ public final class CardDefaultItemAnimator extends SimpleItemAnimator {
                 ArrayList groups = new ArrayList();
                 for (int index = 0; index < addInfos.size(); index++) {
                     if (((CardViewInfo) addInfos.get(index)).holder != null) {
-                        int groupKey = ((CardViewInfo) addInfos.get(index)).holder.c();
-                        // Additions look the group up by holder.c() rather than by the position
+                        int groupKey = ((CardViewInfo) addInfos.get(index)).holder.getLayoutPosition();
+                        // Additions look the group up by holder.getLayoutPosition() rather than by the position
                         // tag, so that value must equal the tag that collectGroupSizes stored for
                         // the same holder.
                         if (addGroupSizes.containsKey(groupKey) && addGroupSizes.get(groupKey) != null) {
@@ -635,7 +635,7 @@ public final class CardDefaultItemAnimator extends SimpleItemAnimator {
                     if (itemHolder == null || endHolder == null) {
                         continue;
                     }
-                    if (itemHolder.c() == endHolder.c() + 1) {
+                    if (itemHolder.getLayoutPosition() == endHolder.getLayoutPosition() + 1) {
                         end++;
                         continue;
                     }
@@ -768,7 +768,7 @@ public final class CardDefaultItemAnimator extends SimpleItemAnimator {
         int viewPositionDiffY = toY - deltaY;
         // With no distance nothing is queued, and false reports that to RecyclerView.
         if (viewPositionDiffX == 0 && viewPositionDiffY == 0) {
-            c(holder);
+            dispatchAnimationFinished(holder);
             return false;
         }
         if (viewPositionDiffX != 0) {
@@ -862,7 +862,7 @@ public final class CardDefaultItemAnimator extends SimpleItemAnimator {
             @Override
             public final void onAnimationEnd(Animator animator) {
                 animator.removeAllListeners();
-                c(holder);
+                dispatchAnimationFinished(holder);
                 addAnimations.remove(holder);
                 dispatchFinishedIfIdle();
             }
@@ -899,7 +899,7 @@ public final class CardDefaultItemAnimator extends SimpleItemAnimator {
                     oldView.setAlpha(1.0F);
                     oldView.setTranslationX(0.0F);
                     oldView.setTranslationY(0.0F);
-                    c(changeInfo.oldHolder);
+                    dispatchAnimationFinished(changeInfo.oldHolder);
                 }
                 View newView = newHolder != null ? newHolder.itemView : null;
                 if (newView != null) {
@@ -908,7 +908,7 @@ public final class CardDefaultItemAnimator extends SimpleItemAnimator {
                     newView.setTranslationY(0.0F);
                     // The stored type tag is dropped so a later change does not apply it.
                     newView.setTag(R.id.update_item_card_type, null);
-                    c(changeInfo.newHolder);
+                    dispatchAnimationFinished(changeInfo.newHolder);
                 }
             }
             changeInfos.clear();
@@ -920,7 +920,7 @@ public final class CardDefaultItemAnimator extends SimpleItemAnimator {
                 if (holderView != null) {
                     holderView.setTranslationX(0.0F);
                     holderView.setTranslationY(0.0F);
-                    c(holder);
+                    dispatchAnimationFinished(holder);
                 }
             }
             moveInfos.clear();
@@ -1037,7 +1037,7 @@ public final class CardDefaultItemAnimator extends SimpleItemAnimator {
         View holderView = holder.itemView;
         holderView.setTranslationX(0.0F);
         holderView.setTranslationY(0.0F);
-        c(holder);
+        dispatchAnimationFinished(holder);
         return true;
     }
 
@@ -1077,7 +1077,7 @@ public final class CardDefaultItemAnimator extends SimpleItemAnimator {
                 holderView.setScaleX(1.0F);
                 holderView.setScaleY(1.0F);
 
-                c(holder);
+                dispatchAnimationFinished(holder);
                 removeAnimations.remove(holder);
                 dispatchFinishedIfIdle();
             }
