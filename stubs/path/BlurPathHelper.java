@@ -6,8 +6,8 @@ import android.graphics.RectF;
 import android.view.View;
 
 /**
- * Stand-in for the UI kit's outline-path helper (not served by any registry): a rectangle whose
- * corners named by the flag (bit 0 top-left, 1 top-right, 2 bottom-right, 3 bottom-left) are
+ * Stand-in for the UI kit's outline-path helper (not served by any registry; the code also
+ * imports it as clippath, shape and blur.BlurPathHelper): a rectangle whose corners named by the flag (bit 0 top-left, 1 top-right, 2 bottom-right, 3 bottom-left) are
  * rounded with the radius.
  */
 public final class BlurPathHelper {
@@ -22,13 +22,19 @@ public final class BlurPathHelper {
     }
 
     public static Path createPath(Context context, Path reuse, int cornerFlag, RectF rect, float radius) {
+        return createPath(context, reuse, cornerFlag, rect, new float[] {
+            radius, radius, radius, radius, radius, radius, radius, radius});
+    }
+
+    /** As above, with each corner's x and y radius given (8 values, clockwise from top-left). */
+    public static Path createPath(Context context, Path reuse, int cornerFlag, RectF rect, float[] cornerRadii) {
         Path path = reuse == null ? new Path() : reuse;
         path.reset();
         float[] radii = new float[8];
         for (int corner = 0; corner < 4; corner++) {
             if ((cornerFlag & (1 << corner)) != 0) {
-                radii[2 * corner] = radius;
-                radii[2 * corner + 1] = radius;
+                radii[2 * corner] = cornerRadii[2 * corner];
+                radii[2 * corner + 1] = cornerRadii[2 * corner + 1];
             }
         }
         path.addRoundRect(rect, radii, Path.Direction.CW);

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.hihonor.uikit.hwradiobutton.widget.HnRadioGroup;
 
-import drawable.BlurSwitch;
+import blur.BlurSwitch;
 
 import app.log.Logger2;
 
@@ -40,13 +40,13 @@ public final class PrevTextColorListener extends AnimatorListenerAdapter {
 
                 // A missing effect is skipped without logging.
                 if (darkSwitch != null) {
-                    darkSwitch.applyBlur(textView, hnRadioGroup.immersiveEnabled);
+                    darkSwitch.applyToChild(textView, hnRadioGroup.immersiveEnabled);
                 }
             } else {
                 BlurSwitch lightSwitch = hnRadioGroup.lightEffect;
 
                 if (lightSwitch != null) {
-                    lightSwitch.applyBlur(textView, hnRadioGroup.immersiveEnabled);
+                    lightSwitch.applyToChild(textView, hnRadioGroup.immersiveEnabled);
                 }
             }
         } else {

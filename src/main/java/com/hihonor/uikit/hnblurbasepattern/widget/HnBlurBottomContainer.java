@@ -21,7 +21,7 @@ import app.blur.SideHelper;
 
 import com.hihonor.uikit.hnblurbasepattern.R;
 
-import clippath.BlurPathHelper;
+import path.BlurPathHelper;
 import logging.Logger2;
 
 public class HnBlurBottomContainer extends FrameLayout {
@@ -112,10 +112,10 @@ public class HnBlurBottomContainer extends FrameLayout {
                 }
             }
         }
-        boolean supported = SideHelper.isSupported(yoYoBysideHelper.context);
+        boolean supported = SideHelper.isSideIndicatorEnabled(yoYoBysideHelper.context);
         boolean active = allChildrenHidden && supported;
-        yoYoBysideHelper.stateChanged = yoYoBysideHelper.visibleState != active;
-        yoYoBysideHelper.visibleState = active;
+        yoYoBysideHelper.stateChanged = yoYoBysideHelper.isVisibleState != active;
+        yoYoBysideHelper.isVisibleState = active;
     }
 
     @SuppressLint("NewApi")
@@ -140,7 +140,7 @@ public class HnBlurBottomContainer extends FrameLayout {
             int height = getMeasuredHeight();
             clipRect.set(0, 0, width, height);
 
-            Path mConvexPath = BlurPathHelper.buildClipPath(getContext(), clipPath, BlurPathHelper.getCornerStyle(this), clipRect, radii);
+            Path mConvexPath = BlurPathHelper.createPath(getContext(), clipPath, BlurPathHelper.getCornerFlag(this), clipRect, radii);
             canvas.clipPath(mConvexPath);
             setOutlineProvider(new ViewOutlineProvider() {
                 @Override

@@ -18,7 +18,7 @@ import com.hihonor.uikit.hnblurbasepattern.R;
 
 import overscroll.OverScrollView;
 
-import clippath.BlurPathHelper;
+import path.BlurPathHelper;
 import logging.Logger2;
 
 public class HnBlurTopContainer extends FrameLayout {
@@ -75,7 +75,7 @@ public class HnBlurTopContainer extends FrameLayout {
             int height = getMeasuredHeight();
             clipRect.set(0, 0, width, height);
 
-            Path mConvexPath = BlurPathHelper.buildClipPath(getContext(), clipPath, BlurPathHelper.getCornerStyle(this), clipRect, radii);
+            Path mConvexPath = BlurPathHelper.createPath(getContext(), clipPath, BlurPathHelper.getCornerFlag(this), clipRect, radii);
             canvas.clipPath(mConvexPath);
             setOutlineProvider(new ViewOutlineProvider() {
                 @Override

@@ -27,7 +27,7 @@ import androidx.cardview.widget.CardView;
 
 import com.hihonor.uikit.hnstackviewitempattern.R;
 
-import shape.BlurPathHelper;
+import path.BlurPathHelper;
 import log.Logger2;
 import info.HnStackViewInformation;
 import theme.ThemeContextWrapper;
@@ -867,8 +867,8 @@ public class HnStackViewItemView extends CardView {
         int saveCount = canvas.save();
         // The rect and path are reused fields, so no objects are allocated on each frame.
         mClipRect.set(0f, 0f, width, height);
-        Path path = BlurPathHelper.getClipPath(getContext(), mClipPath,
-                BlurPathHelper.getCornerType(this), mClipRect, getRadius());
+        Path path = BlurPathHelper.createPath(getContext(), mClipPath,
+                BlurPathHelper.getCornerFlag(this), mClipRect, getRadius());
         canvas.clipPath(path);
         super.dispatchDraw(canvas);
         canvas.restoreToCount(saveCount);

@@ -64,7 +64,7 @@ public class CoverShadowView extends View {
         }
         // Without a target the drawable bounds and horizontalOffset keep their previous values.
         if (shadowTarget != null) {
-            int offset = (int) (shadow.drawable.elevation + shadow.drawable.offset);
+            int offset = (int) (shadow.drawable.elevation + shadow.drawable.offsetY);
             // Centers the shadow on the target, then widens it by offset on each side. Example: w
             // 1080, target 1000, offset 20 gives horizontalOffset 20 and drawable width 1040,
             // spanning 20..1060 around a target at 40..1040.

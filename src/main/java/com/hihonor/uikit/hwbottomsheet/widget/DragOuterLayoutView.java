@@ -7,7 +7,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import blur.BlurPathHelper;
+import path.BlurPathHelper;
 import com.hihonor.uikit.hwbottomsheet.R;
 
 /**
@@ -70,7 +70,7 @@ public class DragOuterLayoutView extends FrameLayout {
         } else {
             clipBounds.set(0, 0, width, height);
             Path blurPath = BlurPathHelper
-                    .createBlurClipPath(getContext(), clipPath, BlurPathHelper.getBlurSource(this), clipBounds, radii);
+                    .createPath(getContext(), clipPath, BlurPathHelper.getCornerFlag(this), clipBounds, radii);
             canvas.clipPath(blurPath);
         }
         super.dispatchDraw(canvas);

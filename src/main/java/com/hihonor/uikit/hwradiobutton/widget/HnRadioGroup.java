@@ -14,7 +14,6 @@ import android.view.animation.Interpolator;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.airbnb.lottie.p_2;
 import com.hihonor.uikit.hweffect.engine.HnShadow;
 import com.hihonor.uikit.hwradiobutton.R;
 import com.hihonor.uikit.hwviewpager.widget.HwViewPager;
@@ -29,7 +28,7 @@ import blur.BlurSwitch;
 
 import logging.Logger2;
 
-import themes.ContextThemeHelper;
+import theme.ThemeContextWrapper;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -79,7 +78,7 @@ public class HnRadioGroup extends RadioGroup implements RadioGroup.OnCheckedChan
 
     public HnRadioGroup(Context context, AttributeSet attrs, int defStyleAttr) {
         super(
-            ContextThemeHelper.wrap(
+            ThemeContextWrapper.wrap(
                 context, defStyleAttr, R.style.Theme_Magic_HnRadioGroup
             ),
             attrs
@@ -257,7 +256,7 @@ public class HnRadioGroup extends RadioGroup implements RadioGroup.OnCheckedChan
                         ValueAnimator ofArgb = ValueAnimator.ofArgb(color2, color);
                         ofArgb.setInterpolator(this.accentInterpolator);
                         ofArgb.setDuration(150);
-                        ofArgb.addUpdateListener(new p_2(textView, 1));
+                        ofArgb.addUpdateListener(new TextColorUpdateListener(textView));
                         ofArgb.addListener(new PrevTextColorListener(this, textView, color));
                         ValueAnimator ofArgb2 = ValueAnimator.ofArgb(color, color2);
                         ofArgb2.setInterpolator(this.baseInterpolator);

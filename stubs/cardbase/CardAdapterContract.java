@@ -1,0 +1,8 @@
+package cardbase;
+
+/**
+ * Stand-in for the UI kit's card-adapter marker (not served by any registry): marks an adapter
+ * whose items are drawn as cards.
+ */
+public interface CardAdapterContract {
+}
