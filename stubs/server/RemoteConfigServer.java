@@ -49,7 +49,7 @@ public final class RemoteConfigServer {
         server.start();
     }
 
-    /** Starts the server on the loopback port the app's config names (remote_config_url). */
+    /** Starts the server on the loopback port of the app's route for com.hihonor.hm.remoteConfig REMOTECONFIG. */
     public static RemoteConfigServer start(int port) throws IOException {
         return new RemoteConfigServer(port);
     }

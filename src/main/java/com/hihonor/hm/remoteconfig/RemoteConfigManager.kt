@@ -11,7 +11,9 @@ import data.sqlite.SqlArgsBinder
 import java.util.Locale
 import java.util.UUID
 import okhttp3.OkHttpClient
-import com.hihonor.magictranslate.R
+import com.hihonor.framework.network.grs.GrsApi
+import com.hihonor.framework.network.grs.GrsApp
+import com.hihonor.framework.network.grs.GrsBaseInfo
 
 /**
  * One remote-config client per app id: the request fields RemoteConfigLoader signs and posts, the
@@ -34,9 +36,14 @@ class RemoteConfigManager private constructor(
     val customAttributes: MutableList<Map<String, String>> = ArrayList()
     val path = "/remote-config/v1/configs"
 
-    /** The config server comes from the app's own configuration (string remote_config_url). */
+    /** The config server's address comes from the app's service routes (GRS). */
     val requestUrl: String
-        get() = context.getString(R.string.remote_config_url).trimEnd('/') + path
+        get() {
+            val baseInfo = GrsBaseInfo(context)
+            baseInfo.serCountry = GrsApp.getInstance().getIssueCountryCode(context)
+            GrsApi.grsSdkInit(context, baseInfo)
+            return GrsApi.synGetGrsUrl("com.hihonor.hm.remoteConfig", "REMOTECONFIG").trimEnd('/') + path
+        }
     val client: Lazy<OkHttpClient> = lazy { OkHttpClient() }
 
     var onSuccessListener: ((List<ConfigItem>, Int) -> Unit)? = null
