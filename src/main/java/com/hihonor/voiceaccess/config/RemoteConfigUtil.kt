@@ -46,7 +46,7 @@ class RemoteConfigUtil private constructor() {
     /**
      * Returns an empty string, not null, when there is no context or decryption fails.
      */
-    private fun contentDecrypt(encrypted: String): String? {
+    private fun contentDecrypt(encrypted: String): String {
         val context = EnvironmentUtil.getAppContext()
         if (context == null) {
             RunLog.w(TAG, "content decrypt, context is null")

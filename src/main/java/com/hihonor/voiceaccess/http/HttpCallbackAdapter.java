@@ -42,7 +42,7 @@ public class HttpCallbackAdapter implements Callback {
     }
 
     @Override
-    public void onResponse(Call call, Response response) {
+    public void onResponse(Call call, Response response) throws IOException {
         RunLog.devDebug(TAG, "onResponse");
         if (this.callback != null) {
             // The wrapped callback gets the same call and response objects, unchanged.
