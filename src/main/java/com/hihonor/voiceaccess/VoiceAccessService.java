@@ -36,7 +36,7 @@ import okhttp3.OkHttpClient;
 
 import config.LoadConfigCallback;
 
-import sse.SseConnection;
+import okhttp3.internal.sse.RealEventSource;
 
 /**
  * Process-wide singleton reached through getInstance. Until init has completed once, auth,
@@ -374,7 +374,7 @@ public class VoiceAccessService {
         }
     }
 
-    public SseConnection requestSse(String url, String requestGateWay, Headers headers, RequestBody body, RealEventAdapter.RealEventListener realEventListener) {
+    public RealEventSource requestSse(String url, String requestGateWay, Headers headers, RequestBody body, RealEventAdapter.RealEventListener realEventListener) {
         return HttpUtils.getInstance().connect(url, requestGateWay, headers, body, realEventListener);
     }
 
