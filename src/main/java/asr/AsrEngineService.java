@@ -29,11 +29,18 @@ public final class AsrEngineService {
     private static final int BIND_STATE_BINDING = 1;
     private static final String PLUGIN_SDK_PKG_NAME = "com.hihonor.aipluginengine";
     private static final String PLUGIN_SDK_AIDL_CLASS_NAME = "com.hihonor.aipluginengine.plugin.PluginService";
+    private static final String VOICE_ENGINE_PKG_NAME = "com.hihonor.voiceengine";
+    private static final String VOICE_ENGINE_AIDL_CLASS_NAME = "com.hihonor.voiceengine.plugin.PluginService";
 
     public final Context appContext;
     public ExecutorService executor;
     public final AtomicInteger bindState;
     public int pluginType;
+    /**
+     * Set by bind(String, ...): the voice engine's sub-service is asked for by this name instead of
+     * by pluginType.
+     */
+    public String binderName;
     public volatile BindCallback callback;
     public final AsrQueue.MessagePoster dispatcher;
     public final ServiceConnection connection;
@@ -52,7 +59,7 @@ public final class AsrEngineService {
         AsrQueue queue = AsrQueue.instance;
         Looper looper = queue.thread.getLooper();
         AsrQueue.WorkerHandler handler = new AsrQueue.WorkerHandler(looper, null);
-        handler.tag = TAG;
+        handler.queueName = TAG;
         AsrQueue.MessagePoster poster = new AsrQueue.MessagePoster();
         poster.handler = handler;
         dispatcher = poster;
@@ -80,7 +87,9 @@ public final class AsrEngineService {
                             if (pluginServer != null) {
                                 // pluginType is read when this event runs, so it holds the value
                                 // set by the latest bind call.
-                                IBinder binder = pluginServer.getSubService(pluginType);
+                                IBinder binder = binderName != null
+                                        ? pluginServer.getBinder(binderName)
+                                        : pluginServer.getSubService(pluginType);
                                 if (binder != null) {
                                     localCallback.onServiceConnected(name, binder);
                                     return;
@@ -123,6 +132,18 @@ public final class AsrEngineService {
      * onError and leaves the state at NONE.
      */
     public final void bind(int serviceType, BindCallback callback) {
+        bind(new ComponentName(PLUGIN_SDK_PKG_NAME, PLUGIN_SDK_AIDL_CLASS_NAME), serviceType, null, callback);
+    }
+
+    /**
+     * The voice engine form: binds com.hihonor.voiceengine's plug-in service and asks it for the
+     * sub-service named binderName ("asr_binder", "translation_binder", ...).
+     */
+    public final void bind(String binderName, BindCallback callback) {
+        bind(new ComponentName(VOICE_ENGINE_PKG_NAME, VOICE_ENGINE_AIDL_CLASS_NAME), 0, binderName, callback);
+    }
+
+    private void bind(ComponentName component, int serviceType, String name, BindCallback callback) {
         if (callback == null) {
             b_2.o0(TAG, "bind callback is null");
             return;
@@ -134,9 +155,9 @@ public final class AsrEngineService {
         }
         this.callback = callback;
         pluginType = serviceType;
+        binderName = name;
         Intent intent = new Intent();
-        intent.setComponent(
-                new ComponentName(PLUGIN_SDK_PKG_NAME, PLUGIN_SDK_AIDL_CLASS_NAME));
+        intent.setComponent(component);
         // Created lazily and shut down by unbind, so each binding cycle gets a fresh pool.
         if (executor == null) {
             executor = Executors.newCachedThreadPool();

@@ -14,6 +14,10 @@ public final class SpeechRecognizerImpl {
     public Map<String, String> params;
     public AsrEngineService engine;
     public AsrServiceConnection connection;
+    /**
+     * The voice engine sub-service to bind ("asr_binder", "keyword_binder", "command_binder").
+     */
+    public String binderName;
 
     /**
      * The service is told to destroy while still bound, and only then unbound. Each step checks

@@ -1,7 +1,7 @@
 package app.lorlelin;
 
 import app.voice.callback.TextDetectListener;
-import remote.DetectListenerStub;
+import app.translation.remote.DetectListenerStub;
 
 public final class DetectListenerImpl extends DetectListenerStub {
     public final TextDetectListener listener;

@@ -1,7 +1,7 @@
 package app.lorlelin;
 
 import app.voice.callback.InitListener2;
-import remote.TranslationListenerStub;
+import app.translation.remote.TranslationListenerStub;
 
 public final class TranslationListenerImpl extends TranslationListenerStub {
     public boolean finished;

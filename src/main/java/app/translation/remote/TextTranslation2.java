@@ -6,7 +6,6 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import app.speech.JsonPutConsumer;
 import app.lambda.ParcelEntryWriter;
 import app.lorlelin.DetectListenerImpl;
 import app.lorlelin.TranslationListenerImpl;
@@ -137,7 +136,7 @@ public interface TextTranslation2 extends IInterface {
                         data.writeInt(-1);
                     } else {
                         data.writeInt(dataBundle.size());
-                        dataBundle.forEach(new JsonPutConsumer(4, data));
+                        dataBundle.forEach(new ParcelEntryWriter(data, 4));
                     }
                     // A null listener is written as a null binder.
                     data.writeStrongBinder(listener == null ? null : listener);

@@ -36,14 +36,14 @@ public abstract class TranslationListenerStub extends Binder implements IInterfa
                 data.enforceInterface(str);
                 int errorCode = data.readInt();
                 String message = data.readString();
-                ((TranslationListenerImpl) this).listener.onError(errorCode, message);
+                ((TranslationListenerImpl) this).callback.onError(errorCode, message);
             }
         } else {
             data.enforceInterface(str);
             TranslationListenerImpl impl = (TranslationListenerImpl) this;
             // Set before onInited runs, so the listener already sees the flag as true.
-            impl.inited = true;
-            impl.listener.onInited();
+            impl.finished = true;
+            impl.callback.onInited();
         }
         // Both callbacks share this reply. If a listener throws, it is skipped and the exception
         // propagates.

@@ -1,10 +1,10 @@
 package com.hihonor.intelligent.util;
 
+import com.hihonor.voiceaccess.utils.properties.SystemPropertiesFwk;
 import android.util.Log;
 
 import java.io.FileNotFoundException;
 import java.net.BindException;
-import java.security.acl.NotOwnerException;
 import java.util.ConcurrentModificationException;
 import java.util.Locale;
 import java.util.MissingResourceException;
@@ -346,7 +346,7 @@ public abstract class LogUtil {
         return FileNotFoundException.class.isAssignableFrom(e.getClass()) ||
             JarException.class.isAssignableFrom(e.getClass()) ||
             MissingResourceException.class.isAssignableFrom(e.getClass()) ||
-            NotOwnerException.class.isAssignableFrom(e.getClass()) ||
+            "java.security.acl.NotOwnerException".equals(e.getClass().getName()) ||
             ConcurrentModificationException.class.isAssignableFrom(e.getClass()) ||
             BindException.class.isAssignableFrom(e.getClass()) ||
             OutOfMemoryError.class.isAssignableFrom(e.getClass()) ||

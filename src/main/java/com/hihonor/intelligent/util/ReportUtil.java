@@ -1,5 +1,6 @@
 package com.hihonor.intelligent.util;
 
+import com.hihonor.voiceaccess.utils.properties.SystemPropertiesFwk;
 import android.content.Context;
 
 import com.hihonor.intellianalytics.dataanalysis.dataplatform.inquiry.DataPlatformOperationalQueryService;

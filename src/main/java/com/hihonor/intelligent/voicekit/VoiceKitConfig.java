@@ -58,9 +58,9 @@ public class VoiceKitConfig {
         endpoint.getDevice().setBase(new Endpoint.Device.Base());
         endpoint.getDevice().getBase().setAppVersion(getVersionName(context));
         endpoint.getDevice().getBase().setAppVersionCode(getVersionCode(context));
-        endpoint.getDevice().getBase().setSysVersion(com.hihonor.voiceaccess.utils.terminal.DeviceUtil.getRomVersion());
-        endpoint.getDevice().getBase().setDeviceType(com.hihonor.voiceaccess.utils.terminal.DeviceUtil.getDeviceType());
-        endpoint.getDevice().getBase().setDeviceId(com.hihonor.voiceaccess.utils.terminal.DeviceUtil.getUdid());
+        endpoint.getDevice().getBase().setSysVersion(com.hihonor.intellianalytics.utils.terminal.DeviceUtil.getRomVersion());
+        endpoint.getDevice().getBase().setDeviceType(com.hihonor.intellianalytics.utils.terminal.DeviceUtil.getDeviceType());
+        endpoint.getDevice().getBase().setDeviceId(com.hihonor.intellianalytics.utils.terminal.DeviceUtil.getUdid());
         endpoint.getDevice().getBase().setDeviceModel(Build.MODEL);
         endpoint.getDevice().getBase().setBrand(Build.BRAND);
         endpoint.getDevice().getBase().setManufacture(Build.MANUFACTURER);

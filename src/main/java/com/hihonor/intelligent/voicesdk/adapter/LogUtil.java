@@ -6,7 +6,6 @@ import com.hihonor.android.os.SystemPropertiesEx;
 
 import java.io.FileNotFoundException;
 import java.net.BindException;
-import java.security.acl.NotOwnerException;
 import java.util.ConcurrentModificationException;
 import java.util.MissingResourceException;
 import java.util.jar.JarException;
@@ -344,7 +343,7 @@ public abstract class LogUtil {
         return FileNotFoundException.class.isAssignableFrom(tr.getClass())
                 || JarException.class.isAssignableFrom(tr.getClass())
                 || MissingResourceException.class.isAssignableFrom(tr.getClass())
-                || NotOwnerException.class.isAssignableFrom(tr.getClass())
+                || "java.security.acl.NotOwnerException".equals(tr.getClass().getName())
                 || ConcurrentModificationException.class.isAssignableFrom(tr.getClass())
                 || BindException.class.isAssignableFrom(tr.getClass())
                 || OutOfMemoryError.class.isAssignableFrom(tr.getClass())

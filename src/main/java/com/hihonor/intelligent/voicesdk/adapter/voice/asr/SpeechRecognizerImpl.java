@@ -9,17 +9,11 @@ import com.hihonor.intelligent.voicesdk.adapter.PluginUtils;
 
 import java.util.Map;
 
-import aiplugin.AiPluginEngineService;
 import asr.AsrEngineService;
 import app.voice.listener.RecognizerCallback;
 import speech.AsrServiceConnection;
 import speech.SpeechRecognizerListenerStub;
 import speech.SpeechRecognizerWrapper;
-import voicekit.VoiceEngineCallback;
-import voiceengine.VoiceEngineConnection;
-import voiceengine.VoiceEngineListenerStub;
-import voiceengine.VoiceEngineSpeechRecognizer;
-import voiceengine.VoiceEngineWrapper;
 
 public class SpeechRecognizerImpl implements SpeechRecognizer {
     private static final String TAG = "SpeechRecognizerAdapter";
@@ -28,7 +22,7 @@ public class SpeechRecognizerImpl implements SpeechRecognizer {
 
     private speech.SpeechRecognizerImpl aipluginSpeechRecognizer;
 
-    private voiceengine.VoiceEngineSpeechRecognizer voiceEngineSpeechRecognizer;
+    private speech.SpeechRecognizerImpl voiceEngineSpeechRecognizer;
 
     private final boolean isAsrSupportInterfaceWithParam;
 
@@ -54,20 +48,20 @@ public class SpeechRecognizerImpl implements SpeechRecognizer {
         LogUtil.info(TAG, "use voice engine: " + isVoiceEngineAvailable);
         LogUtil.info(TAG, "isAsrSupportInterfaceWithParam: " + isAsrSupportInterfaceWithParam);
         if (isVoiceEngineAvailable) {
-            VoiceEngineSpeechRecognizer recognizer = new VoiceEngineSpeechRecognizer();
+            speech.SpeechRecognizerImpl recognizer = new speech.SpeechRecognizerImpl();
             // The remote recognizer starts out null. Until it is set, every forwarding method
             // below only logs an error and returns, without reporting anything to the caller.
-            recognizer.remoteRecognizer = null;
+            recognizer.wrapper = null;
             recognizer.binderName = "";
-            recognizer.engineService = new AsrEngineService(context);
+            recognizer.engine = new AsrEngineService(context);
             // The connection holds a reference to the recognizer it belongs to, so both must be
             // created together and kept paired.
-            recognizer.connection = new VoiceEngineConnection(recognizer);
+            recognizer.connection = new AsrServiceConnection(recognizer);
             this.voiceEngineSpeechRecognizer = recognizer;
         } else {
             speech.SpeechRecognizerImpl recognizer = new speech.SpeechRecognizerImpl();
-            recognizer.remoteRecognizer = null;
-            recognizer.engineService = new AiPluginEngineService(context);
+            recognizer.wrapper = null;
+            recognizer.engine = new AsrEngineService(context);
             recognizer.connection = new AsrServiceConnection(recognizer);
             this.aipluginSpeechRecognizer = recognizer;
         }
@@ -85,7 +79,7 @@ public class SpeechRecognizerImpl implements SpeechRecognizer {
                 return;
             }
             b_2.d0("SpeechRecognizerImpl", "cancelRecognize called");
-            VoiceEngineWrapper remoteRecognizer = this.voiceEngineSpeechRecognizer.remoteRecognizer;
+            SpeechRecognizerWrapper remoteRecognizer = this.voiceEngineSpeechRecognizer.wrapper;
             if (remoteRecognizer != null) {
                 remoteRecognizer.cancelRecognize();
             } else {
@@ -97,7 +91,7 @@ public class SpeechRecognizerImpl implements SpeechRecognizer {
                 return;
             }
             b_2.Z("SpeechRecognizerImpl", "cancelRecognize called");
-            SpeechRecognizerWrapper remoteRecognizer = this.aipluginSpeechRecognizer.remoteRecognizer;
+            SpeechRecognizerWrapper remoteRecognizer = this.aipluginSpeechRecognizer.wrapper;
             if (remoteRecognizer != null) {
                 remoteRecognizer.cancelRecognize();
             } else {
@@ -117,7 +111,7 @@ public class SpeechRecognizerImpl implements SpeechRecognizer {
             // a plain cancelRecognize and the restriction is not used.
             if (isAsrSupportInterfaceWithParam) {
                 b_2.d0("SpeechRecognizerImpl", "cancelRecognize with parameters called");
-                VoiceEngineWrapper remoteRecognizer = this.voiceEngineSpeechRecognizer.remoteRecognizer;
+                SpeechRecognizerWrapper remoteRecognizer = this.voiceEngineSpeechRecognizer.wrapper;
                 if (remoteRecognizer != null) {
                     remoteRecognizer.cancelRecognizeWithIdentification(restriction);
                 } else {
@@ -125,7 +119,7 @@ public class SpeechRecognizerImpl implements SpeechRecognizer {
                 }
             } else {
                 b_2.d0("SpeechRecognizerImpl", "cancelRecognize called");
-                VoiceEngineWrapper remoteRecognizer = this.voiceEngineSpeechRecognizer.remoteRecognizer;
+                SpeechRecognizerWrapper remoteRecognizer = this.voiceEngineSpeechRecognizer.wrapper;
                 if (remoteRecognizer != null) {
                     remoteRecognizer.cancelRecognize();
                 } else {
@@ -142,7 +136,7 @@ public class SpeechRecognizerImpl implements SpeechRecognizer {
             // restriction is dropped.
             if (isAsrSupportInterfaceWithParam) {
                 b_2.Z("SpeechRecognizerImpl", "cancelRecognize with parameters called");
-                SpeechRecognizerWrapper remoteRecognizer = this.aipluginSpeechRecognizer.remoteRecognizer;
+                SpeechRecognizerWrapper remoteRecognizer = this.aipluginSpeechRecognizer.wrapper;
                 if (remoteRecognizer != null) {
                     remoteRecognizer.cancelRecognizeWithIdentification(restriction);
                 } else {
@@ -150,7 +144,7 @@ public class SpeechRecognizerImpl implements SpeechRecognizer {
                 }
             } else {
                 b_2.Z("SpeechRecognizerImpl", "cancelRecognize called");
-                SpeechRecognizerWrapper remoteRecognizer = this.aipluginSpeechRecognizer.remoteRecognizer;
+                SpeechRecognizerWrapper remoteRecognizer = this.aipluginSpeechRecognizer.wrapper;
                 if (remoteRecognizer != null) {
                     remoteRecognizer.cancelRecognize();
                 } else {
@@ -184,7 +178,7 @@ public class SpeechRecognizerImpl implements SpeechRecognizer {
     @Override
     public void destroyWithIdentification(String restriction) {
         if (isVoiceEngineAvailable) {
-            VoiceEngineSpeechRecognizer recognizer = this.voiceEngineSpeechRecognizer;
+            speech.SpeechRecognizerImpl recognizer = this.voiceEngineSpeechRecognizer;
             if (recognizer == null) {
                 LogUtil.error(TAG, "client not inited");
                 return;
@@ -195,25 +189,25 @@ public class SpeechRecognizerImpl implements SpeechRecognizer {
             // instance cannot be initialised again.
             if (isAsrSupportInterfaceWithParam) {
                 b_2.d0("SpeechRecognizerImpl", "destroy with parameters called");
-                VoiceEngineWrapper remoteRecognizer = recognizer.remoteRecognizer;
+                SpeechRecognizerWrapper remoteRecognizer = recognizer.wrapper;
                 if (remoteRecognizer != null) {
                     remoteRecognizer.destroyWithIdentification(restriction);
-                    recognizer.remoteRecognizer = null;
+                    recognizer.wrapper = null;
                 }
-                AsrEngineService engineService = recognizer.engineService;
+                AsrEngineService engineService = recognizer.engine;
                 if (engineService != null) {
                     engineService.unbind();
-                    recognizer.engineService = null;
+                    recognizer.engine = null;
                 }
                 recognizer.connection = null;
-                VoiceEngineListenerStub listenerStub = recognizer.listenerStub;
+                SpeechRecognizerListenerStub listenerStub = recognizer.listener;
                 // The stub's callback is cleared as well as the stub reference, so a stub still
                 // held by anything else no longer reaches the listener.
                 if (listenerStub != null) {
                     if (listenerStub.callback != null) {
                         listenerStub.callback = null;
                     }
-                    recognizer.listenerStub = null;
+                    recognizer.listener = null;
                 }
                 recognizer.callback = null;
             } else {
@@ -232,23 +226,23 @@ public class SpeechRecognizerImpl implements SpeechRecognizer {
             // then unbind, then clear references.
             if (isAsrSupportInterfaceWithParam) {
                 b_2.Z("SpeechRecognizerImpl", "destroy with parameters called");
-                SpeechRecognizerWrapper remoteRecognizer = recognizer.remoteRecognizer;
+                SpeechRecognizerWrapper remoteRecognizer = recognizer.wrapper;
                 if (remoteRecognizer != null) {
                     remoteRecognizer.destroyWithIdentification(restriction);
-                    recognizer.remoteRecognizer = null;
+                    recognizer.wrapper = null;
                 }
-                AiPluginEngineService engineService = recognizer.engineService;
+                AsrEngineService engineService = recognizer.engine;
                 if (engineService != null) {
                     engineService.unbind();
-                    recognizer.engineService = null;
+                    recognizer.engine = null;
                 }
                 recognizer.connection = null;
-                SpeechRecognizerListenerStub listenerStub = recognizer.listenerStub;
+                SpeechRecognizerListenerStub listenerStub = recognizer.listener;
                 if (listenerStub != null) {
                     if (listenerStub.callback != null) {
                         listenerStub.callback = null;
                     }
-                    recognizer.listenerStub = null;
+                    recognizer.listener = null;
                 }
                 recognizer.callback = null;
             } else {
@@ -262,14 +256,14 @@ public class SpeechRecognizerImpl implements SpeechRecognizer {
     public void init(Map<String, String> map, SpeechRecognizerListener listener) {
         LogUtil.info(TAG, "init: " + isVoiceEngineAvailable + ", with param: " + isAsrSupportInterfaceWithParam);
         if (isVoiceEngineAvailable) {
-            VoiceEngineSpeechRecognizer recognizer = this.voiceEngineSpeechRecognizer;
+            speech.SpeechRecognizerImpl recognizer = this.voiceEngineSpeechRecognizer;
             if (recognizer == null) {
                 LogUtil.error(TAG, "client not inited");
                 return;
             }
             // A fresh adapter is built on every init and captures this call's listener. It
             // forwards each event unchanged apart from converting the result type.
-            VoiceEngineCallback recognizerCallback = new VoiceEngineCallback() {
+            RecognizerCallback recognizerCallback = new RecognizerCallback() {
                 @Override
                 public void onError(int code, String msg) {
                     LogUtil.error(TAG, "onError: " + code);
@@ -283,36 +277,29 @@ public class SpeechRecognizerImpl implements SpeechRecognizer {
                 }
 
                 @Override
-                public void onPartialResult(com.hihonor.voicekit.voice.remote.asr.SpeechRecognizerResult partialResult) {
+                public void onPartialResult(com.hihonor.aipluginengine.voice.remote.asr.SpeechRecognizerResult partialResult) {
                     SpeechRecognizerResult result = new SpeechRecognizerResult();
-                    result.setDb(partialResult.db);
-                    result.setPartialResult(partialResult.partialResult);
-                    result.setFinalResult(partialResult.finalResult);
+                    result.setPartialResult(partialResult.message);
                     result.setErrorCode(partialResult.errorCode);
-                    result.setMsg(partialResult.msg);
+                    result.setMsg(partialResult.message);
                     listener.onPartialResult(result);
                 }
 
                 @Override
-                public void onResult(com.hihonor.voicekit.voice.remote.asr.SpeechRecognizerResult finalResult) {
+                public void onResult(com.hihonor.aipluginengine.voice.remote.asr.SpeechRecognizerResult finalResult) {
                     LogUtil.info(TAG, "onResult");
                     SpeechRecognizerResult result = new SpeechRecognizerResult();
-                    result.setDb(finalResult.db);
-                    result.setPartialResult(finalResult.partialResult);
-                    result.setFinalResult(finalResult.finalResult);
+                    result.setFinalResult(finalResult.message);
                     result.setErrorCode(finalResult.errorCode);
-                    result.setMsg(finalResult.msg);
+                    result.setMsg(finalResult.message);
                     listener.onResult(result);
                 }
 
                 @Override
-                public void onRmsChanged(com.hihonor.voicekit.voice.remote.asr.SpeechRecognizerResult finalResult) {
+                public void onRmsChanged(com.hihonor.aipluginengine.voice.remote.asr.SpeechRecognizerResult finalResult) {
                     SpeechRecognizerResult result = new SpeechRecognizerResult();
-                    result.setDb(finalResult.db);
-                    result.setPartialResult(finalResult.partialResult);
-                    result.setFinalResult(finalResult.finalResult);
                     result.setErrorCode(finalResult.errorCode);
-                    result.setMsg(finalResult.msg);
+                    result.setMsg(finalResult.message);
                     listener.onRmsChanged(result);
                 }
 
@@ -338,14 +325,14 @@ public class SpeechRecognizerImpl implements SpeechRecognizer {
             b_2.d0("SpeechRecognizerImpl", "init called");
             // engineService is null after destroyWithIdentification on the parameter path. A later
             // init on this instance therefore reports 1007 instead of binding again.
-            if (recognizer.engineService == null) {
+            if (recognizer.engine == null) {
                 recognizerCallback.onError(1007, "init call dead aiengine");
             } else {
-                VoiceEngineListenerStub listenerStub = recognizer.listenerStub;
+                SpeechRecognizerListenerStub listenerStub = recognizer.listener;
                 // If already initialised, only onInited is delivered, synchronously, through the
                 // callback built in this call. recognizer.callback is not replaced, so later
                 // events keep going to the listener from the first init, not the one passed now.
-                if (listenerStub != null && listenerStub.inited) {
+                if (listenerStub != null && listenerStub.ready) {
                     b_2.d0("SpeechRecognizerImpl", "already init");
                     recognizerCallback.onInited();
                 } else {
@@ -387,7 +374,7 @@ public class SpeechRecognizerImpl implements SpeechRecognizer {
                     // whenever the bind completes.
                     recognizer.callback = recognizerCallback;
                     recognizer.params = map;
-                    recognizer.engineService.bind(recognizer.binderName, recognizer.connection);
+                    recognizer.engine.bind(recognizer.binderName, recognizer.connection);
                 }
             }
 
@@ -415,11 +402,9 @@ public class SpeechRecognizerImpl implements SpeechRecognizer {
                 @Override
                 public void onPartialResult(com.hihonor.aipluginengine.voice.remote.asr.SpeechRecognizerResult partialResult) {
                     SpeechRecognizerResult result = new SpeechRecognizerResult();
-                    result.setDb(partialResult.db);
-                    result.setPartialResult(partialResult.partialResult);
-                    result.setFinalResult(partialResult.finalResult);
+                    result.setPartialResult(partialResult.message);
                     result.setErrorCode(partialResult.errorCode);
-                    result.setMsg(partialResult.msg);
+                    result.setMsg(partialResult.message);
                     listener.onPartialResult(result);
                 }
 
@@ -427,22 +412,17 @@ public class SpeechRecognizerImpl implements SpeechRecognizer {
                 public void onResult(com.hihonor.aipluginengine.voice.remote.asr.SpeechRecognizerResult finalResult) {
                     LogUtil.info(TAG, "onResult");
                     SpeechRecognizerResult result = new SpeechRecognizerResult();
-                    result.setDb(finalResult.db);
-                    result.setPartialResult(finalResult.partialResult);
-                    result.setFinalResult(finalResult.finalResult);
+                    result.setFinalResult(finalResult.message);
                     result.setErrorCode(finalResult.errorCode);
-                    result.setMsg(finalResult.msg);
+                    result.setMsg(finalResult.message);
                     listener.onResult(result);
                 }
 
                 @Override
                 public void onRmsChanged(com.hihonor.aipluginengine.voice.remote.asr.SpeechRecognizerResult finalResult) {
                     SpeechRecognizerResult result = new SpeechRecognizerResult();
-                    result.setDb(finalResult.db);
-                    result.setPartialResult(finalResult.partialResult);
-                    result.setFinalResult(finalResult.finalResult);
                     result.setErrorCode(finalResult.errorCode);
-                    result.setMsg(finalResult.msg);
+                    result.setMsg(finalResult.message);
                     listener.onRmsChanged(result);
                 }
 
@@ -466,12 +446,12 @@ public class SpeechRecognizerImpl implements SpeechRecognizer {
             };
 
             b_2.Z("SpeechRecognizerImpl", "init called");
-            AiPluginEngineService engineService = recognizer.engineService;
+            AsrEngineService engineService = recognizer.engine;
             if (engineService == null) {
                 recognizerCallback.onError(1007, "init call dead aiengine");
             } else {
-                SpeechRecognizerListenerStub listenerStub = recognizer.listenerStub;
-                if (listenerStub != null && listenerStub.inited) {
+                SpeechRecognizerListenerStub listenerStub = recognizer.listener;
+                if (listenerStub != null && listenerStub.ready) {
                     b_2.Z("SpeechRecognizerImpl", "already init");
                     recognizerCallback.onInited();
                 } else {
@@ -496,13 +476,13 @@ public class SpeechRecognizerImpl implements SpeechRecognizer {
                 return;
             }
             b_2.d0("SpeechRecognizerImpl", "startRecognize called");
-            VoiceEngineListenerStub listenerStub = this.voiceEngineSpeechRecognizer.listenerStub;
+            SpeechRecognizerListenerStub listenerStub = this.voiceEngineSpeechRecognizer.listener;
             // A second start while the stub reports started is ignored with only a log line. It
             // does not restart recognition or report an error.
             if (listenerStub != null && listenerStub.started) {
                 b_2.z("SpeechRecognizerImpl", "already start recognize");
             } else {
-                VoiceEngineWrapper remoteRecognizer = this.voiceEngineSpeechRecognizer.remoteRecognizer;
+                SpeechRecognizerWrapper remoteRecognizer = this.voiceEngineSpeechRecognizer.wrapper;
                 if (remoteRecognizer != null) {
                     remoteRecognizer.startRecognize(multiSlotsParams);
                 } else {
@@ -515,13 +495,13 @@ public class SpeechRecognizerImpl implements SpeechRecognizer {
                 return;
             }
             b_2.Z("SpeechRecognizerImpl", "startRecognize called");
-            SpeechRecognizerListenerStub listenerStub = this.aipluginSpeechRecognizer.listenerStub;
+            SpeechRecognizerListenerStub listenerStub = this.aipluginSpeechRecognizer.listener;
             // Same guard as the voice engine branch: a start while already started does nothing
             // beyond logging.
             if (listenerStub != null && listenerStub.started) {
                 b_2.w("SpeechRecognizerImpl", "already start recognize");
             } else {
-                SpeechRecognizerWrapper remoteRecognizer = this.aipluginSpeechRecognizer.remoteRecognizer;
+                SpeechRecognizerWrapper remoteRecognizer = this.aipluginSpeechRecognizer.wrapper;
                 if (remoteRecognizer != null) {
                     remoteRecognizer.startRecognize(multiSlotsParams);
                 } else {
@@ -540,7 +520,7 @@ public class SpeechRecognizerImpl implements SpeechRecognizer {
                 return;
             }
             b_2.d0("SpeechRecognizerImpl", "stopRecognize called");
-            VoiceEngineWrapper remoteRecognizer = this.voiceEngineSpeechRecognizer.remoteRecognizer;
+            SpeechRecognizerWrapper remoteRecognizer = this.voiceEngineSpeechRecognizer.wrapper;
             if (remoteRecognizer != null) {
                 remoteRecognizer.stopRecognize();
             } else {
@@ -552,7 +532,7 @@ public class SpeechRecognizerImpl implements SpeechRecognizer {
                 return;
             }
             b_2.Z("SpeechRecognizerImpl", "stopRecognize called");
-            SpeechRecognizerWrapper remoteRecognizer = this.aipluginSpeechRecognizer.remoteRecognizer;
+            SpeechRecognizerWrapper remoteRecognizer = this.aipluginSpeechRecognizer.wrapper;
             if (remoteRecognizer != null) {
                 remoteRecognizer.stopRecognize();
             } else {
@@ -572,7 +552,7 @@ public class SpeechRecognizerImpl implements SpeechRecognizer {
             // restriction is ignored.
             if (isAsrSupportInterfaceWithParam) {
                 b_2.d0("SpeechRecognizerImpl", "stopRecognize with parameters called");
-                VoiceEngineWrapper remoteRecognizer = this.voiceEngineSpeechRecognizer.remoteRecognizer;
+                SpeechRecognizerWrapper remoteRecognizer = this.voiceEngineSpeechRecognizer.wrapper;
                 if (remoteRecognizer != null) {
                     remoteRecognizer.stopRecognizeWithIdentification(restriction);
                 } else {
@@ -580,7 +560,7 @@ public class SpeechRecognizerImpl implements SpeechRecognizer {
                 }
             } else {
                 b_2.d0("SpeechRecognizerImpl", "stopRecognize called");
-                VoiceEngineWrapper remoteRecognizer = this.voiceEngineSpeechRecognizer.remoteRecognizer;
+                SpeechRecognizerWrapper remoteRecognizer = this.voiceEngineSpeechRecognizer.wrapper;
                 if (remoteRecognizer != null) {
                     remoteRecognizer.stopRecognize();
                 } else {
@@ -594,7 +574,7 @@ public class SpeechRecognizerImpl implements SpeechRecognizer {
             }
             if (isAsrSupportInterfaceWithParam) {
                 b_2.Z("SpeechRecognizerImpl", "stopRecognize with parameters called");
-                SpeechRecognizerWrapper remoteRecognizer = this.aipluginSpeechRecognizer.remoteRecognizer;
+                SpeechRecognizerWrapper remoteRecognizer = this.aipluginSpeechRecognizer.wrapper;
                 if (remoteRecognizer != null) {
                     remoteRecognizer.stopRecognizeWithIdentification(restriction);
                 } else {
@@ -602,7 +582,7 @@ public class SpeechRecognizerImpl implements SpeechRecognizer {
                 }
             } else {
                 b_2.Z("SpeechRecognizerImpl", "stopRecognize called");
-                SpeechRecognizerWrapper remoteRecognizer = this.aipluginSpeechRecognizer.remoteRecognizer;
+                SpeechRecognizerWrapper remoteRecognizer = this.aipluginSpeechRecognizer.wrapper;
                 if (remoteRecognizer != null) {
                     remoteRecognizer.stopRecognize();
                 } else {
@@ -621,7 +601,7 @@ public class SpeechRecognizerImpl implements SpeechRecognizer {
                 return;
             }
             b_2.d0("SpeechRecognizerImpl", "update lexicon called");
-            VoiceEngineWrapper remoteRecognizer = this.voiceEngineSpeechRecognizer.remoteRecognizer;
+            SpeechRecognizerWrapper remoteRecognizer = this.voiceEngineSpeechRecognizer.wrapper;
             if (remoteRecognizer != null) {
                 // The lexicon map is handed to the remote as is, with no mode-key copying as init
                 // does.
@@ -635,7 +615,7 @@ public class SpeechRecognizerImpl implements SpeechRecognizer {
                 return;
             }
             b_2.Z("SpeechRecognizerImpl", "update lexicon called");
-            SpeechRecognizerWrapper remoteRecognizer = this.aipluginSpeechRecognizer.remoteRecognizer;
+            SpeechRecognizerWrapper remoteRecognizer = this.aipluginSpeechRecognizer.wrapper;
             if (remoteRecognizer != null) {
                 remoteRecognizer.updateLexicon(map);
             } else {
@@ -653,7 +633,7 @@ public class SpeechRecognizerImpl implements SpeechRecognizer {
                 LogUtil.error(TAG, "client not inited");
                 return;
             }
-            VoiceEngineWrapper remoteRecognizer = this.voiceEngineSpeechRecognizer.remoteRecognizer;
+            SpeechRecognizerWrapper remoteRecognizer = this.voiceEngineSpeechRecognizer.wrapper;
             if (remoteRecognizer != null) {
                 remoteRecognizer.writeAudio(userAudio, size, format);
             } else {
@@ -664,7 +644,7 @@ public class SpeechRecognizerImpl implements SpeechRecognizer {
                 LogUtil.error(TAG, "client not inited");
                 return;
             }
-            SpeechRecognizerWrapper remoteRecognizer = this.aipluginSpeechRecognizer.remoteRecognizer;
+            SpeechRecognizerWrapper remoteRecognizer = this.aipluginSpeechRecognizer.wrapper;
             if (remoteRecognizer != null) {
                 remoteRecognizer.writeAudio(userAudio, size, format);
             } else {
@@ -683,7 +663,7 @@ public class SpeechRecognizerImpl implements SpeechRecognizer {
                 LogUtil.error(TAG, "client not inited");
                 return;
             }
-            if (this.voiceEngineSpeechRecognizer.remoteRecognizer == null) {
+            if (this.voiceEngineSpeechRecognizer.wrapper == null) {
                 b_2.Q("SpeechRecognizerImpl", "writeAudioOnFailed error");
             }
         } else {
@@ -691,7 +671,7 @@ public class SpeechRecognizerImpl implements SpeechRecognizer {
                 LogUtil.error(TAG, "client not inited");
                 return;
             }
-            if (this.aipluginSpeechRecognizer.remoteRecognizer == null) {
+            if (this.aipluginSpeechRecognizer.wrapper == null) {
                 b_2.L("SpeechRecognizerImpl", "writeAudioOnFailed error");
             }
         }
@@ -707,14 +687,14 @@ public class SpeechRecognizerImpl implements SpeechRecognizer {
             // Without parameter support the audio is still written, but through writeAudio without
             // the restriction.
             if (isAsrSupportInterfaceWithParam) {
-                VoiceEngineWrapper remoteRecognizer = this.voiceEngineSpeechRecognizer.remoteRecognizer;
+                SpeechRecognizerWrapper remoteRecognizer = this.voiceEngineSpeechRecognizer.wrapper;
                 if (remoteRecognizer != null) {
                     remoteRecognizer.writeAudioWithIdentification(userAudio, size, format, restriction);
                 } else {
                     b_2.Q("SpeechRecognizerImpl", "writeAudio with parameters error");
                 }
             } else {
-                VoiceEngineWrapper remoteRecognizer = this.voiceEngineSpeechRecognizer.remoteRecognizer;
+                SpeechRecognizerWrapper remoteRecognizer = this.voiceEngineSpeechRecognizer.wrapper;
                 if (remoteRecognizer != null) {
                     remoteRecognizer.writeAudio(userAudio, size, format);
                 } else {
@@ -727,14 +707,14 @@ public class SpeechRecognizerImpl implements SpeechRecognizer {
                 return;
             }
             if (isAsrSupportInterfaceWithParam) {
-                SpeechRecognizerWrapper remoteRecognizer = this.aipluginSpeechRecognizer.remoteRecognizer;
+                SpeechRecognizerWrapper remoteRecognizer = this.aipluginSpeechRecognizer.wrapper;
                 if (remoteRecognizer != null) {
                     remoteRecognizer.writeAudioWithIdentification(userAudio, size, format, restriction);
                 } else {
                     b_2.L("SpeechRecognizerImpl", "writeAudio with parameters error");
                 }
             } else {
-                SpeechRecognizerWrapper remoteRecognizer = this.aipluginSpeechRecognizer.remoteRecognizer;
+                SpeechRecognizerWrapper remoteRecognizer = this.aipluginSpeechRecognizer.wrapper;
                 if (remoteRecognizer != null) {
                     remoteRecognizer.writeAudio(userAudio, size, format);
                 } else {

@@ -9,20 +9,17 @@ import com.hihonor.intelligent.voicesdk.adapter.PluginUtils;
 import java.util.ArrayList;
 import java.util.Map;
 
-import pluginengine.PluginEngine;
+import asr.AsrEngineService;
 import voice.listener.DetectListener;
 import voice.listener.InitCallback;
 import voice.translation.AiTextTranslator;
-import plugintranslation.PluginConnectionState;
-import plugintranslation.PluginDetectListenerStub;
-import plugintranslation.PluginServiceConnection;
-import voiceengine.TranslationEngine;
-import voicelistener.InitListener;
+import voice.translation.DetectListenerStub;
+import engine.TranslationEngine;
+import app.voice.callback.InitListener2;
 import app.voice.callback.TextDetectListener;
-import lorlelin.ConnectionState;
-import lorlelin.DetectListenerStub;
+import app.lorlelin.DetectListenerImpl;
 import app.lorlelin.TextTranslationClient;
-import lorlelin.TranslationServiceConnection;
+import app.lorlelin.TranslationServiceConnection;
 
 /**
  * Adapter over two translation backends. The flag set in the constructor picks one, and only that
@@ -48,16 +45,16 @@ public class AiTextTranslationImpl implements AiTextTranslation {
             TextTranslationClient client = new TextTranslationClient();
             // The service starts null. detect only calls it once state reports connected, and a
             // NullPointerException there is reported as error 1003.
-            client.service = null;
+            client.remoteService = null;
             client.engine = new TranslationEngine(context);
             // The connection is built around the client it belongs to.
             client.connection = new TranslationServiceConnection(client);
             voiceEngineTextTranslationImpl = client;
         } else {
             AiTextTranslator translator = new AiTextTranslator();
-            translator.service = null;
-            translator.engine = new PluginEngine(context);
-            translator.connection = new PluginServiceConnection(translator);
+            translator.remoteService = null;
+            translator.connection = new AsrEngineService(context);
+            translator.connectionCallback = new voice.translation.TranslationServiceConnection(translator);
             aipluginTextTranslationImpl = translator;
         }
     }
@@ -122,10 +119,9 @@ public class AiTextTranslationImpl implements AiTextTranslation {
             if (voiceEngineTextTranslationImpl.engine == null) {
                 textDetectListener.onDetectError(1007, "detect object dead");
             } else {
-                ConnectionState state = voiceEngineTextTranslationImpl.state;
-                if (state != null && state.connected) {
+                if (voiceEngineTextTranslationImpl.remoteService != null) {
                     try {
-                        voiceEngineTextTranslationImpl.service.detect(params, new DetectListenerStub(textDetectListener));
+                        voiceEngineTextTranslationImpl.remoteService.detectText(params, new DetectListenerImpl(textDetectListener));
                     } catch (RemoteException e) {
                         textDetectListener.onDetectError(1003, "detect remote exception");
                     } catch (IllegalStateException | NullPointerException e) {
@@ -166,13 +162,12 @@ public class AiTextTranslationImpl implements AiTextTranslation {
             if (params == null) {
                 throw new NullPointerException("invalid parameters or listener");
             }
-            if (aipluginTextTranslationImpl.engine == null) {
+            if (aipluginTextTranslationImpl.connection == null) {
                 detectListener.onDetectError(1007, "detect object dead");
             } else {
-                PluginConnectionState state = aipluginTextTranslationImpl.state;
-                if (state != null && state.connected) {
+                if (aipluginTextTranslationImpl.remoteService != null) {
                     try {
-                        aipluginTextTranslationImpl.service.detect(params, new PluginDetectListenerStub(detectListener));
+                        aipluginTextTranslationImpl.remoteService.detect(params, new DetectListenerStub(detectListener));
                     } catch (RemoteException e) {
                         detectListener.onDetectError(1003, "detect remote exception");
                     } catch (IllegalStateException | NullPointerException e) {
@@ -193,7 +188,7 @@ public class AiTextTranslationImpl implements AiTextTranslation {
                 LogUtil.error(TAG, "client not inited");
                 return;
             }
-            InitListener initListener = new InitListener() {
+            InitListener2 initListener = new InitListener2() {
                 @Override
                 public void onError(int error, String errorMsg) {
                     listener.onError(error, errorMsg);
@@ -209,16 +204,15 @@ public class AiTextTranslationImpl implements AiTextTranslation {
             if (engine == null) {
                 initListener.onError(1007, "init call dead object");
             } else {
-                ConnectionState state = voiceEngineTextTranslationImpl.state;
-                if (state != null && state.connected) {
+                if (voiceEngineTextTranslationImpl.remoteService != null) {
                     // Already connected: the params of this call are discarded.
                     initListener.onInited();
                 } else {
                     // 连接建立后再回调
-                    voiceEngineTextTranslationImpl.initListener = initListener;
+                    voiceEngineTextTranslationImpl.callback = initListener;
                     // Listener and params are stored before bind, so they are in place if the
                     // connection completes right away.
-                    voiceEngineTextTranslationImpl.params = params;
+                    voiceEngineTextTranslationImpl.options = params;
                     engine.bind("translation_binder", voiceEngineTextTranslationImpl.connection);
                 }
             }
@@ -239,20 +233,19 @@ public class AiTextTranslationImpl implements AiTextTranslation {
                 }
             };
             androidx.activity.result.b_2.Z(TAG, "init called");
-            PluginEngine engine = aipluginTextTranslationImpl.engine;
+            AsrEngineService engine = aipluginTextTranslationImpl.connection;
             if (engine == null) {
                 initListener.onError(1007, "init call dead object");
             } else {
-                PluginConnectionState state = aipluginTextTranslationImpl.state;
-                if (state != null && state.connected) {
+                if (aipluginTextTranslationImpl.remoteService != null) {
                     initListener.onInited();
                 } else {
                     // 连接建立后再回调
-                    aipluginTextTranslationImpl.initListener = initListener;
+                    aipluginTextTranslationImpl.listener = initListener;
                     aipluginTextTranslationImpl.params = params;
                     // The plugin engine binds with an int, where the voice engine binds with a
                     // name.
-                    engine.bind(264192, aipluginTextTranslationImpl.connection);
+                    engine.bind(264192, aipluginTextTranslationImpl.connectionCallback);
                 }
             }
         }
