@@ -1,0 +1,98 @@
+package com.hihonor.intelligent.voicesdk.adapter.voice.asr;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+
+import com.hihonor.magictranslate.EngineStandIns;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class SpeechRecognizerImplTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** Records the adapter's events as lines. */
+    static final class Events implements SpeechRecognizerListener {
+        final List<String> lines = new ArrayList<>();
+
+        @Override public void onInited() { lines.add("inited"); }
+        @Override public void onStart() { lines.add("start"); }
+        @Override public void onSpeechStart() { lines.add("speech start"); }
+        @Override public void onSpeechEnd() { lines.add("speech end"); }
+        @Override public void onRmsChanged(SpeechRecognizerResult result) { lines.add("rms"); }
+        @Override public void onPartialResult(SpeechRecognizerResult result) { lines.add("partial " + result.getPartialResult()); }
+        @Override public void onResult(SpeechRecognizerResult result) { lines.add("final " + result.getFinalResult()); }
+        @Override public void onError(int errorCode, String message) { lines.add("error " + errorCode + " " + message); }
+    }
+
+    private static byte[] audio(String text) {
+        return text.getBytes(StandardCharsets.UTF_8);
+    }
+
+    private List<String> recognize(SpeechRecognizerImpl recognizer) {
+        Events events = new Events();
+        recognizer.init(new HashMap<>(), events);
+        EngineStandIns.settle();
+        recognizer.startRecognize(new HashMap<>());
+        recognizer.writeAudio(audio("good "), 5, 0);
+        recognizer.writeAudio(audio("morning"), 7, 0);
+        recognizer.stopRecognize();
+        EngineStandIns.settle();
+        return events.lines;
+    }
+
+    @Test
+    public void recognizesThroughTheAiPluginEngineWithPartialAndFinalResults() {
+        EngineStandIns.installAiPluginEngine(app);
+
+        List<String> lines = recognize(new SpeechRecognizerImpl(app));
+
+        assertEquals(List.of("inited", "start", "speech start", "partial good ", "partial good morning",
+                "speech end", "final good morning"), lines);
+    }
+
+    @Test
+    public void usesTheVoiceEngineWhenItShipsTheVoicePlugin() {
+        // Only the voice engine is installed: the adapter must pick it, by its "voice" split.
+        EngineStandIns.installVoiceEngine(app, "voice");
+
+        List<String> lines = recognize(new SpeechRecognizerImpl(app));
+
+        assertEquals("final good morning", lines.get(lines.size() - 1));
+    }
+
+    @Test
+    public void reportsABindErrorWhenNoEngineAnswers() {
+        // No engine app installed: the voice plugin is absent, and the AI plug-in engine cannot be bound.
+        org.robolectric.Shadows.shadowOf(app).declareComponentUnbindable(
+                new android.content.ComponentName(EngineStandIns.AI_PLUGIN_ENGINE,
+                        "com.hihonor.aipluginengine.plugin.PluginService"));
+        Events events = new Events();
+
+        new SpeechRecognizerImpl(app).init(new HashMap<>(), events);
+        EngineStandIns.settle();
+
+        assertEquals(List.of("error 1001 bind service fail"), events.lines);
+    }
+
+    @Test
+    public void reportsNoPermissionWhenBindingIsRefused() {
+        EngineStandIns.installAiPluginEngine(app);
+        org.robolectric.Shadows.shadowOf(app).setThrowInBindService(new SecurityException("not allowed"));
+        Events events = new Events();
+
+        new SpeechRecognizerImpl(app).init(new HashMap<>(), events);
+        EngineStandIns.settle();
+
+        assertEquals(List.of("error 1001 no permission"), events.lines);
+    }
+}
