@@ -8,8 +8,7 @@ import android.graphics.Rect;
 import android.graphics.Region;
 import android.graphics.drawable.Drawable;
 
-import compat.AutoMirrorHelper;
-import compat.TintHelper;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 /**
  * Wraps delegate and forwards drawing, size, opacity, padding, level, bounds and tint to it. As a
@@ -83,7 +82,7 @@ public class DrawableWrapper extends Drawable implements Drawable.Callback {
 
     @Override // android.graphics.drawable.Drawable
     public final boolean isAutoMirrored() {
-        return AutoMirrorHelper.isAutoMirrored(this.delegate);
+        return DrawableCompat.isAutoMirrored(this.delegate);
     }
 
     @Override // android.graphics.drawable.Drawable
@@ -124,7 +123,7 @@ public class DrawableWrapper extends Drawable implements Drawable.Callback {
 
     @Override // android.graphics.drawable.Drawable
     public final void setAutoMirrored(boolean z) {
-        AutoMirrorHelper.setAutoMirrored(this.delegate, z);
+        DrawableCompat.setAutoMirrored(this.delegate, z);
     }
 
     @Override // android.graphics.drawable.Drawable
@@ -149,27 +148,27 @@ public class DrawableWrapper extends Drawable implements Drawable.Callback {
 
     @Override // android.graphics.drawable.Drawable
     public void setHotspot(float f2, float f3) {
-        TintHelper.setHotspot(this.delegate, f2, f3);
+        DrawableCompat.setHotspot(this.delegate, f2, f3);
     }
 
     @Override // android.graphics.drawable.Drawable
     public void setHotspotBounds(int i, int i2, int i3, int i4) {
-        TintHelper.setHotspotBounds(this.delegate, i, i2, i3, i4);
+        DrawableCompat.setHotspotBounds(this.delegate, i, i2, i3, i4);
     }
 
     @Override // android.graphics.drawable.Drawable
     public final void setTint(int i) {
-        TintHelper.setTint(this.delegate, i);
+        DrawableCompat.setTint(this.delegate, i);
     }
 
     @Override // android.graphics.drawable.Drawable
     public final void setTintList(ColorStateList colorStateList) {
-        TintHelper.setTintList(this.delegate, colorStateList);
+        DrawableCompat.setTintList(this.delegate, colorStateList);
     }
 
     @Override // android.graphics.drawable.Drawable
     public final void setTintMode(PorterDuff.Mode mode) {
-        TintHelper.setTintMode(this.delegate, mode);
+        DrawableCompat.setTintMode(this.delegate, mode);
     }
 
     @Override // android.graphics.drawable.Drawable

@@ -4,16 +4,14 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import contextwrap.ThemeContextWrapper;
-
-import app.res2.AttrResourceIds;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 public final class ThemeOverlayUtils {
     public static final int[] themeAttrs = {
-            android.R.attr.theme, AttrResourceIds.theme
+            android.R.attr.theme, androidx.appcompat.R.attr.theme
     };
     public static final int[] overlayAttrs = {
-            AttrResourceIds.materialThemeOverlay
+            com.google.android.material.R.attr.materialThemeOverlay
     };
 
     /**
@@ -28,14 +26,14 @@ public final class ThemeOverlayUtils {
         typedArray.recycle();
 
         boolean createdContextByAppCompat =
-                context instanceof ThemeContextWrapper && ((ThemeContextWrapper) context).themeResId == themeOverlayId;
+                context instanceof ContextThemeWrapper && ((ContextThemeWrapper) context).getThemeResId() == themeOverlayId;
 
         boolean validThemeOverlay = themeOverlayId != 0 && !createdContextByAppCompat;
 
         if (!validThemeOverlay) {
             return context;
         } else {
-            Context themedContext = new ThemeContextWrapper(context, themeOverlayId);
+            Context themedContext = new ContextThemeWrapper(context, themeOverlayId);
 
             int themeId = 0;
             typedArray = context.obtainStyledAttributes(attrs, themeAttrs);

@@ -1,5 +1,9 @@
 package app.bidi;
 
+import androidx.core.text.TextDirectionHeuristicCompat;
+
+import java.nio.CharBuffer;
+
 /**
  * Shared heuristics. ltr and rtl always answer with their fixed direction. The firstStrong
  * variants scan the text and use the fixed direction only when no strong character is found.
@@ -49,10 +53,26 @@ public final class BidiFormat {
         int estimate(CharSequence charSequence, int i);
     }
 
-    public abstract static class AbstractDirectionality implements DirectionHeuristic {
+    public abstract static class AbstractDirectionality implements TextDirectionHeuristicCompat {
         public final DirectionEstimator estimator;
 
         public abstract boolean isRtl();
+
+        @Override
+        public final boolean isRtl(char[] chars, int start, int count) {
+            return isRtl(CharBuffer.wrap(chars), start, count);
+        }
+
+        /**
+         * The text from start on is examined, count chars of it.
+         */
+        @Override
+        public final boolean isRtl(CharSequence charSequence, int start, int count) {
+            if (charSequence == null || start < 0 || start > charSequence.length()) {
+                throw new IllegalArgumentException();
+            }
+            return isRtlAt(charSequence.subSequence(start, charSequence.length()), count);
+        }
 
         public AbstractDirectionality(FirstStrongEstimator estimator) {
             this.estimator = estimator;

@@ -5,8 +5,10 @@ import android.graphics.Color;
 import android.util.TypedValue;
 
 import app.cache.AppLogger;
-import app.res2.ThemeAttrs;
-import app.theme.ThemeAttrResolver;
+import androidx.core.graphics.ColorUtils;
+
+import com.google.android.material.R;
+import com.google.android.material.resources.MaterialAttributes;
 
 /**
  * Tints surface-colored backgrounds by elevation. All theme values are read once here, so later
@@ -25,13 +27,13 @@ public final class ElevationOverlayProvider {
     public final int surfaceColor;
 
     public ElevationOverlayProvider(Context context) {
-        TypedValue enabledValue = ThemeAttrResolver.resolve(context, ThemeAttrs.elevationOverlayEnabled);
+        TypedValue enabledValue = MaterialAttributes.resolve(context, R.attr.elevationOverlayEnabled);
         // Only a boolean attribute (TypedValue type 18) with nonzero data enables the overlay. A
         // missing value or one of another type disables it.
         boolean overlayEnabled = (enabledValue == null || enabledValue.type != 18 || enabledValue.data == 0) ? false : true;
-        int overlayColor = AppLogger.getThemeColor(context, ThemeAttrs.elevationOverlayColor, 0);
-        int accentColor = AppLogger.getThemeColor(context, ThemeAttrs.elevationOverlayAccentColor, 0);
-        int surface = AppLogger.getThemeColor(context, ThemeAttrs.colorSurface, 0);
+        int overlayColor = AppLogger.getThemeColor(context, R.attr.elevationOverlayColor, 0);
+        int accentColor = AppLogger.getThemeColor(context, R.attr.elevationOverlayAccentColor, 0);
+        int surface = AppLogger.getThemeColor(context, R.attr.colorSurface, 0);
         float density = context.getResources().getDisplayMetrics().density;
         this.enabled = overlayEnabled;
         this.elevationOverlayColor = overlayColor;
@@ -43,7 +45,7 @@ public final class ElevationOverlayProvider {
     public final int overlayColor(float elevation, int color) {
         // The color is compared at full alpha, so a translucent surface color still matches. Any
         // other color is returned unchanged.
-        if (this.enabled && b0.a_2.d(color, 255) == this.surfaceColor) {
+        if (this.enabled && ColorUtils.setAlphaComponent(color, 255) == this.surfaceColor) {
             float density = this.displayDensity;
             float fraction = 0.0f;
             // For example, 8 px at density 2 is 4 dp, and ln(5)*4.5+2 ≈ 9.24 gives a fraction of
@@ -53,15 +55,15 @@ public final class ElevationOverlayProvider {
                 fraction = Math.min((((float) Math.log1p(elevation / density)) * 4.5f + 2.0f) / 100.0f, 1.0f);
             }
             int alpha = Color.alpha(color);
-            int opaqueColor = b0.a_2.d(color, 255);
+            int opaqueColor = ColorUtils.setAlphaComponent(color, 255);
             int overlay = this.elevationOverlayColor;
             int blended = AppLogger.blendColor(opaqueColor, fraction, overlay);
             // The accent layer is added only when some overlay was applied.
             if (fraction > 0.0f && this.elevationOverlayAccentColor != 0) {
-                blended = b0.a_2.b(b0.a_2.d(this.elevationOverlayAccentColor, ACCENT_ALPHA), blended);
+                blended = ColorUtils.compositeColors(ColorUtils.setAlphaComponent(this.elevationOverlayAccentColor, ACCENT_ALPHA), blended);
             }
             // Gives back the input's original alpha, which was read before blending.
-            return b0.a_2.d(blended, alpha);
+            return ColorUtils.setAlphaComponent(blended, alpha);
         }
         return color;
     }

@@ -1,13 +1,14 @@
 package app.task;
 
-import function.Invokable;
-import value.VoidResult;
-import work.WorkSource;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import okhttp3.internal.concurrent.Task;
 
 public final class CallbackTask extends Task {
-    public final Invokable<VoidResult> callback;
+    public final Function0<Unit> callback;
 
-    public CallbackTask(String name, WorkSource.Block block) {
+    public CallbackTask(String name, Function0<Unit> block) {
         super(name, true);
         this.callback = block;
     }
@@ -16,7 +17,7 @@ public final class CallbackTask extends Task {
      * Invokes the callback once per run and always returns -1.
      */
     @Override
-    public final long runTask() {
+    public final long runOnce() {
         this.callback.invoke();
         return -1L;
     }
