@@ -12,7 +12,7 @@ import app.facetoface.ui.ShowTextItemAdapter;
  * Adds bottomSpacing below every item, and top spacing above the first item. Items of type 13, and
  * the item just before one, get sectionSpacing below instead.
  */
-public final class BilingualItemDecoration extends RecyclerView.l_2 {
+public final class BilingualItemDecoration extends RecyclerView.ItemDecoration {
     public final int bottomSpacing;
     public final int sectionSpacing;
 
@@ -21,27 +21,28 @@ public final class BilingualItemDecoration extends RecyclerView.l_2 {
         this.sectionSpacing = sectionSpacing;
     }
 
-    public final void d(Rect outRect, View view, RecyclerView recyclerView, RecyclerView.x_2 state) {
+    @Override
+    public final void getItemOffsets(Rect outRect, View view, RecyclerView recyclerView, RecyclerView.State state) {
         int spacing = this.bottomSpacing;
         outRect.bottom = spacing;
-        int position = RecyclerView.M(view);
+        int position = recyclerView.getChildAdapterPosition(view);
         // Only position 0 gets a top gap, so the list starts with the same spacing that separates
         // items.
         if (position == 0) {
             outRect.top = spacing;
         }
 
-        RecyclerView.e_2 adapter = recyclerView.getAdapter();
+        RecyclerView.Adapter adapter = recyclerView.getAdapter();
         if (adapter instanceof ShowTextItemAdapter) {
             ShowTextItemAdapter itemAdapter = (ShowTextItemAdapter) adapter;
             int nextPosition = position + 1;
             // The last item has nothing after it to compare against, so it keeps bottomSpacing.
-            if (nextPosition >= itemAdapter.i()) {
+            if (nextPosition >= itemAdapter.getItemCount()) {
                 return;
             }
 
-            int viewType = itemAdapter.k(position);
-            int nextViewType = itemAdapter.k(nextPosition);
+            int viewType = itemAdapter.getItemViewType(position);
+            int nextViewType = itemAdapter.getItemViewType(nextPosition);
             spacing = this.sectionSpacing;
             // This gives the item just before a type-13 item section spacing below it.
             if (viewType != 13 && nextViewType == 13) {

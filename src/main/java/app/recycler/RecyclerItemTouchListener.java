@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.cache.AppLogger;
-import app.viewtag.GestureDetectorHelper;
+import androidx.core.view.GestureDetectorCompat;
 
 import com.hihonor.uikit.hwrecyclerview.widget.HwRecyclerView;
 
@@ -14,12 +14,13 @@ import com.hihonor.uikit.hwrecyclerview.widget.HwRecyclerView;
  * Feeds recycler touch events to a gesture detector that drives SimpleItemClickListener, and
  * reports finger release to the callback.
  */
-public final class RecyclerItemTouchListener extends RecyclerView.v_2 {
+public final class RecyclerItemTouchListener extends RecyclerView.SimpleOnItemTouchListener {
     public final ItemClickCallback callback;
-    public final GestureDetectorHelper gestureHelper;
+    public final GestureDetectorCompat gestureHelper;
 
-    public final void c(final MotionEvent event) {
-        this.gestureHelper.impl.detector.onTouchEvent(event);
+    @Override
+    public final void onTouchEvent(RecyclerView recyclerView, final MotionEvent event) {
+        this.gestureHelper.onTouchEvent(event);
         // Action 1 is ACTION_UP. Here the release is reported after the detector has seen the
         // event, whereas the method below reports it before.
         if (event.getAction() == 1 && this.callback != null) {
@@ -28,12 +29,13 @@ public final class RecyclerItemTouchListener extends RecyclerView.v_2 {
 
     }
 
-    public final boolean a(final MotionEvent event) {
+    @Override
+    public final boolean onInterceptTouchEvent(RecyclerView recyclerView, final MotionEvent event) {
         if (event.getAction() == 1 && this.callback != null) {
             this.callback.onTouchRelease();
         }
 
-        return this.gestureHelper.impl.detector.onTouchEvent(event);
+        return this.gestureHelper.onTouchEvent(event);
     }
 
     // Whether the event, shifted by the given offset, lies within the view's bounds widened by 2dp
@@ -64,7 +66,7 @@ public final class RecyclerItemTouchListener extends RecyclerView.v_2 {
     public RecyclerItemTouchListener(HwRecyclerView recyclerView, ItemClickCallback callback, boolean faceToFace) {
         this.callback = callback;
         // The click listener receives this instance so that it reads callback at gesture time.
-        this.gestureHelper = new GestureDetectorHelper(recyclerView.getContext(), new SimpleItemClickListener(this, recyclerView, faceToFace));
+        this.gestureHelper = new GestureDetectorCompat(recyclerView.getContext(), new SimpleItemClickListener(this, recyclerView, faceToFace));
     }
 
     public interface ItemClickCallback {
