@@ -3,10 +3,10 @@ package app.recycler;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.core.view.GestureDetectorCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.cache.AppLogger;
-import androidx.core.view.GestureDetectorCompat;
 
 import com.hihonor.uikit.hwrecyclerview.widget.HwRecyclerView;
 
@@ -19,7 +19,7 @@ public final class RecyclerItemTouchListener extends RecyclerView.SimpleOnItemTo
     public final GestureDetectorCompat gestureHelper;
 
     @Override
-    public final void onTouchEvent(RecyclerView recyclerView, final MotionEvent event) {
+    public final void onTouchEvent(final RecyclerView recyclerView, final MotionEvent event) {
         this.gestureHelper.onTouchEvent(event);
         // Action 1 is ACTION_UP. Here the release is reported after the detector has seen the
         // event, whereas the method below reports it before.
@@ -30,7 +30,7 @@ public final class RecyclerItemTouchListener extends RecyclerView.SimpleOnItemTo
     }
 
     @Override
-    public final boolean onInterceptTouchEvent(RecyclerView recyclerView, final MotionEvent event) {
+    public final boolean onInterceptTouchEvent(final RecyclerView recyclerView, final MotionEvent event) {
         if (event.getAction() == 1 && this.callback != null) {
             this.callback.onTouchRelease();
         }
