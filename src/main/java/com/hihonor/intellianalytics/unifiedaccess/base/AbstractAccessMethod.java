@@ -7,7 +7,7 @@ import com.hihonor.intellianalytics.unifiedaccess.access.IntelliAccessFileReques
 import com.hihonor.intellianalytics.unifiedaccess.auth.data.AccessTokenInfoHolder;
 import com.hihonor.intellianalytics.unifiedaccess.http.HttpUtils;
 import com.hihonor.intellianalytics.unifiedaccess.url.AccessUrlManager;
-import com.hihonor.intellianalytics.utils.ThreadPoolExecutorUtil;
+import com.hihonor.voiceaccess.utils.ThreadPoolExecutorUtil;
 import com.hihonor.intellianalytics.utils.log.RunLog;
 
 import java.io.Closeable;

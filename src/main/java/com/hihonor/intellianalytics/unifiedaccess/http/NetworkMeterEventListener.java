@@ -400,7 +400,7 @@ public class NetworkMeterEventListener extends EventListener {
      * Empty when the call is null or either mapper yields null.
      */
     private Optional<HttpUrl> getHttpUrl(final Call call) {
-        return Optional.ofNullable(Optional.ofNullable(call).map(new NetMeterRequestMapper()).map(
+        return Optional.ofNullable((HttpUrl) Optional.ofNullable(call).map(new NetMeterRequestMapper()).map(
                 new NetMeterResponseMapper()).orElse(null));
     }
 

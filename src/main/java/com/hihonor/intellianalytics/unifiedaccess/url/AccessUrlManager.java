@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.JsonSyntaxException;
 import com.hihonor.voiceaccess.utils.EnvironmentUtil;
 import com.hihonor.intellianalytics.utils.log.RunLog;
-import com.hihonor.intellianalytics.utils.properties.SystemPropertiesUtils;
+import com.hihonor.voiceaccess.utils.properties.SystemPropertiesUtils;
 import com.hihonor.intellianalytics.utils.tools.FileManager;
 import com.hihonor.intellianalytics.utils.tools.GsonUtils;
 

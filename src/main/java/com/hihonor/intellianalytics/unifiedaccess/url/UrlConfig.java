@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.activity.m_2;
 
 import com.hihonor.intellianalytics.utils.log.RunLog;
-import com.hihonor.intellianalytics.utils.properties.SystemPropertiesUtils;
+import com.hihonor.voiceaccess.utils.properties.SystemPropertiesUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
