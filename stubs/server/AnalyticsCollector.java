@@ -56,6 +56,11 @@ public final class AnalyticsCollector {
         server.stop(0);
     }
 
+    /** The port it listens on (start(0) picks a free one). */
+    public int getPort() {
+        return server.getAddress().getPort();
+    }
+
     public synchronized List<Upload> getReceived() {
         return new ArrayList<>(received);
     }

@@ -58,6 +58,11 @@ public final class RemoteConfigServer {
         server.stop(0);
     }
 
+    /** The port it listens on (start(0) picks a free one). */
+    public int getPort() {
+        return server.getAddress().getPort();
+    }
+
     /** Gives the server an item of appId's config; each call raises the config version. */
     public synchronized void give(String appId, String secretBase64, String key, String value, String groupName)
             throws Exception {

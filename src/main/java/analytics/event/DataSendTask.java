@@ -16,7 +16,7 @@ import app.analytics.EventTimeUtil;
 import app.analytics.EventUploadData;
 import app.analytics.Logger2;
 import app.analytics.ReportManager;
-import analytics.ReportResponse;
+import app.analytics.ReportResponse;
 import app.analytics.RunnableTask;
 import analytics.SendRecorder;
 import app.cache.AppLogger;
@@ -95,7 +95,7 @@ public final class DataSendTask implements RunnableTask {
         if ("preins".equals(type) && AppLogger.getSpHolder().preferences.getBoolean(
                 "isEnableReportData", true)) {
             String[] urls = ConfigManager.getInstance().config.uploadUrls.clone();
-            EventPipeline.submit(new BstReportTask(StatManager.getInstance(), false, true, false, false));
+            EventPipeline.submit(new BstFlagsTask(StatManager.getInstance(), false, true, false, false));
             // The lookup runs only when no upload URL is configured yet.
             if (urls.length == 0) {
                 Logger2.printInfo("DataSendTask", "upload url now : preins ,reqID:" + reqId);
@@ -232,7 +232,7 @@ public final class DataSendTask implements RunnableTask {
         if (eventDatas.length == 0) {
             String message = "data send result=failByData outOfDate,reqID=" + reqId + ",tag=" + tag + ",type=" + type + ",eventSize=" + eventCount + ",isNewMode=" + newMode;
             Logger2.printWarn("DataSendTask", message);
-            EventPipeline.submit(new BstReportTask(StatManager.getInstance(), true, false,
+            EventPipeline.submit(new BstFlagsTask(StatManager.getInstance(), true, false,
                     false, false));
             return;
         }
@@ -275,7 +275,7 @@ public final class DataSendTask implements RunnableTask {
                 if (sendData(eventUploadData, eventDatas.length)) {
                     EventPipeline.submit(new ReportEventCountTask(StatManager.getInstance(), eventDatas.length, tag, type));
                     SendRecorder.instance.recordSuccess(tag, type, reqId);
-                    EventPipeline.submit(new UploadStatTask(StatManager.getInstance(), true));
+                    EventPipeline.submit(new ReportCounterTask(StatManager.getInstance(), true));
                     // Returning here is what keeps a successful batch out of the retry path below.
                     return;
                 }
@@ -418,7 +418,7 @@ public final class DataSendTask implements RunnableTask {
                 StringBuilder builder = new StringBuilder();
                 builder.append("data send result=failByException(").append(t.getClass().getName()).append("),reqID=").append(reqId).append(",dataLen=").append(dataLen).append(",tag=").append(tag).append(",type=").append(type).append(",eventSize=").append(eventSize).append(",isNewMode=").append(newMode).append(",bodySize=").append(length);
                 Logger2.warn("DataSendTask", builder.toString());
-                EventPipeline.submit(new BstReportTask(StatManager.getInstance(), false, false, false, true));
+                EventPipeline.submit(new BstFlagsTask(StatManager.getInstance(), false, false, false, true));
                 return false;
             }
         }

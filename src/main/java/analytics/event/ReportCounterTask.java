@@ -44,6 +44,6 @@ public final class ReportCounterTask implements RunnableTask {
         }
 
         // 写入
-        owner.store.write("rst", owner.stats.reportStat.toJsonString());
+        owner.store.putString("rst", owner.stats.reportStat.toJsonString());
     }
 }
