@@ -2,7 +2,7 @@ package com.hihonor.voiceaccess;
 
 import android.content.Context;
 
-import config.LoadConfigCallback;
+import remoteconfig.RemoteConfig;
 
 /**
  * Settings passed to VoiceAccessService.init. It has no setters, so a changed setting needs a new
@@ -13,7 +13,7 @@ public class VoiceAccessConf {
 
     private Context context;
 
-    private LoadConfigCallback enableLoadConfig;
+    private RemoteConfig enableLoadConfig;
 
     private String secretKey;
 
@@ -46,7 +46,7 @@ public class VoiceAccessConf {
         return this.context;
     }
 
-    public LoadConfigCallback getEnableLoadConfig() {
+    public RemoteConfig getEnableLoadConfig() {
         return this.enableLoadConfig;
     }
 
@@ -65,7 +65,7 @@ public class VoiceAccessConf {
 
         private Context context;
 
-        private LoadConfigCallback enableLoadConfig;
+        private RemoteConfig enableLoadConfig;
 
         //网关类型
         private int requestGateWay;
@@ -99,7 +99,7 @@ public class VoiceAccessConf {
             return this;
         }
 
-        public Builder setEnableLoadConfig(LoadConfigCallback enableLoadConfig) {
+        public Builder setEnableLoadConfig(RemoteConfig enableLoadConfig) {
             this.enableLoadConfig = enableLoadConfig;
             return this;
         }

@@ -34,7 +34,7 @@ import okhttp3.WebSocketListener;
 import okhttp3.Headers;
 import okhttp3.OkHttpClient;
 
-import config.LoadConfigCallback;
+import remoteconfig.RemoteConfig;
 
 import okhttp3.internal.sse.RealEventSource;
 
@@ -108,7 +108,7 @@ public class VoiceAccessService {
         this.authByPki = new AuthByPki();
         this.accessByPkiService = new AccessByPkiService();
         AuthReportHelper.getInstance().cacheCallerPackageInfo(voiceAccessConf.getContext());
-        final LoadConfigCallback enableLoadConfig = voiceAccessConf.getEnableLoadConfig();
+        final RemoteConfig enableLoadConfig = voiceAccessConf.getEnableLoadConfig();
         // This step runs only when a callback was supplied. The HTTP setup runs on the thread
         // pool, so init can return before it finishes.
         if (enableLoadConfig != null) {
@@ -346,7 +346,7 @@ public class VoiceAccessService {
     /**
      * Runs the HTTP setup on the caller's thread and does not check isInit.
      */
-    public static void initHttp(LoadConfigCallback loadConfigCallback) {
+    public static void initHttp(RemoteConfig loadConfigCallback) {
         HttpUtils.getInstance().init(loadConfigCallback);
     }
 
