@@ -14,7 +14,6 @@ import android.view.animation.Interpolator;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.airbnb.lottie.p_2;
 import com.hihonor.uikit.hweffect.engine.HnShadow;
 import com.hihonor.uikit.hwradiobutton.R;
 import com.hihonor.uikit.hwviewpager.widget.HwViewPager;
@@ -29,7 +28,7 @@ import blur.BlurSwitch;
 
 import logging.Logger2;
 
-import themes.ContextThemeHelper;
+import theme.ThemeContextWrapper;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -79,7 +78,7 @@ public class HnRadioGroup extends RadioGroup implements RadioGroup.OnCheckedChan
 
     public HnRadioGroup(Context context, AttributeSet attrs, int defStyleAttr) {
         super(
-            ContextThemeHelper.wrap(
+            ThemeContextWrapper.wrap(
                 context, defStyleAttr, R.style.Theme_Magic_HnRadioGroup
             ),
             attrs
@@ -107,7 +106,7 @@ public class HnRadioGroup extends RadioGroup implements RadioGroup.OnCheckedChan
                 this.buttonBackground = getResources().getDrawable(R.drawable.hnradiobutton_animation_bg);
             }
             this.shadow = new HnShadow(this, attrs, defStyleAttr, true);
-            if (this.shadow.shadowDrawable.enabled) {
+            if (this.shadow.drawable.showShadow) {
                 // The shadow extends past the outline, so clipping would cut it off.
                 setClipToOutline(false);
             }
@@ -257,7 +256,7 @@ public class HnRadioGroup extends RadioGroup implements RadioGroup.OnCheckedChan
                         ValueAnimator ofArgb = ValueAnimator.ofArgb(color2, color);
                         ofArgb.setInterpolator(this.accentInterpolator);
                         ofArgb.setDuration(150);
-                        ofArgb.addUpdateListener(new p_2(textView, 1));
+                        ofArgb.addUpdateListener(new TextColorUpdateListener(textView));
                         ofArgb.addListener(new PrevTextColorListener(this, textView, color));
                         ValueAnimator ofArgb2 = ValueAnimator.ofArgb(color, color2);
                         ofArgb2.setInterpolator(this.baseInterpolator);
@@ -282,8 +281,8 @@ public class HnRadioGroup extends RadioGroup implements RadioGroup.OnCheckedChan
             Logger2.warn(TAG, "Parameter canvas of draw should not be null.");
             return;
         }
-        if (this.shadow != null && this.shadow.shadowDrawable.enabled) {
-            this.shadow.shadowDrawable.draw(canvas);
+        if (this.shadow != null && this.shadow.drawable.showShadow) {
+            this.shadow.drawable.draw(canvas);
         }
         if (!this.needAnimation) {
             Logger2.info(TAG, "no need animation");
@@ -348,7 +347,7 @@ public class HnRadioGroup extends RadioGroup implements RadioGroup.OnCheckedChan
     public final void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         // Shadow bounds are reset only for a nonzero size that actually changed.
-        if (this.shadow != null && this.shadow.shadowDrawable.enabled && w != 0 && h != 0 && (w != oldw || h != oldh)) {
+        if (this.shadow != null && this.shadow.drawable.showShadow && w != 0 && h != 0 && (w != oldw || h != oldh)) {
             this.shadow.setDrawableBounds(w, h);
             setImmersiveEffect(this.immersiveEnabled);
         }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.cards.AbsCardAdapter;
-import app.logging.Logger2;
+import logging.Logger2;
 
 /**
  * Card-style adapter for the alphabet-indexed list. It also receives start and end events from the
