@@ -1,0 +1,37 @@
+package com.hihonor.voiceaccess;
+
+import android.content.Context;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import standin.voicecloud.VoiceCloudServer;
+
+/**
+ * Starts the cloud stand-in once per test JVM and points the app's own url config (urlConfig.txt
+ * in the files dir) at it. Once per JVM, because the SDK keeps the urls it read for the process.
+ */
+public final class VoiceCloudFixture {
+    private static VoiceCloudServer server;
+
+    private VoiceCloudFixture() {
+    }
+
+    public static synchronized VoiceCloudServer pointAppAtStandIn(Context context) throws IOException, JSONException {
+        if (server == null) {
+            server = VoiceCloudServer.start();
+        }
+        server.setTokenLifetimeSeconds(3600);
+        JSONObject urls = new JSONObject().put("businessGateway", server.baseUrl())
+                .put("openAiGateway", server.baseUrl()).put("voiceGateway", server.baseUrl())
+                .put("dataPlatformGateway", "");
+        Files.write(new File(context.getFilesDir(), "urlConfig.txt").toPath(),
+                urls.toString().getBytes(StandardCharsets.UTF_8));
+        return server;
+    }
+}
