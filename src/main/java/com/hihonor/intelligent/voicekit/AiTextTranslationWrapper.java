@@ -87,9 +87,9 @@ class AiTextTranslationWrapper {
     private AiTextTranslationWrapper() {
         // HandlerThread.getLooper returns null if the thread was not started, so the AsrQueue
         // thread must already be running.
-        Looper looper = AsrQueue.instance.handlerThread.getLooper();
-        AsrQueue.QueueHandler handler = new AsrQueue.QueueHandler(looper, mHandleCallback);
-        handler.name = TAG;
+        Looper looper = AsrQueue.instance.thread.getLooper();
+        AsrQueue.WorkerHandler handler = new AsrQueue.WorkerHandler(looper, mHandleCallback);
+        handler.queueName = TAG;
         AsrQueue.MessagePoster poster = new AsrQueue.MessagePoster();
         poster.handler = handler;
         mQueueHandler = poster;
