@@ -30,6 +30,9 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         System.out.println("Application: " + RuntimeEnvironment.getApplication().getClass().getName());
+        // The engine apps the voice SDK binds (stubs/): installed and bindable by component name.
+        EngineStandIns.installVoiceEngine(RuntimeEnvironment.getApplication(), "voice");
+        EngineStandIns.installAiPluginEngine(RuntimeEnvironment.getApplication());
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager()
