@@ -2,6 +2,7 @@ package com.hihonor.magictranslate;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -44,6 +45,18 @@ public class AppStart {
         Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), launcher)
                 .setup().get();
         System.out.println("Launcher activity: " + activity.getClass().getName());
+        // A launcher activity that hands over and finishes (the welcome page on a first run) is
+        // followed to the activity it started, as the phone would show it.
+        Intent next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        while (activity.isFinishing() && next != null && next.getComponent() != null) {
+            ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager()
+                    .getActivityInfo(next.getComponent(), 0);
+            String target = info.targetActivity != null ? info.targetActivity : info.name;
+            activity = Robolectric.buildActivity(Class.forName(target).asSubclass(Activity.class), next)
+                    .setup().get();
+            System.out.println("Shown activity: " + activity.getClass().getName());
+            next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        }
         View root = activity.getWindow().getDecorView();
         printTexts(root);
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
