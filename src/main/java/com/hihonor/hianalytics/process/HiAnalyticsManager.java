@@ -14,10 +14,10 @@ import analytics.helper.HelperInstance;
 import analytics.helper.HelpInstanceEntry;
 import analytics.helper.HelpInstanceManager;
 
-import common.AppIdUtils;
+import util.AppIdUtils;
 import analytics.control.DataSwitchChecker;
-import common.MmkvCacheUtils;
-import common.SpCache;
+import util.MmkvCacheUtils;
+import util.SpCache;
 import util.ThrowableUtils;
 
 /**
@@ -151,7 +151,7 @@ public abstract class HiAnalyticsManager {
             String packageName = context.getPackageName();
             String a = AppIdUtils.resolveAppId(str, packageName);
             Logger2.info("HiAnalyticsDataManager", "setAppid oldValue=" + str + ",newValue=" + a);
-            ConfigManager.getInstance().config.appid = a;
+            ConfigManager.getInstance().config.appId = a;
         }
     }
 
@@ -262,5 +262,34 @@ public abstract class HiAnalyticsManager {
         ConfigManager configManager = ConfigManager.getInstance();
 
         configManager.config.unusualDataIgnored = z;
+    }
+
+    /**
+     * Process-wide SDK options, applied by build(): the SDK's log switch and threshold (the
+     * android.util.Log priorities, 3 debug to 6 error).
+     */
+    public static final class Builder {
+        private boolean logEnabled;
+        private int logLevel = 4;
+        private boolean backToReportOpera;
+
+        public Builder setLogState(Context context, boolean enabled, int level) {
+            logEnabled = enabled;
+            logLevel = level;
+            return this;
+        }
+
+        /** Kept as given; nothing in this copy of the SDK reads it. */
+        public Builder setBackToReportOpera(boolean enabled) {
+            backToReportOpera = enabled;
+            return this;
+        }
+
+        public void build() {
+            Logger2.logger.enabled = logEnabled;
+            Logger2.logger.level = logLevel;
+            Logger2.info("HiAnalyticsDataManager", "build logState=" + logEnabled + ",level=" + logLevel
+                    + ",backToReportOpera=" + backToReportOpera);
+        }
     }
 }
