@@ -107,7 +107,7 @@ import java.util.stream.Collectors;
  * leftLanguage.
  */
 public class FaceToFaceDialogueFragment extends Fragment implements View.OnClickListener, FaceToFaceCallback,
-        StateListener, FragmentCallback, VisibilityListener, FaceToFacePresenterImpl.DecibelListener {
+        StateListener, FragmentCallback, VisibilityListener, FaceToFacePresenter.DecibelListener {
     /**
      * These are static, so every instance shares them, and each onCreateView overwrites them. The
      * static helpers below (applyBottomAnim, setViewSize, playBilingualAnimation) read them, so
@@ -123,7 +123,7 @@ public class FaceToFaceDialogueFragment extends Fragment implements View.OnClick
     public Handler mainHandler;
     public ShowTextItemAdapter dialogueAdapter;
     public LinearLayoutManager linearLayoutManager;
-    public FaceToFacePresenterImpl presenter;
+    public FaceToFacePresenter presenter;
     public LanguageSettings translateParams;
     public String leftLanguage;
     public String rightLanguage;
@@ -262,9 +262,9 @@ public class FaceToFaceDialogueFragment extends Fragment implements View.OnClick
         // place that creates a presenter has to set decibelListener again, or volume updates stop
         // reaching onDecibelChanged.
         if (!isFaceMode) {
-            this.presenter = new FaceToFacePresenterImpl(this, 1);
+            this.presenter = new FaceToFacePresenter(this, 1);
         } else {
-            this.presenter = new FaceToFacePresenterImpl(this, 2);
+            this.presenter = new FaceToFacePresenter(this, 2);
         }
         this.presenter.decibelListener = this;
         // These registrations are undone in onDestroy. The contains check keeps a re-created view
@@ -790,7 +790,7 @@ public class FaceToFaceDialogueFragment extends Fragment implements View.OnClick
                 updateBottomText(0, true);
                 presenter.stopRecord();
                 presenter.destroy();
-                presenter = new FaceToFacePresenterImpl(this, 1);
+                presenter = new FaceToFacePresenter(this, 1);
                 presenter.decibelListener = this;
                 removeListening(false);
             }
@@ -842,7 +842,7 @@ public class FaceToFaceDialogueFragment extends Fragment implements View.OnClick
                     updateBottomText(0, true);
                     presenter.stopRecord();
                     presenter.destroy();
-                    presenter = new FaceToFacePresenterImpl(this, 1);
+                    presenter = new FaceToFacePresenter(this, 1);
                     presenter.decibelListener = this;
                     removeListening(false);
                 }
@@ -1284,7 +1284,7 @@ public class FaceToFaceDialogueFragment extends Fragment implements View.OnClick
     public final boolean submitTextInput() {
         String trimmedText = inputEditText.getText().toString().trim();
         if (!trimmedText.isEmpty()) {
-            FaceToFacePresenterImpl currentPresenter = presenter;
+            FaceToFacePresenter currentPresenter = presenter;
             LanguageSettings settings = translateParams;
             AppLogger.info("FaceToFacePresenterImpl", "detectUserInput");
             TextTranslateAbility textTranslate = currentPresenter.textTranslate;
@@ -1463,9 +1463,9 @@ public class FaceToFaceDialogueFragment extends Fragment implements View.OnClick
         AppLogger.info(FaceToFaceDialogueFragment.class.getSimpleName(), "setUserVisibleHint: " + z);
         if (z) {
             if (!PreferenceUtil.getBoolean2(FaceToFaceModuleApplication.getAppContext(), "is_continue_record", true)) {
-                this.presenter = new FaceToFacePresenterImpl(this, 1);
+                this.presenter = new FaceToFacePresenter(this, 1);
             } else {
-                this.presenter = new FaceToFacePresenterImpl(this, 2);
+                this.presenter = new FaceToFacePresenter(this, 2);
             }
             this.presenter.decibelListener = this;
         }
@@ -1598,7 +1598,7 @@ public class FaceToFaceDialogueFragment extends Fragment implements View.OnClick
                 updateBottomText(0, true);
                 presenter.stopRecord();
                 presenter.destroy();
-                presenter = new FaceToFacePresenterImpl(this, 1);
+                presenter = new FaceToFacePresenter(this, 1);
                 presenter.decibelListener = this;
                 removeListening(false);
                 mainHandler.postDelayed(new FragmentUiRunnable(this, 1), 100L);
@@ -1617,7 +1617,7 @@ public class FaceToFaceDialogueFragment extends Fragment implements View.OnClick
                 updateBottomText(0, true);
                 presenter.stopRecord();
                 presenter.destroy();
-                presenter = new FaceToFacePresenterImpl(this, 1);
+                presenter = new FaceToFacePresenter(this, 1);
                 presenter.decibelListener = this;
                 removeListening(false);
                 mainHandler.postDelayed(new FragmentInputRunnable(this, 2), 100L);
@@ -1669,7 +1669,7 @@ public class FaceToFaceDialogueFragment extends Fragment implements View.OnClick
         AppLogger.info(FaceToFaceDialogueFragment.class.getSimpleName(), "onDestroy");
         TranslationStatusObserver.Holder.INSTANCE.listeners.remove(this);
         SharedItemStore.Holder.INSTANCE.listeners.remove(this);
-        FaceToFacePresenterImpl faceToFacePresenter = this.presenter;
+        FaceToFacePresenter faceToFacePresenter = this.presenter;
         if (faceToFacePresenter != null) {
             faceToFacePresenter.destroy();
         }
@@ -1773,7 +1773,7 @@ public class FaceToFaceDialogueFragment extends Fragment implements View.OnClick
         FaceToFaceState dialogueState = FaceToFaceState.Holder.INSTANCE;
         dialogueState.destroyed = false;
         updateBottomText(0, true);
-        FaceToFacePresenterImpl faceToFacePresenter = presenter;
+        FaceToFacePresenter faceToFacePresenter = presenter;
         if (faceToFacePresenter != null) {
             if (!dialogueState.faceMode) {
                 faceToFacePresenter.stopRecord();
@@ -2047,7 +2047,7 @@ public class FaceToFaceDialogueFragment extends Fragment implements View.OnClick
         AppLogger.info(FaceToFaceDialogueFragment.class.getSimpleName(), "cancelAllAnimation");
         if (presenter != null) {
             AppLogger.info(FaceToFaceDialogueFragment.class.getSimpleName(), "cancelUserSpeak");
-            FaceToFacePresenterImpl faceToFacePresenter = this.presenter;
+            FaceToFacePresenter faceToFacePresenter = this.presenter;
             MainExecutor.Holder.INSTANCE.execute(new TtsControlTask(faceToFacePresenter, 0));
         }
         RecyclerView hwRecyclerView = recyclerView;

@@ -28,7 +28,7 @@ public final class PartialResultTask extends TimedRunnable {
 
     @Override
     public final void doWork() {
-        DialogueRecordHandler p = recognizer.presenter;
+        FaceToFacePresenter p = recognizer.presenter;
         TranslationResult bean = p.sessionState;
         bean.srcText = sourceText;
         bean.dstText = targetText;

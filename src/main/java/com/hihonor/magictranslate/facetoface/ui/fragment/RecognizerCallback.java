@@ -11,9 +11,9 @@ import timing.TimedRunnable;
  * handles error events and partial recognition results.
  */
 public final class RecognizerCallback implements SpeechTranslateCallback {
-    public final DialogueRecordHandler presenter;
+    public final FaceToFacePresenter presenter;
 
-    public RecognizerCallback(DialogueRecordHandler presenter) {
+    public RecognizerCallback(FaceToFacePresenter presenter) {
         this.presenter = presenter;
     }
 
@@ -76,7 +76,7 @@ public final class RecognizerCallback implements SpeechTranslateCallback {
     public final void onError(ErrorType errorType, String errorInfo) {
         AppLogger.e("FaceToFacePresenterImpl", "recognizer, errorType : " + errorType
                 + " , errorInfo : " + errorInfo);
-        DialogueRecordHandler p = presenter;
+        FaceToFacePresenter p = presenter;
         // NO_TARGET_LANG posts RecognizerErrorTask. SERVICE_ERROR containing "timeout" posts
         // UnstableNetworkTask, and any other service error, including a null errorInfo, posts
         // UnstableNetworkRetryTask. Unlike text translation, nothing is reported.

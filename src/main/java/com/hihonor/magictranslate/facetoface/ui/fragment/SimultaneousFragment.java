@@ -77,7 +77,7 @@ import java.util.Optional;
  * 同传Fragment
  */
 public class SimultaneousFragment extends Fragment
-    implements View.OnClickListener, TtsCallback, StateListener, VisibilityListener, FaceToFaceRecognizer.DecibelListener {
+    implements View.OnClickListener, TtsCallback, StateListener, VisibilityListener, FaceToFacePresenter.DecibelListener {
     public static final int DEFAULT_MODE = 0;
 
     private static final String TAG = "SimultaneousFragment";
@@ -156,7 +156,7 @@ public class SimultaneousFragment extends Fragment
     public boolean isRecording = false;
 
     // 对话连接客户端
-    public FaceToFaceRecognizer voiceRecognizer;
+    public FaceToFacePresenter voiceRecognizer;
 
     // 主页面
     public FaceToFaceMainActivity mainActivity;
@@ -699,11 +699,11 @@ public class SimultaneousFragment extends Fragment
         super.setUserVisibleHint(isVisibleToUser);
         AppLogger.w(TAG, "setUserVisibleHint: " + isVisibleToUser);
 
-        // 如果Fragment可见，则创建一个新的FaceToFaceRecognizer实例，并设置分贝监听器
+        // 如果Fragment可见，则创建一个新的FaceToFacePresenter实例，并设置分贝监听器
         if (isVisibleToUser) {
             // Each time the page becomes visible, a new recognizer is created and replaces the
             // field. This fragment receives its decibel callbacks.
-            voiceRecognizer = new FaceToFaceRecognizer(this, 3);
+            voiceRecognizer = new FaceToFacePresenter(this, 3);
             voiceRecognizer.decibelListener = this;
         }
     }

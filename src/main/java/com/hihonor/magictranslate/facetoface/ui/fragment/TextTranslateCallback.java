@@ -12,10 +12,10 @@ import timing.TimedRunnable;
  * handles NO_TARGET_LANG or service errors.
  */
 public final class TextTranslateCallback implements TextTranslateListener {
-    public final DialogueRecordHandler presenter;
+    public final FaceToFacePresenter presenter;
     public final FaceToFaceCallback callback;
 
-    public TextTranslateCallback(DialogueRecordHandler presenter, FaceToFaceCallback callback) {
+    public TextTranslateCallback(FaceToFacePresenter presenter, FaceToFaceCallback callback) {
         this.presenter = presenter;
         this.callback = callback;
     }

@@ -20,9 +20,9 @@ import face2face.TtsAudioListener;
  */
 public final class TtsControlTask implements Runnable {
     public final int mode;
-    public final DialogueRecordHandler presenter;
+    public final FaceToFacePresenter presenter;
 
-    public TtsControlTask(DialogueRecordHandler presenter, int mode) {
+    public TtsControlTask(FaceToFacePresenter presenter, int mode) {
         this.presenter = presenter;
         this.mode = mode;
     }
@@ -62,7 +62,7 @@ public final class TtsControlTask implements Runnable {
                     break;
                 }
                 // Each run takes at most one item, and an empty queue ends the run.
-                DialogueItemBean bean = (DialogueItemBean) DialogueRecordHandler.ttsQueue.poll();
+                DialogueItemBean bean = (DialogueItemBean) FaceToFacePresenter.ttsQueue.poll();
                 if (bean == null) {
                     AppLogger.w("FaceToFacePresenterImpl", "no data to play,return");
                     break;

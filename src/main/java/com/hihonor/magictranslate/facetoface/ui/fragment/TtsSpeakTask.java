@@ -13,13 +13,13 @@ import face2face.TtsResultListener;
  * Runnable that submits a TTS synthesis request for a dialogue item.
  */
 public final class TtsSpeakTask implements Runnable {
-    public final DialogueRecordHandler presenter;
+    public final FaceToFacePresenter presenter;
     public final String text;
     public final android.content.Intent intent;
     public final String language;
     public final DialogueItemBean bean;
 
-    public TtsSpeakTask(DialogueRecordHandler presenter, String text,
+    public TtsSpeakTask(FaceToFacePresenter presenter, String text,
                   android.content.Intent intent, String language, DialogueItemBean bean) {
         this.presenter = presenter;
         this.text = text;

@@ -1,0 +1,523 @@
+package com.hihonor.magictranslate.facetoface.ui.activity;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.hardware.display.DisplayManager;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Display;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.CompoundButton;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.hihonor.magictranslate.R;
+import com.hihonor.magictranslate.facetoface.bean.DialogueItemBean;
+import com.hihonor.magictranslate.facetoface.ui.fragment.FaceToFaceDialogueFragment;
+import com.hihonor.magictranslate.facetoface.ui.fragment.FaceToFaceFragment;
+import com.hihonor.magictranslate.facetoface.ui.fragment.SimultaneousFragment;
+import com.hihonor.uikit.hnbubble.widget.HnBubbleView;
+import com.hihonor.uikit.hwbottomsheet.widget.HwBottomSheet;
+
+import app.facetoface.handlers.FaceToFaceCallback;
+import app.facetoface.handlers.LanguageModeListener;
+import app.facetoface.handlers.MoreLanguageListener;
+import app.facetoface.handlers.RecentLanguageListener;
+import app.facetoface.handlers.RouteChangeCallback;
+import app.facetoface.handlers.RoutingControllerCallback;
+import app.facetoface.ui.LanguageListAdapter;
+import app.facetoface.ui.ShowTextItemAdapter;
+import app.recycler.EditTitleDialog;
+import app.res.FaceToFaceTranslateIds;
+import app.res.StringIds;
+import app.res.ViewIds;
+import app.translate.util.PreferenceUtil;
+import facetoface.FaceToFacePresentation;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Objects;
+
+/**
+ * The translation screen. A pager holds the conversation (FaceToFaceDialogueFragment, page 0) and
+ * simultaneous interpretation (SimultaneousFragment, page 1); the split-screen face-to-face mode
+ * (FaceToFaceFragment) is added on demand into facetoface_mode_fl_second, and the conversation is
+ * mirrored on a second display by FaceToFacePresentation. The handlers in app.facetoface.handlers
+ * work on the fields below.
+ */
+public class FaceToFaceMainActivity extends FragmentActivity {
+    private static final String TAG = "FaceToFaceMainActivity";
+    public static final int HEADPHONE_MENU_ID = 8;
+    public static int requestCode = 1;
+    public static int currentMode;
+    public static int currentPageIndex;
+    public static int pageState;
+    public static RoutingControllerCallback routingControllerCallback;
+    public static RouteChangeCallback routeChangeCallback;
+
+    public Context context;
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public FaceToFaceDialogueFragment dialogueFragment;
+    public SimultaneousFragment simultaneousFragment;
+    public FaceToFaceFragment faceToFaceFragment;
+    public FaceToFacePresentation presentation;
+    public ViewPager viewPager;
+    public int currentPage;
+    public View dialogueLayout;
+    public View faceToFaceLayout;
+    public View simultaneousLayout;
+    public View presentationLayout;
+    public HwBottomSheet bottomSheet;
+    public HnBubbleView bubbleView;
+    public HnBubbleView switchTipsBubble;
+    public Dialog modeDialog;
+    public Dialog switchDialog;
+    public Dialog memoDialog;
+    public Menu menu;
+    public MenuItem menuMain;
+    public MenuItem simMainMenuItem;
+    public MenuItem earModeItem;
+    public MenuItem machineModeItem;
+    public RadioButton leftRadio;
+    public RadioButton rightRadio;
+    public Switcher leftSwitcher;
+    public Switcher rightSwitcher;
+    public Switcher centerSwitcher;
+    public MediaPlayer voiceHelper;
+    public final DialogueViews dialogueViews = new DialogueViews();
+    public String leftLanguage;
+    public String rightLanguage;
+    public final ArrayList<String> allLanguages = new ArrayList<>();
+    public final ArrayList<String> leftLanguages = new ArrayList<>();
+    public final ArrayList<String> rightLanguages = new ArrayList<>();
+    public final ArrayList<String> simLeftLanguages = new ArrayList<>();
+    public final ArrayList<String> simRightLanguages = new ArrayList<>();
+    public LanguageListAdapter moreLanguageAdapter = new LanguageListAdapter(new ArrayList());
+    public LanguageListAdapter recentLanguageAdapter = new LanguageListAdapter(new ArrayList());
+    public boolean isRightMode;
+    public int isSharedMode = -1;
+    public int aiMode = -1;
+    public int dialogueType;
+    public String deviceAddress;
+    public String deviceHandle;
+    public boolean wakeUp;
+    public int toolbarVisibility = View.VISIBLE;
+    public int speakingSide = -1;
+    public boolean recordModeTap;
+
+    /** A toolbar switcher: a check button whose toggle the toolbar's click forwards. */
+    public static final class Switcher {
+        public final CompoundButton button;
+
+        public Switcher(CompoundButton button) {
+            this.button = button;
+        }
+
+        public void performToggle() {
+            button.toggle();
+        }
+    }
+
+    /** The two halves of the mirrored conversation: each side's bubbles in its own list. */
+    public static final class DialogueViews {
+        public ShowTextItemAdapter leftAdapter = new ShowTextItemAdapter();
+        public ShowTextItemAdapter rightAdapter = new ShowTextItemAdapter();
+
+        public void updateLeftContent(String text, String lang, String altText, String altLang, boolean isSource) {
+            add(leftAdapter, text, lang, altText, altLang, isSource);
+        }
+
+        public void updateRightContent(String text, String lang, String altText, String altLang, boolean isSource) {
+            add(rightAdapter, text, lang, altText, altLang, isSource);
+        }
+
+        private static void add(ShowTextItemAdapter adapter, String text, String lang, String altText,
+                                String altLang, boolean isSource) {
+            DialogueItemBean bean = new DialogueItemBean(text);
+            bean.srcText = altText;
+            bean.srcLang = altLang;
+            bean.dstLang = lang;
+            bean.isFinalString = true;
+            bean.show = isSource ? 0 : 1;
+            adapter.items.add(bean);
+            adapter.notifyItemInserted(adapter.items.size() - 1);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = getApplicationContext();
+        setContentView(R.layout.activity_face_to_face_main);
+        leftLanguage = PreferenceUtil.getString2(context, "translation_left", "en-GB");
+        rightLanguage = PreferenceUtil.getString2(context, "translation_right", "zh-CN");
+        leftLanguages.add(leftLanguage);
+        rightLanguages.add(rightLanguage);
+        simLeftLanguages.add(PreferenceUtil.getString2(context, "sim_translation_left", "en-GB"));
+        simRightLanguages.add(PreferenceUtil.getString2(context, "sim_translation_right", "zh-CN"));
+        for (String code : getResources().getStringArray(FaceToFaceTranslateIds.translate_language_first_menu)) {
+            allLanguages.add(code);
+        }
+        // The pager holds both the conversation and the simultaneous page.
+        dialogueLayout = findViewById(ViewIds.facetoface_mode_fl);
+        simultaneousLayout = findViewById(ViewIds.facetoface_view_pager);
+        faceToFaceLayout = findViewById(ViewIds.facetoface_mode_fl_second);
+        presentationLayout = findViewById(R.id.facetoface_presentation_tips);
+        bottomSheet = findViewById(R.id.facetoface_language_sheet);
+        leftRadio = findViewById(ViewIds.rg_choose_mode_language_left);
+        rightRadio = findViewById(ViewIds.rg_choose_mode_language_right);
+        leftSwitcher = new Switcher(leftRadio);
+        rightSwitcher = new Switcher(rightRadio);
+        RadioGroup sideGroup = findViewById(ViewIds.rg_choose_language);
+        RecyclerView recentList = findViewById(R.id.facetoface_recent_languages);
+        recentList.setLayoutManager(new LinearLayoutManager(this));
+        recentList.setAdapter(recentLanguageAdapter);
+        RecyclerView moreList = findViewById(R.id.facetoface_more_languages);
+        moreList.setLayoutManager(new LinearLayoutManager(this));
+        moreList.setAdapter(moreLanguageAdapter);
+        // The listeners take the page: 0 for simultaneous interpretation, 1 for the conversation.
+        sideGroup.setOnCheckedChangeListener(new LanguageModeListener(this, 1));
+        recentLanguageAdapter.listener = new RecentLanguageListener(this, 1);
+        moreLanguageAdapter.listener = new MoreLanguageListener(this, 1);
+
+        viewPager = findViewById(ViewIds.facetoface_view_pager);
+        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(),
+            FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+            @Override
+            public int getCount() {
+                return 2;
+            }
+
+            @Override
+            public Fragment getItem(int position) {
+                if (position == 0) {
+                    dialogueFragment = new FaceToFaceDialogueFragment();
+                    return dialogueFragment;
+                }
+                simultaneousFragment = new SimultaneousFragment();
+                return simultaneousFragment;
+            }
+        });
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                currentPage = position;
+                currentPageIndex = position;
+                int listenerIndex = position == 0 ? 1 : 0;
+                ((RadioGroup) findViewById(ViewIds.rg_choose_language))
+                    .setOnCheckedChangeListener(new LanguageModeListener(FaceToFaceMainActivity.this, listenerIndex));
+                recentLanguageAdapter.listener = new RecentLanguageListener(FaceToFaceMainActivity.this, listenerIndex);
+                moreLanguageAdapter.listener = new MoreLanguageListener(FaceToFaceMainActivity.this, listenerIndex);
+                setPageState(0);
+                invalidateOptionsMenu();
+            }
+        });
+        // Fragments restored by the framework are picked up again.
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof FaceToFaceDialogueFragment) {
+                dialogueFragment = (FaceToFaceDialogueFragment) fragment;
+            } else if (fragment instanceof SimultaneousFragment) {
+                simultaneousFragment = (SimultaneousFragment) fragment;
+            } else if (fragment instanceof FaceToFaceFragment) {
+                faceToFaceFragment = (FaceToFaceFragment) fragment;
+            }
+        }
+        if (PreferenceUtil.getBoolean2(context, "presentation_switch_status", false)) {
+            showPresentation();
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        this.menu = menu;
+        menuMain = menu.add(0, ViewIds.facetoface_setting, 0, StringIds.facetoface_accessibility_more_setting);
+        simMainMenuItem = menuMain;
+        earModeItem = menu.add(1, 9, 1, "").setCheckable(true);
+        machineModeItem = menu.add(1, 11, 2, "").setCheckable(true);
+        earModeItem.setVisible(false);
+        machineModeItem.setVisible(false);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == ViewIds.facetoface_setting) {
+            startActivity(new android.content.Intent(this,
+                com.hihonor.magictranslate.facetoface.ui.setting.FaceToFaceSettingsActivity.class));
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (presentation != null) {
+            presentation.dismiss();
+            presentation = null;
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    public void showToast(String text) {
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+    }
+
+    /** The page the pager shows: 0 conversation, 1 simultaneous. */
+    public void switchMode(int page) {
+        currentPage = page;
+        currentPageIndex = page;
+        if (viewPager != null) {
+            viewPager.setCurrentItem(page, false);
+        }
+        refreshModeUi();
+    }
+
+    public void setPageState(int state) {
+        pageState = state;
+    }
+
+    public void exitCurrentMode() {
+        stopAllRecording();
+        if (faceToFaceLayout != null) {
+            faceToFaceLayout.setVisibility(View.GONE);
+        }
+        if (dialogueLayout != null) {
+            dialogueLayout.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public void stopAllRecording() {
+        if (dialogueFragment != null) {
+            dialogueFragment.resetTranslateState();
+        }
+        if (simultaneousFragment != null) {
+            simultaneousFragment.reset();
+        }
+    }
+
+    public void resetRecordState() {
+        speakingSide = -1;
+        stopAllRecording();
+    }
+
+    /** Swaps the two languages of the page shown, in its fragment and in the pickers. */
+    public void swapLanguages() {
+        String oldLeft = leftLanguage;
+        leftLanguage = rightLanguage;
+        rightLanguage = oldLeft;
+        if (currentPage == 0) {
+            if (dialogueFragment != null) {
+                dialogueFragment.exchangeTranslation();
+            }
+        } else if (simultaneousFragment != null) {
+            simultaneousFragment.exchangeTranslation();
+        }
+        updateLeftLanguage(leftLanguage);
+        updateRightLanguage(rightLanguage);
+    }
+
+    public void updateLeftLanguage(String langCode) {
+        addRecent(currentPage == 0 ? leftLanguages : simLeftLanguages, langCode);
+        if (!isRightMode) {
+            refreshLanguageList(langCode, currentPage == 0 ? leftLanguages : simLeftLanguages);
+        }
+    }
+
+    public void updateRightLanguage(String langCode) {
+        addRecent(currentPage == 0 ? rightLanguages : simRightLanguages, langCode);
+        if (isRightMode) {
+            refreshLanguageList(langCode, currentPage == 0 ? rightLanguages : simRightLanguages);
+        }
+    }
+
+    private static void addRecent(ArrayList<String> recent, String langCode) {
+        recent.remove(langCode);
+        recent.add(0, langCode);
+    }
+
+    /** Highlights the language in whichever list holds it. */
+    public void refreshLanguageList(String langCode, ArrayList<String> recent) {
+        recentLanguageAdapter.setLanguages(recent);
+        if (recent.contains(langCode)) {
+            recentLanguageAdapter.setSelectedLanguage(langCode);
+            moreLanguageAdapter.setSelectedLanguage(null);
+        } else {
+            recentLanguageAdapter.setSelectedLanguage(null);
+            moreLanguageAdapter.setSelectedLanguage(langCode);
+        }
+    }
+
+    public void clearCurrentSelection() {
+        recentLanguageAdapter.setSelectedLanguage(null);
+        moreLanguageAdapter.setSelectedLanguage(null);
+    }
+
+    /** Opens the language list for one side of the conversation. */
+    public void showLanguagePicker(boolean isRight) {
+        openLanguageSheet(isRight, isRight ? rightLanguages : leftLanguages, isRight ? rightLanguage : leftLanguage);
+    }
+
+    /** Opens the language list for one side of simultaneous interpretation. */
+    public void onLanguageSpinnerClick(boolean isRight) {
+        openLanguageSheet(isRight, isRight ? simRightLanguages : simLeftLanguages,
+            PreferenceUtil.getString2(context, isRight ? "sim_translation_right" : "sim_translation_left",
+                isRight ? "zh-CN" : "en-GB"));
+    }
+
+    private void openLanguageSheet(boolean isRight, ArrayList<String> recent, String selected) {
+        isRightMode = isRight;
+        (isRight ? rightRadio : leftRadio).setChecked(true);
+        ArrayList<String> more = new ArrayList<>(allLanguages);
+        more.removeAll(recent);
+        moreLanguageAdapter.setLanguages(more);
+        refreshLanguageList(selected, recent);
+        if (bottomSheet != null) {
+            bottomSheet.setSheetState(HwBottomSheet.SheetState.EXPANDED);
+        }
+    }
+
+    public void selectSide(int side) {
+        isRightMode = side == 1;
+        (isRightMode ? rightRadio : leftRadio).setChecked(true);
+    }
+
+    public void updateSpeakingState(int side, boolean isActive) {
+        speakingSide = isActive ? side : -1;
+    }
+
+    public void updateInputMode(int mode, boolean changeType) {
+        dialogueType = mode;
+        if (changeType) {
+            invalidateOptionsMenu();
+        }
+    }
+
+    public void updateBottomMode(int mode) {
+        if (bottomSheet != null && mode == 0) {
+            bottomSheet.setSheetState(HwBottomSheet.SheetState.HIDDEN);
+        }
+    }
+
+    public void updateModeUi(int mode) {
+        currentMode = mode;
+        refreshModeUi();
+    }
+
+    public void refreshModeUi() {
+        boolean faceMode = faceToFaceLayout != null && faceToFaceLayout.getVisibility() == View.VISIBLE;
+        if (viewPager != null) {
+            viewPager.setVisibility(faceMode ? View.GONE : View.VISIBLE);
+        }
+    }
+
+    public void refreshToolbar() {
+        setToolbarVisible(toolbarVisibility);
+    }
+
+    public void refreshUi() {
+        refreshModeUi();
+        refreshToolbar();
+        refreshDialogue();
+    }
+
+    /** Copies the conversation into the two mirrored halves. */
+    public void refreshDialogue() {
+        handler.post(new app.facetoface.handlers.DialogueUpdateRunnable(this, 2));
+    }
+
+    public void setToolbarVisible(int visible) {
+        toolbarVisibility = visible;
+        View toolbar = findViewById(ViewIds.facetoface_toolbar);
+        if (toolbar != null) {
+            toolbar.setVisibility(visible);
+        }
+    }
+
+    public void setToolbarVisibility(int visible) {
+        setToolbarVisible(visible);
+    }
+
+    /** Keeps the screen on while a side listens. */
+    public void setWakeUp(boolean isWakeUp) {
+        wakeUp = isWakeUp;
+        if (isWakeUp) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        } else {
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        }
+    }
+
+    public void updateWakeUp(boolean isWakeUp) {
+        setWakeUp(isWakeUp);
+    }
+
+    public static void updateRecordMode(FaceToFaceMainActivity activity, boolean isTap) {
+        activity.recordModeTap = isTap;
+        activity.invalidateOptionsMenu();
+    }
+
+    public static void updateRecordIcon(FaceToFaceMainActivity activity, boolean isTap) {
+        if (activity.menuMain != null) {
+            activity.menuMain.setTitle(isTap ? StringIds.switched_to_tap_record : StringIds.switched_to_continuous_record);
+        }
+    }
+
+    public static void showSwitchTips(FaceToFaceMainActivity activity) {
+        activity.handler.post(new app.facetoface.handlers.DialogueUpdateRunnable(activity, 1));
+    }
+
+    public static void updateRouteState(FaceToFaceMainActivity activity) {
+        activity.invalidateOptionsMenu();
+    }
+
+    public static void refreshMediaRoute(FaceToFaceMainActivity activity) {
+        updateRouteState(activity);
+    }
+
+    /** Asks for the note's title; the fragment saves the conversation once it is given. */
+    public static void saveToNotepad(FaceToFaceMainActivity activity) {
+        EditTitleDialog dialog = new EditTitleDialog(activity, activity.getString(StringIds.ai_translation));
+        dialog.saveListener = new FaceToFaceCallback(activity);
+        activity.memoDialog = dialog.dialog;
+    }
+
+    /** Turns the second-display presentation on or off. */
+    public static void showScreenSetting(FaceToFaceMainActivity activity) {
+        boolean on = !PreferenceUtil.getBoolean2(activity.context, "presentation_switch_status", false);
+        PreferenceUtil.putBoolean2(activity.context, "presentation_switch_status", on);
+        if (activity.presentationLayout != null) {
+            activity.presentationLayout.setVisibility(on ? View.VISIBLE : View.GONE);
+        }
+        if (on) {
+            activity.showPresentation();
+        } else if (activity.presentation != null) {
+            activity.presentation.dismiss();
+            activity.presentation = null;
+        }
+    }
+
+    private void showPresentation() {
+        DisplayManager displayManager = (DisplayManager) getSystemService(Context.DISPLAY_SERVICE);
+        Display[] displays = displayManager.getDisplays(DisplayManager.DISPLAY_CATEGORY_PRESENTATION);
+        if (displays.length == 0 || presentation != null) {
+            return;
+        }
+        presentation = new FaceToFacePresentation(this, displays[0]);
+        presentation.show();
+    }
+}
