@@ -14,7 +14,7 @@ import app.translate.util.PreferenceUtil;
 
 import com.hihonor.magictranslate.facetoface.ui.activity.FaceToFaceMainActivity;
 import com.hihonor.magictranslate.facetoface.ui.fragment.FaceToFaceDialogueFragment;
-import com.hihonor.magictranslate.facetoface.ui.fragment.RecordHelper;
+import com.hihonor.magictranslate.facetoface.ui.fragment.FaceToFacePresenter;
 import com.hihonor.magictranslate.facetoface.ui.setting.FaceToFaceSettingsActivity;
 
 /**
@@ -110,10 +110,10 @@ public final class MenuItemActionListener implements ItemCallback {
                     fragment.updateRecordTips(false);
                     // The old helper is stopped and released before it is replaced. The listener
                     // is set on the new mode-1 helper before it is started.
-                    fragment.recordHelper.stopContinuousRecord();
-                    fragment.recordHelper.release();
-                    fragment.recordHelper = new RecordHelper(fragment, 1);
-                    fragment.recordHelper.listener = fragment;
+                    fragment.presenter.stopContinuousRecord();
+                    fragment.presenter.destroy();
+                    fragment.presenter = new FaceToFacePresenter(fragment, 1);
+                    fragment.presenter.decibelListener = fragment;
                     fragment.startRecordHelper();
                 }
                 break;
@@ -135,10 +135,10 @@ public final class MenuItemActionListener implements ItemCallback {
                     fragment.stopRecognition();
                     fragment.updateMicState(0, true);
                     fragment.resetRecordButton();
-                    fragment.recordHelper.stopTapRecord();
-                    fragment.recordHelper.release();
-                    fragment.recordHelper = new RecordHelper(fragment, 2);
-                    fragment.recordHelper.listener = fragment;
+                    fragment.presenter.stopRecord();
+                    fragment.presenter.destroy();
+                    fragment.presenter = new FaceToFacePresenter(fragment, 2);
+                    fragment.presenter.decibelListener = fragment;
                     fragment.startRecordHelper();
                 }
                 break;

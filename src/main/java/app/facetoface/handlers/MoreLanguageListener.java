@@ -110,7 +110,7 @@ public final class MoreLanguageListener implements LanguageListAdapter.LanguageS
             activity.exitCurrentMode();
             // currentMode is static, so it takes groupId for every instance of the activity.
             FaceToFaceMainActivity.currentMode = groupId;
-            activity.handler.postDelayed(new DelayedTask(0), 100L);
+            activity.handler.postDelayed(new TaskRunnable(0), 100L);
             // The presentation switch is stored as off and the close is reported with every switch
             // to this mode.
             PreferenceUtil.putBoolean(activity.context, "presentation_switch_status", false);
@@ -175,9 +175,9 @@ public final class MoreLanguageListener implements LanguageListAdapter.LanguageS
             // The options menu is rebuilt for the new mode.
             activity.invalidateOptionsMenu();
             // Both tasks go through the same handler; the 60 ms task runs before the 100 ms one.
-            activity.handler.postDelayed(new ActivityTask(activity, 4), 60L);
+            activity.handler.postDelayed(new DialogueSyncRunnable(activity, 4), 60L);
             AppLogger.logInfo("FaceToFaceMainActivity", "resetDataFTF");
-            activity.handler.postDelayed(new ActivityDelayedTask(activity, 2), 100L);
+            activity.handler.postDelayed(new DialogueUpdateRunnable(activity, 2), 100L);
         }
     }
 }
