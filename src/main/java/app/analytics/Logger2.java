@@ -34,15 +34,6 @@ public abstract class Logger2 {
     }
 
     /**
-     * Formatting runs only when level 4 is enabled, so disabled calls skip the String.format cost.
-     */
-    public static void infoFormat(String tag, String format, Object... args) {
-        if (logger.isEnabled(4)) {
-            info(tag, String.format(format, args));
-        }
-    }
-
-    /**
      * Calls log directly rather than logIfEnabled.
      */
     public static void printInfo(String tag, String message) {
