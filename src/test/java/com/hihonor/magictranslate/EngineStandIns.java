@@ -53,9 +53,16 @@ public final class EngineStandIns {
 
     /** Runs what the binding and the engine callbacks posted, on the main and the ASR queue threads. */
     public static void settle() {
-        for (int i = 0; i < 3; i++) {
+        // Connection callbacks may arrive on the binding's executor threads, so give them a moment.
+        for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             shadowOf(AsrQueue.instance.thread.getLooper()).idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
         }
     }
 }
