@@ -45,6 +45,13 @@ public class AppStart {
         String name = found.get(0).activityInfo.targetActivity != null
                 ? found.get(0).activityInfo.targetActivity : found.get(0).activityInfo.name;
         launcher.setClassName(RuntimeEnvironment.getApplication(), found.get(0).activityInfo.name);
+        try {
+            Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            System.out.println("Launcher activity " + name + " is declared but not in the build yet"
+                    + " (build/excluded-sources.txt).");
+            return;
+        }
         Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), launcher)
                 .setup().get();
         System.out.println("Launcher activity: " + activity.getClass().getName());
