@@ -470,4 +470,44 @@ public final class AppLogger {
         }
         return out.toByteArray();
     }
+
+    // ---- the analytics SDK's stores ----
+
+    /** The analytics SDK's global store (stat counts, the last helper instance); null before the SDK has a context. */
+    public static util.PreferenceStore getPreferenceStore() {
+        android.content.SharedPreferences sp = util.SpCache.getSp("global_v2");
+        return sp == null ? null : new util.PreferenceStore(sp);
+    }
+
+    /** The store of the SDK's report switches ("isEnableReportData"). */
+    public static util.PreferenceStore getSpHolder() {
+        return getPreferenceStore();
+    }
+
+    /** The store of the SDK's own-data switch ("isEnableOwnDataReport"). */
+    public static util.PreferenceStore getInstance() {
+        return getPreferenceStore();
+    }
+
+    /**
+     * AES/CBC with a random IV sent in front of the cipher text, like the DNS resolver's; null when
+     * the key is not a valid AES key.
+     */
+    public static byte[] encrypt(byte[] data, byte[] key) {
+        try {
+            byte[] iv = new byte[16];
+            new SecureRandom().nextBytes(iv);
+            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(javax.crypto.Cipher.ENCRYPT_MODE, new javax.crypto.spec.SecretKeySpec(key, "AES"),
+                    new javax.crypto.spec.IvParameterSpec(iv));
+            byte[] encrypted = cipher.doFinal(data);
+            byte[] output = new byte[iv.length + encrypted.length];
+            System.arraycopy(iv, 0, output, 0, iv.length);
+            System.arraycopy(encrypted, 0, output, iv.length, encrypted.length);
+            return output;
+        } catch (GeneralSecurityException | IllegalArgumentException e) {
+            MagicLogger.logError(TAG, "encrypt: " + e.getClass().getSimpleName());
+            return null;
+        }
+    }
 }
