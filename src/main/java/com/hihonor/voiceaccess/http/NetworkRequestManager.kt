@@ -348,7 +348,7 @@ class NetworkRequestManager private constructor() {
         val startTime = System.currentTimeMillis()
         // A null config falls back to NetworkStrategyUtil.getRemoteConfig().
         val rConfig = config ?: NetworkStrategyUtil.getRemoteConfig()
-        RunLog.i(TAG, "getNetworkClientRemoteConfig:${rConfig.name}")
+        RunLog.i(TAG, "getNetworkClientRemoteConfig:${rConfig.configName}")
         val parser: RemoteConfigParser = ConfigFileParser.parser
         parser.config = rConfig
         val loader = rConfig.loader

@@ -17,7 +17,7 @@ import net.alvanex.NetworkLogEventListener;
 import app.jalnotro.DnsStrategy;
 import jalnotro.NetworkLoggerConfig;
 import app.plugin.NetworkHook;
-import remote.RemoteConfigRequest;
+import remoteconfig.RemoteConfig;
 
 import java.util.Arrays;
 
@@ -169,11 +169,11 @@ public class NetworkStrategyUtil {
      *
      * @return remote config request for network kit
      */
-    public static RemoteConfigRequest getRemoteConfig() {
+    public static RemoteConfig getRemoteConfig() {
         // A fresh request is built and the secret decrypted on every call. If decryption fails,
         // the secret is an empty string. The environment is fixed to production.
         RunLog.i(TAG, "getVoiceAccessRemoteConfig");
-        RemoteConfigRequest request = new RemoteConfigRequest();
+        RemoteConfig request = new RemoteConfig();
         request.enabled = true;
         request.bizType = "clients";
         request.fileName = "network_kit_config.json";
