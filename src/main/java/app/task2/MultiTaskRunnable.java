@@ -107,7 +107,7 @@ public final class MultiTaskRunnable implements Runnable {
                 bubbleView.setMessage(fragment.requireHostContext().getString(resId));
                 bubbleView.setArrowDirection(ArrowBubble.ArrowDirection.AUTO);
                 bubbleView.setArrowOffset(280);
-                bubbleView.show();
+                bubbleView.startShowAnimation();
                 break;
             }
 

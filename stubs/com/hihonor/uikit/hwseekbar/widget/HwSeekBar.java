@@ -1,6 +1,9 @@
 package com.hihonor.uikit.hwseekbar.widget;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ShapeDrawable;
+import android.graphics.drawable.shapes.OvalShape;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.SeekBar;
@@ -90,6 +93,18 @@ public class HwSeekBar extends SeekBar {
     public void w() {
         y0 = true;
         invalidate();
+    }
+
+    /** Makes the bar a stepped one: it moves by whole steps of v and shows a mark at each step. */
+    public void x() {
+        c = true;
+        v = 1.0f;
+        ShapeDrawable mark = new ShapeDrawable(new OvalShape());
+        int size = Math.round(4 * getResources().getDisplayMetrics().density);
+        mark.setIntrinsicWidth(size);
+        mark.setIntrinsicHeight(size);
+        mark.getPaint().setColor(Color.GRAY);
+        setTickMark(mark);
     }
 
     /** Listener of the bar: a on stop of tracking, b on progress change, c on start of tracking. */
