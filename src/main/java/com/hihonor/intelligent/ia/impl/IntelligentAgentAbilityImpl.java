@@ -14,7 +14,7 @@ import com.hihonor.intelligent.llm.impl.BaseLlmAbilityImpl;
 import com.hihonor.intelligent.logger.Logger;
 import com.hihonor.intelligent.logger.LoggerFactoryImpl;
 import com.hihonor.intelligent.util.AccessUrlUtil;
-import com.hihonor.voiceaccess.utils.terminal.DeviceUtil;
+import com.hihonor.intellianalytics.utils.terminal.DeviceUtil;
 
 import java.util.Map;
 

@@ -37,7 +37,7 @@ import com.hihonor.intelligent.mmqa.result.CommonQaV2Result;
 import com.hihonor.intelligent.mmqa.result.InferResult;
 import com.hihonor.intelligent.mmqa.result.UploadResult;
 import com.hihonor.intelligent.util.AccessUrlUtil;
-import com.hihonor.voiceaccess.utils.terminal.DeviceUtil;
+import com.hihonor.intellianalytics.utils.terminal.DeviceUtil;
 
 import java.util.Map;
 

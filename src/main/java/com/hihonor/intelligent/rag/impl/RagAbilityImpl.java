@@ -13,7 +13,7 @@ import com.hihonor.intelligent.rag.interfaces.RagAbility;
 import com.hihonor.intelligent.rag.request.RagInferRequest;
 import com.hihonor.intelligent.rag.result.RagInferResult;
 import com.hihonor.intelligent.util.AccessUrlUtil;
-import com.hihonor.voiceaccess.utils.terminal.DeviceUtil;
+import com.hihonor.intellianalytics.utils.terminal.DeviceUtil;
 
 import java.util.Map;
 

@@ -1,0 +1,9 @@
+package com.hihonor.intelligent.llm.result;
+
+import com.hihonor.intelligent.bean.StreamResult;
+
+/**
+ * One streamed event of the answer to a document question.
+ */
+public class StartDocumentQAResult extends StreamResult {
+}

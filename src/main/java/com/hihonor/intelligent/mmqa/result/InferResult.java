@@ -1,0 +1,9 @@
+package com.hihonor.intelligent.mmqa.result;
+
+import com.hihonor.intelligent.bean.StreamResult;
+
+/**
+ * One streamed event of the model's answer.
+ */
+public class InferResult extends StreamResult {
+}
