@@ -129,7 +129,7 @@ public final class ContinuousSpeechRecognizer  {
         // Reset so that the next partial is not flagged as a language change against the old
         // session.
         lastDetectLang = "";
-        FaceToFaceState.Holder.INSTANCE.continuousRecognizing = false;
+        FaceToFaceState.Holder.INSTANCE.continuousRecording = false;
     }
 
     public final class ContinuousEventListener implements EventListener {

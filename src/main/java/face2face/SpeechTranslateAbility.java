@@ -81,7 +81,7 @@ public final class SpeechTranslateAbility {
             translator.stopRecording();
         }
 
-        FaceToFaceState.Holder.INSTANCE.locked = false;
+        FaceToFaceState.Holder.INSTANCE.isLocked = false;
     }
 
     public final class SpeechTranslateListener implements EventListener {

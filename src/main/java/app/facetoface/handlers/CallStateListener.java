@@ -46,7 +46,7 @@ public final class CallStateListener implements PhoneStateManager.PhoneStateList
             state.isLocked = false;
         }
 
-        if (state.isCanceled || state.isPaused) {
+        if (state.canceled || state.paused) {
             AppLogger.showToast(this.activity.getString(StringIds.simultaneous_interpretation_has_been_discontinued));
         }
 

@@ -42,13 +42,13 @@ public final class MenuItemActionListener implements ItemCallback {
             case 3:
                 if (isClickPlay) {
                     PreferenceUtil.putBoolean2(activity.context, "is_click_play", false);
-                    FaceToFaceState.SingletonHolder.INSTANCE.clickPlay = false;
+                    FaceToFaceState.SingletonHolder.INSTANCE.muted = false;
                 }
                 break;
             case 4:
                 if (!isClickPlay) {
                     PreferenceUtil.putBoolean2(activity.context, "is_click_play", true);
-                    FaceToFaceState.SingletonHolder.INSTANCE.clickPlay = true;
+                    FaceToFaceState.SingletonHolder.INSTANCE.muted = true;
                 }
                 break;
             case 8: {
@@ -99,11 +99,11 @@ public final class MenuItemActionListener implements ItemCallback {
                     // The UI switch above always happens, but the recorder is rebuilt only while
                     // the shared state still says continuous. A repeated pick therefore does not
                     // restart it twice.
-                    if (!state.continuousRecord) {
+                    if (!state.faceMode) {
                         break;
                     }
                     PreferenceUtil.putBoolean2(FaceToFaceDialogueFragment.appContext, "is_continue_record", false);
-                    state.continuousRecord = false;
+                    state.faceMode = false;
                     fragment.stopRecognition();
                     fragment.updateMicState(0, true);
                     fragment.resetRecordButton();
@@ -127,11 +127,11 @@ public final class MenuItemActionListener implements ItemCallback {
                     FaceToFaceMainActivity.updateRecordIcon(activity, false);
                     FaceToFaceDialogueFragment fragment = activity.dialogueFragment;
                     FaceToFaceState state = FaceToFaceState.SingletonHolder.INSTANCE;
-                    if (state.continuousRecord) {
+                    if (state.faceMode) {
                         break;
                     }
                     PreferenceUtil.putBoolean2(FaceToFaceDialogueFragment.appContext, "is_continue_record", true);
-                    state.continuousRecord = true;
+                    state.faceMode = true;
                     fragment.stopRecognition();
                     fragment.updateMicState(0, true);
                     fragment.resetRecordButton();

@@ -77,7 +77,7 @@ public final class PageChangeListener implements HwViewPager.e_2 {
             FaceToFaceState state = FaceToFaceState.InstanceHolder.instance;
             // Local recording has already stopped before this device command is sent.
             TlvUtil.requestControlCommand(FaceToFaceState.getSoundDeviceAddress(), (byte) 3, false);
-            if (state.isCanceled || state.isPaused) {
+            if (state.canceled || state.paused) {
                 AppLogger.showToast(this.activity.getString(StringIds.simultaneous_interpretation_has_been_discontinued));
             }
 

@@ -441,7 +441,7 @@ public final class ShowTextItemAdapter extends RecyclerView.Adapter<RecyclerView
         }
         AppLogger.debug(TAG, "isSpeaking= " + bean.isSpeaking + " flag = " + flag);
         // Mode 1 is handled on its own and returns. It is the only mode that holds the animation
-        // at frame 0 while faceToFaceState.isPaused is set.
+        // at frame 0 while faceToFaceState.paused is set.
         if (mode == 1) {
             if (flag == 0) {
                 playIcon.setAnimation("right.json");
@@ -451,7 +451,7 @@ public final class ShowTextItemAdapter extends RecyclerView.Adapter<RecyclerView
                 androidx.activity.m_2.u("flag : ", flag, TAG);
             }
 
-            if (bean.isSpeaking && !faceToFaceState.isPaused) {
+            if (bean.isSpeaking && !faceToFaceState.paused) {
                 if (flag == 0) {
                     playAnimation(playIcon, false);
                 } else if (flag == 1) {

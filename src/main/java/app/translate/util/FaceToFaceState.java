@@ -33,15 +33,15 @@ public final class FaceToFaceState {
     public static long lastClickTimeCon;
     public boolean paused;
     public boolean muted;
-    public boolean showing;
+    public boolean isShowing;
     public boolean foreground;
     public volatile LanguageSettings languageSettings;
     public String currentText;
     public volatile boolean active = false;
     public boolean firstLaunch = true;
     public boolean autoPlay = true;
-    public volatile boolean recording = false;
-    public volatile boolean playing = false;
+    public volatile boolean isRecording = false;
+    public volatile boolean isPlaying = false;
     public volatile boolean speaking = false;
     public volatile boolean listening = false;
     public volatile boolean connected = false;
@@ -121,7 +121,7 @@ public final class FaceToFaceState {
     }
 
     public final boolean isShowing() {
-        return this.showing;
+        return this.isShowing;
     }
 
     /**
@@ -223,5 +223,34 @@ public final class FaceToFaceState {
 
     public static final class InstanceHolder {
         public static final FaceToFaceState instance = new FaceToFaceState();
+        public static final FaceToFaceState INSTANCE = instance;
+        public static final FaceToFaceState state = instance;
+    }
+
+    /** Continuous (face-to-face) recording mode, stored as "is_continue_record". */
+    public volatile boolean faceMode;
+    public volatile boolean destroyed;
+    public volatile boolean running;
+    public volatile boolean isLocked;
+    public volatile boolean canceled;
+    public volatile boolean continuousRecording;
+    public volatile boolean recognizing;
+    public volatile boolean isScreenLocked;
+    public volatile boolean isClosing;
+    public volatile boolean isBluetoothConnected;
+    public volatile boolean isAvailable;
+    public volatile String deviceAddress = "";
+
+    /** The empty conversation shows the dialogue tips in tap-to-record mode. */
+    public boolean useSecondaryTips() {
+        return !faceMode;
+    }
+
+    public static final class Holder {
+        public static final FaceToFaceState INSTANCE = InstanceHolder.instance;
+    }
+
+    public static final class SingletonHolder {
+        public static final FaceToFaceState INSTANCE = InstanceHolder.instance;
     }
 }

@@ -97,4 +97,33 @@ public class DialogueItemBean implements Parcelable {
      * Used by CREATOR. Fields hold their defaults (null, 0, false) until the reads fill them.
      */
     public DialogueItemBean() {}
+
+    /** 1 while the text spans the bubble's second line, 0 on one line. */
+    public int line;
+    /** The recognizer ended the recording with this result. */
+    public boolean recordEnd;
+    public boolean resetAnimator;
+    /** The list scrolled to this row and highlights it. */
+    public boolean scrollLocation;
+    public boolean completelyMatched;
+    /** 1 for a finished result of simultaneous interpretation. */
+    public int dialoguePosition;
+
+    public String getOriginText() {
+        return srcText;
+    }
+
+    public String getResultText() {
+        return displayText;
+    }
+
+    /** The source text keyed by its language, as the text views show a text per language. */
+    public java.util.Map<String, String> getTranslatedLanguageTextMap() {
+        return java.util.Collections.singletonMap(srcLang, srcText);
+    }
+
+    /** The translation keyed by its language. */
+    public java.util.Map<String, String> getResultTextMap() {
+        return java.util.Collections.singletonMap(dstLang, displayText);
+    }
 }

@@ -68,9 +68,9 @@ public class ButtonShadowView extends View {
      */
     public static void setParentWidth(boolean z) {
         if (z) {
-            parentWidth = FaceToFaceState.dpToPx(appContext, 226);
+            parentWidth = FaceToFaceState.dp2pxBottom(appContext, 226);
         } else {
-            parentWidth = FaceToFaceState.dpToPx(appContext, 174);
+            parentWidth = FaceToFaceState.dp2pxBottom(appContext, 174);
         }
     }
 
@@ -82,8 +82,8 @@ public class ButtonShadowView extends View {
         int i3 = parentWidth / 2;
         // Half of 54dp. With a 300x100 px view, parentWidth 226 and 54dp = 54 px, the rect is
         // 37,23 to 263,77.
-        int i4 = FaceToFaceState.dpToPx(appContext, 54) / 2;
-        float radius = (float) FaceToFaceState.dpToPx(appContext, 84);
+        int i4 = FaceToFaceState.dp2pxBottom(appContext, 54) / 2;
+        float radius = (float) FaceToFaceState.dp2pxBottom(appContext, 84);
         shadowRect.set((float) (i - i3), (float) (i2 - i4), (float) (i + i3), (float) (i2 + i4));
         // A fully transparent fill leaves only the shadow layer visible.
         shadowPaint.setColor(0);

@@ -100,7 +100,7 @@ public final class EventDispatchRunnable implements Runnable {
                 if (lokiStatus == 1) {
                     // While in face mode with my input busy, the item is played rather than added
                     // to the dialogue.
-                    if (faceToFaceState.inFaceMode && !faceToFaceFragment.isMyInputIdle) {
+                    if (faceToFaceState.faceMode && !faceToFaceFragment.isMyInputIdle) {
                         AppLogger.logInfo("FaceToFaceFragment", "in share continue record and play");
                         AppLogger.notifyLokiState(8);
                         AudioPlayer.getInstance().play(dialogueItemBean);
@@ -123,7 +123,7 @@ public final class EventDispatchRunnable implements Runnable {
                 } else {
                     // This resets both bottom tool panels, the text and both mic views to state 2,
                     // and marks the state destroyed before refreshing.
-                    if (faceToFaceState.inFaceMode && !faceToFaceFragment.isMyInputIdle) {
+                    if (faceToFaceState.faceMode && !faceToFaceFragment.isMyInputIdle) {
                         faceToFaceFragment.updateBottomAnim(faceToFaceFragment.myBottomToolsAnim,
                                 faceToFaceFragment.myInputLayout, true, 2);
                         faceToFaceFragment.updateBottomAnim(faceToFaceFragment.oppositeBottomToolsAnim,

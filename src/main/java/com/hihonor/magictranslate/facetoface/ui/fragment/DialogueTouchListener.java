@@ -41,9 +41,9 @@ public final class DialogueTouchListener implements View.OnTouchListener {
                     // Face mode tests for consecutive clicks and other modes test for double
                     // clicks. The result is kept on the fragment so that ACTION_UP skips the click
                     // when a mode change was detected.
-                    fragment.isChangeMode = FaceToFaceState.Holder.INSTANCE.inFaceMode
-                            ? FaceToFaceState.isConsecutiveClick()
-                            : FaceToFaceState.isDoubleClick();
+                    fragment.isChangeMode = FaceToFaceState.Holder.INSTANCE.faceMode
+                            ? FaceToFaceState.isFastClickContinuous()
+                            : FaceToFaceState.isFastClick();
                     if (!fragment.isChangeMode) {
                         FaceToFaceDialogueFragment.updateBottomToolsState(fragment.rightBottomAnim, fragment.rightBottomTools, true, 0);
                     }
@@ -82,7 +82,7 @@ public final class DialogueTouchListener implements View.OnTouchListener {
                     }
                     // Swipe up with more than one item: hide the bars
                     if (fragment.touchUpY - fragment.touchDownY < -50.0F
-                            && fragment.dialogueAdapter.hasFinalItem()
+                            && fragment.dialogueAdapter.hasBilingualItem()
                             && fragment.dialogueAdapter.items.size() > 1) {
                         fragment.setTitleBarVisibility(8);
                         fragment.setBottomBarVisibility(8);

@@ -30,7 +30,7 @@ public final class ExchangeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Taps in quick succession are dropped, since a second swap would undo the first.
-        if (FaceToFaceState.isDoubleClick()) {
+        if (FaceToFaceState.isFastClick()) {
             return;
         }
         FaceToFaceFragment fragment = this.fragment;
@@ -54,12 +54,12 @@ public final class ExchangeClickListener implements View.OnClickListener {
         AppLogger.debug("FaceToFaceFragment", "resetData");
         // A Gson round trip yields new entry objects, so resetData gets a list not shared with the
         // adapter's list. Only myDialogueAdapter's data is copied.
-        ArrayList<ChatEntity> dataList = fragment.myDialogueAdapter.dataList;
+        ArrayList<DialogueItemBean> dataList = fragment.myDialogueAdapter.items;
         Gson gson = new Gson();
         String json = gson.toJson(dataList);
-        Type type = new TypeToken<ArrayList<ChatEntity>>() {
+        Type type = new TypeToken<ArrayList<DialogueItemBean>>() {
         }.getType();
-        ArrayList<ChatEntity> targetList = new Gson().fromJson(json, type);
+        ArrayList<DialogueItemBean> targetList = new Gson().fromJson(json, type);
         fragment.resetData(targetList, true);
     }
 }

@@ -537,7 +537,7 @@ public class FaceToFaceDialogueFragment extends Fragment implements View.OnClick
     public final class DialogueItemClickListener implements RecyclerItemTouchListener.ItemClickCallback {
         @Override
         public final void onItemClick(int i, View view) {
-            Optional<DialogueItemBean> itemBeanOpt = FaceToFaceDialogueFragment.this.dialogueAdapter.getItem(i);
+            Optional<DialogueItemBean> itemBeanOpt = FaceToFaceDialogueFragment.this.dialogueAdapter.getItemAt(i);
             if (!itemBeanOpt.isPresent()) {
                 return;
             }
@@ -546,11 +546,11 @@ public class FaceToFaceDialogueFragment extends Fragment implements View.OnClick
             // that is speaking therefore only stops playback and does not start it again.
             boolean wasSpeaking = item.isSpeaking;
             FaceToFaceDialogueFragment.this.cancelAllAnimation();
-            item.itemPosition = i;
+            item.index = i;
             if (wasSpeaking) {
                 return;
             }
-            if (itemBeanOpt.get().textType == 16) {
+            if (itemBeanOpt.get().type == 16) {
                 FaceToFaceDialogueFragment fragment = FaceToFaceDialogueFragment.this;
                 AppLogger.info(FaceToFaceDialogueFragment.class.getSimpleName(), "clickBilingualRightPlay");
                 if (!fragment.isRightIdle && !FaceToFaceState.Holder.INSTANCE.faceMode) {
@@ -583,7 +583,7 @@ public class FaceToFaceDialogueFragment extends Fragment implements View.OnClick
                     TlvUtil.requestControlCommand(FaceToFaceState.getSoundDeviceAddress(), (byte) 2, true);
                 }
                 fragment.presenter.speakText(item);
-            } else if (itemBeanOpt.get().textType == 17) {
+            } else if (itemBeanOpt.get().type == 17) {
                 FaceToFaceDialogueFragment fragment = FaceToFaceDialogueFragment.this;
                 AppLogger.info(FaceToFaceDialogueFragment.class.getSimpleName(), "clickBilingualLeftPlay");
                 if (!fragment.isRightIdle && !FaceToFaceState.Holder.INSTANCE.faceMode) {
@@ -663,12 +663,12 @@ public class FaceToFaceDialogueFragment extends Fragment implements View.OnClick
         // side started) and 18 when it is false (left side).
         if (!dialogueState.faceMode) {
             if (dialogueState.running) {
-                dialogueItemBean.textType = 19;
+                dialogueItemBean.type = 19;
             } else {
-                dialogueItemBean.textType = 18;
+                dialogueItemBean.type = 18;
             }
         } else {
-            dialogueItemBean.textType = 30;
+            dialogueItemBean.type = 30;
         }
         // The placeholder shows the listening text in the left language as displayText and in the
         // right language as srcText. A language missing from listeningTexts gives null text.
@@ -677,9 +677,9 @@ public class FaceToFaceDialogueFragment extends Fragment implements View.OnClick
         dialogueItemBean.srcText = listeningTexts.get(crossTranslateLanguage);
         ShowTextItemAdapter adapter = dialogueAdapter;
         if (adapter != null) {
-            adapter.removeListeningItem();
+            adapter.removeCurrent();
             adapter.items.add(dialogueItemBean);
-            adapter.listeningItem = dialogueItemBean;
+            adapter.currentBean = dialogueItemBean;
             dialogueAdapter.m(dialogueAdapter.getItemCount() - 1);
         }
         hideDefaultTips();
@@ -993,7 +993,7 @@ public class FaceToFaceDialogueFragment extends Fragment implements View.OnClick
         if (!isLeftIdle && !isRightPressEnabled || !isRightIdle) {
             resetTranslateState();
         }
-        if (dialogueAdapter.hasItems()) {
+        if (dialogueAdapter.hasBilingualItem()) {
             return;
         }
         String leftLang = PreferenceUtil.getString2(appContext, "translation_left", "en-GB");
@@ -1007,8 +1007,8 @@ public class FaceToFaceDialogueFragment extends Fragment implements View.OnClick
             this.tipsUpText.setText(tips.get(rightLang));
             this.tipsDownText.setText(tips.get(leftLang));
         }
-        this.tipsUpText.setTextSize(1, ShowTextItemAdapter.getTextSize());
-        this.tipsDownText.setTextSize(1, ShowTextItemAdapter.getTextSize());
+        this.tipsUpText.setTextSize(1, ShowTextItemAdapter.getFontSizeValue());
+        this.tipsDownText.setTextSize(1, ShowTextItemAdapter.getFontSizeValue());
         defaultTipsScroll.setVisibility(View.VISIBLE);
     }
 
@@ -1191,10 +1191,10 @@ public class FaceToFaceDialogueFragment extends Fragment implements View.OnClick
         dialogueItemBean.dstLang = dstLang;
         dialogueItemBean.srcLang = srcLang;
         if (isRight) {
-            dialogueItemBean.textType = 16;
+            dialogueItemBean.type = 16;
             dialogueItemBean.show = 1;
         } else {
-            dialogueItemBean.textType = 17;
+            dialogueItemBean.type = 17;
             dialogueItemBean.show = 0;
         }
         int size = dialogueAdapter.items.size();
@@ -1202,7 +1202,7 @@ public class FaceToFaceDialogueFragment extends Fragment implements View.OnClick
         int lastIndex = size - 1;
         ShowTextItemAdapter adapter = dialogueAdapter;
         if (adapter != null) {
-            adapter.addItem(dialogueItemBean);
+            adapter.replaceCurrent(dialogueItemBean);
             dialogueAdapter.m(lastIndex);
         }
         scrollToBottom(false);
@@ -1220,18 +1220,18 @@ public class FaceToFaceDialogueFragment extends Fragment implements View.OnClick
         DialogueItemBean dialogueItemBean = new DialogueItemBean(translationResult.dstText);
         dialogueItemBean.isFinalString = translationResult.isFinal;
         if (translationResult.isRight) {
-            dialogueItemBean.textType = 16;
+            dialogueItemBean.type = 16;
             dialogueItemBean.show = 1;
         } else {
-            dialogueItemBean.textType = 17;
+            dialogueItemBean.type = 17;
             dialogueItemBean.show = 0;
         }
         dialogueItemBean.srcText = ttsText;
         dialogueItemBean.dstLang = translationResult.dstLang;
         dialogueItemBean.srcLang = translationResult.srcLang;
         dialogueItemBean.isSpeaking = !FaceToFaceState.Holder.INSTANCE.muted;
-        dialogueAdapter.addItem(dialogueItemBean);
-        int position = dialogueItemBean.itemPosition = dialogueAdapter.getItemCount() - 1;
+        dialogueAdapter.replaceCurrent(dialogueItemBean);
+        int position = dialogueItemBean.index = dialogueAdapter.getItemCount() - 1;
         dialogueAdapter.m(position);
         mainHandler.postDelayed(new FragmentInputRunnable(this, 1), 100L);
         updateTitleLayoutIfNeeded();
@@ -1362,8 +1362,8 @@ public class FaceToFaceDialogueFragment extends Fragment implements View.OnClick
      */
     public final Optional<DialogueItemBean> getLastDialogueItem() {
         for (int i = dialogueAdapter.getItemCount() - 1; i >= 0; i--) {
-            if (dialogueAdapter.getItem(i).isPresent()) {
-                return Optional.of(dialogueAdapter.getItem(i).get());
+            if (dialogueAdapter.getItemAt(i).isPresent()) {
+                return Optional.of(dialogueAdapter.getItemAt(i).get());
             }
         }
         return Optional.empty();
@@ -1522,7 +1522,7 @@ public class FaceToFaceDialogueFragment extends Fragment implements View.OnClick
                         this.leftSpinner.setExternalScreenStatus("multiple_screens_open".equals(str));
                     }
                 } else {
-                    dialogueAdapter.clearItems();
+                    dialogueAdapter.resetItems();
                     showDefaultTips();
                     cancelAllAnimation();
                     SessionTracker.clearContent();
@@ -1542,7 +1542,7 @@ public class FaceToFaceDialogueFragment extends Fragment implements View.OnClick
                     // />salut<br />\n". An empty list saves "".
                     FilterPredicate predicate = new FilterPredicate(9);
                     for (; i2 < count; i2++) {
-                        Optional<DialogueItemBean> dialogueItemOpt = dialogueAdapter.getItem(i2);
+                        Optional<DialogueItemBean> dialogueItemOpt = dialogueAdapter.getItemAt(i2);
                         if (dialogueItemOpt.filter(predicate).isPresent()) {
                             if (!TextUtils.isEmpty(dialogueItemOpt.get().srcText)) {
                                 builder.append(dialogueItemOpt.get().srcText);
@@ -1748,12 +1748,12 @@ public class FaceToFaceDialogueFragment extends Fragment implements View.OnClick
             AppLogger.warn(FaceToFaceDialogueFragment.class.getSimpleName(), "mDialogueAdapter is null, return");
             return;
         }
-        if (adapter.listeningItem != null) {
+        if (adapter.currentBean != null) {
             int lastIndex = adapter.getItemCount() - 1;
             if (this.dialogueAdapter.getItemViewType(lastIndex) == 30 || this.dialogueAdapter.getItemViewType(lastIndex) == 19
                     || this.dialogueAdapter.getItemViewType(lastIndex) == 18) {
                 this.dialogueAdapter.n(lastIndex);
-                this.dialogueAdapter.removeListeningItem();
+                this.dialogueAdapter.removeCurrent();
             }
             if (this.dialogueAdapter.getItemCount() == 0) {
                 showDefaultTips();
@@ -1864,7 +1864,7 @@ public class FaceToFaceDialogueFragment extends Fragment implements View.OnClick
         if (layoutManager instanceof LinearLayoutManager) {
             LinearLayoutManager manager = (LinearLayoutManager) layoutManager;
             for (int i = 0; i < dialogueAdapter.items.size(); i++) {
-                Optional<DialogueItemBean> bean = dialogueAdapter.getItem(i);
+                Optional<DialogueItemBean> bean = dialogueAdapter.getItemAt(i);
                 if (bean.isPresent()) {
                     bean.get().isSpeaking = false;
                 }
@@ -1967,11 +1967,11 @@ public class FaceToFaceDialogueFragment extends Fragment implements View.OnClick
                 setMarginParams(leftRelative, 0, 0);
                 setMarginParams(rightBottomRelative, 0, 0);
             } else if (!padMode) {
-                setMarginParams(leftRelative, (int) appContext.getResources().getDimension(DimenRes.margin_negative_6dp), FaceToFaceState.dpToPx(appContext, -10));
-                setMarginParams(rightBottomRelative, FaceToFaceState.dpToPx(appContext, -10), (int) appContext.getResources().getDimension(DimenRes.margin_negative_6dp));
+                setMarginParams(leftRelative, (int) appContext.getResources().getDimension(DimenRes.margin_negative_6dp), FaceToFaceState.dp2pxBottom(appContext, -10));
+                setMarginParams(rightBottomRelative, FaceToFaceState.dp2pxBottom(appContext, -10), (int) appContext.getResources().getDimension(DimenRes.margin_negative_6dp));
             } else {
-                setMarginParams(leftRelative, 0, FaceToFaceState.dpToPx(appContext, -5));
-                setMarginParams(rightBottomRelative, FaceToFaceState.dpToPx(appContext, -5), 0);
+                setMarginParams(leftRelative, 0, FaceToFaceState.dp2pxBottom(appContext, -5));
+                setMarginParams(rightBottomRelative, FaceToFaceState.dp2pxBottom(appContext, -5), 0);
             }
         }
         if (inFaceMode) {
@@ -2058,7 +2058,7 @@ public class FaceToFaceDialogueFragment extends Fragment implements View.OnClick
         if (layoutManager instanceof LinearLayoutManager) {
             LinearLayoutManager manager = (LinearLayoutManager) layoutManager;
             for (int i = 0; i < dialogueAdapter.items.size(); i++) {
-                Optional<DialogueItemBean> bean = dialogueAdapter.getItem(i);
+                Optional<DialogueItemBean> bean = dialogueAdapter.getItemAt(i);
                 if (bean.isPresent()) {
                     bean.get().isSpeaking = false;
                 }

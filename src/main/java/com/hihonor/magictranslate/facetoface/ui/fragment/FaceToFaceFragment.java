@@ -268,7 +268,7 @@ public class FaceToFaceFragment extends Fragment
 
         @Override
         public final void onItemClick(int position, View childView) {
-            Optional<DialogueItemBean> itemBean = myDialogueAdapter.findItem(position);
+            Optional<DialogueItemBean> itemBean = myDialogueAdapter.getItemAt(position);
             if (!itemBean.isPresent()) {
                 AppLogger.error(TAG, "optionalItem no isPresent");
                 return;
@@ -321,7 +321,7 @@ public class FaceToFaceFragment extends Fragment
 
         @Override
         public final void onItemClick(int position, View childView) {
-            Optional<DialogueItemBean> itemBean = oppositeDialogueAdapter.findItem(position);
+            Optional<DialogueItemBean> itemBean = oppositeDialogueAdapter.getItemAt(position);
             if (!itemBean.isPresent()) {
                 AppLogger.error(TAG, "optionalItem no isPresent");
                 return;
@@ -418,13 +418,13 @@ public class FaceToFaceFragment extends Fragment
         // In tap mode, when both inputs report active (my side not ready and opposite not idle),
         // the input state is reset before playing.
         if (!faceToFaceFragment.isMyInputReady && !faceToFaceFragment.isOppositeInputIdle
-                && !FaceToFaceState.Holder.INSTANCE.fullScreenMode) {
+                && !FaceToFaceState.Holder.INSTANCE.faceMode) {
             faceToFaceFragment.resetInputState();
         }
         LottieAnimationView mLeftReadLottie = childView.findViewById(ViewIds.iv_left_face_to_face_read);
         playAnimation(mLeftReadLottie, isBottomView);
         FaceToFaceState state = FaceToFaceState.Holder.INSTANCE;
-        if (state.fullScreenMode && state.paused && FaceToFaceState.getAloneOrShare() != 1) {
+        if (state.faceMode && state.paused && FaceToFaceState.getAloneOrShare() != 1) {
             faceToFaceFragment.isMyInputIdle = false;
             faceToFaceFragment.translationController.stopContinuousRecord();
             state.destroyed = true;
@@ -481,7 +481,7 @@ public class FaceToFaceFragment extends Fragment
             userInput.type = isRecord ? 20 : 26;
             userInput.srcText = text;
             userInput.srcLang = result.srcLang;
-            userInput.dstText = result.dstText;
+            userInput.displayText = result.dstText;
             userInput.dstLang = result.dstLang;
             // New rows are marked speaking unless muted, and the speech path in updateDialogueItem
             // depends on that mark.
@@ -492,13 +492,13 @@ public class FaceToFaceFragment extends Fragment
             userInput.type = isRecord ? 21 : 27;
             userInput.srcText = text;
             userInput.srcLang = result.srcLang;
-            userInput.dstText = result.dstText;
+            userInput.displayText = result.dstText;
             userInput.dstLang = result.dstLang;
             userInput.isSpeaking = !FaceToFaceState.Holder.INSTANCE.muted;
             userInput.line = 0;
             userInput.isFinalString = result.isFinal;
         }
-        adapter.addItem(userInput);
+        adapter.replaceCurrent(userInput);
         // index is the row count after adding, minus one. With four rows before the call, the new
         // row gets 4.
         userInput.index = adapter.i() - 1;
@@ -512,8 +512,8 @@ public class FaceToFaceFragment extends Fragment
     public static Optional findLastDialogueItem(ShowTextItemAdapter adapter) {
         int size = adapter.i();
         for (int i = size - 1; i >= 0; i--) {
-            if (adapter.findItem(i).isPresent()) {
-                return Optional.of((DialogueItemBean) adapter.findItem(i).get());
+            if (adapter.getItemAt(i).isPresent()) {
+                return Optional.of((DialogueItemBean) adapter.getItemAt(i).get());
             }
         }
         return Optional.empty();
@@ -584,7 +584,7 @@ public class FaceToFaceFragment extends Fragment
         boolean isFullScreenMode = PreferenceUtil.getBoolean2(appContext, "is_continue_record", true);
         boolean isMuted = PreferenceUtil.getBoolean2(appContext, "is_click_play", false);
         FaceToFaceState state = FaceToFaceState.Holder.INSTANCE;
-        state.fullScreenMode = isFullScreenMode;
+        state.faceMode = isFullScreenMode;
         state.muted = isMuted;
         // initialize UI components
         rootLayout = view.findViewById(ViewIds.face_to_face_root_layout);
@@ -891,7 +891,7 @@ public class FaceToFaceFragment extends Fragment
         RecyclerView.LayoutManager myLayoutManager = myRecyclerView.getLayoutManager();
         if (myLayoutManager instanceof LinearLayoutManager) {
             for (int i = 0; i < myDialogueAdapter.items.size(); i++) {
-                myDialogueAdapter.findItem(i).ifPresent(new ReverseActionDispatchConsumer(2));
+                myDialogueAdapter.getItemAt(i).ifPresent(new ReverseActionDispatchConsumer(2));
                 View mItemView = ((LinearLayoutManager) myLayoutManager).q(i);
                 if (mItemView != null) {
                     LottieAnimationView mLeftReadLottie = mItemView.findViewById(ViewIds.iv_left_face_to_face_read);
@@ -905,7 +905,7 @@ public class FaceToFaceFragment extends Fragment
         RecyclerView.LayoutManager oppositeLayoutManager = oppositeRecyclerView.getLayoutManager();
         if (oppositeLayoutManager instanceof LinearLayoutManager) {
             for (int i = 0; i < oppositeDialogueAdapter.items.size(); i++) {
-                oppositeDialogueAdapter.findItem(i).ifPresent(new ActionDispatchConsumer(2));
+                oppositeDialogueAdapter.getItemAt(i).ifPresent(new ActionDispatchConsumer(2));
                 View mItemView = ((LinearLayoutManager) oppositeLayoutManager).q(i);
                 if (mItemView != null) {
                     LottieAnimationView mLeftReadLottie = mItemView.findViewById(ViewIds.iv_left_face_to_face_read);
@@ -999,7 +999,7 @@ public class FaceToFaceFragment extends Fragment
         FaceToFaceState state = FaceToFaceState.Holder.INSTANCE;
         // In continuous mode both input areas drive one session. isMyInputIdle stands for both
         // sides, and handleOppositeInputClick walks through the same three branches.
-        if (state.fullScreenMode) {
+        if (state.faceMode) {
             if (isMyInputIdle) {
                 isMyInputIdle = false;
                 updateBottomAnim(myBottomToolsAnim, myInputLayout, true, 1);
@@ -1124,7 +1124,7 @@ public class FaceToFaceFragment extends Fragment
         removeListening(oppositeDialogueAdapter);
         myText.setText(ConfigConstants.placeholderTexts.get(rightLanguageCode));
         oppositeText.setText(ConfigConstants.placeholderTexts.get(leftLanguageCode));
-        if (!state.fullScreenMode) {
+        if (!state.faceMode) {
             translationController.stopRecord();
         } else {
             translationController.stopContinuousRecord();
@@ -1148,7 +1148,7 @@ public class FaceToFaceFragment extends Fragment
      * handlers replace it with a new one on every start.
      */
     public final void initTranslationController() {
-        if (!FaceToFaceState.Holder.INSTANCE.fullScreenMode) {
+        if (!FaceToFaceState.Holder.INSTANCE.faceMode) {
             translationController = new FaceToFacePresenter(this, 1);
         } else {
             translationController = new FaceToFacePresenter(this, 2);
@@ -1164,7 +1164,7 @@ public class FaceToFaceFragment extends Fragment
             return;
         }
         FaceToFaceState state = FaceToFaceState.Holder.INSTANCE;
-        if (state.fullScreenMode) {
+        if (state.faceMode) {
             if (isMyInputIdle) {
                 isMyInputIdle = false;
                 updateBottomAnim(oppositeBottomToolsAnim, oppositeInputLayout, false, 1);
@@ -1264,14 +1264,14 @@ public class FaceToFaceFragment extends Fragment
      */
     public final void removeListening(ShowTextItemAdapter adapter) {
         AppLogger.debug(TAG, "removeListening");
-        if (adapter.currentItem != null) {
+        if (adapter.currentBean != null) {
             int lastPosition = adapter.i() - 1;
             if (adapter.k(lastPosition) == 22
                     || adapter.k(lastPosition) == 23
                     || adapter.k(lastPosition) == 28
                     || adapter.k(lastPosition) == 29) {
                 adapter.n(lastPosition);
-                adapter.removeCurrentItem();
+                adapter.removeCurrent();
             }
             int size = adapter.i();
             if (size == 0) {
@@ -1310,10 +1310,10 @@ public class FaceToFaceFragment extends Fragment
             tipItem.srcText = LanguageMap.fallbackNames.get(leftLang);
             tipItem.type = 23;
         }
-        if (!adapter.hasTipItem()) {
-            adapter.removeCurrentItem();
+        if (!adapter.hasBilingualItem()) {
+            adapter.removeCurrent();
             adapter.items.add(tipItem);
-            adapter.currentItem = tipItem;
+            adapter.currentBean = tipItem;
             adapter.m(adapter.i() - 1);
         }
     }
@@ -1333,9 +1333,9 @@ public class FaceToFaceFragment extends Fragment
         item.srcText = LanguageMap.nameMap.get(leftLanguage);
 
         if (oppositeDialogueAdapter != null) {
-            oppositeDialogueAdapter.removeCurrentItem();
+            oppositeDialogueAdapter.removeCurrent();
             oppositeDialogueAdapter.items.add(item);
-            oppositeDialogueAdapter.currentItem = item;
+            oppositeDialogueAdapter.currentBean = item;
             oppositeDialogueAdapter.m(oppositeDialogueAdapter.i() - 1);
         }
         if (adapter == oppositeDialogueAdapter) {
@@ -1359,7 +1359,7 @@ public class FaceToFaceFragment extends Fragment
         Optional lastDialogueItem = findLastDialogueItem(myDialogueAdapter);
         Optional lastMyItemAfter = findLastDialogueItem(oppositeDialogueAdapter);
         if (lastDialogueItem.isPresent() && lastMyItemAfter.isPresent()) {
-            if ("...".equals((((DialogueItemBean) lastDialogueItem.get()).dstText)) || "...".equals((((DialogueItemBean) lastMyItemAfter.get()).dstText))) {
+            if ("...".equals((((DialogueItemBean) lastDialogueItem.get()).displayText)) || "...".equals((((DialogueItemBean) lastMyItemAfter.get()).displayText))) {
                 int lastDialogueItemPosition = adapter.i() - 1;
                 myDialogueAdapter.n(lastDialogueItemPosition);
                 myDialogueAdapter.removeItem(lastDialogueItemPosition);
@@ -1376,9 +1376,9 @@ public class FaceToFaceFragment extends Fragment
         // The new row always goes into the my list. Its type is 22 for the my adapter and 29
         // otherwise, and the left language is tracked with true or false to match.
         if (myDialogueAdapter != null) {
-            myDialogueAdapter.removeCurrentItem();
+            myDialogueAdapter.removeCurrent();
             myDialogueAdapter.items.add(item);
-            myDialogueAdapter.currentItem = item;
+            myDialogueAdapter.currentBean = item;
             myDialogueAdapter.m(myDialogueAdapter.i() - 1);
         }
         String leftLanguage = PreferenceUtil.getString2(appContext, "translation_left", "en-GB");
@@ -1407,8 +1407,8 @@ public class FaceToFaceFragment extends Fragment
             AppLogger.debug(TAG, "resetData is null");
             return;
         }
-        myDialogueAdapter.clearItems();
-        oppositeDialogueAdapter.clearItems();
+        myDialogueAdapter.resetItems();
+        oppositeDialogueAdapter.resetItems();
         int size = itemBeanList.size();
         AppLogger.debug(TAG, "itemCount = " + size);
         if (size <= 0) {
@@ -1444,12 +1444,12 @@ public class FaceToFaceFragment extends Fragment
             mUserDisplayItemBeanTop.type = 26;
             mUserDisplayItemBeanTop.srcText = src;
             mUserDisplayItemBeanTop.srcLang = srcLang;
-            mUserDisplayItemBeanTop.dstText = dst;
+            mUserDisplayItemBeanTop.displayText = dst;
             mUserDisplayItemBeanTop.dstLang = dstLang;
             mUserDisplayItemBeanTop.line = 1;
         } else {
             mUserDisplayItemBeanTop.type = 27;
-            mUserDisplayItemBeanTop.dstText = src;
+            mUserDisplayItemBeanTop.displayText = src;
             mUserDisplayItemBeanTop.dstLang = srcLang;
             mUserDisplayItemBeanTop.srcText = dst;
             mUserDisplayItemBeanTop.srcLang = dstLang;
@@ -1461,7 +1461,7 @@ public class FaceToFaceFragment extends Fragment
         }
         int size = oppositeDialogueAdapter.i();
         AppLogger.info(TAG, "size: " + size);
-        oppositeDialogueAdapter.addItem(mUserDisplayItemBeanTop);
+        oppositeDialogueAdapter.replaceCurrent(mUserDisplayItemBeanTop);
         // m receives the count taken before adding, minus one. With 3 rows before the call, it
         // gets 2.
         oppositeDialogueAdapter.m(size - 1);
@@ -1480,12 +1480,12 @@ public class FaceToFaceFragment extends Fragment
             mUserDisplayItemBeanBottom.type = 20;
             mUserDisplayItemBeanBottom.srcText = dst;
             mUserDisplayItemBeanBottom.srcLang = dstLang;
-            mUserDisplayItemBeanBottom.dstText = srcText;
+            mUserDisplayItemBeanBottom.displayText = srcText;
             mUserDisplayItemBeanBottom.dstLang = srcLang;
             mUserDisplayItemBeanBottom.line = 1;
         } else {
             mUserDisplayItemBeanBottom.type = 21;
-            mUserDisplayItemBeanBottom.dstText = dst;
+            mUserDisplayItemBeanBottom.displayText = dst;
             mUserDisplayItemBeanBottom.dstLang = dstLang;
             mUserDisplayItemBeanBottom.srcText = srcText;
             mUserDisplayItemBeanBottom.srcLang = srcLang;
@@ -1497,7 +1497,7 @@ public class FaceToFaceFragment extends Fragment
         }
         int size = myDialogueAdapter.i();
         AppLogger.info(TAG, "size: " + size);
-        myDialogueAdapter.addItem(mUserDisplayItemBeanBottom);
+        myDialogueAdapter.replaceCurrent(mUserDisplayItemBeanBottom);
         myDialogueAdapter.m(size - 1);
     }
 
@@ -1560,8 +1560,8 @@ public class FaceToFaceFragment extends Fragment
             scrollMyListToBottom();
             scrollOppositeListToBottom();
         } else if (changeType == 4) {
-            myDialogueAdapter.clearItems();
-            oppositeDialogueAdapter.clearItems();
+            myDialogueAdapter.resetItems();
+            oppositeDialogueAdapter.resetItems();
             showDefaultTips(myDialogueAdapter);
             showDefaultTips(oppositeDialogueAdapter);
             if (translationController != null) {
@@ -1711,11 +1711,11 @@ public class FaceToFaceFragment extends Fragment
         FaceToFaceState state = FaceToFaceState.Holder.INSTANCE;
         // In tap mode a final result resets both inputs and stops playback before the rows are
         // written.
-        if (!state.fullScreenMode && result.isFinal) {
+        if (!state.faceMode && result.isFinal) {
             resetInputState();
             stopAllPlayback();
         }
-        if (!state.fullScreenMode) {
+        if (!state.faceMode) {
             if (isRightTalking) {
                 updateDialogueItem(result, myDialogueAdapter, true, true);
                 updateDialogueItem(result, oppositeDialogueAdapter, false, false);
@@ -1791,7 +1791,7 @@ public class FaceToFaceFragment extends Fragment
         if (!lastItem.isFinalString) {
             lastItem.srcText = src;
             lastItem.srcLang = result.srcLang;
-            lastItem.dstText = result.dstText;
+            lastItem.displayText = result.dstText;
             lastItem.dstLang = result.dstLang;
             lastItem.isFinalString = isFinal;
             int index = adapter.items.indexOf(lastItem);
@@ -1850,7 +1850,7 @@ public class FaceToFaceFragment extends Fragment
                     AppLogger.error(TAG, "no isPresent");
                 } else {
                     DialogueItemBean item = (DialogueItemBean) lastDialogueItem.get();
-                    if (!TextUtils.isEmpty(item.dstText)) {
+                    if (!TextUtils.isEmpty(item.displayText)) {
                         new Thread(new EventDispatchRunnable(this, item, isSpeakerLeft, result, 3)).start();
                     }
                 }
@@ -1884,7 +1884,7 @@ public class FaceToFaceFragment extends Fragment
         RecyclerView.LayoutManager myLayoutManager = myRecyclerView.getLayoutManager();
         if (myLayoutManager instanceof LinearLayoutManager) {
             for (int i = 0; i < myDialogueAdapter.items.size(); i++) {
-                myDialogueAdapter.findItem(i).ifPresent(new ActionDispatchConsumer(3));
+                myDialogueAdapter.getItemAt(i).ifPresent(new ActionDispatchConsumer(3));
                 View mItemView = ((LinearLayoutManager) myLayoutManager).q(i);
                 if (mItemView != null) {
                     LottieAnimationView mLeftReadLottie = mItemView.findViewById(ViewIds.iv_left_face_to_face_read);
@@ -1898,7 +1898,7 @@ public class FaceToFaceFragment extends Fragment
         RecyclerView.LayoutManager oppositeLayoutManager = oppositeRecyclerView.getLayoutManager();
         if (oppositeLayoutManager instanceof LinearLayoutManager) {
             for (int i = 0; i < oppositeDialogueAdapter.items.size(); i++) {
-                oppositeDialogueAdapter.findItem(i).ifPresent(new ReverseActionDispatchConsumer(3));
+                oppositeDialogueAdapter.getItemAt(i).ifPresent(new ReverseActionDispatchConsumer(3));
                 View mItemView = ((LinearLayoutManager) oppositeLayoutManager).q(i);
                 if (mItemView != null) {
                     LottieAnimationView mLeftReadLottie = mItemView.findViewById(ViewIds.iv_left_face_to_face_read);
@@ -1914,7 +1914,7 @@ public class FaceToFaceFragment extends Fragment
         // destroyed is still set. The steps match the resume branch of the input handlers, except
         // that wake-up is not touched here.
         FaceToFaceState state = FaceToFaceState.Holder.INSTANCE;
-        if (state.fullScreenMode && !isMyInputIdle && state.destroyed) {
+        if (state.faceMode && !isMyInputIdle && state.destroyed) {
             state.destroyed = false;
             updateBottomAnim(oppositeBottomToolsAnim, oppositeInputLayout, false, 1);
             oppositeBottomShadow.setVisibility(View.GONE);

@@ -448,7 +448,7 @@ public final class FaceToFacePresenter implements AudioRouteController.RouteList
         intent.putExtra("userCloud", 1);
         // Marked as playing before the asynchronous task runs, so the item's state is set even if
         // synthesis starts later.
-        itemBean.isPlaying = true;
+        itemBean.isSpeaking = true;
         MainExecutor.MainHolder.ASYNC.executeWork(new SpeakTask(this, text, intent, language, itemBean));
     }
 

@@ -68,10 +68,10 @@ public final class FragmentTouchListener implements View.OnTouchListener {
                     // Face mode and normal mode use different click checks. When the result is
                     // true, the bottom tools update here and the click on release are both
                     // skipped.
-                    if (FaceToFaceState.InstanceHolder.instance.inFaceMode) {
-                        i = FaceToFaceState.isConsecutiveClick();
+                    if (FaceToFaceState.InstanceHolder.instance.faceMode) {
+                        i = FaceToFaceState.isFastClickContinuous();
                     } else {
-                        i = FaceToFaceState.isDoubleClick();
+                        i = FaceToFaceState.isFastClick();
                     }
                     fragment.isKeyboardRequested = i;
                     if (!i) {
@@ -103,10 +103,10 @@ public final class FragmentTouchListener implements View.OnTouchListener {
                         activity.dismissDialog();
                     }
                 } else {
-                    if (FaceToFaceState.InstanceHolder.instance.inFaceMode) {
-                        i = FaceToFaceState.isConsecutiveClick();
+                    if (FaceToFaceState.InstanceHolder.instance.faceMode) {
+                        i = FaceToFaceState.isFastClickContinuous();
                     } else {
-                        i = FaceToFaceState.isDoubleClick();
+                        i = FaceToFaceState.isFastClick();
                     }
                     fragment.isPlaybackPaused = i;
                     if (!i) {

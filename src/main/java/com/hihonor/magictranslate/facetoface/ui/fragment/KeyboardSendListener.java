@@ -41,7 +41,7 @@ public class KeyboardSendListener implements View.OnKeyListener {
                 } else {
                     // While FaceToFaceState is running, the direction is reversed, from right to
                     // left.
-                    if (FaceToFaceState.InstanceHolder.INSTANCE.isRunning) {
+                    if (FaceToFaceState.InstanceHolder.INSTANCE.running) {
                         fragment.translateParams.srcLang = fragment.rightLanguage;
                         fragment.translateParams.dstLang = fragment.leftLanguage;
                     } else {

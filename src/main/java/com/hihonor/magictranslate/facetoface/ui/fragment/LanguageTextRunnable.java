@@ -38,7 +38,7 @@ public final class LanguageTextRunnable implements Runnable {
         // ConfigConstants.languageLabels. Any other mode returns without changing text.
         if (mode == 2) {
             // Mode 2 changes nothing outside face mode.
-            if (FaceToFaceState.InstanceHolder.instance.inFaceMode) {
+            if (FaceToFaceState.InstanceHolder.instance.faceMode) {
                 TextView rightTips = fragment.rightPressTips;
                 HashMap alternateNames = LanguageMap.alternateLanguageNames;
                 String leftLanguage = (String) alternateNames.get(fragment.leftLanguage);
@@ -55,7 +55,7 @@ public final class LanguageTextRunnable implements Runnable {
             if (mode != 0) {
                 return;
             }
-            if (FaceToFaceState.InstanceHolder.instance.inFaceMode) {
+            if (FaceToFaceState.InstanceHolder.instance.faceMode) {
                 HashMap hashMap = ConfigConstants.languageLabels;
                 String leftTip = (String) hashMap.get(fragment.leftLanguage);
                 fragment.rightPressTips.setText(
@@ -68,7 +68,7 @@ public final class LanguageTextRunnable implements Runnable {
             // Outside face mode, mode 0 sets both tips, each from its own side's language.
             fragment.leftPressTips.setText((String) ConfigConstants.languageLabels.get(fragment.leftLanguage));
             fragment.rightPressTips.setText((String) ConfigConstants.languageLabels.get(fragment.rightLanguage));
-        } else if (FaceToFaceState.InstanceHolder.instance.inFaceMode) {
+        } else if (FaceToFaceState.InstanceHolder.instance.faceMode) {
             HashMap hashMap = LanguageMap.languageNames;
             String leftTip = (String) hashMap.get(fragment.leftLanguage);
             fragment.rightPressTips.setText(

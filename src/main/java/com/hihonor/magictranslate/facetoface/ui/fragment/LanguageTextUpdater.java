@@ -34,7 +34,7 @@ public final class LanguageTextUpdater implements Runnable {
             case 1:
                 // Type 1 updates both labels only in face mode. Otherwise it updates just the side
                 // chosen by isMine.
-                if (InstanceHolder.state.inFaceMode) {
+                if (InstanceHolder.state.faceMode) {
                     faceToFaceFragment = this.fragment;
                     faceToFaceFragment.myText.setText(LanguageMap.languageNames.get(faceToFaceFragment.rightLanguageCode));
                     faceToFaceFragment.oppositeText.setText(LanguageMap.languageNames.get(faceToFaceFragment.leftLanguageCode));

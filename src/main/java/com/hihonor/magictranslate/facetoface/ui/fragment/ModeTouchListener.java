@@ -71,10 +71,10 @@ public final class ModeTouchListener implements View.OnTouchListener {
                     boolean isDoubleClick;
                     // Face mode uses the consecutive-click check and other modes use the
                     // double-click check. The result is kept for the matching up event.
-                    if (InstanceHolder.state.inFaceMode) {
-                        isDoubleClick = FaceToFaceState.isConsecutiveClick();
+                    if (InstanceHolder.state.faceMode) {
+                        isDoubleClick = FaceToFaceState.isFastClickContinuous();
                     } else {
-                        isDoubleClick = FaceToFaceState.isDoubleClick();
+                        isDoubleClick = FaceToFaceState.isFastClick();
                     }
                     faceToFaceFragment.isOppositeTextPending = isDoubleClick;
                     if (!faceToFaceFragment.isOppositeTextPending) {
@@ -95,7 +95,7 @@ public final class ModeTouchListener implements View.OnTouchListener {
                         } else {
                             // The repeated-click result is stored in isRecording. The up event
                             // returns early while it is set.
-                            simultaneousFragment.isRecording = FaceToFaceState.isDoubleClick();
+                            simultaneousFragment.isRecording = FaceToFaceState.isFastClick();
                             if (!simultaneousFragment.isRecording) {
                                 simultaneousFragment.updateBottomToolsState(simultaneousFragment.voiceButton, simultaneousFragment.bottomToolsLayout, 0);
                             }
@@ -118,7 +118,7 @@ public final class ModeTouchListener implements View.OnTouchListener {
                                 simultaneousFragment.updateBottomAnim(1, simultaneousFragment.bottomToolsLayout, simultaneousFragment.voiceButton);
                                 simultaneousFragment.updateMicStatus(1, simultaneousFragment.micIcon, simultaneousFragment.micVoiceButton);
                                 simultaneousFragment.buttonShadow.setVisibility(8);
-                                InstanceHolder.state.isRunning = true;
+                                InstanceHolder.state.running = true;
                                 simultaneousFragment.uiHandler.postDelayed(simultaneousFragment.updateRunnable, 0);
                             } else {
                                 // Stopping: the recognizer is halted and pending timing messages

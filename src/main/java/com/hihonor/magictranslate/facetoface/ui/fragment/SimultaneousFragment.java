@@ -546,7 +546,7 @@ public class SimultaneousFragment extends Fragment
                                 arrayList.append("<br />"); // 在StringBuilder中添加一个换行符
                             }
 
-                            arrayList.append(option.get().dstText);
+                            arrayList.append(option.get().displayText);
                             arrayList.append("<br />\n"); // 在StringBuilder中添加一个换行符
                         }
                     }
@@ -743,7 +743,7 @@ public class SimultaneousFragment extends Fragment
                 return;
             }
             item.srcText = value;
-            item.dstText = result.dstText;
+            item.displayText = result.dstText;
             item.recordEnd = result.recordEnd;
             updateItemByPosition(item);
 
@@ -1071,8 +1071,8 @@ public class SimultaneousFragment extends Fragment
         newItem.recordEnd = result.recordEnd;
         newItem.dialoguePosition = 1;
         newItem.srcText = srcText;
-        newItem.srcTextLang = result.srcLang;
-        newItem.dstTextLang = result.dstLang;
+        newItem.srcLang = result.srcLang;
+        newItem.dstLang = result.dstLang;
         newItem.completelyMatched = true;
 
         DialogueItemBean currentItem = this.dialogueAdapter.currentItem;

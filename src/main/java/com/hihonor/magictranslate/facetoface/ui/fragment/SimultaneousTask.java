@@ -114,10 +114,10 @@ public final class SimultaneousTask implements Runnable {
                     // Placeholder row of type 2: the right language name goes to the constructor,
                     // the left one to srcText.
                     DialogueItemBean dialogueItemBean = new DialogueItemBean(LanguageMap.languageNames.get(string22));
-                    dialogueItemBean.strFinal = true;
-                    dialogueItemBean.speaking = false;
+                    dialogueItemBean.isFinalString = true;
+                    dialogueItemBean.isSpeaking = false;
                     dialogueItemBean.type = 2;
-                    dialogueItemBean.needShowAnimator = true;
+                    dialogueItemBean.isNeedShowAnimator = true;
                     dialogueItemBean.srcText = LanguageMap.languageNames.get(string2);
                     SimultaneousAdapter simultaneousAdapter = simultaneousFragment.dialogueAdapter;
                     // The adapter keeps at most one current item. Any earlier one is removed

@@ -68,7 +68,7 @@ public final class VoiceButtonRunnable implements Runnable {
 
                     // Face mode shows only the speaker icon. Otherwise the keyboard and mic show
                     // and the speaker is hidden.
-                    if (FaceToFaceState.InstanceHolder.instance.inFaceMode) {
+                    if (FaceToFaceState.InstanceHolder.instance.faceMode) {
                         FaceToFaceDialogueFragment.setVisibilityIfChanged(View.GONE, keyboardIcon);
                         FaceToFaceDialogueFragment.setVisibilityIfChanged(View.GONE, micIcon);
                         FaceToFaceDialogueFragment.setVisibilityIfChanged(View.VISIBLE, speakerIcon);

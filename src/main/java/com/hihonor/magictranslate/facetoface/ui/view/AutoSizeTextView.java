@@ -48,9 +48,9 @@ public class AutoSizeTextView extends HnTextView {
                 getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 int width;
                 // In face mode the text must fit a fixed 198 dp, not the view's own width.
-                if (FaceToFaceState.Holder.INSTANCE.inFaceMode) {
+                if (FaceToFaceState.Holder.INSTANCE.faceMode) {
                     int dp = 198;
-                    width = FaceToFaceState.dpToPx(getContext(), dp);
+                    width = FaceToFaceState.dp2pxBottom(getContext(), dp);
                 } else {
                     width = getWidth();
                 }
