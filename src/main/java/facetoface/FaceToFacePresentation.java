@@ -129,7 +129,7 @@ public final class FaceToFacePresentation extends Presentation implements StateL
             this.speakerListeningText = (TextView) findViewById(ViewIds.tv_speaker_listening_flip);
             // The left language falls back to "en-GB" and keys both languageNames and tipFormats.
             // The null checks below allow a layout that lacks these views.
-            String leftLanguage = PreferenceUtil.getString(getContext(), "translation_left", "en-GB");
+            String leftLanguage = PreferenceUtil.getString2(getContext(), "translation_left", "en-GB");
             TextView speakerView = this.speakerText;
             if (speakerView != null) {
                 speakerView.setText(ConfigConstants.languageNames.get(leftLanguage));
@@ -157,7 +157,7 @@ public final class FaceToFacePresentation extends Presentation implements StateL
             }
             this.speakerText = (TextView) findViewById(ViewIds.tv_speaker);
             this.speakerListeningText = (TextView) findViewById(ViewIds.tv_speaker_listening);
-            String leftLanguage = PreferenceUtil.getString(getContext(), "translation_left", "en-GB");
+            String leftLanguage = PreferenceUtil.getString2(getContext(), "translation_left", "en-GB");
             TextView speakerView = this.speakerText;
             if (speakerView != null) {
                 speakerView.setText(ConfigConstants.languageNames.get(leftLanguage));

@@ -81,7 +81,7 @@ public final class FaceToFaceActionConsumer implements Consumer<Object> {
                 faceToFaceFragment.getClass();
                 // Reads the index written under the same key in case 2. Index 1 is used when none
                 // is stored.
-                int fontSizeIndex = PreferenceUtil.getInt(FaceToFaceFragment.appContext,
+                int fontSizeIndex = PreferenceUtil.getInt2(FaceToFaceFragment.appContext,
                         "key_font_size", 1);
                 HashMap<String, String> languages = LanguageMap.languages;
                 int[] fontSizes = FaceToFaceModuleApplication.getAppContext()

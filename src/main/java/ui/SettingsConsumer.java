@@ -71,7 +71,7 @@ public final class SettingsConsumer implements Consumer<Object> {
                 faceToFaceFragment.getClass();
                 // This is the same lookup the face-to-face screen uses: key "key_font_size",
                 // default index 1.
-                int fontSizeIndex = PreferenceUtil.getInt(FaceToFaceFragment.appContext,
+                int fontSizeIndex = PreferenceUtil.getInt2(FaceToFaceFragment.appContext,
                         "key_font_size", 1);
                 HashMap<String, String> languages = LanguageMap.languages;
                 int[] fontSizes = FaceToFaceModuleApplication.getAppContext()

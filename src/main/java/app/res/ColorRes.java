@@ -12,4 +12,8 @@ public final class ColorRes {
     public static final int magic_functional_blue = R.color.magic_functional_blue;
     public static final int text_color_link = R.color.text_color_link;
     public static final int transparent = R.color.transparent;
+    public static final int magic_appbar_icon = R.color.magic_appbar_icon;
+    public static final int magic_color_secondary = R.color.magic_color_secondary;
+    public static final int simultaneous_default_tips = R.color.simultaneous_default_tips;
+    public static final int speech_bubble_blue = R.color.speech_bubble_blue;
 }

@@ -51,7 +51,7 @@ public final class MoreLanguageListener implements LanguageListAdapter.LanguageS
                 if (activity.isRightMode) {
                     // The opposite side is reread from preferences, falling back to "en-GB",
                     // before the comparison.
-                    activity.leftLanguage = PreferenceUtil.getString(activity.context, "sim_translation_left", "en-GB");
+                    activity.leftLanguage = PreferenceUtil.getString2(activity.context, "sim_translation_left", "en-GB");
                     if (Objects.equals(langCode, activity.leftLanguage)) {
                         // Picking the language already on the other side swaps the two instead of
                         // giving both sides the same language.
@@ -63,7 +63,7 @@ public final class MoreLanguageListener implements LanguageListAdapter.LanguageS
                     }
                 } else {
                     // The right side is reread, falling back to "zh-CN".
-                    activity.rightLanguage = PreferenceUtil.getString(activity.context, "sim_translation_right", "zh-CN");
+                    activity.rightLanguage = PreferenceUtil.getString2(activity.context, "sim_translation_right", "zh-CN");
                     if (Objects.equals(langCode, activity.rightLanguage)) {
                         activity.swapLanguages();
                     } else {
@@ -80,7 +80,7 @@ public final class MoreLanguageListener implements LanguageListAdapter.LanguageS
                 activity.recentLanguageAdapter.setSelectedLanguage(null);
                 activity.moreLanguageAdapter.setSelectedLanguage(langCode);
                 if (activity.isRightMode) {
-                    activity.leftLanguage = PreferenceUtil.getString(activity.context, "translation_left", "en-GB");
+                    activity.leftLanguage = PreferenceUtil.getString2(activity.context, "translation_left", "en-GB");
                     if (Objects.equals(langCode, activity.leftLanguage)) {
                         activity.swapLanguages();
                     } else {
@@ -89,7 +89,7 @@ public final class MoreLanguageListener implements LanguageListAdapter.LanguageS
                         activity.rightLanguage = langCode;
                     }
                 } else {
-                    activity.rightLanguage = PreferenceUtil.getString(activity.context, "translation_right", "zh-CN");
+                    activity.rightLanguage = PreferenceUtil.getString2(activity.context, "translation_right", "zh-CN");
                     if (Objects.equals(langCode, activity.rightLanguage)) {
                         activity.swapLanguages();
                     } else {
@@ -113,7 +113,7 @@ public final class MoreLanguageListener implements LanguageListAdapter.LanguageS
             activity.handler.postDelayed(new TaskRunnable(0), 100L);
             // The presentation switch is stored as off and the close is reported with every switch
             // to this mode.
-            PreferenceUtil.putBoolean(activity.context, "presentation_switch_status", false);
+            PreferenceUtil.putBoolean2(activity.context, "presentation_switch_status", false);
             EventReporter.Holder.INSTANCE.report(7, "multiple_screens_close");
             // Large screens keep an unspecified orientation; other devices are locked to portrait.
             if (DeviceTypeUtils.isLargeScreen()) {
@@ -162,8 +162,8 @@ public final class MoreLanguageListener implements LanguageListAdapter.LanguageS
                 }
                 // The fragment takes its languages from the translation_* keys with the same
                 // defaults as the listeners above, not from the activity's fields.
-                String leftLanguage = PreferenceUtil.getString(FaceToFaceFragment.appContext, "translation_left", "en-GB");
-                String rightLanguage = PreferenceUtil.getString(FaceToFaceFragment.appContext, "translation_right", "zh-CN");
+                String leftLanguage = PreferenceUtil.getString2(FaceToFaceFragment.appContext, "translation_left", "en-GB");
+                String rightLanguage = PreferenceUtil.getString2(FaceToFaceFragment.appContext, "translation_right", "zh-CN");
                 fragment.leftLanguage = leftLanguage;
                 fragment.rightLanguage = rightLanguage;
                 fragment.updateLanguageViews(0);

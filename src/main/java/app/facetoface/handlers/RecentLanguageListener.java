@@ -37,7 +37,7 @@ public final class RecentLanguageListener implements LanguageListAdapter.Languag
                 if (activity.isRightMode) {
                     // The opposite side is reread from preferences, falling back to "en-GB", and
                     // overwrites the in-memory field before the comparison.
-                    activity.leftLanguage = PreferenceUtil.getString(activity.context, "sim_translation_left", "en-GB");
+                    activity.leftLanguage = PreferenceUtil.getString2(activity.context, "sim_translation_left", "en-GB");
                     if (Objects.equals(langCode, activity.leftLanguage)) {
                         // Picking the language already on the other side swaps the two, so both
                         // sides never hold the same language.
@@ -52,7 +52,7 @@ public final class RecentLanguageListener implements LanguageListAdapter.Languag
                 } else {
                     // Mirror of the right-mode case: the right side is reread, falling back to
                     // "zh-CN".
-                    activity.rightLanguage = PreferenceUtil.getString(activity.context, "sim_translation_right", "zh-CN");
+                    activity.rightLanguage = PreferenceUtil.getString2(activity.context, "sim_translation_right", "zh-CN");
                     if (Objects.equals(langCode, activity.rightLanguage)) {
                         activity.swapLanguages();
                     } else {
@@ -69,7 +69,7 @@ public final class RecentLanguageListener implements LanguageListAdapter.Languag
                 activity.moreLanguageAdapter.setSelectedLanguage(null);
                 activity.recentLanguageAdapter.setSelectedLanguage(langCode);
                 if (activity.isRightMode) {
-                    activity.leftLanguage = PreferenceUtil.getString(activity.context, "translation_left", "en-GB");
+                    activity.leftLanguage = PreferenceUtil.getString2(activity.context, "translation_left", "en-GB");
                     if (Objects.equals(langCode, activity.leftLanguage)) {
                         activity.swapLanguages();
                     } else {
@@ -78,7 +78,7 @@ public final class RecentLanguageListener implements LanguageListAdapter.Languag
                         activity.rightLanguage = langCode;
                     }
                 } else {
-                    activity.rightLanguage = PreferenceUtil.getString(activity.context, "translation_right", "zh-CN");
+                    activity.rightLanguage = PreferenceUtil.getString2(activity.context, "translation_right", "zh-CN");
                     if (Objects.equals(langCode, activity.rightLanguage)) {
                         activity.swapLanguages();
                     } else {

@@ -17,11 +17,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.hihonor.magictranslate.app.FaceToFaceModuleApplication;
 import app.cache.AppLogger;
-import com.hihonor.magictranslate.app.res.ColorResources;
-import com.hihonor.magictranslate.app.res.DimenResources;
+import app.res.ColorRes;
+import app.res.DimenRes;
 import app.res.DrawableResources;
 import app.res.FaceToFaceTranslateIds;
-import com.hihonor.magictranslate.app.res.LayoutResources;
+import app.res.LayoutRes;
 import app.res.ViewIds;
 import app.translate.util.FaceToFaceState;
 import app.translate.util.LanguageMap;
@@ -64,7 +64,7 @@ public final class ShowTextItemAdapter extends RecyclerView.Adapter<RecyclerView
      * text view on every bind, so a preference change shows on the next rebind.
      */
     public static int getFontSizeValue() {
-        int fontSizeType = PreferenceUtil.getInt(
+        int fontSizeType = PreferenceUtil.getInt2(
             FaceToFaceModuleApplication.getAppContext(), "key_font_size", 1);
         HashMap<String, String> languageNames = LanguageMap.languageNames;
         return FaceToFaceModuleApplication.getAppContext().getResources().getIntArray(
@@ -83,7 +83,7 @@ public final class ShowTextItemAdapter extends RecyclerView.Adapter<RecyclerView
         }
         int mode = FaceToFaceState.getAloneOrShare();
         // The cast and unboxing require the cached "lokiMode" value to be a non-null Integer.
-        int lokiMode = (Integer) TranslateCache.getValue(0, "lokiMode");
+        int lokiMode = (Integer) TranslateCache.getCached(0, "lokiMode");
         AppLogger.error(TAG,
             "setF2FPlayIcon getLokiAloneOrShare= " + mode + " getLokiMode=  " + lokiMode);
         // Mode -1 always uses trumpet.json whatever the flag, and returns early. The visibility
@@ -228,7 +228,7 @@ public final class ShowTextItemAdapter extends RecyclerView.Adapter<RecyclerView
             // The text colour changes only when displayText is one of the values in
             // LanguageMap.languageFlags. In any other case the colour is left as it is.
             if (LanguageMap.languageFlags.containsValue(bean.displayText)) {
-                waitMyViewHolder.tips.setTextColor(appContext.getColor(ColorResources.speech_bubble_blue));
+                waitMyViewHolder.tips.setTextColor(appContext.getColor(ColorRes.speech_bubble_blue));
             }
         }
         if (holder instanceof WaitOppositeViewHolder) {
@@ -245,9 +245,9 @@ public final class ShowTextItemAdapter extends RecyclerView.Adapter<RecyclerView
                     ViewGroup.MarginLayoutParams layoutParams =
                         (ViewGroup.MarginLayoutParams) waitOppositeViewHolder.container.getLayoutParams();
                     layoutParams.setMarginStart(
-                        appContext.getResources().getDimensionPixelSize(DimenResources.magic_dimens_element_horizontal_xxlarge));
+                        appContext.getResources().getDimensionPixelSize(DimenRes.magic_dimens_element_horizontal_xxlarge));
                     layoutParams.setMarginEnd(
-                        appContext.getResources().getDimensionPixelSize(DimenResources.magic_dimens_element_horizontal_large_2));
+                        appContext.getResources().getDimensionPixelSize(DimenRes.magic_dimens_element_horizontal_large_2));
                     // Params are set again so that the margin change triggers a layout pass.
                     waitOppositeViewHolder.container.setLayoutParams(layoutParams);
                     waitOppositeViewHolder.container.setGravity(Gravity.END);
@@ -255,15 +255,15 @@ public final class ShowTextItemAdapter extends RecyclerView.Adapter<RecyclerView
                         appContext.getDrawable(DrawableResources.facetoface_show_text_right));
                 }
                 waitOppositeViewHolder.leftTips.setTextColor(
-                    appContext.getColor(ColorResources.magic_color_text_primary));
+                    appContext.getColor(ColorRes.magic_color_text_primary));
             } else {
                 if (waitOppositeViewHolder.container.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
                     ViewGroup.MarginLayoutParams layoutParams =
                         (ViewGroup.MarginLayoutParams) waitOppositeViewHolder.container.getLayoutParams();
                     layoutParams.setMarginStart(
-                        appContext.getResources().getDimensionPixelSize(DimenResources.magic_dimens_element_horizontal_large_2));
+                        appContext.getResources().getDimensionPixelSize(DimenRes.magic_dimens_element_horizontal_large_2));
                     layoutParams.setMarginEnd(
-                        appContext.getResources().getDimensionPixelSize(DimenResources.magic_dimens_element_horizontal_xxlarge));
+                        appContext.getResources().getDimensionPixelSize(DimenRes.magic_dimens_element_horizontal_xxlarge));
                     waitOppositeViewHolder.container.setLayoutParams(layoutParams);
                     waitOppositeViewHolder.container.setGravity(Gravity.START);
                     waitOppositeViewHolder.leftTips.setBackground(
@@ -307,61 +307,61 @@ public final class ShowTextItemAdapter extends RecyclerView.Adapter<RecyclerView
         // pair whose holders carry both source and translation.
         if (viewType == 17) {
             View view =
-                LayoutInflater.from(parent.getContext()).inflate(LayoutResources.show_text_left_bilingual, parent, false);
+                LayoutInflater.from(parent.getContext()).inflate(LayoutRes.show_text_left_bilingual, parent, false);
             return new LeftBilingualViewHolder(view);
         } else if (viewType == 16) {
             View view =
-                LayoutInflater.from(parent.getContext()).inflate(LayoutResources.show_text_right_bilingual, parent, false);
+                LayoutInflater.from(parent.getContext()).inflate(LayoutRes.show_text_right_bilingual, parent, false);
             return new RightBilingualViewHolder(view);
         } else if (viewType == 18) {
             View view =
-                LayoutInflater.from(parent.getContext()).inflate(LayoutResources.show_listening_left, parent, false);
+                LayoutInflater.from(parent.getContext()).inflate(LayoutRes.show_listening_left, parent, false);
             return new LeftListeningViewHolder(view);
         } else if (viewType == 19) {
             View view =
-                LayoutInflater.from(parent.getContext()).inflate(LayoutResources.show_listening_right, parent, false);
+                LayoutInflater.from(parent.getContext()).inflate(LayoutRes.show_listening_right, parent, false);
             return new RightListeningViewHolder(view);
         } else if (viewType == 21) {
             View view =
-                LayoutInflater.from(parent.getContext()).inflate(LayoutResources.show_text_left_bilingual_facetoface_mode, parent, false);
+                LayoutInflater.from(parent.getContext()).inflate(LayoutRes.show_text_left_bilingual_facetoface_mode, parent, false);
             return new LeftFaceToFaceViewHolder(view);
         } else if (viewType == 20) {
             View view =
-                LayoutInflater.from(parent.getContext()).inflate(LayoutResources.show_text_right_bilingual_facetoface_mode, parent, false);
+                LayoutInflater.from(parent.getContext()).inflate(LayoutRes.show_text_right_bilingual_facetoface_mode, parent, false);
             return new RightFaceToFaceViewHolder(view);
         } else if (viewType == 22) {
             View view =
-                LayoutInflater.from(parent.getContext()).inflate(LayoutResources.show_bilingualism_wait_my, parent, false);
+                LayoutInflater.from(parent.getContext()).inflate(LayoutRes.show_bilingualism_wait_my, parent, false);
             return new WaitMyViewHolder(view);
         } else if (viewType == 23) {
             View view =
-                LayoutInflater.from(parent.getContext()).inflate(LayoutResources.show_bilingualism_wait_opposite, parent, false);
+                LayoutInflater.from(parent.getContext()).inflate(LayoutRes.show_bilingualism_wait_opposite, parent, false);
             return new WaitOppositeViewHolder(view);
         } else if (viewType == 28) {
             View view =
-                LayoutInflater.from(parent.getContext()).inflate(LayoutResources.show_bilingualism_wait_my_listen, parent, false);
+                LayoutInflater.from(parent.getContext()).inflate(LayoutRes.show_bilingualism_wait_my_listen, parent, false);
             return new WaitMyListenViewHolder(view);
         } else if (viewType == 29) {
             View view =
-                LayoutInflater.from(parent.getContext()).inflate(LayoutResources.show_bilingualism_wait_opposite_listen, parent, false);
+                LayoutInflater.from(parent.getContext()).inflate(LayoutRes.show_bilingualism_wait_opposite_listen, parent, false);
             return new WaitOppositeListenViewHolder(view);
         } else if (viewType == 26) {
             View view =
                 LayoutInflater.from(parent.getContext()).
-                    inflate(LayoutResources.show_text_right_bilingual_facetoface_mode_opposite, parent, false);
+                    inflate(LayoutRes.show_text_right_bilingual_facetoface_mode_opposite, parent, false);
             return new RightFaceToFaceOppositeViewHolder(view);
         } else if (viewType == 27) {
             View view =
                 LayoutInflater.from(parent.getContext()).
-                    inflate(LayoutResources.show_text_left_bilingual_facetoface_mode_opposite, parent, false);
+                    inflate(LayoutRes.show_text_left_bilingual_facetoface_mode_opposite, parent, false);
             return new LeftFaceToFaceOppositeViewHolder(view);
         } else if (viewType == 30) {
             View view =
-                LayoutInflater.from(parent.getContext()).inflate(LayoutResources.show_listening_continue_record, parent, false);
+                LayoutInflater.from(parent.getContext()).inflate(LayoutRes.show_listening_continue_record, parent, false);
             return new ContinueRecordViewHolder(view);
         } else {
             View view =
-                LayoutInflater.from(parent.getContext()).inflate(LayoutResources.show_text_right_bilingual, parent, false);
+                LayoutInflater.from(parent.getContext()).inflate(LayoutRes.show_text_right_bilingual, parent, false);
             return new RightBilingualViewHolder(view);
         }
     }
@@ -431,7 +431,7 @@ public final class ShowTextItemAdapter extends RecyclerView.Adapter<RecyclerView
         }
         FaceToFaceState faceToFaceState = FaceToFaceState.Holder.INSTANCE;
         int mode = FaceToFaceState.getAloneOrShare();
-        int lokiMode = (Integer) TranslateCache.getValue(0, "lokiMode");
+        int lokiMode = (Integer) TranslateCache.getCached(0, "lokiMode");
         AppLogger.debug(TAG,
             "setDialoguePlayIcon lokiAloneOrShare= " + mode + " getLokiMode=  " + lokiMode);
         if (bean.isFinalString) {

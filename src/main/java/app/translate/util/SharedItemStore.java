@@ -12,4 +12,8 @@ public final class SharedItemStore {
         public static final SharedItemStore instance = new SharedItemStore();
     }
     public final ArrayList items = new ArrayList<>(0);
+
+    public static final class Holder {
+        public static final SharedItemStore INSTANCE = InstanceHolder.instance;
+    }
 }

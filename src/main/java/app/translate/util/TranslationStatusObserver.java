@@ -49,5 +49,11 @@ public final class TranslationStatusObserver
     public static final class SingletonHolder
     {
         public static final TranslationStatusObserver instance = new TranslationStatusObserver();
+        public static final TranslationStatusObserver INSTANCE = instance;
+    }
+
+    public static final class Holder
+    {
+        public static final TranslationStatusObserver INSTANCE = SingletonHolder.instance;
     }
 }

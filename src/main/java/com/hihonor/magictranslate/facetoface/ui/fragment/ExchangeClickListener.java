@@ -11,7 +11,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 
 import app.cache.AppLogger;
-import res.AnimResources;
+import app.res.AnimRes;
 import app.translate.util.FaceToFaceState;
 import app.translate.util.PreferenceUtil;
 
@@ -36,7 +36,7 @@ public final class ExchangeClickListener implements View.OnClickListener {
         FaceToFaceFragment fragment = this.fragment;
         // The current task is stopped before the language codes change.
         fragment.stopCurrentTask();
-        Animation animation = AnimationUtils.loadAnimation(FaceToFaceFragment.appContext, AnimResources.icon_exchange_anim);
+        Animation animation = AnimationUtils.loadAnimation(FaceToFaceFragment.appContext, AnimRes.icon_exchange_anim);
         fragment.replaceButton.startAnimation(animation);
         AppLogger.info("FaceToFaceFragment", "exchangeTranslation");
         // Swaps the left and right codes and stores both under "translation_left" and

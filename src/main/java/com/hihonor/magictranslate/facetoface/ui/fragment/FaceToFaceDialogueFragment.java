@@ -60,7 +60,7 @@ import app.facetoface.handlers.ToolbarClickListener;
 import util.NetworkUtil2;
 import app.recycler.BilingualItemDecoration;
 import app.recycler.RecyclerItemTouchListener;
-import res.AnimRes;
+import app.res.AnimRes;
 import app.res.ColorRes;
 import app.res.DimenRes;
 import app.res.DrawableResources;

@@ -46,7 +46,7 @@ import device.DeviceTypeUtils;
 import app.recycler.BilingualItemDecoration;
 import app.recycler.RecyclerItemTouchListener;
 import com.google.gson.reflect.TypeToken;
-import res.AnimRes;
+import app.res.AnimRes;
 import app.res.DimenRes;
 import app.res.DrawableResources;
 import app.res.LayoutRes;

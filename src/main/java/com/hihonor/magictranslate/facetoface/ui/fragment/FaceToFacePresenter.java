@@ -414,7 +414,7 @@ public final class FaceToFacePresenter implements AudioRouteController.RouteList
 
     public final void speakText(final DialogueItemBean itemBean) {
         // Returns without speaking when the cached "isResume" value is false.
-        if (!(Boolean) TranslateCache.peekValueOverload(Boolean.TRUE, "isResume")) {
+        if (!(Boolean) TranslateCache.getCached(Boolean.TRUE, "isResume")) {
             AppLogger.logInfo(TAG, "isResume = false");
             return;
         }
@@ -438,7 +438,7 @@ public final class FaceToFacePresenter implements AudioRouteController.RouteList
         Intent intent = new Intent();
         // Timbre preference 0 picks the default speaker table and any other value the alternate
         // one. A language missing from the table gets speaker 0.
-        int timbreType = PreferenceUtil.getInt(appContext, "facetoface_timbre_type", 0);
+        int timbreType = PreferenceUtil.getInt2(appContext, "facetoface_timbre_type", 0);
         androidx.activity.m_2.u("timbreType = ", timbreType, TAG);
         if (timbreType == 0) {
             intent.putExtra("speaker", ConfigConstants.defaultSpeakerMap.getOrDefault(language, 0));

@@ -57,7 +57,7 @@ import app.translate.util.VisibilityListener;
 import app.cache.AppLogger;
 import app.translation.LanguageSettings;
 import app.translation.TranslationResult;
-import res.AnimRes;
+import app.res.AnimRes;
 import app.res.ColorRes;
 import app.res.DimenRes;
 import app.res.DrawableResources;

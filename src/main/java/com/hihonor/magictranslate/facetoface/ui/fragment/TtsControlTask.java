@@ -82,7 +82,7 @@ public final class TtsControlTask implements Runnable {
                 // A timbre of 0 uses the primary speaker table and any other value uses the
                 // secondary table. A language missing from the chosen table falls back to speaker
                 // 0.
-                int timbreType = PreferenceUtil.getInt(context, "facetoface_timbre_type", 0);
+                int timbreType = PreferenceUtil.getInt2(context, "facetoface_timbre_type", 0);
                 androidx.activity.m_2.u("timbreType = ", timbreType, "FaceToFacePresenterImpl");
                 if (timbreType == 0) {
                     intent.putExtra("speaker", ConfigConstants.PRIMARY_SPEAKERS.getOrDefault(language, Integer.valueOf(0)));
@@ -111,7 +111,7 @@ public final class TtsControlTask implements Runnable {
                     request.setAudioType("pcm");
                     // The speed comes from broadcast_speed_value and is 10 when that value is
                     // unset. Audio is requested as PCM.
-                    request.setSpeed(PreferenceUtil.getIntValue("broadcast_speed_value", 10));
+                    request.setSpeed(PreferenceUtil.getAppInt("broadcast_speed_value", 10));
                     // A one-element array gives the listener a mutable flag that starts as false.
                     boolean[] flags = {false};
                     synthesizer.speak(request, bundle, new TtsAudioListener(tts, flags));
