@@ -32,12 +32,12 @@ public final class FloatBallSupplier implements Supplier {
             case 0: {
                 FloatBallWindowView windowView = (FloatBallWindowView) target;
                 int state = FloatBallWindowView.initialState;
-                return windowView.marginTopProp = windowView.new MarginProperty("marginTop");
+                return windowView.mMarginTopProp = windowView.new IconContainerMarginProperty("marginTop");
             }
             case 1: {
                 FastDeleteBigCircleView circleView = (FastDeleteBigCircleView) target;
                 int state = FastDeleteBigCircleView.initialState;
-                return circleView.alphaProperty = circleView.new AlphaProperty();
+                return circleView.alphaProperty = circleView.new BigCircleAlphaProperty();
             }
             // Any kind other than 0 or 1 treats the target as a Drawable and stacks it twice in
             // one LayerDrawable.

@@ -27,7 +27,7 @@ public final class FloatWindowChildSupplier implements Supplier {
             }
             default: {
                 int state = FloatWindowLayout.initialState;
-                return floatWindowLayout.heightAnimProp = floatWindowLayout.new SizeProperty("h");
+                return floatWindowLayout.heightAnimProp = floatWindowLayout.new SizeIntProperty("h");
             }
         }
     }

@@ -23,15 +23,15 @@ public final class FloatWindowLayoutSupplier implements Supplier {
         switch (i) {
             case 0: {
                 int state = FloatWindowLayout.initialState;
-                return floatWindowLayout.widthAnimProp = floatWindowLayout.new SizeProperty("w");
+                return floatWindowLayout.widthAnimProp = floatWindowLayout.new SizeIntProperty("w");
             }
             case 1: {
                 int state = FloatWindowLayout.initialState;
-                return floatWindowLayout.yAxisAnimProp = floatWindowLayout.new PositionProperty("y");
+                return floatWindowLayout.yAxisAnimProp = floatWindowLayout.new AxisIntProperty("y");
             }
             default: {
                 int state = FloatWindowLayout.initialState;
-                return floatWindowLayout.xAxisAnimProp = floatWindowLayout.new PositionProperty("x");
+                return floatWindowLayout.xAxisAnimProp = floatWindowLayout.new AxisIntProperty("x");
             }
         }
     }

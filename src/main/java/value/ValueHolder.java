@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * The value is fixed at construction, so isInitialized always returns true.
  */
-public final class ValueHolder<T> implements Lazy<T>, Serializable {
+public final class ValueHolder<T> implements kotlin.Lazy<T>, Serializable {
     private final T value;
 
     public ValueHolder(T v) {

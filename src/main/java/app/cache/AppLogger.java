@@ -510,4 +510,14 @@ public final class AppLogger {
             return null;
         }
     }
+
+    /**
+     * Whether the phone's settings show the newer AI menu names: Magic OS 8 or later, read from
+     * ro.build.version.magic (for example "MagicOS_8.0.0").
+     */
+    public static boolean isNewDesign() {
+        java.util.regex.Matcher matcher = java.util.regex.Pattern.compile("(\\d+)")
+                .matcher(getSystemProperty("ro.build.version.magic", ""));
+        return matcher.find() && Integer.parseInt(matcher.group(1)) >= 8;
+    }
 }

@@ -16,4 +16,8 @@ public final class ColorRes {
     public static final int magic_color_secondary = R.color.magic_color_secondary;
     public static final int simultaneous_default_tips = R.color.simultaneous_default_tips;
     public static final int speech_bubble_blue = R.color.speech_bubble_blue;
+    public static final int fore_clock_shadow = R.color.fore_clock_shadow;
+    public static final int float_ball_border = R.color.float_ball_border;
+    public static final int shadow_color = R.color.shadow_color;
+    public static final int float_ball_bg = R.color.float_ball_bg;
 }

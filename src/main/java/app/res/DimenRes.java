@@ -19,4 +19,9 @@ public final class DimenRes {
     public static final int margin_negative_6dp = R.dimen.margin_negative_6dp;
     public static final int margin_xs = R.dimen.margin_xs;
     public static final int view_dp_0 = R.dimen.view_dp_0;
+    public static final int float_ball_icon_width = R.dimen.float_ball_icon_width;
+    public static final int ball_icon_size = R.dimen.ball_icon_size;
+    public static final int screen_margin = R.dimen.screen_margin;
+    public static final int fast_delete_width = R.dimen.fast_delete_width;
+    public static final int icon_dis_x = R.dimen.icon_dis_x;
 }

@@ -166,7 +166,7 @@ public class FaceToFaceCloneProvider extends ContentProvider {
         switch (uriMatcher.match(uri)) {
             case URI_CODE_FACE_TO_FACE:
                 AppLogger.logDebug("FaceToFaceClone", "readFaceToFaceSetting:");
-                // Each row is {key, value}. MatrixCursor.addRow throws unless FACE_TO_FACE_COLUMNS
+                // Each row is {key, value}. MatrixCursor.addRow throws unless COLUMNS
                 // has exactly two columns.
                 Object[] fontSizeRow = new Object[2];
                 fontSizeRow[0] = "key_font_size";
@@ -174,7 +174,7 @@ public class FaceToFaceCloneProvider extends ContentProvider {
                 timbreRow[0] = "facetoface_timbre_type";
                 SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(
                         FaceToFaceModuleApplication.getAppContext());
-                MatrixCursor settingsCursor = new MatrixCursor(FaceToFaceConstants.FACE_TO_FACE_COLUMNS);
+                MatrixCursor settingsCursor = new MatrixCursor(FaceToFaceConstants.COLUMNS);
                 // Unset values default to timbre 0 and font size 1. The timbre row always comes
                 // first.
                 timbreRow[1] = preferences.getInt("facetoface_timbre_type", 0);
@@ -258,7 +258,7 @@ public class FaceToFaceCloneProvider extends ContentProvider {
                         // A missing app_version reads as 0.
                         this.appVersion = newAbilityInfo.getLong("app_version");
                         newAbilityInfo.getInt("version", 1);
-                        this.oldDeviceProduct = SystemPropertiesUtil.product;
+                        this.oldDeviceProduct = SystemPropertiesUtil.BUILD_PRODUCT;
                         Context appContext = FaceToFaceModuleApplication.getAppContext();
                         SharedPreferences sharedPreferences = appContext.getSharedPreferences(
                                 "clone_old_device_info", 0);
@@ -285,14 +285,14 @@ public class FaceToFaceCloneProvider extends ContentProvider {
                     // product, build_version, os_version, app_version and version are the ones the
                     // old device reads in its backup case.
                     case "restore": {
-                        brandName = SystemPropertiesUtil.brand;
+                        brandName = SystemPropertiesUtil.BRAND;
                         // Falls back to Build.BRAND when the property is empty.
                         this.newDeviceBrand = TextUtils.isEmpty(brandName) ? Build.BRAND : brandName;
                         this.newDeviceBuildVersion = "PropertyUtil.getBuildVersion()";
                         this.newDeviceOsVersion = Build.VERSION.RELEASE;
                         // Carries AppLogger.appId, which the application's onCreate sets.
                         this.appVersion = AppLogger.appId;
-                        this.newDeviceProduct = SystemPropertiesUtil.product;
+                        this.newDeviceProduct = SystemPropertiesUtil.BUILD_PRODUCT;
                         Bundle deviceInfo = new Bundle();
                         deviceInfo.putString("brand", this.newDeviceBrand);
                         deviceInfo.putString("build_version", this.newDeviceBuildVersion);
@@ -336,7 +336,7 @@ public class FaceToFaceCloneProvider extends ContentProvider {
                         AppLogger.logDebug(TAG, "handleBackupQueryFromOldDevice");
                         // Uses the same property-then-Build.BRAND fallback as the restore side, so
                         // equal devices compare equal.
-                        brandName = SystemPropertiesUtil.brand;
+                        brandName = SystemPropertiesUtil.BRAND;
                         if (TextUtils.isEmpty(brandName)) {
                             brandName = Build.BRAND;
                         }

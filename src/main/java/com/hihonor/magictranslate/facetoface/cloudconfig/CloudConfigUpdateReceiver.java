@@ -80,13 +80,13 @@ public class CloudConfigUpdateReceiver extends BroadcastReceiver {
                 if (cfgDir == null) {
                     return;
                 }
-                String cfgDirPath = "/data/cota/para" + cfgDir;
+                String cfgDirPath = CloudConfigUtils.getParaDir() + cfgDir;
                 try {
                     File dirPath = new File(cfgDirPath);
                     // The canonical check rejects a cfgDir that leaves the base. For example,
                     // "/../x" resolves to /data/cota/x, and "magictranslate" without a leading
                     // slash gives the sibling /data/cota/paramagictranslate.
-                    if (!isInsideBase(new File("/data/cota/para"), dirPath)) {
+                    if (!isInsideBase(new File(CloudConfigUtils.getParaDir()), dirPath)) {
                         AppLogger.error("CloudConfigUpdateReceiver", "onReceive cfgDir out of range");
                         return;
                     }

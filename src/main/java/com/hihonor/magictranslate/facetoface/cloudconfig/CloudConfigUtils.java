@@ -85,7 +85,7 @@ public final class CloudConfigUtils {
      * receiver's base plus the provider's cfgDir.
      */
     public static boolean hasConfigFile() {
-        String cfgPath = "/data/cota/para/magictranslate/";
+        String cfgPath = getParaDir() + "/magictranslate/";
         File dirPath = new File(cfgPath);
         // listFiles returns null when the directory is missing or cannot be read.
         File[] listFiles = dirPath.listFiles();
@@ -177,5 +177,14 @@ public final class CloudConfigUtils {
         // the value 1. Only what that consumer adds to configLanguages is returned.
         configLanguagesInPreferences.forEach(new SpecificEventListConsumer(defaultLanguages, 1, configLanguages));
         return configLanguages;
+    }
+
+    /**
+     * The folder the phone's config updater keeps parameter files in, /data/cota/para; the system
+     * property persist.magictranslate.cota_para_dir points it at another folder (runs and tests on
+     * this machine).
+     */
+    public static String getParaDir() {
+        return AppLogger.getSystemProperty("persist.magictranslate.cota_para_dir", "/data/cota/para");
     }
 }

@@ -11,8 +11,8 @@ import android.widget.RelativeLayout;
 
 import androidx.activity.m_2;
 
-import guide.GuideDimenRes;
-import guide.GuideIdRes;
+import app.res.DimenRes;
+import app.res.ViewIds;
 
 import util.ConfigUtils;
 
@@ -39,8 +39,8 @@ public class FloatBallDeleteGuideRelativeLayout extends RelativeLayout {
 
     public FloatBallDeleteGuideRelativeLayout(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
-        getContext().getResources().getDimensionPixelSize(GuideDimenRes.screen_margin);
-        getContext().getResources().getDimensionPixelSize(GuideDimenRes.fast_delete_width);
+        getContext().getResources().getDimensionPixelSize(DimenRes.screen_margin);
+        getContext().getResources().getDimensionPixelSize(DimenRes.fast_delete_width);
     }
 
     @Override
@@ -67,9 +67,9 @@ public class FloatBallDeleteGuideRelativeLayout extends RelativeLayout {
     @Override
     public final void onFinishInflate() {
         super.onFinishInflate();
-        this.mTextAndButtonView = (RelativeLayout) findViewById(GuideIdRes.delete_guide_text_button_view);
-        this.mBucketAndArrowView = (RelativeLayout) findViewById(GuideIdRes.delete_view_and_arrow);
-        RelativeLayout nextGuideView = (RelativeLayout) findViewById(GuideIdRes.next_guide_text_button_view);
+        this.mTextAndButtonView = (RelativeLayout) findViewById(ViewIds.delete_guide_text_button_view);
+        this.mBucketAndArrowView = (RelativeLayout) findViewById(ViewIds.delete_view_and_arrow);
+        RelativeLayout nextGuideView = (RelativeLayout) findViewById(ViewIds.next_guide_text_button_view);
     }
 
     @Override
@@ -115,18 +115,18 @@ public class FloatBallDeleteGuideRelativeLayout extends RelativeLayout {
             } else {
                 MagicLogger.logWarn("ScreenUtils", "getScreenHeight fail, context is null");
             }
-            getContext().getResources().getDimensionPixelSize(GuideDimenRes.icon_dis_x);
+            getContext().getResources().getDimensionPixelSize(DimenRes.icon_dis_x);
             getContext();
             // Double-checked creation: the lock lets only one thread build the shared instance,
             // and the outer check avoids locking once it exists.
-            if (InstanceHolder.sInstance == null) {
+            if (InstanceHolder.instance == null) {
                 synchronized (InstanceHolder.class) {
-                    if (InstanceHolder.sInstance == null) {
-                        InstanceHolder.sInstance = new InstanceHolder();
+                    if (InstanceHolder.instance == null) {
+                        InstanceHolder.instance = new InstanceHolder();
                     }
                 }
             }
-            InstanceHolder.sInstance.getClass();
+            InstanceHolder.instance.getClass();
             MagicLogger.logDebug("FloatBallPositionManager", "isRight mScreenWidth0");
             throw null;
         }

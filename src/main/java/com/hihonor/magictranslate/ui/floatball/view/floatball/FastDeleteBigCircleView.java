@@ -10,13 +10,15 @@ import android.widget.ImageView;
 
 import java.util.Optional;
 
-import res.GuideDrawableRes;
+import app.res.DrawableResources;
 
 /**
  * 删除大外环视图封装类
  *
  */
 public class FastDeleteBigCircleView extends ImageView {
+    public static final int initialState = 0;
+
     /**
      * Unused inside this class; the inner property keeps its own DEFAULT_ALPHA, which both layers
      * start at.
@@ -67,7 +69,7 @@ public class FastDeleteBigCircleView extends ImageView {
 
         // Both layers start at alpha 0, so the ring stays invisible until the alpha property
         // animates it in.
-        Drawable bottomDrawable = getResources().getDrawable(GuideDrawableRes.delete_big_background);
+        Drawable bottomDrawable = getResources().getDrawable(DrawableResources.delete_big_background);
         Optional.ofNullable(bottomDrawable).ifPresent(bottom -> bottom.setAlpha(BigCircleAlphaProperty.DEFAULT_ALPHA));
         Optional.ofNullable(drawable).ifPresent(top -> top.setAlpha(BigCircleAlphaProperty.DEFAULT_ALPHA));
 

@@ -10,13 +10,15 @@ import android.widget.ImageView;
 
 import java.util.Optional;
 
-import res.GuideDrawableRes;
+import app.res.DrawableResources;
 
 /**
  * 删除小内环视图封装类
  *
  */
 public class FastDeleteSmallCircleView extends ImageView {
+    public static final int initialState = 0;
+
     public static final int DEFAULT_ALPHA = 0;
 
     public LayerDrawable layerDrawable;
@@ -62,7 +64,7 @@ public class FastDeleteSmallCircleView extends ImageView {
         layerDrawable = (LayerDrawable) Optional.ofNullable(layerDrawable).orElseGet(() -> new LayerDrawable(new Drawable[] {
             null, drawable
         }));
-        Drawable bottomDrawable = getResources().getDrawable(GuideDrawableRes.delete_small_background);
+        Drawable bottomDrawable = getResources().getDrawable(DrawableResources.delete_small_background);
         // Background and icon both start fully transparent and appear only once the alpha property
         // raises them.
         Optional.ofNullable(bottomDrawable).ifPresent(bottom -> bottom.setAlpha(DEFAULT_ALPHA));

@@ -9,8 +9,8 @@ import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import res.GuideColorRes;
-import res.GuideDimenRes;
+import app.res.ColorRes;
+import app.res.DimenRes;
 
 /**
  * 浮球背景布局
@@ -42,8 +42,8 @@ public class FloatBallBackgroundView extends ImageView {
         super(context, attrs, defStyleAttr, 0);
         borderPaint = new Paint();
         borderPaint.setAntiAlias(true);
-        borderPaint.setColor(getContext().getColor(GuideColorRes.float_ball_border));
-        borderPaint.setShadowLayer(20f, 0, 0, getContext().getColor(GuideColorRes.shadow_color));
+        borderPaint.setColor(getContext().getColor(ColorRes.float_ball_border));
+        borderPaint.setShadowLayer(20f, 0, 0, getContext().getColor(ColorRes.shadow_color));
     }
 
     /**
@@ -52,11 +52,11 @@ public class FloatBallBackgroundView extends ImageView {
      */
     private GradientDrawable getGradientDrawable() {
         if (backgroundDrawable == null) {
-            int ringWidth = getResources().getDimensionPixelSize(GuideDimenRes.float_ball_icon_width);
+            int ringWidth = getResources().getDimensionPixelSize(DimenRes.float_ball_icon_width);
             GradientDrawable drawable = new GradientDrawable();
             drawable.setShape(GradientDrawable.RECTANGLE);
-            drawable.setColor(getContext().getColor(GuideColorRes.float_ball_bg));
-            drawable.setStroke(ringWidth, getContext().getColor(GuideColorRes.float_ball_border));
+            drawable.setColor(getContext().getColor(ColorRes.float_ball_bg));
+            drawable.setStroke(ringWidth, getContext().getColor(ColorRes.float_ball_border));
             int radius = cornerRadius;
             // Eight values are x/y radius pairs for the four corners, all set to the same radius.
             drawable.setCornerRadii(new float[] {
@@ -116,7 +116,7 @@ public class FloatBallBackgroundView extends ImageView {
     @Override
     public final void onFinishInflate() {
         super.onFinishInflate();
-        cornerRadius = getContext().getResources().getDimensionPixelSize(GuideDimenRes.ball_icon_size);
+        cornerRadius = getContext().getResources().getDimensionPixelSize(DimenRes.ball_icon_size);
         outerBounds = new RectF();
         innerBounds = new RectF();
     }

@@ -5,8 +5,8 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import res.GuideDrawableRes;
-import res.GuideIdRes;
+import app.res.DrawableResources;
+import app.res.ViewIds;
 
 /**
  * 浮球删除view
@@ -63,13 +63,13 @@ public class FloatBallFastDeleteView extends RelativeLayout {
         super.onFinishInflate();
         // Each lookup returns null if the inflated layout lacks that id; for the two circle views
         // the setImageDrawable calls below would then throw.
-        bucketLid = findViewById(GuideIdRes.floatball_delete_lid);
-        deleteViewBigBackground = findViewById(GuideIdRes.delete_big_background);
-        deleteViewSmallBackground = findViewById(GuideIdRes.delete_small_background);
+        bucketLid = findViewById(ViewIds.floatball_delete_lid);
+        deleteViewBigBackground = findViewById(ViewIds.delete_big_background);
+        deleteViewSmallBackground = findViewById(ViewIds.delete_small_background);
         // The red drawables become the top layer over each ring's own background, and both start
         // at alpha 0, so nothing shows until the alpha properties are animated.
-        deleteViewBigBackground.setImageDrawable(getResources().getDrawable(GuideDrawableRes.delete_big_background_red));
-        deleteViewSmallBackground.setImageDrawable(getResources().getDrawable(GuideDrawableRes.delete_small_background_red));
+        deleteViewBigBackground.setImageDrawable(getResources().getDrawable(DrawableResources.delete_big_background_red));
+        deleteViewSmallBackground.setImageDrawable(getResources().getDrawable(DrawableResources.delete_small_background_red));
     }
 
 }
