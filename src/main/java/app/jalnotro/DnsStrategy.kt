@@ -2,6 +2,7 @@ package app.jalnotro
 
 import android.content.Context
 import app.network.NetworkLog
+import app.network2.NetworkListener
 import app.network3.PassThroughInterceptor
 import app.plugin.Plugin
 import app.plugin.RequestHook
@@ -27,7 +28,7 @@ import javax.net.ssl.SSLPeerUnverifiedException
  * dns策略: 连接失败时刷新dns缓存后重试
  */
 class DnsStrategy : PassThroughInterceptor, RequestHook {
-    private var dnsCache: DnsCache? = null
+    var dnsCache: DnsCache? = null
     private var context: Context? = null
     var config: DnsConfig? = null
 
@@ -107,7 +108,7 @@ class DnsStrategy : PassThroughInterceptor, RequestHook {
         /**
          * 兜底IP池
          */
-        var ipList: ArrayList<Any>? = null
+        var ipList: ArrayList<NetworkListener>? = null
 
         /**
          * 启动有效时长

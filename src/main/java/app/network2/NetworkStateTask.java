@@ -31,7 +31,7 @@ public final class NetworkStateTask implements Runnable {
             return;
         }
         HashMap netType = new HashMap();
-        Context appContext = HttpDns.Holder.INSTANCE.context;
+        Context appContext = HttpDns.InstanceHolder.instance.context;
         // 0 unknown, 1 2G, 2 3G, 3 4G, 4 5G, 5 Wi-Fi, 6 Ethernet
         int type = 0;
         if (appContext != null) {
