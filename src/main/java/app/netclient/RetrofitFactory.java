@@ -6,6 +6,7 @@ import app.plugin.NetworkHook;
 import app.plugin.Plugin;
 import app.plugin.RequestHook;
 import app.strategy.StrategyInterceptor;
+import com.hihonor.voiceaccess.http.CustomerEventReportListener;
 import http2.HttpClientProvider;
 
 import java.util.ArrayList;
@@ -36,6 +37,8 @@ public final class RetrofitFactory implements HttpClientProvider {
         public String baseUrl;
         public final List<Plugin> strategies = new ArrayList<>();
         public OkHttpClient.Builder okHttpClientBuilder;
+        /** Receives the timings of each finished or failed call. */
+        public CustomerEventReportListener eventListener;
 
         public Builder(Context context) {
             this.context = context;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import app.loader.ConfigJsonLoader;
+import app.plugin.Plugin;
 
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -14,7 +15,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class ConfigFileParser {
-    public static CopyOnWriteArrayList listeners;
+    public static CopyOnWriteArrayList<Plugin> strategies;
     public static final ConfigJsonLoader parser = new ConfigJsonLoader(1);
     public static final String enableLoggerKey = "enableLogger";
 
@@ -23,7 +24,7 @@ public final class ConfigFileParser {
      * merge recursively; any other value, arrays included, replaces the base value. A
      * JSONException stops the loop and leaves base partly merged.
      */
-    public static JSONObject mergeJson(JSONObject base, JSONObject overlay) {
+    public static JSONObject mergeConfig(JSONObject base, JSONObject overlay) {
         if (base == null) {
             return overlay;
         }
@@ -36,7 +37,7 @@ public final class ConfigFileParser {
                 String key = keys.next();
                 Object value = overlay.opt(key);
                 if (value instanceof JSONObject) {
-                    base.put(key, mergeJson((JSONObject) base.opt(key), (JSONObject) value));
+                    base.put(key, mergeConfig((JSONObject) base.opt(key), (JSONObject) value));
                 } else {
                     base.put(key, overlay.opt(key));
                 }

@@ -11,7 +11,7 @@ import com.hihonor.hm.remoteconfig.RemoteConfigManager;
 import com.hihonor.hm.remoteconfig.load.RemoteConfigLoader;
 import com.hihonor.voiceaccess.utils.EnvironmentUtil;
 import com.hihonor.voiceaccess.utils.log.RunLog;
-import com.hihonor.voiceaccess.utils.tools.GsonUtils;
+import com.hihonor.intellianalytics.utils.tools.GsonUtils;
 import net.torranor.DispatchConfig;
 import net.alvanex.NetworkLogEventListener;
 import app.jalnotro.DnsStrategy;
