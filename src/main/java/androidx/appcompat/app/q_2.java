@@ -8,7 +8,9 @@ import com.hihonor.magictranslate.facetoface.ui.fragment.SimultaneousFragment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
+import app.config.CacheEntry;
 import dns.cache.DnsManager;
 
 /**
@@ -30,8 +32,7 @@ public final class q_2 implements Runnable {
     public final void run() {
         switch (caseId) {
             case 2:
-                // Preloads the hosts into the DNS cache.
-                ((DnsManager) target).lookupAll(Arrays.asList((String[]) arg));
+                preloadHosts((DnsManager) target, (String[]) arg);
                 return;
             case 4:
                 TrainingReport.runClearWithRequest((TrainingReport) target, (TrainingDeleteRequest) arg);
@@ -50,5 +51,26 @@ public final class q_2 implements Runnable {
                 return;
             }
         }
+    }
+
+    /**
+     * The configured resolvers answer the whitelisted hosts in one batch; hosts they leave out are
+     * looked up locally. Every answer goes into the manager's cache.
+     */
+    private static void preloadHosts(DnsManager manager, String[] hosts) {
+        List<String> remaining = new ArrayList<>(Arrays.asList(hosts));
+        List<CacheEntry> entries = new ArrayList<>();
+        ArrayList resolved = manager.lookupWithWhitelist(manager.resolvers, manager.whitelist, remaining);
+        if (resolved != null) {
+            for (Object o : resolved) {
+                CacheEntry entry = (CacheEntry) o;
+                entries.add(entry);
+                remaining.remove(entry.key);
+            }
+        }
+        if (!remaining.isEmpty()) {
+            entries.addAll(manager.lookupAll(remaining));
+        }
+        manager.cache.putItems(entries);
     }
 }
