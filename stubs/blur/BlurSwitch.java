@@ -13,6 +13,8 @@ import android.view.View;
  * caller enables it anyway, fills the target's region with the blur colour, unblurred.
  */
 public class BlurSwitch {
+    /** Guards the building of switches. */
+    public static final Object lock = new Object();
     public final int level;
     public final View target;
     public final boolean voidTheme;
@@ -21,6 +23,10 @@ public class BlurSwitch {
     public boolean autoUpdate = true;
     public boolean blurAvailable;
     public boolean active;
+    /** Whether the blur region can be set by a rect: there is no blur outline here. */
+    public boolean rectSupported;
+    /** Whether children over the blur get their contrast raised. */
+    public boolean contrastEnhance;
     /** The platform's blur outline object; there is none here. */
     public Object blurOutline;
     private final Drawable originalBackground;
@@ -29,6 +35,7 @@ public class BlurSwitch {
     private boolean maskColorEnabled;
     private float cornerRadius;
     private boolean enabled;
+    private float alpha = 1.0f;
 
     public BlurSwitch(int level, Context context, View target, boolean voidTheme) {
         this.level = level;
@@ -56,6 +63,22 @@ public class BlurSwitch {
     /** Whether the package's look is replaced by an installed theme: none is, here. */
     public static boolean isPackageInTheme(Resources resources, String packageName) {
         return false;
+    }
+
+    /** Whether the navigation bar is drawn transparent over the app: not on this device. */
+    public static boolean isNavigationBarTransparent(Resources resources, String packageName) {
+        return false;
+    }
+
+    /** Whether the blur feature is turned off on the device: it always is here. */
+    public static boolean isBlurFeatureDisabled(Context context) {
+        return true;
+    }
+
+    /** Sets the opacity of the blur fill. */
+    public void setAlpha(float alpha) {
+        this.alpha = alpha;
+        applyBlur();
     }
 
     public void startBlur() {
@@ -117,6 +140,7 @@ public class BlurSwitch {
             GradientDrawable fill = new GradientDrawable();
             fill.setColor(maskColorEnabled ? maskColor : blurColor);
             fill.setCornerRadius(cornerRadius);
+            fill.setAlpha(Math.round(alpha * 255));
             target.setBackground(fill);
         } else {
             target.setBackground(originalBackground);

@@ -11,4 +11,13 @@ public interface OverScrollView {
     void onHide();
 
     View getOverScrollView();
+
+    /** The top pattern's mask view, below which the blur pattern lays out its mask container. */
+    View getMaskView();
+
+    /** Lays out the top pattern's mask again when the blur pattern's mask container changes. */
+    void applyMaskLayout();
+
+    /** Updates the top pattern's search view. */
+    void updateSearchView();
 }

@@ -18,7 +18,7 @@ import com.hihonor.uikit.hnblurbasepattern.widget.HnBlurBottomContainer;
 import com.hihonor.uikit.hnblurbasepattern.widget.HnBlurTopContainer;
 import com.hihonor.uikit.hwoverscrolllayout.widget.HwOverScrollLayout;
 
-import effect.BlurSwitch;
+import blur.BlurSwitch;
 import app.cache.AppLogger;
 import logging.Logger2;
 import overscroll.ScrollBarHost;
@@ -82,9 +82,9 @@ public final class BlurController {
   public BlurSwitch cardBlur;
 
   public boolean blurEnabled;
-  public boolean topAllowed = true;
-  public boolean bottomAllowedBase = true;
-  public boolean bottomAvailable = true;
+  public boolean bottomBlurEnabled = true;
+  public boolean topBlurEnabled = true;
+  public boolean topOverallAvailable = true;
   public boolean bottomOverallAvailable = true;
   //是否需要立即刷新
   public boolean updateImmediately = true;
@@ -112,7 +112,7 @@ public final class BlurController {
       Logger2.error("HnBlurController", "not a currently scrollable view", null);
       return;
     }
-    if (pattern.a) {
+    if (pattern.applyUserBlurState) {
       int paddingLeftId = PatternHelper.viewPaddingLeft;
       if (Logger2.debug) {
       }
@@ -188,10 +188,10 @@ public final class BlurController {
         // This caches contentHeight as a side effect.
         contentHeight = computeContentHeight();
         int locationOffset = 0;
-        // When pattern.e is 1, the on-screen gap between the scrolling view and the pattern is
+        // When pattern.patternType is 1, the on-screen gap between the scrolling view and the pattern is
         // taken off bottomOffset. Example: content 2000, scroll 500, bottomOffset 1200 and a gap
         // of 100 give 1500 > 1100, so blur.
-        if (scrollableGroup != null && pattern.e == 1) {
+        if (scrollableGroup != null && pattern.patternType == 1) {
           firstView = scrollableGroup;
           int[] location = locationBuffer;
           firstView.getLocationOnScreen(location);
@@ -260,14 +260,15 @@ public final class BlurController {
   }
 
   /**
-   * Top blur is refused while the side helper reports an active state, whatever topAllowed says.
+   * Bottom blur is refused while the side helper reports an active state, whatever bottomBlurEnabled
+   * says.
    */
-  public final boolean isTopBlurAllowed() {
+  public final boolean isBottomBlurEnabled() {
     SideHelper helper = sideHelper;
     if (helper != null && helper.isStateActive()) {
       return false;
     }
-    return topAllowed;
+    return bottomBlurEnabled;
   }
 
   /**
@@ -348,8 +349,8 @@ public final class BlurController {
   }
 
   /**
-   * Repeating the current value only logs. Bottom availability needs device support, the flag and
-   * bottomAllowedBase. Overall availability needs support, the flag and isTopBlurAllowed. With
+   * Repeating the current value only logs. Top availability needs device support, the flag and
+   * topBlurEnabled. Bottom availability needs support, the flag and isBottomBlurEnabled. With
    * updateState false the flags change but the containers keep their look until the next refresh.
    */
   public final void setBlurEnabled(boolean enabled, boolean updateState) {
@@ -364,8 +365,8 @@ public final class BlurController {
         available = false;
       }
 
-      bottomAvailable = available && bottomAllowedBase;
-      if (available && this.isTopBlurAllowed()) {
+      topOverallAvailable = available && topBlurEnabled;
+      if (available && this.isBottomBlurEnabled()) {
         available = true;
       } else {
         available = false;
@@ -460,10 +461,10 @@ public final class BlurController {
    * to 1 or disabling drops it to 0; otherwise just the pending flag changes.
    */
   public final void updateBlurState(int topOffset, int scrollY) {
-    if (!pattern.b) {
+    if (!pattern.applyUserBlurStateB) {
       boolean blurTop;
-      // The top decision is gated by bottomAvailable, the same flag refreshBlur checks.
-      if (!bottomAvailable) {
+      // The top decision is gated by topOverallAvailable, the same flag refreshBlur checks.
+      if (!topOverallAvailable) {
         int paddingLeftId = PatternHelper.viewPaddingLeft;
         if (Logger2.debug) {
         }
@@ -479,18 +480,18 @@ public final class BlurController {
           this.setTopBlurred(blurTop);
         } else {
           topBlurred = blurTop;
-          int count = topContainer.c;
+          int count = topContainer.state;
           HnBlurTopContainer container;
           if (topBlurred) {
             count += 1;
-            topContainer.c = count;
+            topContainer.state = count;
             container = topContainer;
-            container.c = count;
+            container.state = count;
           } else {
             count -= 1;
-            topContainer.c = count;
+            topContainer.state = count;
             container = topContainer;
-            container.c = count;
+            container.state = count;
           }
 
           //多个请求同时存在时只更新计数
@@ -505,8 +506,8 @@ public final class BlurController {
       }
     }
 
-    // While pattern.c is set the bottom blur is left untouched.
-    if (pattern.c) {
+    // While pattern.applyUserBlurStateC is set the bottom blur is left untouched.
+    if (pattern.applyUserBlurStateC) {
       if (Logger2.debug) {
       }
     } else {
@@ -516,18 +517,18 @@ public final class BlurController {
           this.setBottomBlurred(blurBottom);
         } else {
           bottomBlurred = blurBottom;
-          int count = bottomContainer.a;
+          int count = bottomContainer.state;
           HnBlurBottomContainer container;
           if (bottomBlurred) {
             count += 1;
-            bottomContainer.a = count;
+            bottomContainer.state = count;
             container = bottomContainer;
-            container.a = count;
+            container.state = count;
           } else {
             count -= 1;
-            bottomContainer.a = count;
+            bottomContainer.state = count;
             container = bottomContainer;
-            container.a = count;
+            container.state = count;
           }
 
           if (count > 1) {
@@ -568,7 +569,7 @@ public final class BlurController {
 
   /**
    * Blur shows only while the scrollable view is absent or VISIBLE (0); otherwise the container's
-   * original background returns. bottomBlurred is updated only after pattern.g() runs.
+   * original background returns. bottomBlurred is updated only after pattern.invalidateDivider() runs.
    */
   public final void setBottomBlurred(boolean blurred) {
     ViewGroup view = scrollableGroup;
@@ -579,7 +580,7 @@ public final class BlurController {
 
     BlurSwitch bottom = bottomBlur;
     if (bottom != null) {
-      bottom.contrastEnhance = pattern.v0;
+      bottom.contrastEnhance = pattern.childContrastEnhance;
     }
 
     StringBuilder message = new StringBuilder();
@@ -590,7 +591,7 @@ public final class BlurController {
     Logger2.info("HnBlurController", message.toString());
     if (blurred && visible) {
       int paddingLeftId = PatternHelper.viewPaddingLeft;
-      bottomContainer.setBackground(bottomContainer.e);
+      bottomContainer.setBackground(bottomContainer.placeholderBackground);
 
       bottom = bottomBlur;
       if (bottom != null) {
@@ -599,8 +600,8 @@ public final class BlurController {
 
       bottomBlurPending = true;
       HnBlurBasePattern basePattern = pattern;
-      BlurCallBack callBack = basePattern.d;
-      basePattern.g();
+      BlurCallBack callBack = basePattern.blurCallBack;
+      basePattern.invalidateDivider();
       bottomBlurred = true;
     } else {
       bottomContainer.setBackground(bottomContainer.getOriginalBackground());
@@ -611,8 +612,8 @@ public final class BlurController {
 
       bottomBlurPending = false;
       HnBlurBasePattern basePattern = pattern;
-      BlurCallBack callBack = basePattern.d;
-      basePattern.g();
+      BlurCallBack callBack = basePattern.blurCallBack;
+      basePattern.invalidateDivider();
       bottomBlurred = false;
     }
 
@@ -662,7 +663,7 @@ public final class BlurController {
     this.refreshBlur();
     int type = this.scrollType;
     if (type == 4) {
-      pattern.i(view, true);
+      pattern.applyPaddingToView(view, true);
     }
 
   }
@@ -690,12 +691,12 @@ public final class BlurController {
 
     BlurSwitch card = cardBlur;
     if (card != null) {
-      card.contrastEnhance = pattern.v0;
+      card.contrastEnhance = pattern.childContrastEnhance;
     }
 
     BlurSwitch top = topBlur;
     if (top != null) {
-      top.contrastEnhance = pattern.v0;
+      top.contrastEnhance = pattern.childContrastEnhance;
     }
 
     if (blurred && visible != 0) {
@@ -703,7 +704,7 @@ public final class BlurController {
       if (Logger2.debug) {
       }
       if (card != null && cardView != null) {
-        pattern.f(scrollableGroup);
+        pattern.updateContentHeader(scrollableGroup);
       }
 
       top = topBlur;
@@ -712,44 +713,44 @@ public final class BlurController {
       }
 
       HnBlurTopContainer container = topContainer;
-      container.setBackground(container.b);
-      pattern.h();
-      BlurCallBack callBack = pattern.d;
+      container.setBackground(container.transparentDrawable);
+      pattern.updateCurContentHeader();
+      BlurCallBack callBack = pattern.blurCallBack;
       if (callBack != null) {
         ActivityBlurCallback activityCallBack = (ActivityBlurCallback) callBack;
         ColorDrawable drawable = new ColorDrawable(0);
         activityCallBack.targetView.setBackground(drawable);
-        MagicLogger.info("ActivityUtils", "setBlurPattern topBlurEnabled");
+        MagicLogger.logInfo("ActivityUtils", "setBlurPattern topBlurEnabled");
       }
 
       topBlurPending = true;
-      pattern.g();
+      pattern.invalidateDivider();
       topBlurred = true;
     } else {
       int paddingLeftId = PatternHelper.viewPaddingLeft;
       if (Logger2.debug) {
       }
       if (card != null && cardView != null) {
-        pattern.f(scrollableGroup);
+        pattern.updateContentHeader(scrollableGroup);
       }
 
       HnBlurTopContainer container = topContainer;
-      container.setBackground(container.a);
+      container.setBackground(container.originalBackground);
       top = topBlur;
       if (top != null) {
         top.setBlurEnabled(false);
       }
 
-      pattern.h();
-      BlurCallBack callBack = pattern.d;
+      pattern.updateCurContentHeader();
+      BlurCallBack callBack = pattern.blurCallBack;
       if (callBack != null) {
         ActivityBlurCallback activityCallBack = (ActivityBlurCallback) callBack;
         activityCallBack.targetView.setBackground(activityCallBack.originalBackground);
-        MagicLogger.info("ActivityUtils", "setBlurPattern topBlurDisabled");
+        MagicLogger.logInfo("ActivityUtils", "setBlurPattern topBlurDisabled");
       }
 
       topBlurPending = false;
-      pattern.g();
+      pattern.invalidateDivider();
       topBlurred = false;
     }
   }
@@ -766,9 +767,9 @@ public final class BlurController {
     }
 
     this.updateScrollOffset();
-    if (!pattern.b) {
+    if (!pattern.applyUserBlurStateB) {
       int flag = 0;
-      if (!bottomAvailable) {
+      if (!topOverallAvailable) {
         int paddingLeftId = PatternHelper.viewPaddingLeft;
         if (Logger2.debug) {
         }
@@ -780,7 +781,7 @@ public final class BlurController {
       this.setTopBlurred(flag != 0);
     }
 
-    if (pattern.c) {
+    if (pattern.applyUserBlurStateC) {
       if (Logger2.debug) {
       }
       return;
@@ -793,10 +794,10 @@ public final class BlurController {
   /**
    * Unlike refreshBlur, this applies only on change, and the first call always applies. An
    * unchanged bottom state is reapplied only when sideHelper reports stateChanged, which is reset
-   * here. It runs without a scrollable view only when pattern.f is set.
+   * here. It runs without a scrollable view only when pattern.ignoreNullScrollView is set.
    */
   public final void updateContainerBlur() {
-    if (scrollableGroup == null && !pattern.f) {
+    if (scrollableGroup == null && !pattern.ignoreNullScrollView) {
       if (Logger2.debug) {
       }
       return;
@@ -805,9 +806,9 @@ public final class BlurController {
     Logger2.info("HnBlurController", "updateContainerBlurState");
     this.updateScrollOffset();
     boolean state;
-    if (!pattern.b) {
+    if (!pattern.applyUserBlurStateB) {
       byte topFlag;
-      if (!bottomAvailable) {
+      if (!topOverallAvailable) {
         int paddingLeftId = PatternHelper.viewPaddingLeft;
         topFlag = 0;
       } else {
@@ -830,7 +831,7 @@ public final class BlurController {
       }
     }
 
-    if (pattern.c) {
+    if (pattern.applyUserBlurStateC) {
       return;
     }
 
@@ -874,7 +875,7 @@ public final class BlurController {
    */
   public final void updateLayoutOffsets() {
     int height = computeContentHeight();
-    pattern.f(scrollableGroup);
+    pattern.updateContentHeader(scrollableGroup);
     this.topContainerHeight = topContainer.getMeasuredHeight();
     int override = this.heightOverride;
     if (override != -1) {

@@ -1,6 +1,6 @@
 package app.blur;
 
-import blurlog.BlurLogger;
+import logging.Logger2;
 
 import com.hihonor.uikit.hnblurbasepattern.widget.HnBlurBasePattern;
 
@@ -28,25 +28,25 @@ public final class BottomBlurTask implements Runnable
         // Only action 0 is special. Any other value takes the default branch.
         switch (action) {
             case 0: {
-                int configChanged = HnBlurBasePattern.x0;
-                BlurLogger.info("HnBlurBasePattern", "post setBottomBlurred isBlurred= " + blurred);
-                // c is set before the null check on I, so it changes even when nothing is applied.
-                blurView.c = true;
-                if (blurView.I != null) {
-                    BlurGuard guard = blurView.w0;
+                int configChanged = HnBlurBasePattern.INITIAL_STATE;
+                Logger2.info("HnBlurBasePattern", "post setBottomBlurred isBlurred= " + blurred);
+                // applyUserBlurStateC is set before the null check on the controller, so it changes even when nothing is applied.
+                blurView.applyUserBlurStateC = true;
+                if (blurView.blurController != null) {
+                    SideHelper guard = blurView.yoYoBysideHelper;
                     // An active guard overrides the requested state: false is passed instead of
                     // blurred.
-                    if (guard != null && guard.isActive()) {
-                        blurView.I.m(false);
+                    if (guard != null && guard.isStateActive()) {
+                        blurView.blurController.setBottomBlurred(false);
                     } else {
-                        blurView.I.m(blurred);
+                        blurView.blurController.setBottomBlurred(blurred);
                     }
                 }
                 return;
             }
             default:
-                blurView.b = true;
-                blurView.I.o(blurred);
+                blurView.applyUserBlurStateB = true;
+                blurView.blurController.setTopBlurred(blurred);
                 return;
         }
     }

@@ -117,7 +117,7 @@ public final class PatternHelper {
   /**
    * True if any of the four paddings differs.
    */
-  public static boolean hasPaddingChanged(View view, int left, int top, int right, int bottom) {
+  public static boolean isPaddingChanged(View view, int left, int top, int right, int bottom) {
     boolean changed;
     if (view.getPaddingLeft() != left) {
       changed = true;

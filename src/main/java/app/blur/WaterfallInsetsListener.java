@@ -10,7 +10,7 @@ import android.view.WindowManager;
 
 import app.cache.AppLogger;
 
-import blurlog.BlurLogger;
+import logging.Logger2;
 
 import com.hihonor.uikit.hnblurbasepattern.widget.HnBlurBasePattern;
 
@@ -32,9 +32,8 @@ public final class WaterfallInsetsListener implements View.OnApplyWindowInsetsLi
     public final WindowInsets onApplyWindowInsets(View view, WindowInsets insets)
     {
         HnBlurBasePattern pattern = blurView;
-        pattern.f0 = false;
-        Context context = pattern.F;
-        int windowState = WindowUtils.state;
+        pattern.insetsChanged = false;
+        Context context = pattern.context;
         WindowManager windowManager;
         int rotation;
         // Without a context or WindowManager, rotation falls back to 0 and the portrait branch is
@@ -45,8 +44,8 @@ public final class WaterfallInsetsListener implements View.OnApplyWindowInsetsLi
             rotation = 0;
         }
         // This is created on the first pass and reused on later passes.
-        if (pattern.D == null) {
-            pattern.D = pattern.new a_2();
+        if (pattern.insetsHelper == null) {
+            pattern.insetsHelper = pattern.new InsetsHelper();
         }
         int sdkInt = Build.VERSION.SDK_INT;
         Insets statusBarInsets = insets.getInsets(WindowInsets.Type.statusBars());
@@ -59,13 +58,13 @@ public final class WaterfallInsetsListener implements View.OnApplyWindowInsetsLi
         Objects.toString(insets.getInsets(WindowInsets.Type.statusBars()));
         Objects.toString(systemWindowInsets);
         insets.toString();
-        WindowUtils.getStatusBarHeight(pattern.F);
-        boolean logEnabled = BlurLogger.enabled;
+        PatternHelper.getStatusBarHeight(pattern.context);
+        boolean logEnabled = Logger2.enabled;
         int windowMode;
         int useCutout;
-        // useCutout is 1 when T is set or when the mode lookup gives -1, 102 or 105. Otherwise
+        // useCutout is 1 when needAvoidHorizontalWhenSplit is set or when the mode lookup gives -1, 102 or 105. Otherwise
         // landscape cutout insets are ignored on the side edges.
-        if (!pattern.T && (windowMode = HnBlurBasePattern.a(pattern.F)) != -1 && windowMode != 102
+        if (!pattern.needAvoidHorizontalWhenSplit && (windowMode = HnBlurBasePattern.getWindowMode(pattern.context)) != -1 && windowMode != 102
                 && windowMode != 105) {
             useCutout = 0;
         } else {
@@ -73,7 +72,7 @@ public final class WaterfallInsetsListener implements View.OnApplyWindowInsetsLi
         }
         int left;
         int right;
-        if (pattern.g0) {
+        if (pattern.avoidWaterfall) {
             // Waterfall screens expose their curved side regions only through the vendor WindowManagerEx API.
             Method getDisplaySideRegion = AppLogger.getMethod("getDisplaySideRegion", new Class[]{WindowInsets.class},
                     "com.hihonor.android.view.WindowManagerEx$LayoutParamsEx");
@@ -81,25 +80,25 @@ public final class WaterfallInsetsListener implements View.OnApplyWindowInsetsLi
             // A failure at any reflection step gives an empty Rect. The waterfall left and right
             // then become 0 instead of aborting the pass.
             if (getDisplaySideRegion == null) {
-                BlurLogger.error("HnBlurBasePattern", "getWaterFallRect, methodGetDisplaySideRegion is null!");
+                Logger2.error("HnBlurBasePattern", "getWaterFallRect, methodGetDisplaySideRegion is null!");
                 rect = new Rect();
             } else {
                 Object sideRegion = AppLogger.invokeMethod(null, getDisplaySideRegion, new Object[]{insets});
                 if (sideRegion == null) {
-                    BlurLogger.error("HnBlurBasePattern", "getWaterFallRect, resultDisplaySideRegionEx is null!");
+                    Logger2.error("HnBlurBasePattern", "getWaterFallRect, resultDisplaySideRegionEx is null!");
                     rect = new Rect();
                 } else {
                     Method getSafeInsets = AppLogger.getMethod("getSafeInsets", null,
                             "com.hihonor.android.view.DisplaySideRegionEx");
                     if (getSafeInsets == null) {
-                        BlurLogger.error("HnBlurBasePattern", "getWaterFallRect, methodGetSafeInsets is null!");
+                        Logger2.error("HnBlurBasePattern", "getWaterFallRect, methodGetSafeInsets is null!");
                         rect = new Rect();
                     } else {
                         Object safeInsets = AppLogger.invokeMethod(sideRegion, getSafeInsets, null);
                         if (safeInsets instanceof Rect) {
                             rect = (Rect) safeInsets;
                         } else {
-                            BlurLogger.error("HnBlurBasePattern", "getWaterFallRect, resultRect not instanceof Rect!");
+                            Logger2.error("HnBlurBasePattern", "getWaterFallRect, resultRect not instanceof Rect!");
                             rect = new Rect();
                         }
                     }
@@ -121,88 +120,88 @@ public final class WaterfallInsetsListener implements View.OnApplyWindowInsetsLi
         // window, status bar and cutout tops; for example 80, 80 and 96 give 96.
         if (rotation != 0 && rotation != 2) {
             if (rotation == 1) {
-                // Q selects the landscape top: 1 uses the larger of the system window and status
+                // statusBarLandscapeMode selects the landscape top: 1 uses the larger of the system window and status
                 // bar tops, 2 forces 0, and any other value uses the system window top.
-                int landscapeMode = pattern.Q;
+                int landscapeMode = pattern.statusBarLandscapeMode;
                 if (landscapeMode == 1) {
-                    HnBlurBasePattern.a_2 helper = pattern.D;
+                    HnBlurBasePattern.InsetsHelper helper = pattern.insetsHelper;
                     int max = Math.max(systemWindowInsets.top, statusBarInsets.top);
-                    helper.a.top = max;
+                    helper.rect.top = max;
                 } else if (landscapeMode == 2) {
-                    pattern.D.a.top = 0;
+                    pattern.insetsHelper.rect.top = 0;
                 } else {
-                    HnBlurBasePattern.a_2 helper = pattern.D;
+                    HnBlurBasePattern.InsetsHelper helper = pattern.insetsHelper;
                     int top = systemWindowInsets.top;
-                    helper.a.top = top;
+                    helper.rect.top = top;
                 }
-                HnBlurBasePattern.a_2 helper = pattern.D;
+                HnBlurBasePattern.InsetsHelper helper = pattern.insetsHelper;
                 // The right side uses whichever is larger, the navigation bar or the waterfall
                 // edge. For example 0 and 24 give 24.
                 int max = Math.max(navigationBarInsets.right, right);
-                helper.a.right = max;
-                HnBlurBasePattern.a_2 helper1 = pattern.D;
+                helper.rect.right = max;
+                HnBlurBasePattern.InsetsHelper helper1 = pattern.insetsHelper;
                 int bottom = navigationBarInsets.bottom;
-                helper1.a.bottom = bottom;
+                helper1.rect.bottom = bottom;
                 int newLeft = useCutout != 0 ? Math.max(cutoutInsets.left, left) : left;
-                helper1.a.left = newLeft;
+                helper1.rect.left = newLeft;
             } else if (rotation == 3) {
-                HnBlurBasePattern.a_2 helper = pattern.D;
-                Rect bounds = helper.a;
+                HnBlurBasePattern.InsetsHelper helper = pattern.insetsHelper;
+                Rect bounds = helper.rect;
                 bounds.left = left;
-                int landscapeMode = pattern.Q;
+                int landscapeMode = pattern.statusBarLandscapeMode;
                 if (landscapeMode == 1) {
                     int max = Math.max(systemWindowInsets.top, statusBarInsets.top);
-                    helper.a.top = max;
+                    helper.rect.top = max;
                 } else if (landscapeMode == 2) {
                     bounds.top = 0;
                 } else {
                     bounds.top = systemWindowInsets.top;
                 }
-                HnBlurBasePattern.a_2 helper1 = pattern.D;
+                HnBlurBasePattern.InsetsHelper helper1 = pattern.insetsHelper;
                 int bottom = navigationBarInsets.bottom;
-                helper1.a.bottom = bottom;
+                helper1.rect.bottom = bottom;
                 int max = Math.max(navigationBarInsets.right, right);
-                HnBlurBasePattern.a_2 helper2 = pattern.D;
+                HnBlurBasePattern.InsetsHelper helper2 = pattern.insetsHelper;
                 int newRight = useCutout != 0 ? Math.max(max, cutoutInsets.right) : max;
-                helper2.a.right = newRight;
+                helper2.rect.right = newRight;
             }
         } else {
-            HnBlurBasePattern.a_2 helper = pattern.D;
-            Rect bounds = helper.a;
+            HnBlurBasePattern.InsetsHelper helper = pattern.insetsHelper;
+            Rect bounds = helper.rect;
             bounds.left = left;
             bounds.right = right;
             bounds.bottom = navigationBarInsets.bottom;
             int max = Math.max(systemWindowInsets.top, Math.max(statusBarInsets.top, cutoutInsets.top));
-            helper.a.top = max;
+            helper.rect.top = max;
         }
         // On SDK 34 and later, in mode 102, a computed top of 0 falls back to the status bar
         // height.
-        if (pattern.D.d() == 0 && sdkInt >= 34 && HnBlurBasePattern.a(pattern.F) == 102) {
-            HnBlurBasePattern.a_2 helper = pattern.D;
-            int statusBarHeight = WindowUtils.getStatusBarHeight(pattern.F);
-            helper.a.top = statusBarHeight;
+        if (pattern.insetsHelper.getTopInset() == 0 && sdkInt >= 34 && HnBlurBasePattern.getWindowMode(pattern.context) == 102) {
+            HnBlurBasePattern.InsetsHelper helper = pattern.insetsHelper;
+            int statusBarHeight = PatternHelper.getStatusBarHeight(pattern.context);
+            helper.rect.top = statusBarHeight;
         }
-        // With R_2 set, modes other than -1, 102 and 105 get a top of at least the status bar
+        // With avoidSplitBar set, modes other than -1, 102 and 105 get a top of at least the status bar
         // height. For example 0 and 72 give 72.
-        if (pattern.R_2) {
-            int mode = HnBlurBasePattern.a(pattern.F);
+        if (pattern.avoidSplitBar) {
+            int mode = HnBlurBasePattern.getWindowMode(pattern.context);
             if (mode != -1 && mode != 102 && mode != 105) {
-                HnBlurBasePattern.a_2 helper = pattern.D;
-                int max = Math.max(helper.d(), WindowUtils.getStatusBarHeight(pattern.F));
-                helper.a.top = max;
+                HnBlurBasePattern.InsetsHelper helper = pattern.insetsHelper;
+                int max = Math.max(helper.getTopInset(), PatternHelper.getStatusBarHeight(pattern.context));
+                helper.rect.top = max;
             }
         }
-        if (pattern.E == null) {
-            pattern.E = new Rect();
+        if (pattern.tempRect == null) {
+            pattern.tempRect = new Rect();
         }
         // Layout is requested only when a value differs from the last applied one, so repeated
         // identical insets cause no layout pass.
-        if (pattern.E.left != pattern.D.b() || pattern.E.top != pattern.D.d() || pattern.E.right != pattern.D.c()
-                || pattern.E.bottom != pattern.D.a()) {
-            pattern.E.left = pattern.D.b();
-            pattern.E.top = pattern.D.d();
-            pattern.E.right = pattern.D.c();
-            pattern.E.bottom = pattern.D.a();
+        if (pattern.tempRect.left != pattern.insetsHelper.getLeftInset() || pattern.tempRect.top != pattern.insetsHelper.getTopInset() || pattern.tempRect.right != pattern.insetsHelper.getRightInset()
+                || pattern.tempRect.bottom != pattern.insetsHelper.getBottomInset()) {
+            pattern.tempRect.left = pattern.insetsHelper.getLeftInset();
+            pattern.tempRect.top = pattern.insetsHelper.getTopInset();
+            pattern.tempRect.right = pattern.insetsHelper.getRightInset();
+            pattern.tempRect.bottom = pattern.insetsHelper.getBottomInset();
             pattern.requestLayout();
         }
         // The insets are returned unchanged; nothing is consumed here.

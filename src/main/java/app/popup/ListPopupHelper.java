@@ -104,25 +104,25 @@ public final class ListPopupHelper {
         int screenWidth;
         if (windowMetrics != null && windowMetrics.getBounds() != null) {
             screenWidth = windowMetrics.getBounds().width();
-            MagicLogger.debug("ScreenUtils", m_2.f("windowWidth = ", screenWidth));
+            MagicLogger.logDebug("ScreenUtils", m_2.f("windowWidth = ", screenWidth));
             // When the device is foldable and getFoldState() returns 2, the window width is capped
             // at the display-metrics width. Multi-window mode keeps the window width.
             if (DeviceTypeUtils.isFoldable() && DeviceTypeUtils.getFoldState() == 2) {
                 DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
                 if (displayMetrics == null) {
-                    MagicLogger.warn("ScreenUtils", "displayMetrics is null");
+                    MagicLogger.logWarn("ScreenUtils", "displayMetrics is null");
                 } else {
                     int widthPixels = displayMetrics.widthPixels;
-                    MagicLogger.debug("ScreenUtils", m_2.f("width = ", widthPixels));
+                    MagicLogger.logDebug("ScreenUtils", m_2.f("width = ", widthPixels));
                     if (screenWidth > widthPixels && !ConfigUtils.isMultiWindow(context)) {
-                        MagicLogger.warn("ScreenUtils", "getCurrentWindowMetrics not equal getDisplayMetrics");
+                        MagicLogger.logWarn("ScreenUtils", "getCurrentWindowMetrics not equal getDisplayMetrics");
                         screenWidth = widthPixels;
                     }
                 }
             }
-            MagicLogger.info("ScreenUtils", m_2.f("getScreenWidth = ", screenWidth));
+            MagicLogger.logInfo("ScreenUtils", m_2.f("getScreenWidth = ", screenWidth));
         } else {
-            MagicLogger.warn("ScreenUtils", "getScreenWidth fail, projectionMetrics is null");
+            MagicLogger.logWarn("ScreenUtils", "getScreenWidth fail, projectionMetrics is null");
             // Without window metrics the width becomes 0, and min() then passes 0 as the menu
             // width.
             screenWidth = 0;

@@ -10,9 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.hihonor.uikit.hwimageview.widget.HwImageView;
 import com.hihonor.uikit.hwrecyclerview.widget.HwRecyclerView;
-import com.hihonor.uikit.hwrecyclerview.widget.p_2;
+import com.hihonor.uikit.hwrecyclerview.widget.CardEffectCallback;
+import com.hihonor.uikit.hwrecyclerview.widget.CardEffectHost;
 
-import uilog.UiLogger;
+import logging.Logger2;
 
 import zoom.ImageZoomTarget;
 
@@ -186,24 +187,24 @@ public class GenericMotionHandler {
                 }
             }
         }
-        // Ctrl or Shift plus primary press is handled only when selectionTarget is a p_2, since
+        // Ctrl or Shift plus primary press is handled only when selectionTarget is a CardEffectCallback, since
         // other implementations fail this cast.
         if (action == MotionEvent.ACTION_BUTTON_PRESS
                 && motionEvent.getActionButton() == MotionEvent.BUTTON_PRIMARY && selectionTarget != null) {
             if ((motionEvent.getMetaState() & KeyEvent.META_CTRL_ON) != 0) {
-                com.hihonor.uikit.hwrecyclerview.widget.a_2 helper = ((p_2) selectionTarget).a;
+                CardEffectHost helper = ((CardEffectCallback) selectionTarget).host;
                 float x = motionEvent.getX();
                 float y = motionEvent.getY();
                 HwRecyclerView recyclerView = helper.g;
-                View view = recyclerView.D(x, y);
+                View view = recyclerView.findChildViewUnder(x, y);
                 if (view != null) {
-                    int position = RecyclerView.M(view);
+                    int position = recyclerView.getChildAdapterPosition(view);
                     // Ctrl selection applies only when helper.f is 3, helper.a is null and the
                     // view maps to an adapter position.
                     if (helper.f == 3 && helper.a == null && position != -1) {
-                        com.hihonor.uikit.hwrecyclerview.widget.a_2 choiceHelper = recyclerView.s1;
+                        CardEffectHost choiceHelper = recyclerView.s1;
                         if (choiceHelper == null) {
-                            UiLogger.log("HwRecyclerView", "mHwMultipleChoiceModeHelper: is null", null);
+                            Logger2.error("HwRecyclerView", "mHwMultipleChoiceModeHelper: is null", null);
                         } else {
                             choiceHelper.b(position, true);
                         }
@@ -214,12 +215,12 @@ public class GenericMotionHandler {
             }
 
             if ((motionEvent.getMetaState() & KeyEvent.META_SHIFT_ON) != 0) {
-                com.hihonor.uikit.hwrecyclerview.widget.a_2 helper = ((p_2) selectionTarget).a;
+                CardEffectHost helper = ((CardEffectCallback) selectionTarget).host;
                 float x = motionEvent.getX();
                 float y = motionEvent.getY();
-                View view = helper.g.D(x, y);
+                View view = helper.g.findChildViewUnder(x, y);
                 if (view != null) {
-                    int position = RecyclerView.M(view);
+                    int position = helper.g.getChildAdapterPosition(view);
                     if (helper.f == 3 && helper.a != null && position != -1) {
                         int current = helper.e;
                         // Shift moves the selection: the previous position is cleared first,

@@ -23,6 +23,8 @@ public class HwRecyclerView extends RecyclerView {
     public int springBackState;
     public Runnable pendingRunnable;
     public int pendingPosition = NO_POSITION;
+    /** The multiple-choice helper; none until the list is put in a choice mode. */
+    public CardEffectHost s1;
     private final OverScroller scroller;
 
     public HwRecyclerView(Context context) {

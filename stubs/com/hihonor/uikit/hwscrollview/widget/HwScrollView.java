@@ -20,4 +20,11 @@ public class HwScrollView extends ScrollView {
     public HwScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
+
+    /** Whether the padding area counts as seen by the user (the blur pattern pads the view under its bars). */
+    public void setPaddingAreaVisibleToUser(boolean visible) {
+        paddingAreaVisible = visible;
+    }
+
+    public boolean paddingAreaVisible = true;
 }

@@ -28,7 +28,7 @@ import app.blur.WebViewBlurCallBack;
 
 import app.cache.AppLogger;
 
-import blureffect.BlurSwitch;
+import blur.BlurSwitch;
 
 import com.hihonor.magictranslate.facetoface.ui.fragment.FragmentActionRunnable;
 import com.hihonor.magictranslate.facetoface.ui.fragment.VisibilityRunnable;
@@ -120,6 +120,8 @@ public class HnBlurBasePattern extends ViewGroup {
     public final LayoutInflater layoutInflater;
     public final BlurController blurController;
     public BlurController secondBlurController;
+    /** Cleared each time the window insets are applied (WaterfallInsetsListener). */
+    public boolean insetsChanged;
 
     public HnBlurBasePattern(Context context) {
         this(context, null);
@@ -323,9 +325,9 @@ public class HnBlurBasePattern extends ViewGroup {
         } else if (scrollView instanceof RecyclerView) {
             RecyclerView recyclerView = (RecyclerView) scrollView;
             if (anchorView != null && recyclerView.indexOfChild(anchorView) != -1) {
-                RecyclerView.ViewHolder viewHolder = recyclerView.P(anchorView);
+                RecyclerView.ViewHolder viewHolder = recyclerView.getChildViewHolder(anchorView);
                 if (viewHolder != null) {
-                    int rvPosition = viewHolder.c();
+                    int rvPosition = viewHolder.getBindingAdapterPosition();
                     if (recyclerView.getAdapter() == null) {
                         return;
                     }
@@ -369,9 +371,9 @@ public class HnBlurBasePattern extends ViewGroup {
                 boolean positionChanged = false;
                 if (this.scrollableView instanceof RecyclerView) {
                     RecyclerView rv = (RecyclerView) this.scrollableView;
-                    RecyclerView.ViewHolder holder = rv.P(anchor);
+                    RecyclerView.ViewHolder holder = rv.getChildViewHolder(anchor);
                     if (holder != null) {
-                        int holderPosition = holder.c();
+                        int holderPosition = holder.getBindingAdapterPosition();
                         if (this.anchorPosition != holderPosition) {
                             Logger2.debug(
                                     TAG,
@@ -473,8 +475,8 @@ public class HnBlurBasePattern extends ViewGroup {
             yoYoBysideHelper = bottomContainer.getYoYoBysideHelper();
             bottomContainer.setDivider(blurDivider);
             bottomContainer.setBottomCornerRadius(bottomCornerRadius);
-            bottomContainer.blurController = blurController;
-            bottomContainer.secondBlurController = secondBlurController;
+            bottomContainer.blurPattern = blurController;
+            bottomContainer.blurPatternOverride = secondBlurController;
             childIndexMap.put(1, indexOfChild(bottomContainer));
         } else if (child instanceof HnBlurMaskContainer) {
             maskContainer = (HnBlurMaskContainer) child;
@@ -517,10 +519,10 @@ public class HnBlurBasePattern extends ViewGroup {
         }
         blurController.setBlurType(blurType);
         blurController.setBlurEnabled(blurEnabled, false);
-        if (blurController.topBlurSwitch != null) {
-            blurController.topBlurSwitch.setMaskColor(topMaskColor);
+        if (blurController.topBlur != null) {
+            blurController.topBlur.setMaskColor(topMaskColor);
         }
-        blurController.setBottomMaskColor(bottomBlurMaskColor, false);
+        blurController.setBottomColor(bottomBlurMaskColor, false);
         blurController.setContainerAlpha(topMaskColorAlpha, bottomMaskColorAlpha);
         // The second controller exists only when the pattern is not single-scrollable. It receives
         // the same configuration as the first.
@@ -533,10 +535,10 @@ public class HnBlurBasePattern extends ViewGroup {
             }
             secondBlurController.setBlurType(blurType);
             secondBlurController.setBlurEnabled(blurEnabled, false);
-            if (secondBlurController.topBlurSwitch != null) {
-                secondBlurController.topBlurSwitch.setMaskColor(topMaskColor);
+            if (secondBlurController.topBlur != null) {
+                secondBlurController.topBlur.setMaskColor(topMaskColor);
             }
-            secondBlurController.setBottomMaskColor(bottomBlurMaskColor, false);
+            secondBlurController.setBottomColor(bottomBlurMaskColor, false);
             secondBlurController.setContainerAlpha(topMaskColorAlpha, bottomMaskColorAlpha);
         }
     }
@@ -676,9 +678,9 @@ public class HnBlurBasePattern extends ViewGroup {
                 Logger2.debug(CONTROLLER_TAG, "setBottomBlurEnabled " + bottomBlurEnabled
                         + ", mBottomBlurOverallAvailability " + blurController.bottomOverallAvailable);
                 if (enabled) {
-                    blurController.updateBlur();
+                    blurController.refreshBlur();
                 } else {
-                    blurController.setBottomBlurState(false);
+                    blurController.setBottomBlurred(false);
                 }
             }
         }
@@ -879,9 +881,9 @@ public class HnBlurBasePattern extends ViewGroup {
                             if (this.scrollableView instanceof RecyclerView) {
                                 RecyclerView.ViewHolder holder =
                                         ((RecyclerView) this.scrollableView)
-                                                .P(anchorView);
+                                                .getChildViewHolder(anchorView);
                                 if (holder != null) {
-                                    anchorPosition = holder.c();
+                                    anchorPosition = holder.getBindingAdapterPosition();
                                 }
                                 Logger2.debug(
                                         TAG,
@@ -1140,7 +1142,7 @@ public class HnBlurBasePattern extends ViewGroup {
         // Leaving the user blur state refreshes blur right away. While it is applied, onLayout
         // leaves the container states alone.
         if (!isApply) {
-            blurController.updateBlur();
+            blurController.refreshBlur();
         }
     }
 
@@ -1164,11 +1166,11 @@ public class HnBlurBasePattern extends ViewGroup {
     public void setBlurMaskColor(int color) {
         topMaskColor = color;
         bottomBlurMaskColor = color;
-        BlurSwitch topBlurSwitch = blurController.topBlurSwitch;
+        BlurSwitch topBlurSwitch = blurController.topBlur;
         if (topBlurSwitch != null) {
             topBlurSwitch.setMaskColor(color);
         }
-        blurController.setBottomMaskColor(color, true);
+        blurController.setBottomColor(color, true);
     }
 
     public void setBlurRect(Rect rect) {
@@ -1193,7 +1195,7 @@ public class HnBlurBasePattern extends ViewGroup {
     public void setBottomBlurEnabled(boolean enabled) {
         SideHelper sideHelper = this.yoYoBysideHelper;
         // While the side helper is active, bottom blur is forced off whatever the argument.
-        if (sideHelper != null && sideHelper.isActive()) {
+        if (sideHelper != null && sideHelper.isStateActive()) {
             updateBottomBlurEnabled(false);
         } else {
             updateBottomBlurEnabled(enabled);
@@ -1202,7 +1204,7 @@ public class HnBlurBasePattern extends ViewGroup {
 
     public void setBottomBlurMaskColor(int color) {
         bottomBlurMaskColor = color;
-        blurController.setBottomMaskColor(color, true);
+        blurController.setBottomColor(color, true);
     }
 
     public void setBottomBlurred(boolean blurred) {
@@ -1342,7 +1344,7 @@ public class HnBlurBasePattern extends ViewGroup {
     }
 
     public void setScrollTopDistance(int distance) {
-        blurController.scrollTopDistance = distance;
+        blurController.scrollBaseline = distance;
     }
 
     public void setScrollableView(View view) {
@@ -1357,21 +1359,21 @@ public class HnBlurBasePattern extends ViewGroup {
         // An integer content header tag is taken as the fragment position. An active top blur is
         // turned off first.
         if (view != null && view.getTag(R.id.content_header_id) != null) {
-            if (blurController.topBlurring) {
-                blurController.setTopBlurState(false);
+            if (blurController.topBlurred) {
+                blurController.setTopBlurred(false);
             }
             setCurFragmentPosition((Integer) scrollableView.getTag(R.id.content_header_id));
         }
         // A null view unbinds the controller. Only ViewGroups are bound.
         if (scrollableView == null) {
-            blurController.bindScrollableView(null);
+            blurController.setScrollableView(null);
             return;
         }
         scrollableView.requestLayout();
         if (scrollableView instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) scrollableView;
             setClipToPaddingInner(group);
-            blurController.bindScrollableView(group);
+            blurController.setScrollableView(group);
         }
         if (scrollableView instanceof HwScrollView) {
             ((HwScrollView) scrollableView).setPaddingAreaVisibleToUser(false);
@@ -1384,16 +1386,16 @@ public class HnBlurBasePattern extends ViewGroup {
 
     public void setScrollableViewPaddingTop(int paddingTop) {
         scrollableTopPadding = paddingTop;
-        blurController.customTopPadding = paddingTop;
+        blurController.heightOverride = paddingTop;
         // -1 restores following the top container height and leaves the controller's top area
         // height unchanged.
         if (paddingTop != -1) {
-            blurController.topAreaHeight = paddingTop;
+            blurController.topContainerHeight = paddingTop;
         }
         // Needs the controller's top container, which is set only once both containers have been
         // added.
-        if (blurController.topAreaHeight != blurController.topContainer.getMeasuredHeight()) {
-            blurController.updateBlur();
+        if (blurController.topContainerHeight != blurController.topContainer.getMeasuredHeight()) {
+            blurController.refreshBlur();
         }
     }
 
@@ -1432,16 +1434,16 @@ public class HnBlurBasePattern extends ViewGroup {
             blurController.topOverallAvailable = blurController.blurSupported
                     && blurController.blurEnabled && enabled;
             if (enabled) {
-                blurController.updateBlur();
+                blurController.refreshBlur();
             } else {
-                blurController.setTopBlurState(false);
+                blurController.setTopBlurred(false);
             }
         }
     }
 
     public void setTopBlurMaskColor(int color) {
         topMaskColor = color;
-        BlurSwitch topBlurSwitch = blurController.topBlurSwitch;
+        BlurSwitch topBlurSwitch = blurController.topBlur;
         if (topBlurSwitch != null) {
             topBlurSwitch.setMaskColor(color);
         }
@@ -1476,7 +1478,7 @@ public class HnBlurBasePattern extends ViewGroup {
         // Only while an adjustment is pending on a RecyclerView. The holder's item view must be a
         // direct child to become the anchor.
         if (isAdjustScrollableViewPosition && scrollableView instanceof RecyclerView) {
-            RecyclerView.ViewHolder holder = ((RecyclerView) scrollableView).I(position);
+            RecyclerView.ViewHolder holder = ((RecyclerView) scrollableView).findViewHolderForAdapterPosition(position);
             if (holder != null) {
                 View itemView = holder.itemView;
                 if (itemView.getParent() == scrollableView) {

@@ -73,10 +73,10 @@ public class HnBlurBottomContainer extends FrameLayout {
         toolbarBgColor = getResources().getColor(R.color.magic_toolbar_bg);
 
         SideHelper helper = new SideHelper();
-        helper.visibleState = false;
+        helper.isVisibleState = false;
         helper.stateChanged = false;
         helper.context = context;
-        helper.viewState = hasBottomNav;
+        helper.hasViewState = hasBottomNav;
         yoYoBysideHelper = helper;
     }
 

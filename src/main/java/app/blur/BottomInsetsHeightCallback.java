@@ -1,0 +1,7 @@
+package app.blur;
+
+/**
+ * Callback type of HnBlurBasePattern.get/setBottomInsetsHeightCallback.
+ */
+public interface BottomInsetsHeightCallback {
+}

@@ -1,0 +1,7 @@
+package app.blur;
+
+/**
+ * Callback type of HnBlurBasePattern.setContainerMeasuredCallBack.
+ */
+public interface ContainerMeasuredCallBack {
+}
