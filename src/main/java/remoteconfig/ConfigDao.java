@@ -13,7 +13,7 @@ public interface ConfigDao {
 
     ConfigItem findByKey(String configKey);
 
-    ArrayList getAll();
+    ArrayList<ConfigItem> getAll();
 
     void insertAll(List<ConfigItem> items);
 }

@@ -89,7 +89,7 @@ public final class ConfigDaoImpl implements ConfigDao {
     }
 
     @Override // remoteconfig.ConfigDao
-    public final ArrayList getAll() {
+    public final ArrayList<ConfigItem> getAll() {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM RemoteConfigs", 0);
         RoomDatabase appDatabase = this.database;
         appDatabase.assertNotSuspendingTransaction();
@@ -99,7 +99,7 @@ public final class ConfigDaoImpl implements ConfigDao {
             int valueIndex = CursorUtil.getColumnIndexOrThrow(cursor, "configValue");
             int groupIndex = CursorUtil.getColumnIndexOrThrow(cursor, "groupName");
             // The list is presized to the row count. An empty table gives an empty list, not null.
-            ArrayList items = new ArrayList(cursor.getCount());
+            ArrayList<ConfigItem> items = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 ConfigItem configItem = new ConfigItem();
                 configItem.setKey(cursor.isNull(keyIndex) ? null : cursor.getString(keyIndex));

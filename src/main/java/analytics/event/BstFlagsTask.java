@@ -33,25 +33,25 @@ public final class BstFlagsTask implements RunnableTask {
         if (hasCache) {
             StatHolder.BackupStat backupStat = owner.stats.backupStat;
             synchronized (backupStat) {
-                backupStat.asFailCount += 1L;
+                backupStat.backupAsFailCount += 1L;
             }
         }
         if (hasRetry) {
             StatHolder.BackupStat backupStat = owner.stats.backupStat;
             synchronized (backupStat) {
-                backupStat.asOnCount += 1L;
+                backupStat.backupAsOnCount += 1L;
             }
         }
         if (hasTimeout) {
             StatHolder.BackupStat backupStat = owner.stats.backupStat;
             synchronized (backupStat) {
-                backupStat.asJsonErrCount += 1L;
+                backupStat.backupAsJsonErrCount += 1L;
             }
         }
         if (hasFallback) {
             StatHolder.BackupStat backupStat = owner.stats.backupStat;
             synchronized (backupStat) {
-                backupStat.asOkCount += 1L;
+                backupStat.backupAsOkCount += 1L;
             }
         }
         // Flags are independent, so one call raises zero to four counters. The block is saved once

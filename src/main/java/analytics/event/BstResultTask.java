@@ -26,12 +26,12 @@ public final class BstResultTask implements RunnableTask {
         if (isSuccess) {
             StatHolder.BackupStat backupStat = owner.stats.backupStat;
             synchronized (backupStat) {
-                backupStat.saveSuccessCount += 1L;
+                backupStat.backupSaveSuccessCount += 1L;
             }
         } else {
             StatHolder.BackupStat backupStat = owner.stats.backupStat;
             synchronized (backupStat) {
-                backupStat.saveRetryCount += 1L;
+                backupStat.backupSaveRetryCount += 1L;
             }
         }
         owner.store.putString("bst", owner.stats.backupStat.toJsonString());

@@ -27,18 +27,18 @@ public final class BstRetryTask implements RunnableTask {
         owner.loadFromSp();
         StatHolder.BackupStat backupStat = owner.stats.backupStat;
         synchronized (backupStat) {
-            backupStat.totalCount += 1L;
+            backupStat.backupTotalCount += 1L;
         }
         if (!isSuccess) {
             if (isRetry) {
                 StatHolder.BackupStat retryStat = owner.stats.backupStat;
                 synchronized (retryStat) {
-                    retryStat.openCount += 1L;
+                    retryStat.backupOpenCount += 1L;
                 }
             } else {
                 StatHolder.BackupStat retryStat = owner.stats.backupStat;
                 synchronized (retryStat) {
-                    retryStat.fileSuccessCount += 1L;
+                    retryStat.backupFileSuccessCount += 1L;
                 }
             }
         }

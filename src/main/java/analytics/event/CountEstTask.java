@@ -28,12 +28,12 @@ public final class CountEstTask implements RunnableTask {
         manager.loadFromSp();
         StatHolder.EventStat eventStat = manager.stats.eventStat;
         synchronized (eventStat) {
-            eventStat.deleteCount += 1L;
+            eventStat.eventDeleteCount += 1L;
         }
         manager.store.putString("est", manager.stats.eventStat.toJsonString());
         StatHolder.TagTypeElement element = manager.stats.tagTypeStat.getElement(firstKey, secondKey);
         synchronized (element) {
-            element.deleteCount += 1L;
+            element.sendDropCount += 1L;
         }
         manager.store.putString("ttst", manager.stats.tagTypeStat.toJsonString());
     }

@@ -32,7 +32,7 @@ public final class EsstFailTask implements RunnableTask {
         StatHolder.EventSortElement element = owner.stats.eventSortStat
                 .getElement(firstKey, secondKey, thirdKey);
         synchronized (element) {
-            element.redefCount += 1L;
+            element.eventRedefCount += 1L;
         }
         owner.store.putString("esst", owner.stats.eventSortStat.toJsonString());
     }

@@ -33,7 +33,7 @@ public final class EsstSuccessTask implements RunnableTask {
         StatHolder.EventSortElement element = owner.stats.eventSortStat
                 .getElement(firstKey, secondKey, thirdKey);
         synchronized (element) {
-            element.refCount += 1L;
+            element.eventRefCount += 1L;
         }
         owner.store.putString("esst", owner.stats.eventSortStat.toJsonString());
     }

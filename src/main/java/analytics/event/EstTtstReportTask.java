@@ -25,7 +25,7 @@ public final class EstTtstReportTask implements RunnableTask {
             return;
         }
         session.loadFromSp();
-        session.stats.eventStat.increaseEventCount();
+        session.stats.eventStat.incrementEventCount();
         StatHolder.EventStat eventStat = session.stats.eventStat;
         synchronized (eventStat) {
             eventStat.eventExceptionCount += 1L;
@@ -43,7 +43,7 @@ public final class EstTtstReportTask implements RunnableTask {
         // "est" is saved before the tag-type update, and "ttst" is saved only after submit()
         // returns.
         session.store.putString("est", session.stats.eventStat.toJsonString());
-        session.stats.tagTypeStat.recordTagType(firstKey, secondKey).submit();
+        session.stats.tagTypeStat.getElement(firstKey, secondKey).incrementEventCount();
         session.store.putString(
                 "ttst",
                 session.stats.tagTypeStat.toJsonString()

@@ -35,18 +35,18 @@ public final class EstTtstTask implements RunnableTask {
         if (isSuccess) {
             StatHolder.EventStat eventStat = owner.stats.eventStat;
             synchronized (eventStat) {
-                eventStat.picCount += 1L;
+                eventStat.eventPicCount += 1L;
             }
         }
         if (isFirstLaunch) {
             StatHolder.EventStat eventStat = owner.stats.eventStat;
             synchronized (eventStat) {
-                eventStat.openCount += 1L;
+                eventStat.eventOpenCount += 1L;
             }
         } else {
             StatHolder.EventStat eventStat = owner.stats.eventStat;
             synchronized (eventStat) {
-                eventStat.msgCount += 1L;
+                eventStat.eventMsgCount += 1L;
             }
         }
         owner.store.putString("est", owner.stats.eventStat.toJsonString());

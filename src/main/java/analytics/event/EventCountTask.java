@@ -37,7 +37,7 @@ public final class EventCountTask implements RunnableTask {
     }
     // Stored counts are loaded before incrementing, so persisted totals are not overwritten.
     this.owner.loadFromSp();
-    this.owner.stats.eventStat.refreshIfNeeded();
+    this.owner.stats.eventStat.resetStat();
     StatHolder.EventStat eventStat = this.owner.stats.eventStat;
     synchronized (eventStat) {
       eventStat.eventStartCount++;
@@ -57,9 +57,9 @@ public final class EventCountTask implements RunnableTask {
     StatManager statManager = this.owner;
     // Saved once, after all three counters have been updated.
     statManager.store.putString("est", statManager.stats.eventStat.toJsonString());
-    StatHolder.TagTypeStat.TagTypeStatElement orCreate =
-        this.owner.stats.tagTypeStat.getOrCreate(this.eventId, this.eventType);
-    orCreate.incrementStartCount();
+    StatHolder.TagTypeElement orCreate =
+        this.owner.stats.tagTypeStat.getElement(this.eventId, this.eventType);
+    orCreate.incrementEventCount();
     StatManager statManager2 = this.owner;
     statManager2.store.putString("ttst", statManager2.stats.tagTypeStat.toJsonString());
   }

@@ -12,7 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.analytics.AccountProvider;
+import app.analytics.AesKeyManager;
 import app.analytics.BaseRecord;
 import app.analytics.ConfigManager;
 import app.analytics.DeviceIdentity;
@@ -21,7 +21,7 @@ import app.analytics.EventPipeline;
 import app.analytics.Logger2;
 import app.analytics.RunnableTask;
 import app.analytics.SessionRegistry;
-import app.analytics.SessionWrapper;
+import app.analytics.SessionManager;
 import app.analytics.TagResolver;
 import app.cache.AppLogger;
 import util.MmkvCacheUtils;
@@ -62,22 +62,22 @@ public class EventRecordTask
       this.dataType = "oper";
       if (androidx.activity.result.b_2.Y(eventTag))
       {
-        SessionWrapper wrapper = SessionRegistry.getInstance().getSession(eventTag, eventTime);
-        SessionWrapper.Session session = wrapper.current;
+        SessionManager wrapper = SessionRegistry.getInstance().getSession(eventTag, eventTime);
+        SessionManager.Session session = wrapper.session;
         // Without a current session, the name becomes "" and the first-event flag false, rather
         // than staying null.
         if (session == null) {
           Logger2.warn("SessionWrapper", "getSessionName(): session not prepared. onEvent() must be called first.");
           this.sessionName = "";
         } else {
-          this.sessionName = session.name;
+          this.sessionName = session.sessionId;
         }
         boolean firstEvent = false;
-        session = wrapper.current;
+        session = wrapper.session;
         if (session == null) {
           Logger2.warn("SessionWrapper", "isFirstEvent(): session not prepared. onEvent() must be called first.");
         } else {
-          firstEvent = session.firstEvent;
+          firstEvent = session.isNew;
         }
         this.firstSessionEvent = Boolean.valueOf(firstEvent);
       }
@@ -100,20 +100,20 @@ public class EventRecordTask
     this.eventTime = eventTime;
     if (androidx.activity.result.b_2.Y(eventTag))
     {
-      SessionWrapper wrapper = SessionRegistry.getInstance().getSession(eventTag, eventTime);
-      SessionWrapper.Session session = wrapper.current;
+      SessionManager wrapper = SessionRegistry.getInstance().getSession(eventTag, eventTime);
+      SessionManager.Session session = wrapper.session;
       if (session == null) {
         Logger2.warn("SessionWrapper", "getSessionName(): session not prepared. onEvent() must be called first.");
         this.sessionName = "";
       } else {
-        this.sessionName = session.name;
+        this.sessionName = session.sessionId;
       }
       boolean firstEvent = false;
-      session = wrapper.current;
+      session = wrapper.session;
       if (session == null) {
         Logger2.warn("SessionWrapper", "isFirstEvent(): session not prepared. onEvent() must be called first.");
       } else {
-        firstEvent = session.firstEvent;
+        firstEvent = session.isNew;
       }
       this.firstSessionEvent = Boolean.valueOf(firstEvent);
     }
@@ -159,7 +159,7 @@ public class EventRecordTask
     {
       BaseRecord record = new BaseRecord();
       record.eventType = this.eventId;
-      String key = AccountProvider.getInstance().getKey();
+      String key = AesKeyManager.getInstance().getKey();
       Pair pair = TagResolver.resolve(this.content, key);
       // A false first element only posts a failure stat. The event is still stored with the
       // resolved content.
@@ -283,12 +283,12 @@ public class EventRecordTask
       // "isEnableOwnDataReport" set to true.
       if ((!isSdkTag) && (AppLogger.getInstance().preferences.getBoolean("isEnableOwnDataReport", false)))
       {
-        OwnDataReporter.getInstance();
-        LinkedHashMap map = OwnDataReporter.createParams();
+        HaOwnDataManager.getInstance();
+        LinkedHashMap map = HaOwnDataManager.getCommonParams();
         map.put("targetEventTag", tag);
         map.put("targetEventType", type);
         map.put("targetEventId", this.eventId);
-        OwnDataReporter.getInstance().report("883501010002", map);
+        HaOwnDataManager.getInstance().reportEvent("883501010002", map);
         StatManager manager = StatManager.getInstance();
         EventPipeline.post(new CacheFullTask(manager, tag, type));
         EventReporter.getInstance().autoReport("", "", isNewMode, true);

@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import utils.KeyPreferences;
+import util.PreferenceStore;
 import util.MmkvCacheUtils;
 import util.SpCache;
 import util.ThrowableUtils;
@@ -50,7 +50,7 @@ public final class EventReportTask implements RunnableTask {
     }
     SpCache.identity("stat_v2_1", "lastReportAllTime");
     String recordTag = this.tag;
-    KeyPreferences keyStore = AesKeyManager.getInstance().keyStore;
+    PreferenceStore keyStore = AesKeyManager.getInstance().keyStore;
     // -1 means no old key is stored. When one is stored, both entries are removed below, so later
     // runs time the interval from flashKeyTime instead.
     long oldKeyTime = keyStore.preferences.getLong("oldKeyTime", -1L);

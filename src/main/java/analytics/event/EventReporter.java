@@ -80,7 +80,7 @@ public final class EventReporter
      */
     public EventReporter() {
         EventRecord record = new EventRecord();
-        record.value = 0L;
+        record.timestamp = 0L;
         this.sdkConfig = record;
     }
 

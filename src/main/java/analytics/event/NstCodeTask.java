@@ -21,7 +21,7 @@ public final class NstCodeTask implements RunnableTask {
         owner.loadFromSp();
         StatHolder.NetSendStat netSendStat = owner.stats.netSendStat;
         synchronized (netSendStat) {
-            netSendStat.totalCount += 1L;
+            netSendStat.netTotalCount += 1L;
         }
         StatHolder.NetSendStat codeStat = owner.stats.netSendStat;
         int code = statusCode;
@@ -31,19 +31,19 @@ public final class NstCodeTask implements RunnableTask {
             // 0, a negative code or 600, goes to failOtherCount.
             switch (code) {
                 case 200:
-                    codeStat.sendCount += 1L;
+                    codeStat.netSendCount += 1L;
                     break;
                 default:
                     if (code > 200 && code < 300) {
-                        codeStat.failInfo2Count += 1L;
+                        codeStat.netFailInfo2Count += 1L;
                     } else if (code >= 300 && code < 400) {
-                        codeStat.failInfo3Count += 1L;
+                        codeStat.netFailInfo3Count += 1L;
                     } else if (code >= 400 && code < 500) {
-                        codeStat.failInfo4Count += 1L;
+                        codeStat.netFailInfo4Count += 1L;
                     } else if (code >= 500 && code < 600) {
-                        codeStat.failInfo5Count += 1L;
+                        codeStat.netFailInfo5Count += 1L;
                     } else {
-                        codeStat.failOtherCount += 1L;
+                        codeStat.netFailOtherCount += 1L;
                     }
             }
         }

@@ -35,30 +35,30 @@ public final class NstFlagsTask implements RunnableTask {
         // it counts both kinds of report.
         StatHolder.NetSendStat netSendStat = owner.stats.netSendStat;
         synchronized (netSendStat) {
-            netSendStat.totalCount += 1L;
+            netSendStat.netTotalCount += 1L;
         }
         if (cached) {
             StatHolder.NetSendStat flagStat = owner.stats.netSendStat;
             synchronized (flagStat) {
-                flagStat.noDataSendCount += 1L;
+                flagStat.netNoDataSendCount += 1L;
             }
         }
         if (retried) {
             StatHolder.NetSendStat flagStat = owner.stats.netSendStat;
             synchronized (flagStat) {
-                flagStat.picCount += 1L;
+                flagStat.netPicCount += 1L;
             }
         }
         if (timedOut) {
             StatHolder.NetSendStat flagStat = owner.stats.netSendStat;
             synchronized (flagStat) {
-                flagStat.noUploadCount += 1L;
+                flagStat.netNoUploadCount += 1L;
             }
         }
         if (fallback) {
             StatHolder.NetSendStat flagStat = owner.stats.netSendStat;
             synchronized (flagStat) {
-                flagStat.eventFailCount += 1L;
+                flagStat.netEventFailCount += 1L;
             }
         }
         // The block is saved once under "nst", after all updates.

@@ -23,7 +23,7 @@ public final class OstTask implements RunnableTask {
         owner.loadFromSp();
         StatHolder.OtherStat otherStat = owner.stats.otherStat;
         synchronized (otherStat) {
-            otherStat.appStartCount += 1L;
+            otherStat.otherAppStartCount += 1L;
         }
         owner.store.putString("ost", owner.stats.otherStat.toJsonString());
     }

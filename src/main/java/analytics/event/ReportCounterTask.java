@@ -34,12 +34,12 @@ public final class ReportCounterTask implements RunnableTask {
         if (success) {
             StatHolder.ReportStat stat = owner.stats.reportStat;
             synchronized (stat) {
-                stat.reportSuccCount += 1L;
+                stat.reportSuccessCount += 1L;
             }
         } else {
             StatHolder.ReportStat stat = owner.stats.reportStat;
             synchronized (stat) {
-                stat.reportFailCount += 1L;
+                stat.reportNoFileCount += 1L;
             }
         }
 

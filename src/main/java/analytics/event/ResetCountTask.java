@@ -22,7 +22,7 @@ public final class ResetCountTask implements RunnableTask {
         owner.loadFromSp();
         StatHolder.ReportStat reportStat = owner.stats.reportStat;
         synchronized (reportStat) {
-            reportStat.asCount += 1L;
+            reportStat.reportAsCount += 1L;
         }
         owner.store.putString("rst", owner.stats.reportStat.toJsonString());
     }

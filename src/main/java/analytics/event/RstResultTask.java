@@ -30,18 +30,18 @@ public final class RstResultTask implements RunnableTask {
             if (isPrimary) {
                 StatHolder.ReportStat reportStat = owner.stats.reportStat;
                 synchronized (reportStat) {
-                    reportStat.tokenFileCount += 1L;
+                    reportStat.reportTokenFileCount += 1L;
                 }
             } else {
                 StatHolder.ReportStat reportStat = owner.stats.reportStat;
                 synchronized (reportStat) {
-                    reportStat.tokenSuccessCount += 1L;
+                    reportStat.reportTokenSuccessCount += 1L;
                 }
             }
         } else {
             StatHolder.ReportStat reportStat = owner.stats.reportStat;
             synchronized (reportStat) {
-                reportStat.tokenNotDeletedCount += 1L;
+                reportStat.reportTokenNotDeletedCount += 1L;
             }
         }
         owner.store.putString("rst", owner.stats.reportStat.toJsonString());

@@ -27,12 +27,12 @@ public final class StatCountTask implements RunnableTask {
       return;
     }
     this.owner.loadFromSp();
-    this.owner.stats.otherStat.refreshIfNeeded();
+    this.owner.stats.otherStat.resetStat();
     StatManager statManager = this.owner;
     // otherStat is saved too, since refreshIfNeeded may have changed it.
     statManager.store.putString("ost", statManager.stats.otherStat.toJsonString());
     StatHolder.EventSortElement orCreate =
-        this.owner.stats.eventSortStat.getOrCreate(this.defaultTag, this.tag, this.eventType);
+        this.owner.stats.eventSortStat.getElement(this.defaultTag, this.tag, this.eventType);
     // The element lock only guards this counter. The JSON is saved afterwards.
     synchronized (orCreate) {
       orCreate.dataIgnoreCount++;

@@ -24,6 +24,7 @@ public class BaseRecord {
     public String tag;
     public long timestamp = 0L;
     public String eventId;
+    public String evtExHashCode;
 
     /**
      * Appends baseRecord to the list stored under key str, creating the list on first use. A value

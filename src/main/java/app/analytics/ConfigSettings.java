@@ -28,4 +28,7 @@ public final class ConfigSettings {
     public int minReportOldInterval;
     public boolean openAegisRandom;
     public boolean unusualDataIgnored;
+    public String androidId;
+    public String mcc;
+    public String mnc;
 }

@@ -38,17 +38,17 @@ public final class ContextHolder {
          */
         public final String getFontName() {
             DeviceIdConfig config = BaseConfigInfo.getConfig(this.family, this.style);
-            return config != null ? config.fontName : "";
+            return config != null ? config.imeiCustom : "";
         }
 
         public final String getFontPath() {
             DeviceIdConfig config = BaseConfigInfo.getConfig(this.family, this.style);
-            return config != null ? config.fontPath : "";
+            return config != null ? config.udidCustom : "";
         }
 
         public final String getFallbackName() {
             DeviceIdConfig config = BaseConfigInfo.getConfig(this.family, this.style);
-            return config != null ? config.fallbackName : "";
+            return config != null ? config.snCustom : "";
         }
 
         /**
@@ -60,11 +60,11 @@ public final class ContextHolder {
             // The bits are highFlag 4, middleFlag 2 and lowFlag 1, so high and low set gives 5.
             // Each bit does its own lookup, and a missing config leaves that bit 0.
             DeviceIdConfig config = BaseConfigInfo.getConfig(this.family, this.style);
-            int i = config != null && config.highFlag ? 4 : 0;
+            int i = config != null && config.udidEnabled ? 4 : 0;
             DeviceIdConfig config1 = BaseConfigInfo.getConfig(this.family, this.style);
-            i |= config1 != null && config1.middleFlag ? 2 : 0;
+            i |= config1 != null && config1.imeiEnabled ? 2 : 0;
             DeviceIdConfig config2 = BaseConfigInfo.getConfig(this.family, this.style);
-            return i | (config2 != null && config2.lowFlag ? 1 : 0);
+            return i | (config2 != null && config2.snEnabled ? 1 : 0);
         }
 
         public FontInfo() {

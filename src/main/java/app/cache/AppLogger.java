@@ -470,4 +470,41 @@ public final class AppLogger {
         }
         return out.toByteArray();
     }
+
+    // ---- analytics SDK stores and cipher ----
+
+    /** The analytics SDK's own settings and counters ("hianalytics_global_v2"); null before it has a context. */
+    public static util.PreferenceStore getPreferenceStore() {
+        android.content.SharedPreferences sp = util.SpCache.getSp("global_v2");
+        return sp == null ? null : new util.PreferenceStore(sp);
+    }
+
+    /** The same store, where the report switches ("isEnableReportData") are read. */
+    public static util.PreferenceStore getSpHolder() {
+        return getPreferenceStore();
+    }
+
+    /** The same store, where the own-data switch ("isEnableOwnDataReport") is read. */
+    public static util.PreferenceStore getInstance() {
+        return getPreferenceStore();
+    }
+
+    /** AES-GCM with the given key: a random 12-byte IV followed by the cipher text; null on failure. */
+    public static byte[] encrypt(byte[] data, byte[] key) {
+        try {
+            byte[] iv = new byte[12];
+            new SecureRandom().nextBytes(iv);
+            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/GCM/NoPadding");
+            cipher.init(javax.crypto.Cipher.ENCRYPT_MODE, new javax.crypto.spec.SecretKeySpec(key, "AES"),
+                    new javax.crypto.spec.GCMParameterSpec(128, iv));
+            byte[] sealed = cipher.doFinal(data);
+            byte[] out = new byte[iv.length + sealed.length];
+            System.arraycopy(iv, 0, out, 0, iv.length);
+            System.arraycopy(sealed, 0, out, iv.length, sealed.length);
+            return out;
+        } catch (GeneralSecurityException | IllegalArgumentException e) {
+            MagicLogger.logWarn(TAG, "encrypt failed");
+            return null;
+        }
+    }
 }
