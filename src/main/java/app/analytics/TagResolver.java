@@ -11,7 +11,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 import javax.crypto.Cipher;
-import javax.crypto.spec.GCMParameterSpec;
+import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
@@ -39,14 +39,14 @@ public final class TagResolver {
     public static String restore(String stored, String key) {
         byte[] keyBytes = b_2.i(key);
         byte[] sealed = b_2.i(stored);
-        if (TextUtils.isEmpty(stored) || keyBytes.length == 0 || sealed.length <= 12) {
+        if (TextUtils.isEmpty(stored) || keyBytes.length == 0 || sealed.length <= 16) {
             return null;
         }
         try {
-            Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(keyBytes, "AES"),
-                    new GCMParameterSpec(128, Arrays.copyOfRange(sealed, 0, 12)));
-            return new String(cipher.doFinal(sealed, 12, sealed.length - 12), StandardCharsets.UTF_8);
+                    new IvParameterSpec(Arrays.copyOfRange(sealed, 0, 16)));
+            return new String(cipher.doFinal(sealed, 16, sealed.length - 16), StandardCharsets.UTF_8);
         } catch (Exception e) {
             return null;
         }

@@ -471,39 +471,42 @@ public final class AppLogger {
         return out.toByteArray();
     }
 
-    // ---- analytics SDK stores and cipher ----
+    // ---- the analytics SDK's stores ----
 
-    /** The analytics SDK's own settings and counters ("hianalytics_global_v2"); null before it has a context. */
+    /** The analytics SDK's global store (stat counts, the last helper instance); null before the SDK has a context. */
     public static util.PreferenceStore getPreferenceStore() {
         android.content.SharedPreferences sp = util.SpCache.getSp("global_v2");
         return sp == null ? null : new util.PreferenceStore(sp);
     }
 
-    /** The same store, where the report switches ("isEnableReportData") are read. */
+    /** The store of the SDK's report switches ("isEnableReportData"). */
     public static util.PreferenceStore getSpHolder() {
         return getPreferenceStore();
     }
 
-    /** The same store, where the own-data switch ("isEnableOwnDataReport") is read. */
+    /** The store of the SDK's own-data switch ("isEnableOwnDataReport"). */
     public static util.PreferenceStore getInstance() {
         return getPreferenceStore();
     }
 
-    /** AES-GCM with the given key: a random 12-byte IV followed by the cipher text; null on failure. */
+    /**
+     * AES/CBC with a random IV sent in front of the cipher text, like the DNS resolver's; null when
+     * the key is not a valid AES key.
+     */
     public static byte[] encrypt(byte[] data, byte[] key) {
         try {
-            byte[] iv = new byte[12];
+            byte[] iv = new byte[16];
             new SecureRandom().nextBytes(iv);
-            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/GCM/NoPadding");
+            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
             cipher.init(javax.crypto.Cipher.ENCRYPT_MODE, new javax.crypto.spec.SecretKeySpec(key, "AES"),
-                    new javax.crypto.spec.GCMParameterSpec(128, iv));
-            byte[] sealed = cipher.doFinal(data);
-            byte[] out = new byte[iv.length + sealed.length];
-            System.arraycopy(iv, 0, out, 0, iv.length);
-            System.arraycopy(sealed, 0, out, iv.length, sealed.length);
-            return out;
+                    new javax.crypto.spec.IvParameterSpec(iv));
+            byte[] encrypted = cipher.doFinal(data);
+            byte[] output = new byte[iv.length + encrypted.length];
+            System.arraycopy(iv, 0, output, 0, iv.length);
+            System.arraycopy(encrypted, 0, output, iv.length, encrypted.length);
+            return output;
         } catch (GeneralSecurityException | IllegalArgumentException e) {
-            MagicLogger.logWarn(TAG, "encrypt failed");
+            MagicLogger.logError(TAG, "encrypt: " + e.getClass().getSimpleName());
             return null;
         }
     }
