@@ -60,11 +60,11 @@ class OkHttpUtils {
         headerBuilder.add("x-trace-id", traceId)
         VoiceAccessService.getInstance()
             .postAsync(
-                traceId = traceId,
-                url = url,
-                header = header,
-                body = body,
-                callback = object : Callback {
+                traceId,
+                url,
+                header,
+                body,
+                object : Callback {
                     override fun onFailure(call: Call, e: IOException) {
                         callback.onFailure(call.request(), e)
                     }

@@ -1,5 +1,7 @@
 package com.hihonor.intelligent.http;
 
+import com.hihonor.intelligent.bean.Endpoint;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -8,15 +10,15 @@ import java.util.Map;
  * step returned.
  */
 public class RequestParams {
-    private String endpoint;
+    private Endpoint endpoint;
 
     private Map<String, String> headers = new HashMap<>();
 
-    public String getEndpoint() {
+    public Endpoint getEndpoint() {
         return endpoint;
     }
 
-    public void setEndpoint(String endpoint) {
+    public void setEndpoint(Endpoint endpoint) {
         this.endpoint = endpoint;
     }
 

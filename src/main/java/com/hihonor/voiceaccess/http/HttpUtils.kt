@@ -8,7 +8,7 @@ import com.hihonor.voiceaccess.config.RemoteConfigUtil
 import com.hihonor.voiceaccess.utils.log.RunLog
 
 import okhttp3.internal.sse.RealEventSource
-import netconfig.NetworkInitConfig
+import remoteconfig.RemoteConfig
 
 import java.io.File
 import java.io.IOException
@@ -272,7 +272,7 @@ open class HttpUtils private constructor() {
         NetworkRequestManager.getInstance().clearInner()
     }
 
-    fun init(config: NetworkInitConfig?) {
+    fun init(config: RemoteConfig?) {
         NetworkRequestManager.getInstance().initInner(config)
     }
 

@@ -6,21 +6,21 @@ import android.util.Log
 import com.hihonor.hm.remoteconfig.load.RemoteConfigLoader
 import com.hihonor.voiceaccess.utils.EnvironmentUtil
 import com.hihonor.voiceaccess.utils.log.RunLog
-import com.hihonor.voiceaccess.utils.tools.GsonUtils
+import com.hihonor.intellianalytics.utils.tools.GsonUtils
 import app.cache.AppLogger
 import app.network.ConfigFileParser
 import app.network.NetworkLog
 import hatrack.HaTracker
 import http2.HttpClientProvider
 import net.torranor.DispatchConfig
-import netconfig.NetworkFileConfig
+import net.torranor.NetworkClientConfig as NetworkFileConfig
 import app.netclient.RetrofitFactory
 import app.plugin.Plugin
 import netres.R
 import app.jalnotro.DnsStrategy
 import app.jalnotro.RetryStrategy
 import remoteconfig.RemoteConfig
-import remoteparser.RemoteConfigParser
+import app.loader.ConfigJsonLoader
 import app.holder2.ContextTrustManager
 import app.holder2.SecureSslFactory
 import okhttp3.CipherSuite
@@ -348,8 +348,8 @@ class NetworkRequestManager private constructor() {
         val startTime = System.currentTimeMillis()
         // A null config falls back to NetworkStrategyUtil.getRemoteConfig().
         val rConfig = config ?: NetworkStrategyUtil.getRemoteConfig()
-        RunLog.i(TAG, "getNetworkClientRemoteConfig:${rConfig.name}")
-        val parser: RemoteConfigParser = ConfigFileParser.parser
+        RunLog.i(TAG, "getNetworkClientRemoteConfig:${rConfig.configName}")
+        val parser: ConfigJsonLoader = ConfigFileParser.parser
         parser.config = rConfig
         val loader = rConfig.loader
         parser.loader = loader
@@ -367,7 +367,7 @@ class NetworkRequestManager private constructor() {
                 val obj: JSONObject = parser.parse(context)
                 // A missing key reads as false.
                 val enable: Boolean = obj.optBoolean(ConfigFileParser.enableLoggerKey)
-                val logger = NetworkLog.LOGGER
+                val logger = NetworkLog.logger
                 synchronized(logger) {
                     logger.enabled = enable
                 }
@@ -393,7 +393,7 @@ class NetworkRequestManager private constructor() {
         // This overrides the logger flag set from the remote config. It is applied again on every
         // client build.
         val enable = RunLog.isDebugEnable()
-        val networkLogger = NetworkLog.LOGGER
+        val networkLogger = NetworkLog.logger
         synchronized(networkLogger) {
             networkLogger.enabled = enable
         }
@@ -449,66 +449,67 @@ class NetworkRequestManager private constructor() {
             if (!TextUtils.isEmpty(networkFileConfig.baseUrl)) {
                 retrofitFactoryBuilder.baseUrl = networkFileConfig.baseUrl
             }
-            if (TextUtils.isEmpty(networkFileConfig.haTrackUrl)) {
-                networkFileConfig.haTrackUrl =
+            if (TextUtils.isEmpty(networkFileConfig.collectUrl)) {
+                networkFileConfig.collectUrl =
                     networkFileConfig.context.resources.getString(R.string.ha_track_url)
             }
-            if (!TextUtils.isEmpty(networkFileConfig.haTrackUrl)) {
-                HaTracker.setUrl(networkFileConfig.haTrackUrl)
+            if (!TextUtils.isEmpty(networkFileConfig.collectUrl)) {
+                HaTracker.setUrl(networkFileConfig.collectUrl)
             }
 
             //加载并配置各策略
             val loader = ServiceLoader.load(Plugin::class.java)
             // This static list is replaced on every build, so afterwards it holds the strategies
             // of the last client built.
-            ConfigFileParser.strategies = CopyOnWriteArrayList()
+            val strategies = CopyOnWriteArrayList<Plugin>()
+            ConfigFileParser.listeners = strategies
             for (strategy in loader) {
-                NetworkLog.log(
+                NetworkLog.debug(
                     "ConfigFileParser",
                     "load strategy: " + strategy.javaClass.name + "\u7b56\u7565\u65b9\u6cd5\u540d\uff1a" + strategy.name
                 )
                 val strategyName = strategy.name
-                val strategyConfig: JSONObject? = networkFileConfig.strategyConfigs[strategyName]
+                val strategyConfig: JSONObject? = networkFileConfig.services[strategyName]
                 val defaultStrategyConfig: JSONObject? =
-                    networkDefaultFileConfig?.strategyConfigs?.get(strategyName)
+                    networkDefaultFileConfig?.services?.get(strategyName)
                 // A strategy is created only if the client's own section configures it. An entry
                 // in the default section alone does not enable it. The own config is merged over
                 // the default one.
-                if ((if (strategyConfig == null) null else ConfigFileParser.mergeConfig(
+                if ((if (strategyConfig == null) null else ConfigFileParser.mergeJson(
                         defaultStrategyConfig, strategyConfig
                     )) != null
                 ) {
                     val configuredName = strategy.name
-                    val configuredConfig: JSONObject? = networkFileConfig.strategyConfigs[configuredName]
+                    val configuredConfig: JSONObject? = networkFileConfig.services[configuredName]
                     val configuredDefault: JSONObject? =
-                        networkDefaultFileConfig?.strategyConfigs?.get(configuredName)
+                        networkDefaultFileConfig?.services?.get(configuredName)
                     val configured = strategy.create(
                         context,
-                        if (configuredConfig == null) null else ConfigFileParser.mergeConfig(
+                        if (configuredConfig == null) null else ConfigFileParser.mergeJson(
                             configuredDefault, configuredConfig
                         )
                     )
-                    ConfigFileParser.strategies.add(configured)
+                    strategies.add(configured)
                     continue
                 }
                 // brotli 策略在无配置时也加载
                 if ("brotli" == strategy.name) {
                     val configuredName = strategy.name
-                    val configuredConfig: JSONObject? = networkFileConfig.strategyConfigs[configuredName]
+                    val configuredConfig: JSONObject? = networkFileConfig.services[configuredName]
                     val configuredDefault: JSONObject? =
-                        networkDefaultFileConfig?.strategyConfigs?.get(configuredName)
+                        networkDefaultFileConfig?.services?.get(configuredName)
                     val configured = strategy.create(
                         context,
-                        if (configuredConfig == null) null else ConfigFileParser.mergeConfig(
+                        if (configuredConfig == null) null else ConfigFileParser.mergeJson(
                             configuredDefault, configuredConfig
                         )
                     )
-                    ConfigFileParser.strategies.add(configured)
+                    strategies.add(configured)
                 }
             }
-            NetworkLog.log("ConfigFileParser", "parse all Strategy: " + ConfigFileParser.strategies)
-            if (!ConfigFileParser.strategies.isEmpty()) {
-                retrofitFactoryBuilder.strategies.addAll(ConfigFileParser.strategies)
+            NetworkLog.debug("ConfigFileParser", "parse all Strategy: " + strategies)
+            if (!strategies.isEmpty()) {
+                retrofitFactoryBuilder.strategies.addAll(strategies)
             }
         }
 

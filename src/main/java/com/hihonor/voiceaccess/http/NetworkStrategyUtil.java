@@ -3,21 +3,19 @@ package com.hihonor.voiceaccess.http;
 import android.content.Context;
 import android.util.Base64;
 
-import androidx.activity.m_2;
-
 import com.hihonor.android.efs.EfsContentChannel;
 import com.hihonor.android.efs.EfsException;
 import com.hihonor.hm.remoteconfig.RemoteConfigManager;
 import com.hihonor.hm.remoteconfig.load.RemoteConfigLoader;
 import com.hihonor.voiceaccess.utils.EnvironmentUtil;
 import com.hihonor.voiceaccess.utils.log.RunLog;
-import com.hihonor.voiceaccess.utils.tools.GsonUtils;
+import com.hihonor.intellianalytics.utils.tools.GsonUtils;
 import net.torranor.DispatchConfig;
 import net.alvanex.NetworkLogEventListener;
 import app.jalnotro.DnsStrategy;
 import jalnotro.NetworkLoggerConfig;
 import app.plugin.NetworkHook;
-import remote.RemoteConfigRequest;
+import remoteconfig.RemoteConfig;
 
 import java.util.Arrays;
 
@@ -141,14 +139,14 @@ public class NetworkStrategyUtil {
         }
 
         // default set Logger Dispatcher
-        builder.dispatcher = new m_2();
+        builder.dispatcher = NetworkStrategyUtil::logDebug;
 
         // hand the event log setting on to the event listener factory
-        NetworkLogEventListener.Factory eventListenerFactory = builder.eventListenerFactory;
+        NetworkLogEventListener.ListenerFactory eventListenerFactory = builder.eventListenerFactory;
         // Skipped when the JSON gives no factory; the setting then reaches only the config built
         // below.
         if (eventListenerFactory != null) {
-            eventListenerFactory.eventLogSetting = builder.eventLogSetting;
+            eventListenerFactory.enabled = builder.eventLogSetting;
         }
         // Each builder field is copied by hand. A field added to the builder keeps the config's
         // default unless it is also copied here.
@@ -169,11 +167,11 @@ public class NetworkStrategyUtil {
      *
      * @return remote config request for network kit
      */
-    public static RemoteConfigRequest getRemoteConfig() {
+    public static RemoteConfig getRemoteConfig() {
         // A fresh request is built and the secret decrypted on every call. If decryption fails,
         // the secret is an empty string. The environment is fixed to production.
         RunLog.i(TAG, "getVoiceAccessRemoteConfig");
-        RemoteConfigRequest request = new RemoteConfigRequest();
+        RemoteConfig request = new RemoteConfig();
         request.enabled = true;
         request.bizType = "clients";
         request.fileName = "network_kit_config.json";
