@@ -59,6 +59,7 @@ public class VoiceAccessServiceTest {
     public void setUp() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         server = VoiceCloudFixture.pointAppAtStandIn(app);
+        VoiceCloudFixture.networkUp(app);
         service = VoiceAccessService.getInstance();
         service.init(new VoiceAccessConf.Builder(app).setRequestGateWay(3).build());
         service.clearToken(VoiceAccessAuthType.PKI, GATEWAY);

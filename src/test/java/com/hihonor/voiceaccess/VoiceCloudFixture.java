@@ -1,6 +1,10 @@
 package com.hihonor.voiceaccess;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 
 import java.io.File;
 import java.io.IOException;
@@ -9,6 +13,8 @@ import java.nio.file.Files;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import standin.voicecloud.VoiceCloudServer;
 
@@ -33,5 +39,18 @@ public final class VoiceCloudFixture {
         Files.write(new File(context.getFilesDir(), "urlConfig.txt").toPath(),
                 urls.toString().getBytes(StandardCharsets.UTF_8));
         return server;
+    }
+
+    /**
+     * The phone's active network is Wi-Fi with a validated internet connection, which the SDK
+     * checks before each call.
+     */
+    public static void networkUp(Context context) {
+        ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
     }
 }
