@@ -3,57 +3,47 @@ package com.hihonor.intelligent.llm.request;
 import android.net.Uri;
 
 /**
- * What every file upload carries: the file's uri and the device, business tag and resource type
- * sent along with it.
+ * A file upload: the file's uri and the form fields sent beside it (device type and id, resource
+ * type). The uri is not part of any JSON body.
  */
-public class BaseUploadFileRequest {
-    private Uri uri;
+public class BaseUploadFileRequest extends BaseLlmHeaderRequest {
+    private transient Uri uri;
 
     private String deviceType;
 
     private String deviceId;
 
-    private String businessTag;
-
     private String resType;
 
-    public Uri getUri() {
-        return uri;
-    }
-
-    public void setUri(Uri uri) {
-        this.uri = uri;
+    public String getDeviceId() {
+        return deviceId;
     }
 
     public String getDeviceType() {
         return deviceType;
     }
 
-    public void setDeviceType(String deviceType) {
-        this.deviceType = deviceType;
+    public String getResType() {
+        return resType;
     }
 
-    public String getDeviceId() {
-        return deviceId;
+    public Uri getUri() {
+        return uri;
     }
 
     public void setDeviceId(String deviceId) {
         this.deviceId = deviceId;
     }
 
-    public String getBusinessTag() {
-        return businessTag;
-    }
-
-    public void setBusinessTag(String businessTag) {
-        this.businessTag = businessTag;
-    }
-
-    public String getResType() {
-        return resType;
+    public void setDeviceType(String deviceType) {
+        this.deviceType = deviceType;
     }
 
     public void setResType(String resType) {
         this.resType = resType;
+    }
+
+    public void setUri(Uri uri) {
+        this.uri = uri;
     }
 }
