@@ -21,7 +21,7 @@ import com.hihonor.magictranslate.app.FaceToFaceModuleApplication;
 
 import app.audio.AudioCapture;
 import app.pool.FilterPredicate;
-import report.EventType;
+import report.FaceToFaceError;
 import report.ReportUtil2;
 import app.translate.util.FaceToFaceState;
 import app.translate.util.PreferenceUtil;
@@ -186,7 +186,7 @@ public final class ContinuousSpeechRecognizer  {
                         cancel();
                         break;
                 }
-                ReportUtil2.reportFace2FaceError(EventType.FACE_TO_FACE_ASR_ERROR);
+                ReportUtil2.reportFace2FaceError(FaceToFaceError.FACE_TO_FACE_ASR_ERROR);
             }
         }
 
@@ -205,7 +205,7 @@ public final class ContinuousSpeechRecognizer  {
             print(TAG, "getDetectLangsResult is " + result.getDetectLangsResult());
 
             if ("Connect Success".equals(msg)) {
-                callback.onInit();
+                callback.onStart();
                 // Must be true before message 1 is handled, otherwise the writer loop exits at
                 // once.
                 recognizing = true;
@@ -298,12 +298,12 @@ public final class ContinuousSpeechRecognizer  {
                         languagePair.dstLang = right;
                         languagePair.srcLang = left;
                         faceToFaceState.running = false;
-                        callback.onRecognizing(text, languagePair, false);
+                        callback.onRecognizerPartialResult(text, languagePair, false);
                     } else if (right.equals(lastDetectLang)) {
                         languagePair.dstLang = left;
                         languagePair.srcLang = right;
                         faceToFaceState.running = true;
-                        callback.onRecognizing(text, languagePair, true);
+                        callback.onRecognizerPartialResult(text, languagePair, true);
                     } else {
                         warn(TAG, "translate srcLang is error");
                     }
@@ -314,27 +314,27 @@ public final class ContinuousSpeechRecognizer  {
 
 
     /**
-     * Only onInit and onError do anything, and both just log.
+     * Only onStart and onError do anything, and both just log.
      */
     public static final class ContinuousPseudoCallback implements SpeechTranslateCallback {
 
         @Override
-        public void onTranslated(TranslationResult temp) {
+        public void onTranslateResult(TranslationResult temp) {
 
         }
 
         @Override
-        public void onTextResult(String result, String command, LanguageSettings languageSettings) {
+        public void onTranslationPartialResult(String result, String command, LanguageSettings languageSettings) {
 
         }
 
         @Override
-        public void onRecognizing(String result, LanguageSettings languagePair, boolean flag) {
+        public void onRecognizerPartialResult(String result, LanguageSettings languagePair, boolean flag) {
 
         }
 
         @Override
-        public void onInit() {
+        public void onStart() {
             print(TAG, "pseudoCallback onInit");
         }
 

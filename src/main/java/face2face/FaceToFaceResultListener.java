@@ -7,7 +7,7 @@ import app.translation.TranslationResult;
  * Forwards successful results to the owner's callback. Errors are only logged and never reach the
  * callback.
  */
-public final class FaceToFaceResultListener implements TextTranslateCallback {
+public final class FaceToFaceResultListener implements TextTranslateListener {
     private static final String TAG = "FaceToFaceSpeechRecognizer";
 
     public final FaceToFaceSpeechRecognizer owner;
@@ -17,9 +17,9 @@ public final class FaceToFaceResultListener implements TextTranslateCallback {
     }
 
     @Override
-    public void onResult(TranslationResult result) {
+    public void onTranslateResult(TranslationResult result) {
         // The callback is read when the result arrives, so it must be set by then.
-        owner.callback.onResult(result);
+        owner.callback.onTranslateResult(result);
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.hihonor.intelligent.interfaces.SpeechRecognizer;
 import com.hihonor.magictranslate.app.FaceToFaceModuleApplication;
 
 import app.audio.AudioCapture;
-import report.EventType;
+import report.FaceToFaceError;
 import report.ReportUtil2;
 import app.translate.util.FaceToFaceState;
 import app.translate.util.PreferenceUtil;
@@ -152,7 +152,7 @@ public final class FaceToFaceSpeechRecognizer {
                         cancel();
                         break;
                 }
-                ReportUtil2.reportFace2FaceError(EventType.FACE_TO_FACE_ASR_ERROR);
+                ReportUtil2.reportFace2FaceError(FaceToFaceError.FACE_TO_FACE_ASR_ERROR);
             }
         }
 
@@ -165,7 +165,7 @@ public final class FaceToFaceSpeechRecognizer {
             String srcLang = languagePair.srcLang;
 
             if ("Connect Success".equals(msg)) {
-                callback.onInit();
+                callback.onStart();
                 // Must be true before message 1 is handled, otherwise the writer loop exits at
                 // once.
                 recognizing = true;
@@ -199,9 +199,9 @@ public final class FaceToFaceSpeechRecognizer {
                         // A partial is shown only when srcLang and running agree: left with
                         // running false, or right with running true. Any mismatch is only logged.
                         if (left.equals(srcLang) && !running) {
-                            callback.onRecognizing(text, languagePair, false);
+                            callback.onRecognizerPartialResult(text, languagePair, false);
                         } else if (right.equals(srcLang) && running) {
-                            callback.onRecognizing(text, languagePair, true);
+                            callback.onRecognizerPartialResult(text, languagePair, true);
                         } else {
                             warn(TAG, "translate srcLang is error");
                         }
@@ -215,22 +215,22 @@ public final class FaceToFaceSpeechRecognizer {
     public static final class FaceToFacePseudoCallback implements SpeechTranslateCallback {
 
         @Override
-        public void onTranslated(TranslationResult temp) {
+        public void onTranslateResult(TranslationResult temp) {
 
         }
 
         @Override
-        public void onTextResult(String result, String command, LanguageSettings languageSettings) {
+        public void onTranslationPartialResult(String result, String command, LanguageSettings languageSettings) {
 
         }
 
         @Override
-        public void onRecognizing(String result, LanguageSettings languagePair, boolean flag) {
+        public void onRecognizerPartialResult(String result, LanguageSettings languagePair, boolean flag) {
 
         }
 
         @Override
-        public void onInit() {
+        public void onStart() {
             print(TAG, "pseudoCallback onInit");
         }
 

@@ -12,22 +12,22 @@ public final class PseudoSpeechCallback implements SpeechTranslateCallback {
     private static final String TAG = "SpeechTranslationAbility";
 
     @Override
-    public void onInit() {
+    public void onStart() {
         AppLogger.debug(TAG, "pseudoCallback onInit");
     }
 
     @Override
-    public void onPartialResult(String target, String src, LanguageSettings pair) {
+    public void onTranslationPartialResult(String target, String src, LanguageSettings pair) {
         // 必须实现空接口
     }
 
     @Override
-    public void onResult(TranslationResult result) {
+    public void onTranslateResult(TranslationResult result) {
         // 必须实现空接口
     }
 
     @Override
-    public void onSwitch(String result, LanguageSettings pair, boolean reverse) {
+    public void onRecognizerPartialResult(String result, LanguageSettings pair, boolean reverse) {
         // 必须实现空接口
     }
 

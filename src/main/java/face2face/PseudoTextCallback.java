@@ -6,11 +6,11 @@ import app.translation.TranslationResult;
 /**
  * Callback that does nothing: results are dropped and errors are only logged.
  */
-public final class PseudoTextCallback implements TextTranslateCallback {
+public final class PseudoTextCallback implements TextTranslateListener {
     private static final String TAG = "TextTranslate";
 
     @Override
-    public void onResult(TranslationResult result) {
+    public void onTranslateResult(TranslationResult result) {
 
     }
 

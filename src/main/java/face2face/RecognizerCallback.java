@@ -8,7 +8,7 @@ import app.translation.TranslationResult;
  * Forwards translations to the recognizer's callback as it is at delivery time. Errors are only
  * logged and never reach that callback.
  */
-public final class RecognizerCallback implements TextTranslateCallback {
+public final class RecognizerCallback implements TextTranslateListener {
     private static final String TAG = "ContinuousSpeechRecognizer";
 
     public final ContinuousSpeechRecognizer speechRecognizer;
@@ -18,13 +18,13 @@ public final class RecognizerCallback implements TextTranslateCallback {
     }
 
     @Override
-    public void onTranslated(TranslationResult result) {
-        speechRecognizer.callback.onTranslated(result);
+    public void onTranslateResult(TranslationResult result) {
+        speechRecognizer.callback.onTranslateResult(result);
 
     }
 
     @Override
-    public void onError(TextTranslateCallback.ErrorType errorType, String msg) {
+    public void onError(TextTranslateListener.ErrorType errorType, String msg) {
         error(TAG, "errorType : " + errorType + " , errorInfo : " + msg);
     }
 }

@@ -9,7 +9,7 @@ import app.translate.util.FaceToFaceState;
 import app.translation.LanguageSettings;
 import app.translation.TranslationResult;
 
-import report.EventType;
+import report.FaceToFaceError;
 import report.ReportUtil2;
 
 import com.hihonor.intelligent.bean.ExecuteResult;
@@ -105,7 +105,7 @@ public final class SpeechTranslateAbility {
                 clientHashcode = 0;
             } else {
                 AppLogger.error(TAG, "onError, code " + errorCode + " and " + info);
-                ReportUtil2.reportFace2FaceError(EventType.FACE_TO_FACE_SPEECH_TRANSLATION_ERROR);
+                ReportUtil2.reportFace2FaceError(FaceToFaceError.FACE_TO_FACE_SPEECH_TRANSLATION_ERROR);
                 // Code 1 ends the session only for timeout or SSL failure text; other code-1
                 // errors are reported but not surfaced. Code 2 ends it unless the text is the Apa
                 // timeout. Any other code ends it as ENGINE_INIT_FAILED with the raw info.
@@ -148,7 +148,7 @@ public final class SpeechTranslateAbility {
             // recognizing must be true before message 1 is posted. Otherwise the write loop sees
             // false and returns at once.
             if ("Connect Success".equals(msg)) {
-                callback.onInit();
+                callback.onStart();
                 recognizing = true;
                 // 将音频数据写入语音翻译类
                 AppLogger.debug(TAG, "speechTranslation transfer");
@@ -167,9 +167,9 @@ public final class SpeechTranslateAbility {
                     translateResult.dstLang = dstLanguage;
                     translateResult.srcText = src;
                     translateResult.srcLang = srcLanguage;
-                    callback.onResult(translateResult);
+                    callback.onTranslateResult(translateResult);
                 } else {
-                    callback.onPartialResult(src, dst, languagePair);
+                    callback.onTranslationPartialResult(src, dst, languagePair);
                 }
             }
         }

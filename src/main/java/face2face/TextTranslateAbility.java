@@ -11,7 +11,7 @@ import app.translate.util.PreferenceUtil;
 import app.translation.LanguageSettings;
 import app.translation.TranslationResult;
 
-import report.EventType;
+import report.FaceToFaceError;
 import report.ReportUtil2;
 
 import com.hihonor.intelligent.bean.ExecuteResult;
@@ -38,7 +38,7 @@ public final class TextTranslateAbility {
      */
     public TextTranslation textTranslation;
 
-    public TextTranslateCallback callback;
+    public TextTranslateListener callback;
 
     /**
      * Holds the last completed translation. Each response overwrites it.
@@ -96,9 +96,9 @@ public final class TextTranslateAbility {
                         // Only code 2 reaches the callback. Every error is reported.
                         if (errorCode == 2) {
                             callback.onError(
-                                    TextTranslateCallback.ErrorType.SERVICE_ERROR, "translate service is error");
+                                    TextTranslateListener.ErrorType.SERVICE_ERROR, "translate service is error");
                         }
-                        ReportUtil2.reportFace2FaceError(EventType.FACE_TO_FACE_TRANSLATE_ERROR);
+                        ReportUtil2.reportFace2FaceError(FaceToFaceError.FACE_TO_FACE_TRANSLATE_ERROR);
                     }
 
                     @Override
@@ -151,14 +151,14 @@ public final class TextTranslateAbility {
                             final boolean isRunning = FaceToFaceState.Holder.INSTANCE.running;
                             if (leftLang.equals(srcLang) && !isRunning) {
                                 TextTranslateAbility.this.result.isRight = false;
-                                callback.onResult(TextTranslateAbility.this.result);
+                                callback.onTranslateResult(TextTranslateAbility.this.result);
                             } else if (rightLang.equals(srcLang) && isRunning) {
                                 TextTranslateAbility.this.result.isRight = true;
-                                callback.onResult(TextTranslateAbility.this.result);
+                                callback.onTranslateResult(TextTranslateAbility.this.result);
                             } else {
                                 AppLogger.warn(TAG, "translate srcLang is error");
                                 callback.onError(
-                                        TextTranslateCallback.ErrorType.NO_TARGET_LANG,
+                                        TextTranslateListener.ErrorType.NO_TARGET_LANG,
                                         "translate srcLang is error");
                             }
                         }

@@ -4,7 +4,7 @@ import app.cache.AppLogger;
 import app.translate.util.PreferenceUtil;
 import app.translation.TranslationResult;
 
-import report.EventType;
+import report.FaceToFaceError;
 import report.ReportUtil2;
 
 import com.hihonor.intelligent.bean.ExecuteResult;
@@ -32,9 +32,9 @@ public final class TextTranslateChangeListener implements EventListener {
         // Only code 2 reaches the callback. Every error is reported.
         if (errorCode == 2) {
             owner.callback.onError(
-                    TextTranslateCallback.ErrorType.SERVICE_ERROR, "translate service is error");
+                    TextTranslateListener.ErrorType.SERVICE_ERROR, "translate service is error");
         }
-        ReportUtil2.reportFace2FaceError(EventType.FACE_TO_FACE_TRANSLATE_ERROR);
+        ReportUtil2.reportFace2FaceError(FaceToFaceError.FACE_TO_FACE_TRANSLATE_ERROR);
     }
 
     @Override
@@ -84,15 +84,15 @@ public final class TextTranslateChangeListener implements EventListener {
             // always marked as left.
             if (leftLang.equals(srcLang)) {
                 owner.result.isRight = false;
-                owner.callback.onResult(owner.result);
+                owner.callback.onTranslateResult(owner.result);
             } else if (rightLang.equals(srcLang)) {
                 owner.result.isRight = true;
-                owner.callback.onResult(owner.result);
+                owner.callback.onTranslateResult(owner.result);
             } else {
                 AppLogger.warn(TAG, "translate srcLang is error");
                 // A source matching neither side produces no result, only NO_TARGET_LANG.
                 owner.callback.onError(
-                        TextTranslateCallback.ErrorType.NO_TARGET_LANG,
+                        TextTranslateListener.ErrorType.NO_TARGET_LANG,
                         "translate srcLang is error");
             }
         }

@@ -3,7 +3,7 @@ package face2face;
 import app.cache.AppLogger;
 import app.translate.util.PreferenceUtil;
 
-import report.EventType;
+import report.FaceToFaceError;
 import report.ReportUtil2;
 
 import com.hihonor.intelligent.bean.ExecuteResult;
@@ -28,9 +28,9 @@ public final class TextTranslateResultListener implements EventListener {
         // Only code 2 reaches the callback. Every error is reported.
         if (errorCode == 2) {
             owner.callback.onError(
-                    TextTranslateCallback.ErrorType.SERVICE_ERROR, "translate service is error");
+                    TextTranslateListener.ErrorType.SERVICE_ERROR, "translate service is error");
         }
-        ReportUtil2.reportFace2FaceError(EventType.FACE_TO_FACE_TRANSLATE_ERROR);
+        ReportUtil2.reportFace2FaceError(FaceToFaceError.FACE_TO_FACE_TRANSLATE_ERROR);
     }
 
     @Override

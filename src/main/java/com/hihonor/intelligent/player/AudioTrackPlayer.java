@@ -9,7 +9,7 @@ import android.os.HandlerThread;
 import android.os.Message;
 
 import com.hihonor.intelligent.util.LogUtil;
-import com.hihonor.voiceaccess.utils.terminal.DeviceUtil;
+import com.hihonor.intellianalytics.utils.terminal.DeviceUtil;
 
 import java.util.Locale;
 import java.util.Queue;

@@ -34,7 +34,7 @@ public final class AuthResultCallback implements VoiceAccessAuthCallback {
         Object first = this.firstArg;
         switch (kind) {
             case 0:
-                SpeechSynthesizerWrapper.handleDeleteAuth((SpeechSynthesizerWrapper) first, (String) second, eventListener, voiceAccessAuthResp);
+                ((SpeechSynthesizerWrapper) first).performDelete((String) second, eventListener, voiceAccessAuthResp);
                 return;
             default:
                 TextTranslationWrapper.handleDetectAuth((TextTranslationWrapper) first, (DetectRequest) second, eventListener, voiceAccessAuthResp);

@@ -60,7 +60,7 @@ public class IntelligentAgentAbilityWrapper extends RequestWrapper implements In
         return new IntelligentAgentAbilityImpl(requestParams);
     }
 
-    private void onAuthResult(ScheduleRequest requestData, Bundle extraParameters,
+    void onAuthResult(ScheduleRequest requestData, Bundle extraParameters,
         EventListener<ScheduleResult> eventListener, String sessionId, VoiceAccessAuthResp authResp) {
         // Code 0 means auth succeeded. Any other code goes to the listener as an error.
         if (authResp.getCode() == 0) {

@@ -52,10 +52,10 @@ public final class LlmResultCallback implements VoiceAccessAuthCallback {
         // Only 0 and 1 are explicit. Every other type is handled as a text translation.
         switch (i) {
             case 0:
-                MmqaAbilityWrapper.dispatchStartConversation((MmqaAbilityWrapper) obj2, (StartConversationRequest) obj, bundle, eventListener, voiceAccessAuthResp);
+                ((MmqaAbilityWrapper) obj2).startConversationWithAuth((StartConversationRequest) obj, bundle, eventListener, voiceAccessAuthResp);
                 return;
             case 1:
-                MmqaAbilityWrapper.dispatchClearContext((MmqaAbilityWrapper) obj2, (ClearContextRequest) obj, bundle, eventListener, voiceAccessAuthResp);
+                ((MmqaAbilityWrapper) obj2).clearContextWithAuth((ClearContextRequest) obj, bundle, eventListener, voiceAccessAuthResp);
                 return;
             default:
                 TextTranslationWrapper.translateAfterAuth((TextTranslationWrapper) obj2, bundle, (TextTranslateRequest) obj, eventListener, voiceAccessAuthResp);

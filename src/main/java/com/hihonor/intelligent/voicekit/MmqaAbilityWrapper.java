@@ -122,7 +122,7 @@ public class MmqaAbilityWrapper extends RequestWrapper implements MmqaAbility {
      * The bundle here is the extraBundle built in clearContext, so the trace id in the error path
      * comes from the same bundle the request would have used.
      */
-    private void clearContextWithAuth(ClearContextRequest request, Bundle bundle, EventListener<ClearContextResult> listener, VoiceAccessAuthResp authResp) {
+    void clearContextWithAuth(ClearContextRequest request, Bundle bundle, EventListener<ClearContextResult> listener, VoiceAccessAuthResp authResp) {
         // Only auth code 0 proceeds to the request. Any other code goes to onAuthError and the
         // listener's onError, and the request is never sent.
         if (authResp.getCode() == 0) {
@@ -185,7 +185,7 @@ public class MmqaAbilityWrapper extends RequestWrapper implements MmqaAbility {
         return traceId;
     }
 
-    private void commonQaV2WithAuth(CommonQaV2Request request, Bundle bundle, EventListener<CommonQaV2Result> listener, String traceId, VoiceAccessAuthResp authResp) {
+    void commonQaV2WithAuth(CommonQaV2Request request, Bundle bundle, EventListener<CommonQaV2Result> listener, String traceId, VoiceAccessAuthResp authResp) {
         if (authResp.getCode() == 0) {
             MmqaAbilityImpl mmqaAbility = getMmqaAbility(authResp);
             mmqaAbility.commonQaV2(request, bundle, listener);
@@ -204,7 +204,7 @@ public class MmqaAbilityWrapper extends RequestWrapper implements MmqaAbility {
         return traceId;
     }
 
-    private void inferWithAuth(InferRequest request, Bundle bundle, EventListener<InferResult> listener, String traceId, VoiceAccessAuthResp authResp) {
+    void inferWithAuth(InferRequest request, Bundle bundle, EventListener<InferResult> listener, String traceId, VoiceAccessAuthResp authResp) {
         if (authResp.getCode() == 0) {
             MmqaAbilityImpl mmqaAbility = getMmqaAbility(authResp);
             mmqaAbility.infer(request, bundle, listener);
@@ -221,7 +221,7 @@ public class MmqaAbilityWrapper extends RequestWrapper implements MmqaAbility {
                 "voiceGateway", authResp -> startConversationWithAuth(request, extraBundle, listener, authResp));
     }
 
-    private void startConversationWithAuth(StartConversationRequest request, Bundle bundle, EventListener<StartConversationResult> listener, VoiceAccessAuthResp authResp) {
+    void startConversationWithAuth(StartConversationRequest request, Bundle bundle, EventListener<StartConversationResult> listener, VoiceAccessAuthResp authResp) {
         if (authResp.getCode() == 0) {
             MmqaAbilityImpl mmqaAbility = getMmqaAbility(authResp);
             mmqaAbility.startConversation(request, bundle, listener);
@@ -246,7 +246,7 @@ public class MmqaAbilityWrapper extends RequestWrapper implements MmqaAbility {
      * The traceId argument is the one captured before auth started, so the error reported on auth
      * failure matches the id already returned to the caller.
      */
-    private void startDocumentQAWithAuth(StartDocumentQARequest request, Bundle bundle,
+    void startDocumentQAWithAuth(StartDocumentQARequest request, Bundle bundle,
         EventListener<StartDocumentQAResult> listener, String traceId, VoiceAccessAuthResp authResp) {
         if (authResp.getCode() == 0) {
             MmqaAbilityImpl mmqaAbility = getMmqaAbility(authResp);
@@ -268,7 +268,7 @@ public class MmqaAbilityWrapper extends RequestWrapper implements MmqaAbility {
         return traceId;
     }
 
-    private void startDocumentQAAgainWithAuth(StartDocumentQAAgainRequest request, Bundle bundle,
+    void startDocumentQAAgainWithAuth(StartDocumentQAAgainRequest request, Bundle bundle,
         EventListener<StartDocumentQAAgainResult> listener, String traceId, VoiceAccessAuthResp authResp) {
         if (authResp.getCode() == 0) {
             MmqaAbilityImpl mmqaAbility = getMmqaAbility(authResp);

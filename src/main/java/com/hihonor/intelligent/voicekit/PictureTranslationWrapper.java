@@ -65,7 +65,7 @@ public class PictureTranslationWrapper implements PictureTranslation {
         AuthUtil.authAsyncByPki(context, response -> doGetSupportLanguage(listener, response));
     }
 
-    private void doGetSupportLanguage(EventListener listener, VoiceAccessAuthResp accessTokenResponse) {
+    void doGetSupportLanguage(EventListener listener, VoiceAccessAuthResp accessTokenResponse) {
         // Only code 0 counts as authorized. Any other code goes to onAuthError and no translation
         // request is sent.
         if (accessTokenResponse.getCode() == 0) {
@@ -97,7 +97,7 @@ public class PictureTranslationWrapper implements PictureTranslation {
         }
     }
 
-    private void doTranslate(PictureTranslateRequest request,
+    void doTranslate(PictureTranslateRequest request,
                              EventListener listener,
                              VoiceAccessAuthResp accessTokenResponse) {
         if (accessTokenResponse.getCode() == 0) {

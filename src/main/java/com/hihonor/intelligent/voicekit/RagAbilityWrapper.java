@@ -66,7 +66,7 @@ public class RagAbilityWrapper extends RequestWrapper implements RagAbility {
 
     }
 
-    private static void onInferAuthResult(RagAbilityWrapper ragAbilityWrapper, RagInferRequest request, Bundle extraBundle,
+    static void onInferAuthResult(RagAbilityWrapper ragAbilityWrapper, RagInferRequest request, Bundle extraBundle,
         EventListener<RagInferResult> eventListener, String traceId, VoiceAccessAuthResp authResult) {
         if (authResult.getCode() == 0) {
             Map<String, String> headers = authResult.getRequestHeaders();

@@ -44,19 +44,19 @@ public final class RequestResultCallback implements VoiceAccessAuthCallback {
         // unknown type with another request class throws ClassCastException.
         switch (i) {
             case 0:
-                IntelligentAgentAbilityWrapper.continueSchedule((IntelligentAgentAbilityWrapper) requestWrapper, (ScheduleRequest) obj, bundle, listener, requestId, voiceAccessAuthResp);
+                ((IntelligentAgentAbilityWrapper) requestWrapper).onAuthResult((ScheduleRequest) obj, bundle, listener, requestId, voiceAccessAuthResp);
                 return;
             case 1:
-                MmqaAbilityWrapper.dispatchInfer((MmqaAbilityWrapper) requestWrapper, (InferRequest) obj, bundle, listener, requestId, voiceAccessAuthResp);
+                ((MmqaAbilityWrapper) requestWrapper).inferWithAuth((InferRequest) obj, bundle, listener, requestId, voiceAccessAuthResp);
                 return;
             case 2:
-                MmqaAbilityWrapper.dispatchStartDocumentQAAgain((MmqaAbilityWrapper) requestWrapper, (StartDocumentQAAgainRequest) obj, bundle, listener, requestId, voiceAccessAuthResp);
+                ((MmqaAbilityWrapper) requestWrapper).startDocumentQAAgainWithAuth((StartDocumentQAAgainRequest) obj, bundle, listener, requestId, voiceAccessAuthResp);
                 return;
             case 3:
-                MmqaAbilityWrapper.dispatchStartDocumentQA((MmqaAbilityWrapper) requestWrapper, (StartDocumentQARequest) obj, bundle, listener, requestId, voiceAccessAuthResp);
+                ((MmqaAbilityWrapper) requestWrapper).startDocumentQAWithAuth((StartDocumentQARequest) obj, bundle, listener, requestId, voiceAccessAuthResp);
                 return;
             case 4:
-                MmqaAbilityWrapper.dispatchCommonQaV2((MmqaAbilityWrapper) requestWrapper, (CommonQaV2Request) obj, bundle, listener, requestId, voiceAccessAuthResp);
+                ((MmqaAbilityWrapper) requestWrapper).commonQaV2WithAuth((CommonQaV2Request) obj, bundle, listener, requestId, voiceAccessAuthResp);
                 return;
             default:
                 RagAbilityWrapper.onInferAuthResult((RagAbilityWrapper) requestWrapper, (RagInferRequest) obj, bundle, listener, requestId, voiceAccessAuthResp);

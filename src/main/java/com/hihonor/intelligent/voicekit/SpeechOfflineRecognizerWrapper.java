@@ -316,7 +316,7 @@ public class SpeechOfflineRecognizerWrapper extends RequestWrapper implements Sp
      * @param eventListener
      * @param authResult
      */
-    private static void onLongResultAuthResult(SpeechOfflineRecognizerWrapper wrapper, String conversationId,
+    static void onLongResultAuthResult(SpeechOfflineRecognizerWrapper wrapper, String conversationId,
                                         EventListener<SpeechOfflineRecognizerResult> eventListener, VoiceAccessAuthResp authResult) {
         if (authResult.getCode() == 0) {
             Map<String, String> headers = authResult.getRequestHeaders();

@@ -23,7 +23,7 @@ import com.hihonor.intelligent.tts.result.SpeechSynthesizerResult;
 import com.hihonor.intelligent.util.AuthUtil;
 import com.hihonor.intelligent.util.ConvertUtil;
 import com.hihonor.intelligent.util.LogUtil;
-import com.hihonor.intelligent.util.NetworkUtil;
+import com.hihonor.voiceaccess.utils.terminal.NetworkUtil;
 import com.hihonor.intelligent.util.TtsDataReportUtils;
 import com.hihonor.voiceaccess.auth.VoiceAccessAuthResp;
 
@@ -360,7 +360,7 @@ public class SpeechSynthesizerWrapper extends RequestWrapper
                 voiceAccessAuthResp -> performDelete(id, listener, voiceAccessAuthResp));
     }
 
-    private void performDelete(
+    void performDelete(
             String id, EventListener listener, VoiceAccessAuthResp voiceAccessAuthResp) {
         // Code 0 means auth succeeded. The token is sent as "x-token: Bearer <token>", added to
         // the header map that the auth response returned.

@@ -32,7 +32,7 @@ public final class TranslationResultCallback implements VoiceAccessAuthCallback 
         // with the request being a String.
         switch (i) {
             case 0:
-                PictureTranslationWrapper.translateAfterAuth((PictureTranslationWrapper) obj2, (PictureTranslateRequest) obj, eventListener, voiceAccessAuthResp);
+                ((PictureTranslationWrapper) obj2).doTranslate((PictureTranslateRequest) obj, eventListener, voiceAccessAuthResp);
                 return;
             default:
                 SpeechOfflineRecognizerWrapper.onLongResultAuthResult((SpeechOfflineRecognizerWrapper) obj2, (String) obj, eventListener, voiceAccessAuthResp);

@@ -14,7 +14,7 @@ import com.hihonor.intelligent.tts.NewSpeechSynthesizerImpl;
 import com.hihonor.intelligent.tts.request.SpeechSynthesizerRequest;
 import com.hihonor.intelligent.tts.result.SpeechSynthesizerResult;
 import com.hihonor.intelligent.util.LogUtil;
-import com.hihonor.intelligent.util.NetworkUtil;
+import com.hihonor.voiceaccess.utils.terminal.NetworkUtil;
 import com.hihonor.intelligent.util.TtsDataReportUtils;
 import com.hihonor.intelligent.util.report.TtsReportHelper;
 

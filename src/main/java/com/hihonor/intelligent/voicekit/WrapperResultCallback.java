@@ -81,10 +81,10 @@ public final class WrapperResultCallback implements VoiceAccessAuthCallback, Ite
         // SpeechWithDetectRecognizerWrapper, so type must match the target object's class.
         switch (i) {
             case 0:
-                DeleteTranslationWrapper.onAuthResult((DeleteTranslationWrapper) obj2, (EventListener) obj, voiceAccessAuthResp);
+                DeleteTranslationWrapper.handleAuthResult((DeleteTranslationWrapper) obj2, (EventListener) obj, voiceAccessAuthResp);
                 return;
             case 1:
-                PictureTranslationWrapper.getSupportLanguageAfterAuth((PictureTranslationWrapper) obj2, (EventListener) obj, voiceAccessAuthResp);
+                ((PictureTranslationWrapper) obj2).doGetSupportLanguage((EventListener) obj, voiceAccessAuthResp);
                 return;
             case 2:
                 SpeechRecognizerWrapper.onAuthResult((SpeechRecognizerWrapper) obj2, (EventListener) obj, voiceAccessAuthResp);

@@ -13,7 +13,7 @@ public class RemoteRequest implements Parcelable {
 
     public boolean needResponse;
 
-    public CommandData command;
+    public CmdData command;
 
     public static final Creator<RemoteRequest> CREATOR = new Creator<RemoteRequest>() {
         @Override
@@ -22,7 +22,7 @@ public class RemoteRequest implements Parcelable {
             result.requestId = in.readString();
             // Any nonzero byte reads as true; the writer only sends 1 or 0.
             result.needResponse = in.readByte() == 0 ? false : true;
-            result.command = in.readParcelable(CommandData.class.getClassLoader());
+            result.command = in.readParcelable(CmdData.class.getClassLoader());
             // the response list is not kept, it is only read to consume the parcel
             in.readTypedList(new ArrayList<Response>(), Response.CREATOR);
             return result;
