@@ -7,7 +7,7 @@ import android.os.RemoteException;
 
 import androidx.activity.result.b_2;
 
-import plugin.PluginService;
+import plugin.IPluginService;
 
 /**
  * Each binding event is handled on a new thread, so the blocking getSubService call does not run
@@ -35,10 +35,10 @@ public final class IdsServiceConnection implements ServiceConnection {
                     connector.unbind();
                 } else {
                     try {
-                        PluginService pluginService = PluginService.Stub.asInterface(iBinder);
+                        IPluginService pluginService = IPluginService.Stub.asInterface(iBinder);
                         if (pluginService != null) {
                             // The plugin service hands out the binder of the requested sub service
-                            IBinder subService = pluginService.getSubService(connector.packageName);
+                            IBinder subService = pluginService.getBinder(connector.packageName);
                             // Without a sub-service binder the callback is never told of the
                             // connection, and the binding is left in place.
                             if (subService != null) {

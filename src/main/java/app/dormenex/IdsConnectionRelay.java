@@ -7,7 +7,7 @@ import android.os.RemoteException;
 
 import androidx.activity.result.b_2;
 
-import plugin.PluginService;
+import plugin.IPluginService;
 
 /**
  * Relays bind events to the binder's callback. Each event runs on a new thread so that remote
@@ -41,7 +41,7 @@ public final class IdsConnectionRelay implements ServiceConnection {
                     return;
                 }
                 try {
-                    PluginService pluginService = PluginService.Stub.asInterface(iBinder);
+                    IPluginService pluginService = IPluginService.Stub.asInterface(iBinder);
                     if (pluginService == null) {
                         b_2.O("IdsEngineService", "plu service is null");
                         return;

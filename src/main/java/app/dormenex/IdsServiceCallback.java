@@ -40,7 +40,7 @@ public final class IdsServiceCallback implements IdsServiceBinder.ConnectionCall
                 if (localInterface != null && localInterface instanceof IdsServiceInterface) {
                     service = (IdsServiceInterface) localInterface;
                 } else {
-                    IdsServiceInterface.Stub.Proxy proxy = new IdsServiceInterface.Stub.Proxy();
+                    IdsServiceInterface.IdsServiceStub.IdsServiceProxy proxy = new IdsServiceInterface.IdsServiceStub.IdsServiceProxy();
                     proxy.remote = binder;
                     service = proxy;
                 }

@@ -8,17 +8,29 @@ import plugin.IPluginService;
 
 /**
  * Stand-in for the AI plug-in engine app's plug-in service (another app on the phone): hands out
- * its ASR (265216) and translation (264192) sub-services by type.
+ * its ASR (265216), translation (264192), dialog manager (328704) and IDS (329728) sub-services
+ * by type.
  */
 public class PluginService extends Service {
     public static final int TYPE_ASR = 265216;
     public static final int TYPE_TRANSLATION = 264192;
+    public static final int TYPE_DIALOG = 328704;
+    public static final int TYPE_IDS = 329728;
+
+    private final DialogManagerService dialogManager = new DialogManagerService("com.hihonor.aipluginengine.dm.service");
+    private final IdsService ids = new IdsService();
 
     private final IPluginService.Stub binder = new IPluginService.Stub() {
         @Override
         public IBinder getSubService(int type) {
             if (type == TYPE_ASR) {
                 return new SpeechRecognizerService();
+            }
+            if (type == TYPE_DIALOG) {
+                return dialogManager;
+            }
+            if (type == TYPE_IDS) {
+                return ids;
             }
             return type == TYPE_TRANSLATION ? new TranslatorService() : null;
         }

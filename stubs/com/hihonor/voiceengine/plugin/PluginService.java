@@ -7,6 +7,8 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import com.hihonor.aipluginengine.plugin.DialogManagerService;
+import com.hihonor.aipluginengine.plugin.IdsService;
 import com.hihonor.aipluginengine.plugin.LanguageGuess;
 import com.hihonor.aipluginengine.plugin.SpeechRecognizerService;
 import com.hihonor.voicekit.voice.remote.translation.TextDetectResult;
@@ -24,9 +26,12 @@ import plugin.IPluginService;
  * Stand-in for the voice engine app's plug-in service (another app on the phone): hands out its
  * sub-services by binder name, "asr_binder" (the recognizer) and "translation_binder" (text
  * translation: translateText with options answers onInited, detectText answers the language of
- * "detect_text" by its script).
+ * "detect_text" by its script), "intention_agent_binder" (the dialog manager) and "ids_binder" (the
+ * IDS store).
  */
 public class PluginService extends Service {
+    private final DialogManagerService dialogManager = new DialogManagerService("com.hihonor.voicekit.dm.service");
+    private final IdsService ids = new IdsService();
 
     private final IPluginService.Stub binder = new IPluginService.Stub() {
         @Override
@@ -38,6 +43,12 @@ public class PluginService extends Service {
         public IBinder getBinder(String binderName) {
             if ("asr_binder".equals(binderName)) {
                 return new SpeechRecognizerService();
+            }
+            if ("intention_agent_binder".equals(binderName)) {
+                return dialogManager;
+            }
+            if ("ids_binder".equals(binderName)) {
+                return ids;
             }
             return "translation_binder".equals(binderName) ? new TranslationBinder() : null;
         }

@@ -18,7 +18,7 @@ import engine.client.EngineServiceConnectionHandler;
 import engine.client.EngineServiceWrapper;
 import engine.client.EngineSession;
 
-import enginelog.AiEngineLog;
+import logging.AiEngineLog;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -33,7 +33,6 @@ import voiceclient.VoiceEngineServiceConnection;
 
 import voicedialog.VoiceDialogStreamCallback;
 
-import voicelog.VoiceEngineLog;
 
 /**
  * Routes every call to one of two engines, picked once at construction since
@@ -87,11 +86,11 @@ public class DmServiceImpl implements DmService {
             dmServiceInVoiceEngine = voiceWrapper;
         } else {
             EngineSession engineSession = new EngineSession();
-            engineSession.dmServiceWrapper = null;
+            engineSession.engineService = null;
             EngineConnector connector = new EngineConnector();
             connector.context = context;
-            connector.bindState = new AtomicInteger(0);
-            connector.serviceConnection = new EngineServiceConnection(connector);
+            connector.state = new AtomicInteger(0);
+            connector.connection = new EngineServiceConnection(connector);
             engineSession.connector = connector;
             engineSession.connectionHandler = new EngineServiceConnectionHandler(engineSession);
             dmServiceInAiEngine = engineSession;
@@ -128,19 +127,19 @@ public class DmServiceImpl implements DmService {
                     dialogListener.onError(errCode, errInfo);
                 }
             };
-            VoiceEngineLog.info(TAG, "dialog init called");
+            AiEngineLog.info(TAG, "dialog init called");
             // Set before the null check because the error path reports through it, with code 1007.
             dmServiceInVoiceEngine.initCallback = initCallback;
             VoiceEngineProxy engineProxy = dmServiceInVoiceEngine.engineProxy;
             if (engineProxy == null) {
-                VoiceEngineLog.error(TAG, "init call dead aiengine");
+                AiEngineLog.error(TAG, "init call dead aiengine");
                 dmServiceInVoiceEngine.initCallback.onError(1007, "init call dead aiengine");
             } else {
                 VoiceEngineBindCallback bindCallback = dmServiceInVoiceEngine.bindCallback;
                 if (bindCallback == null) {
-                    VoiceEngineLog.warn("bind callback is null");
+                    AiEngineLog.warn("bind callback is null");
                 } else if (engineProxy.bindState.get() == 1) { // 1表示已绑定
-                    VoiceEngineLog.warn("bind service not repeat call");
+                    AiEngineLog.warn("bind service not repeat call");
                 } else {
                     engineProxy.bindCallback = bindCallback;
                     engineProxy.binderName = "intention_agent_binder";
@@ -160,13 +159,13 @@ public class DmServiceImpl implements DmService {
                     try {
                         if (!engineProxy.context.bindService(intent, Context.BIND_AUTO_CREATE,
                                 engineProxy.executor, engineProxy.serviceConnection)) {
-                            VoiceEngineLog.warn("bind service fail");
+                            AiEngineLog.warn("bind service fail");
                         } else {
-                            VoiceEngineLog.info("DmEngineProxy", "bind service succ");
+                            AiEngineLog.info("DmEngineProxy", "bind service succ");
                             engineProxy.bindState.set(1);
                         }
                     } catch (SecurityException e) {
-                        VoiceEngineLog.error("DmEngineProxy", "no permission to bind service");
+                        AiEngineLog.error("DmEngineProxy", "no permission to bind service");
                     }
                 }
             }
@@ -184,20 +183,20 @@ public class DmServiceImpl implements DmService {
             };
             AiEngineLog.info(TAG, "dialog init called");
             // Set before the null check because the error path reports through it, with code 1007.
-            dmServiceInAiEngine.initCallback = initCallback;
+            dmServiceInAiEngine.dialogCallback = initCallback;
             EngineConnector connector = dmServiceInAiEngine.connector;
             if (connector == null) {
                 AiEngineLog.error(TAG, "init call dead aiengine");
-                dmServiceInAiEngine.initCallback.onError(1007, "init call dead aiengine");
+                dmServiceInAiEngine.dialogCallback.onError(1007, "init call dead aiengine");
             } else {
                 EngineServiceConnectionHandler connectionHandler = dmServiceInAiEngine.connectionHandler;
                 if (connectionHandler == null) {
                     AiEngineLog.warn("bind callback is null");
-                } else if (connector.bindState.get() == 1) { // 1表示已绑定
+                } else if (connector.state.get() == 1) { // 1表示已绑定
                     AiEngineLog.warn("bind service not repeat call");
                 } else {
-                    connector.connectionHandler = connectionHandler;
-                    connector.binderVersion = 328704;
+                    connector.callback = connectionHandler;
+                    connector.pluginId = 328704;
                     Intent intent = new Intent();
                     intent.setComponent(new ComponentName("com.hihonor.aipluginengine",
                             "com.hihonor.aipluginengine.plugin.PluginService"));
@@ -208,11 +207,11 @@ public class DmServiceImpl implements DmService {
                     // failure or SecurityException leaves it 0 so another init() can retry.
                     try {
                         if (!connector.context.bindService(intent, Context.BIND_AUTO_CREATE,
-                                connector.executor, connector.serviceConnection)) {
+                                connector.executor, connector.connection)) {
                             AiEngineLog.warn("bind service fail");
                         } else {
                             AiEngineLog.info("DmEngineProxy", "bind service succ");
-                            connector.bindState.set(1);
+                            connector.state.set(1);
                         }
                     } catch (SecurityException e) {
                         AiEngineLog.error("DmEngineProxy", "no permission to bind service");
@@ -230,16 +229,16 @@ public class DmServiceImpl implements DmService {
     public void destroy() {
         // Calls through only when the wrapper is present; otherwise it only logs.
         if (isVoiceEngineAvailable) {
-            VoiceEngineLog.info(TAG, "destroy called");
+            AiEngineLog.info(TAG, "destroy called");
             VoiceDmService dmService = dmServiceInVoiceEngine.dmServiceWrapper;
             if (dmService != null) {
                 dmService.destroy();
             } else {
-                VoiceEngineLog.error(TAG, "destroy error, dmServiceWrapper has not be init");
+                AiEngineLog.error(TAG, "destroy error, dmServiceWrapper has not be init");
             }
         } else {
             AiEngineLog.info(TAG, "destroy called");
-            EngineServiceWrapper dmService = dmServiceInAiEngine.dmServiceWrapper;
+            EngineServiceWrapper dmService = dmServiceInAiEngine.engineService;
             if (dmService != null) {
                 dmService.destroy();
             } else {
@@ -259,17 +258,17 @@ public class DmServiceImpl implements DmService {
         // Stays null when the wrapper is missing, and callers get that null back as the answer.
         String answer = null;
         if (isVoiceEngineAvailable) {
-            VoiceEngineLog.info(TAG, "doDialog called");
+            AiEngineLog.info(TAG, "doDialog called");
             VoiceDmService dmService = dmServiceInVoiceEngine.dmServiceWrapper;
             if (dmService != null) {
                 answer = dmService.doDialog(text);
             } else {
-                VoiceEngineLog.error(TAG, "doDialog error");
+                AiEngineLog.error(TAG, "doDialog error");
             }
             return answer;
         }
         AiEngineLog.info(TAG, "doDialog called");
-        EngineServiceWrapper dmService = dmServiceInAiEngine.dmServiceWrapper;
+        EngineServiceWrapper dmService = dmServiceInAiEngine.engineService;
         if (dmService != null) {
             answer = dmService.doDialog(text);
         } else {
@@ -318,7 +317,7 @@ public class DmServiceImpl implements DmService {
                 }
             };
 
-            VoiceEngineLog.info(TAG, "doDialog stream called");
+            AiEngineLog.info(TAG, "doDialog stream called");
             if (dmServiceInVoiceEngine.dmServiceWrapper != null) {
                 VoiceDialogStreamListenerStub listenerStub = new VoiceDialogStreamListenerStub();
                 // The descriptor names the listener interface under the voice engine's package,
@@ -329,7 +328,7 @@ public class DmServiceImpl implements DmService {
                 listenerStub.callback = callback;
                 streamResponse = dmServiceInVoiceEngine.dmServiceWrapper.doDialogStream(text, listenerStub);
             } else {
-                VoiceEngineLog.error(TAG, "doDialog stream error, dmServiceWrapper has not be init");
+                AiEngineLog.error(TAG, "doDialog stream error, dmServiceWrapper has not be init");
             }
             // Null when the wrapper is missing; the listener then gets no call from this method.
             return streamResponse;
@@ -363,12 +362,12 @@ public class DmServiceImpl implements DmService {
             };
 
             AiEngineLog.info(TAG, "doDialog stream called");
-            if (dmServiceInAiEngine.dmServiceWrapper != null) {
+            if (dmServiceInAiEngine.engineService != null) {
                 DialogStreamAdapter listenerStub = new DialogStreamAdapter();
                 listenerStub.attachInterface(listenerStub,
                         "com.hihonor.aipluginengine.dm.service.IDialogStreamListener");
-                listenerStub.callback = callback;
-                streamResponse = dmServiceInAiEngine.dmServiceWrapper.doDialogStream(text, listenerStub);
+                listenerStub.localListener = callback;
+                streamResponse = dmServiceInAiEngine.engineService.startDialogStream(text, listenerStub);
             } else {
                 AiEngineLog.error(TAG, "doDialog stream error, dmServiceWrapper has not be init");
             }
@@ -385,16 +384,16 @@ public class DmServiceImpl implements DmService {
     public void doEvent(String content) {
         // Returns nothing, so a missing wrapper shows up only in the log.
         if (isVoiceEngineAvailable) {
-            VoiceEngineLog.info(TAG, "doEvent called");
+            AiEngineLog.info(TAG, "doEvent called");
             VoiceDmService dmService = dmServiceInVoiceEngine.dmServiceWrapper;
             if (dmService != null) {
                 dmService.doEvent(content);
             } else {
-                VoiceEngineLog.error(TAG, "doEvent error");
+                AiEngineLog.error(TAG, "doEvent error");
             }
         } else {
             AiEngineLog.info(TAG, "doEvent called");
-            EngineServiceWrapper dmService = dmServiceInAiEngine.dmServiceWrapper;
+            EngineServiceWrapper dmService = dmServiceInAiEngine.engineService;
             if (dmService != null) {
                 dmService.doEvent(content);
             } else {

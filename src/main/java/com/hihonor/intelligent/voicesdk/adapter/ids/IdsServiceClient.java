@@ -1,10 +1,9 @@
 package com.hihonor.intelligent.voicesdk.adapter.ids;
 
-import aipluginengine.PluginEngineBindCallback;
-import aipluginengine.PluginEngineClient;
-import aipluginengine.PluginEngineConnection;
-import aipluginengine.PluginEngineConnector;
-import aipluginengine.PluginEngineIdsProxy;
+import app.dormenex.AiEngineProxy;
+import app.dormenex.IdsConnectionRelay;
+import app.dormenex.IdsServiceBinder;
+import app.dormenex.IdsServiceCallback;
 
 import android.content.ComponentName;
 import android.content.Context;
@@ -17,10 +16,10 @@ import com.hihonor.intelligent.voicesdk.adapter.LogUtil;
 import com.hihonor.intelligent.voicesdk.adapter.PluginUtils;
 
 import ids.AiEngineClient;
-import voiceengine.VoiceEngineBindCallback;
-import voiceengine.VoiceEngineConnection;
-import voiceengine.VoiceEngineConnector;
-import voiceengine.VoiceEngineIdsProxy;
+import ids.AiEngineConnection;
+import ids.IdsServiceConnection;
+import ids.IdsServiceConnector;
+import ids.IdsServiceForwarder;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -44,7 +43,7 @@ public class IdsServiceClient implements IdsInnerServiceInterface {
     /**
      * 如果VoiceEngine不存在的话，走这个Client能力
      */
-    private PluginEngineClient idsServiceClientInAiPluginEngine;
+    private app.dormenex.IdsServiceClient idsServiceClientInAiPluginEngine;
 
     /**
      * 构造方法，通过PluginUtils.isSupportIdsInVoiceEngine判断是否使用VoiceEngine
@@ -74,27 +73,27 @@ public class IdsServiceClient implements IdsInnerServiceInterface {
             // The proxy starts null and nothing in this class sets it. Until it is set, the
             // service calls below return null, or "-1" for destroy, instead of reaching the remote
             // service.
-            engineClient.serviceProxy = null;
-            VoiceEngineConnector connector = new VoiceEngineConnector();
+            engineClient.service = null;
+            IdsServiceConnector connector = new IdsServiceConnector();
             // The connector keeps the application context rather than the caller's, so a
             // short-lived context such as an Activity is not retained by it.
             connector.context = context.getApplicationContext();
             // A bind state of 0 means not bound; bindIdsService sets it to 1 only after a
             // successful bind.
-            connector.bindState = new AtomicInteger(0);
-            connector.connection = new VoiceEngineConnection(connector);
+            connector.state = new AtomicInteger(0);
+            connector.connection = new IdsServiceConnection(connector);
             engineClient.connector = connector;
-            engineClient.bindCallback = new VoiceEngineBindCallback(engineClient);
+            engineClient.connection = new AiEngineConnection(engineClient);
             this.idsServiceClientInVoiceEngine = engineClient;
         } else {
-            PluginEngineClient pluginClient = new PluginEngineClient();
-            pluginClient.serviceProxy = null;
-            PluginEngineConnector connector = new PluginEngineConnector();
+            app.dormenex.IdsServiceClient pluginClient = new app.dormenex.IdsServiceClient();
+            pluginClient.service = null;
+            IdsServiceBinder connector = new IdsServiceBinder();
             connector.context = context.getApplicationContext();
-            connector.bindState = new AtomicInteger(0);
-            connector.connection = new PluginEngineConnection(connector);
-            pluginClient.connector = connector;
-            pluginClient.bindCallback = new PluginEngineBindCallback(pluginClient);
+            connector.state = new AtomicInteger(0);
+            connector.connection = new IdsConnectionRelay(connector);
+            pluginClient.binder = connector;
+            pluginClient.callback = new IdsServiceCallback(pluginClient);
             this.idsServiceClientInAiPluginEngine = pluginClient;
         }
     }
@@ -110,14 +109,14 @@ public class IdsServiceClient implements IdsInnerServiceInterface {
         if (this.isVoiceEngineAvailable) {
             AiEngineClient engineClient = this.idsServiceClientInVoiceEngine;
             b_2.a0(TAG, "init called");
-            VoiceEngineConnector connector = engineClient.connector;
+            IdsServiceConnector connector = engineClient.connector;
             if (connector == null) {
                 b_2.N(TAG, "init call dead aiengine");
             } else {
-                VoiceEngineBindCallback callback = engineClient.bindCallback;
+                AiEngineConnection callback = engineClient.connection;
                 if (callback == null) {
                     b_2.m0("bind callback is null");
-                } else if (connector.bindState.get() == 1) {
+                } else if (connector.state.get() == 1) {
                     // 已经绑定过，不重复绑定
                     b_2.m0("bind service not repeat call");
                 } else {
@@ -126,7 +125,7 @@ public class IdsServiceClient implements IdsInnerServiceInterface {
                     connector.callback = callback;
                     // Only the voice engine path sets a binder name; the plugin engine path sets
                     // bindArgument on its connector instead.
-                    connector.binderName = "ids_binder";
+                    connector.packageName = "ids_binder";
                     Intent intent = new Intent();
                     intent.setComponent(new ComponentName("com.hihonor.voiceengine",
                             "com.hihonor.voiceengine.plugin.PluginService"));
@@ -146,7 +145,7 @@ public class IdsServiceClient implements IdsInnerServiceInterface {
                             b_2.a0("IdsEngineService", "bind service succ");
                             // The state is set only when bindService returns true. A false return
                             // or a SecurityException leaves it at 0.
-                            connector.bindState.set(1);
+                            connector.state.set(1);
                         }
                     } catch (SecurityException e) {
                         b_2.N("IdsEngineService", "no permission to bind service");
@@ -154,21 +153,21 @@ public class IdsServiceClient implements IdsInnerServiceInterface {
                 }
             }
         } else {
-            PluginEngineClient pluginClient = this.idsServiceClientInAiPluginEngine;
+            app.dormenex.IdsServiceClient pluginClient = this.idsServiceClientInAiPluginEngine;
             b_2.b0(TAG, "init called");
-            PluginEngineConnector connector = pluginClient.connector;
+            IdsServiceBinder connector = pluginClient.binder;
             if (connector == null) {
                 b_2.O(TAG, "init call dead aiengine");
             } else {
-                PluginEngineBindCallback callback = pluginClient.bindCallback;
+                IdsServiceCallback callback = pluginClient.callback;
                 if (callback == null) {
                     b_2.p0("bind callback is null");
-                } else if (connector.bindState.get() == 1) {
+                } else if (connector.state.get() == 1) {
                     // 已经绑定过，不重复绑定
                     b_2.p0("bind service not repeat call");
                 } else {
                     connector.callback = callback;
-                    connector.bindArgument = 329728;
+                    connector.engineId = 329728;
                     Intent intent = new Intent();
                     intent.setComponent(new ComponentName("com.hihonor.aipluginengine",
                             "com.hihonor.aipluginengine.plugin.PluginService"));
@@ -183,7 +182,7 @@ public class IdsServiceClient implements IdsInnerServiceInterface {
                             b_2.p0("bind service fail");
                         } else {
                             b_2.b0("IdsEngineService", "bind service succ");
-                            connector.bindState.set(1);
+                            connector.state.set(1);
                         }
                     } catch (SecurityException e) {
                         b_2.O("IdsEngineService", "no permission to bind service");
@@ -214,19 +213,19 @@ public class IdsServiceClient implements IdsInnerServiceInterface {
             b_2.a0(TAG, "ids delete HotWords called");
             // The result stays null when the proxy is not yet set. A RemoteException from the
             // remote call propagates to the caller.
-            if (engineClient.serviceProxy != null) {
+            if (engineClient.service != null) {
                 b_2.a0(TAG, "init, params: " + param);
-                result = engineClient.serviceProxy.service.deleteHotWords(param);
+                result = engineClient.service.delegate.deleteHotWords(param);
             } else {
                 b_2.N(TAG, "ids delete error");
             }
             return result;
         } else {
-            PluginEngineClient pluginClient = this.idsServiceClientInAiPluginEngine;
+            app.dormenex.IdsServiceClient pluginClient = this.idsServiceClientInAiPluginEngine;
             b_2.b0(TAG, "ids delete HotWords called");
-            if (pluginClient.serviceProxy != null) {
+            if (pluginClient.service != null) {
                 b_2.b0(TAG, "init, params: " + param);
-                result = pluginClient.serviceProxy.service.deleteHotWords(param);
+                result = pluginClient.service.delegate.deleteHotWords(param);
             } else {
                 b_2.O(TAG, "ids delete error");
             }
@@ -243,7 +242,7 @@ public class IdsServiceClient implements IdsInnerServiceInterface {
         if (this.isVoiceEngineAvailable) {
             AiEngineClient engineClient = this.idsServiceClientInVoiceEngine;
             b_2.a0(TAG, "ids  destroy called");
-            VoiceEngineIdsProxy serviceProxy = engineClient.serviceProxy;
+            IdsServiceForwarder serviceProxy = engineClient.service;
             if (serviceProxy != null) {
                 serviceProxy.destroy();
                 result = "0";
@@ -252,9 +251,9 @@ public class IdsServiceClient implements IdsInnerServiceInterface {
             }
             return result;
         } else {
-            PluginEngineClient pluginClient = this.idsServiceClientInAiPluginEngine;
+            app.dormenex.IdsServiceClient pluginClient = this.idsServiceClientInAiPluginEngine;
             b_2.b0(TAG, "ids  destroy called");
-            PluginEngineIdsProxy serviceProxy = pluginClient.serviceProxy;
+            AiEngineProxy serviceProxy = pluginClient.service;
             if (serviceProxy != null) {
                 serviceProxy.destroy();
                 result = "0";
@@ -274,19 +273,19 @@ public class IdsServiceClient implements IdsInnerServiceInterface {
         if (this.isVoiceEngineAvailable) {
             AiEngineClient engineClient = this.idsServiceClientInVoiceEngine;
             b_2.a0(TAG, "ids query called");
-            if (engineClient.serviceProxy != null) {
+            if (engineClient.service != null) {
                 b_2.a0(TAG, "init, params: " + param);
-                result = engineClient.serviceProxy.service.query(param);
+                result = engineClient.service.delegate.query(param);
             } else {
                 b_2.N(TAG, "ids query error");
             }
             return result;
         } else {
-            PluginEngineClient pluginClient = this.idsServiceClientInAiPluginEngine;
+            app.dormenex.IdsServiceClient pluginClient = this.idsServiceClientInAiPluginEngine;
             b_2.b0(TAG, "ids query called");
-            if (pluginClient.serviceProxy != null) {
+            if (pluginClient.service != null) {
                 b_2.b0(TAG, "init, params: " + param);
-                result = pluginClient.serviceProxy.service.query(param);
+                result = pluginClient.service.delegate.query(param);
             } else {
                 b_2.O(TAG, "ids query error");
             }
@@ -303,19 +302,19 @@ public class IdsServiceClient implements IdsInnerServiceInterface {
         if (this.isVoiceEngineAvailable) {
             AiEngineClient engineClient = this.idsServiceClientInVoiceEngine;
             b_2.a0(TAG, "ids  queryDialogHistory called");
-            if (engineClient.serviceProxy != null) {
+            if (engineClient.service != null) {
                 b_2.a0(TAG, "init, params: " + param);
-                result = engineClient.serviceProxy.service.queryDialogHistory(param);
+                result = engineClient.service.delegate.queryDialogHistory(param);
             } else {
                 b_2.N(TAG, "ids queryDialogHistory error");
             }
             return result;
         } else {
-            PluginEngineClient pluginClient = this.idsServiceClientInAiPluginEngine;
+            app.dormenex.IdsServiceClient pluginClient = this.idsServiceClientInAiPluginEngine;
             b_2.b0(TAG, "ids  queryDialogHistory called");
-            if (pluginClient.serviceProxy != null) {
+            if (pluginClient.service != null) {
                 b_2.b0(TAG, "init, params: " + param);
-                result = pluginClient.serviceProxy.service.queryDialogHistory(param);
+                result = pluginClient.service.delegate.queryDialogHistory(param);
             } else {
                 b_2.O(TAG, "ids queryDialogHistory error");
             }
@@ -330,19 +329,19 @@ public class IdsServiceClient implements IdsInnerServiceInterface {
         if (this.isVoiceEngineAvailable) {
             AiEngineClient engineClient = this.idsServiceClientInVoiceEngine;
             b_2.a0(TAG, "ids query HotWords called");
-            if (engineClient.serviceProxy != null) {
+            if (engineClient.service != null) {
                 b_2.a0(TAG, "init, params: " + param);
-                result = engineClient.serviceProxy.service.queryHotWords(param);
+                result = engineClient.service.delegate.queryHotWords(param);
             } else {
                 b_2.N(TAG, "ids query error");
             }
             return result;
         } else {
-            PluginEngineClient pluginClient = this.idsServiceClientInAiPluginEngine;
+            app.dormenex.IdsServiceClient pluginClient = this.idsServiceClientInAiPluginEngine;
             b_2.b0(TAG, "ids query HotWords called");
-            if (pluginClient.serviceProxy != null) {
+            if (pluginClient.service != null) {
                 b_2.b0(TAG, "init, params: " + param);
-                result = pluginClient.serviceProxy.service.queryHotWords(param);
+                result = pluginClient.service.delegate.queryHotWords(param);
             } else {
                 b_2.O(TAG, "ids query error");
             }
@@ -368,19 +367,19 @@ public class IdsServiceClient implements IdsInnerServiceInterface {
         if (this.isVoiceEngineAvailable) {
             AiEngineClient engineClient = this.idsServiceClientInVoiceEngine;
             b_2.a0(TAG, "ids update called");
-            if (engineClient.serviceProxy != null) {
+            if (engineClient.service != null) {
                 b_2.a0(TAG, "init, params: " + param);
-                result = engineClient.serviceProxy.service.update(param);
+                result = engineClient.service.delegate.update(param);
             } else {
                 b_2.N(TAG, "ids update error");
             }
             return result;
         } else {
-            PluginEngineClient pluginClient = this.idsServiceClientInAiPluginEngine;
+            app.dormenex.IdsServiceClient pluginClient = this.idsServiceClientInAiPluginEngine;
             b_2.b0(TAG, "ids update called");
-            if (pluginClient.serviceProxy != null) {
+            if (pluginClient.service != null) {
                 b_2.b0(TAG, "init, params: " + param);
-                result = pluginClient.serviceProxy.service.update(param);
+                result = pluginClient.service.delegate.update(param);
             } else {
                 b_2.O(TAG, "ids update error");
             }
@@ -395,19 +394,19 @@ public class IdsServiceClient implements IdsInnerServiceInterface {
         if (this.isVoiceEngineAvailable) {
             AiEngineClient engineClient = this.idsServiceClientInVoiceEngine;
             b_2.a0(TAG, "ids  updateDialogHistory called");
-            if (engineClient.serviceProxy != null) {
+            if (engineClient.service != null) {
                 b_2.a0(TAG, "init, params: " + param);
-                result = engineClient.serviceProxy.service.updateDialogHistory(param);
+                result = engineClient.service.delegate.updateDialogHistory(param);
             } else {
                 b_2.N(TAG, "ids updateDialogHistory error");
             }
             return result;
         } else {
-            PluginEngineClient pluginClient = this.idsServiceClientInAiPluginEngine;
+            app.dormenex.IdsServiceClient pluginClient = this.idsServiceClientInAiPluginEngine;
             b_2.b0(TAG, "ids  updateDialogHistory called");
-            if (pluginClient.serviceProxy != null) {
+            if (pluginClient.service != null) {
                 b_2.b0(TAG, "init, params: " + param);
-                result = pluginClient.serviceProxy.service.updateDialogHistory(param);
+                result = pluginClient.service.delegate.updateDialogHistory(param);
             } else {
                 b_2.O(TAG, "ids updateDialogHistory error");
             }
@@ -422,19 +421,19 @@ public class IdsServiceClient implements IdsInnerServiceInterface {
         if (this.isVoiceEngineAvailable) {
             AiEngineClient engineClient = this.idsServiceClientInVoiceEngine;
             b_2.a0(TAG, "ids update HotWords called");
-            if (engineClient.serviceProxy != null) {
+            if (engineClient.service != null) {
                 b_2.a0(TAG, "init, params: " + param);
-                result = engineClient.serviceProxy.service.updateHotWords(param);
+                result = engineClient.service.delegate.updateHotWords(param);
             } else {
                 b_2.N(TAG, "ids update error");
             }
             return result;
         } else {
-            PluginEngineClient pluginClient = this.idsServiceClientInAiPluginEngine;
+            app.dormenex.IdsServiceClient pluginClient = this.idsServiceClientInAiPluginEngine;
             b_2.b0(TAG, "ids update HotWords called");
-            if (pluginClient.serviceProxy != null) {
+            if (pluginClient.service != null) {
                 b_2.b0(TAG, "init, params: " + param);
-                result = pluginClient.serviceProxy.service.updateHotWords(param);
+                result = pluginClient.service.delegate.updateHotWords(param);
             } else {
                 b_2.O(TAG, "ids update error");
             }
