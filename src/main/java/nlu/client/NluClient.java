@@ -8,7 +8,7 @@ import app.voice.VoiceCallbackStub;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
-import nlulink.NluServiceLink;
+import servicelink.NluServiceLink;
 import nluservice.INluService;
 
 public final class NluClient {
@@ -38,12 +38,12 @@ public final class NluClient {
         // Used when the manager has no context.
         String pkgName = "UNKNOW_PKG";
         try {
-            NluServiceManager manager = NluServiceManager.instance;
+            NluServiceManager manager = NluServiceManager.INSTANCE;
             if (manager.context != null) {
                 pkgName = manager.context.getPackageName();
             }
             // The service can still be null even though the client reported ready.
-            INluService service = manager.service;
+            INluService service = manager.remoteService;
             if (service == null) {
                 NluLog.logError("a", "INLUService is null");
                 return "";
@@ -58,7 +58,7 @@ public final class NluClient {
     }
 
     public final boolean isClientReady() {
-        return serviceBound && NluServiceManager.instance.connectionState == NluServiceManager.ConnectionState.IS_CONNECTED;
+        return serviceBound && NluServiceManager.INSTANCE.connectStatus == NluServiceManager.ConnectStatus.IS_CONNECTED;
     }
 
 }

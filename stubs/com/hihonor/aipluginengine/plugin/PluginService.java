@@ -9,7 +9,7 @@ import plugin.IPluginService;
 /**
  * Stand-in for the AI plug-in engine app's plug-in service (another app on the phone): hands out
  * its ASR (265216), translation (264192), dialog manager (328704) and IDS (329728) sub-services
- * by type.
+ * by type, and its NLU service by the binder name "centralcontrolnlu".
  */
 public class PluginService extends Service {
     public static final int TYPE_ASR = 265216;
@@ -19,6 +19,7 @@ public class PluginService extends Service {
 
     private final DialogManagerService dialogManager = new DialogManagerService("com.hihonor.aipluginengine.dm.service");
     private final IdsService ids = new IdsService();
+    private final NluService nlu = new NluService();
 
     private final IPluginService.Stub binder = new IPluginService.Stub() {
         @Override
@@ -37,7 +38,7 @@ public class PluginService extends Service {
 
         @Override
         public IBinder getBinder(String binderName) {
-            return null;
+            return "centralcontrolnlu".equals(binderName) ? nlu : null;
         }
     };
 

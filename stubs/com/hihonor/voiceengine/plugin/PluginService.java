@@ -10,6 +10,7 @@ import android.os.RemoteException;
 import com.hihonor.aipluginengine.plugin.DialogManagerService;
 import com.hihonor.aipluginengine.plugin.IdsService;
 import com.hihonor.aipluginengine.plugin.LanguageGuess;
+import com.hihonor.aipluginengine.plugin.NluService;
 import com.hihonor.aipluginengine.plugin.SpeechRecognizerService;
 import com.hihonor.voicekit.voice.remote.translation.TextDetectResult;
 
@@ -27,11 +28,12 @@ import plugin.IPluginService;
  * sub-services by binder name, "asr_binder" (the recognizer) and "translation_binder" (text
  * translation: translateText with options answers onInited, detectText answers the language of
  * "detect_text" by its script), "intention_agent_binder" (the dialog manager) and "ids_binder" (the
- * IDS store).
+ * IDS store) and "centralcontrolnlu" (the NLU service).
  */
 public class PluginService extends Service {
     private final DialogManagerService dialogManager = new DialogManagerService("com.hihonor.voicekit.dm.service");
     private final IdsService ids = new IdsService();
+    private final NluService nlu = new NluService();
 
     private final IPluginService.Stub binder = new IPluginService.Stub() {
         @Override
@@ -46,6 +48,9 @@ public class PluginService extends Service {
             }
             if ("intention_agent_binder".equals(binderName)) {
                 return dialogManager;
+            }
+            if ("centralcontrolnlu".equals(binderName)) {
+                return nlu;
             }
             if ("ids_binder".equals(binderName)) {
                 return ids;

@@ -9,13 +9,12 @@ import com.google.gson.JsonParser;
 import com.hihonor.intelligent.voicesdk.adapter.LogUtil;
 import com.hihonor.intelligent.voicesdk.adapter.PluginUtils;
 
-import aiplugincallback.NluCallback;
 import connectionlink.NluConnectionLink;
 import servicelink.NluServiceLink;
 import app.voice.VoiceCallback;
-import voiceengine.NluClient;
-import voiceengine.NluLog;
-import voiceengine.NluServiceManager;
+import nlu.client.NluClient;
+import nlu.client.NluLog;
+import nlu.client.NluServiceManager;
 
 import java.util.Locale;
 import java.util.NoSuchElementException;
@@ -40,13 +39,13 @@ public class NluAnalyzerServiceClient {
    */
   private NluAnalyzerServiceConnectCallback nluServiceConnectCallback;
 
-  private aiplugin.NluClient aiplugineNluAnalyzerServiceClient;
+  private nlu.NluClient aiplugineNluAnalyzerServiceClient;
 
   private NluClient voiceEngineNluAnalyzerServiceClient;
 
   public NluAnalyzerServiceClient(Context context) {
     // Uses the voice engine backend only when the plugin check passes; otherwise falls back to
-    // aiplugin.
+    // nlu.
     this(context, PluginUtils.checkPluginInVoiceEngine(context, "centralcontrolnlu"));
   }
 
@@ -56,7 +55,7 @@ public class NluAnalyzerServiceClient {
     if (isVoiceEngineAvailable) {
       voiceEngineNluAnalyzerServiceClient = new NluClient();
     } else {
-      aiplugineNluAnalyzerServiceClient = new aiplugin.NluClient();
+      aiplugineNluAnalyzerServiceClient = new nlu.NluClient();
     }
   }
 
@@ -124,7 +123,7 @@ public class NluAnalyzerServiceClient {
       return aiplugineNluAnalyzerServiceClient.executeNluService(
           "ANALYZE_ASSISTANT",
           dialog,
-          new NluCallback() {
+          new VoiceCallback() {
             @Override
             public void onStart() {
               callback.onStart();
@@ -165,7 +164,7 @@ public class NluAnalyzerServiceClient {
         LogUtil.error(TAG, "client not inited");
         return "";
       }
-      aiplugin.NluLog.debug("start analyzeDialog.");
+      nlu.NluLog.debug("start analyzeDialog.");
       return aiplugineNluAnalyzerServiceClient.executeNluService("ANALYZE_DIALOG", dialog, null);
     }
   }
@@ -187,7 +186,7 @@ public class NluAnalyzerServiceClient {
         LogUtil.error(TAG, "client not inited");
         return "";
       }
-      aiplugin.NluLog.debug("analyzeGalleryIntention start.");
+      nlu.NluLog.debug("analyzeGalleryIntention start.");
       return aiplugineNluAnalyzerServiceClient.executeNluService("ANALYZE_GALLERY", photoInfo, null);
     }
   }
@@ -280,14 +279,14 @@ public class NluAnalyzerServiceClient {
           return;
         }
         if (aiplugineNluAnalyzerServiceClient.serviceClient == null) {
-          aiplugin.NluLog.warn("b", "nlu service is already destroyed.");
+          nlu.NluLog.warn("b", "nlu service is already destroyed.");
         } else {
-          aiplugin.NluLog.info("b", "start disconnectService");
-          aiplugin.NluServiceManager manager = aiplugin.NluServiceManager.INSTANCE;
-          String managerTag = aiplugin.NluServiceManager.TAG;
-          aiplugin.NluServiceManager.ConnectStatus connected =
-              aiplugin.NluServiceManager.ConnectStatus.IS_CONNECTED;
-          aiplugin.NluLog.info(
+          nlu.NluLog.info("b", "start disconnectService");
+          nlu.NluServiceManager manager = nlu.NluServiceManager.INSTANCE;
+          String managerTag = nlu.NluServiceManager.TAG;
+          nlu.NluServiceManager.ConnectStatus connected =
+              nlu.NluServiceManager.ConnectStatus.IS_CONNECTED;
+          nlu.NluLog.info(
               managerTag,
               String.format(
                   Locale.ENGLISH,
@@ -302,7 +301,7 @@ public class NluAnalyzerServiceClient {
               manager.connectedClients.remove(aiplugineNluAnalyzerServiceClient);
             }
             if (!manager.connectedClients.isEmpty()) {
-              aiplugin.NluLog.info(
+              nlu.NluLog.info(
                   managerTag,
                   String.format(
                       Locale.ENGLISH,
@@ -310,23 +309,23 @@ public class NluAnalyzerServiceClient {
                       manager.connectedClients.size(),
                       manager.describeClients()));
             } else {
-              aiplugin.NluLog.info(
+              nlu.NluLog.info(
                   managerTag,
                   String.format(Locale.ENGLISH, "no client is using, now begin to disconnect service."));
               if (manager.context != null && manager.connectStatus == connected) {
                 try {
                   manager.context.unbindService(manager.serviceConnection);
                 } catch (NoSuchElementException | NullPointerException e) {
-                  aiplugin.NluLog.warn(
-                      aiplugin.NluServiceManager.TAG,
+                  nlu.NluLog.warn(
+                      nlu.NluServiceManager.TAG,
                       String.format(Locale.ENGLISH, "unlink death error."));
                 }
               }
-              manager.setConnectStatus(aiplugin.NluServiceManager.ConnectStatus.NOT_CONNECT);
+              manager.setConnectStatus(nlu.NluServiceManager.ConnectStatus.NOT_CONNECT);
               manager.remoteService = null;
               Context managerContext = manager.context;
-              aiplugin.NluLog.info(
-                  aiplugin.NluServiceManager.TAG,
+              nlu.NluLog.info(
+                  nlu.NluServiceManager.TAG,
                   String.format(
                       Locale.ENGLISH,
                       "unbind nluService success,caller pkg is %s.",
@@ -371,14 +370,14 @@ public class NluAnalyzerServiceClient {
         LogUtil.error(TAG, "client not inited");
         return "";
       }
-      aiplugin.NluLog.info("b", "getNormalizedExtendEntity start:");
+      nlu.NluLog.info("b", "getNormalizedExtendEntity start:");
       if (!aiplugineNluAnalyzerServiceClient.isConnected()) {
-        aiplugin.NluLog.error("b", "client is not init or service is unbind");
+        nlu.NluLog.error("b", "client is not init or service is unbind");
       } else if (!TextUtils.isEmpty(normalizedEntity)) {
         result =
             aiplugineNluAnalyzerServiceClient.executeNluService(
                 "GET_NORMALIZED_EXTEND_ENTITY", normalizedEntity, null);
-        aiplugin.NluLog.info("b", "getNormalizedExtendEntity result: " + result);
+        nlu.NluLog.info("b", "getNormalizedExtendEntity result: " + result);
       }
       return result;
     }
@@ -436,9 +435,9 @@ public class NluAnalyzerServiceClient {
         LogUtil.error(TAG, "client not inited");
         return "";
       }
-      aiplugin.NluLog.info("b", "getSmoothText start:");
+      nlu.NluLog.info("b", "getSmoothText start:");
       if (!aiplugineNluAnalyzerServiceClient.isConnected()) {
-        aiplugin.NluLog.error("b", "client is not init or service is unbind");
+        nlu.NluLog.error("b", "client is not init or service is unbind");
       } else if (!TextUtils.isEmpty(origDialog)) {
         String smoothText =
             aiplugineNluAnalyzerServiceClient.executeNluService("GET_SMOOTH_TEXT", origDialog, null);
@@ -469,11 +468,11 @@ public class NluAnalyzerServiceClient {
               masked = builder.toString();
             }
           } catch (Exception e) {
-            aiplugin.NluLog.warn("b", "secureString str exception" + e);
+            nlu.NluLog.warn("b", "secureString str exception" + e);
           }
         }
         // Only the masked copy is logged. The raw text is what gets returned.
-        aiplugin.NluLog.debug(logBuilder.append(masked).toString());
+        nlu.NluLog.debug(logBuilder.append(masked).toString());
         result = smoothText;
       }
       return result;
@@ -602,12 +601,12 @@ public class NluAnalyzerServiceClient {
         return false;
       }
       NluConnectionLink connectionLink = new NluConnectionLink(2, this);
-      aiplugin.NluLog.info("b", "init nlu analyzer sdk");
+      nlu.NluLog.info("b", "init nlu analyzer sdk");
       aiplugineNluAnalyzerServiceClient.serviceClient = connectionLink;
       aiplugineNluAnalyzerServiceClient.initialized = true;
-      aiplugin.NluServiceManager manager = aiplugin.NluServiceManager.INSTANCE;
-      String managerTag = aiplugin.NluServiceManager.TAG;
-      aiplugin.NluLog.info(
+      nlu.NluServiceManager manager = nlu.NluServiceManager.INSTANCE;
+      String managerTag = nlu.NluServiceManager.TAG;
+      nlu.NluLog.info(
           managerTag,
           String.format(
               Locale.ENGLISH,
@@ -616,12 +615,12 @@ public class NluAnalyzerServiceClient {
               aiplugineNluAnalyzerServiceClient.hashCode()));
       manager.lock.lock();
       try {
-        aiplugin.NluServiceManager.ConnectStatus connected =
-            aiplugin.NluServiceManager.ConnectStatus.IS_CONNECTED;
+        nlu.NluServiceManager.ConnectStatus connected =
+            nlu.NluServiceManager.ConnectStatus.IS_CONNECTED;
         // Same three cases as the voice engine branch: already connected, connecting, or bind a
         // new connection.
         if (manager.connectStatus == connected) {
-          aiplugin.NluLog.info(
+          nlu.NluLog.info(
               managerTag,
               "current process is already connected to server, only need add client instance.");
           manager.addClient(aiplugineNluAnalyzerServiceClient);
@@ -635,19 +634,19 @@ public class NluAnalyzerServiceClient {
               connected.getMessage());
           return true;
         }
-        aiplugin.NluServiceManager.ConnectStatus connecting =
-            aiplugin.NluServiceManager.ConnectStatus.BEGIN_CREATE_CONNECTION;
+        nlu.NluServiceManager.ConnectStatus connecting =
+            nlu.NluServiceManager.ConnectStatus.BEGIN_CREATE_CONNECTION;
         if (manager.connectStatus == connecting) {
-          aiplugin.NluLog.info(
+          nlu.NluLog.info(
               managerTag, "current process is connecting to server, only need add client instance.");
           manager.addClient(aiplugineNluAnalyzerServiceClient);
           return true;
         }
         if (context instanceof Application) {
-          aiplugin.NluLog.info(managerTag, "input context is application context.");
+          nlu.NluLog.info(managerTag, "input context is application context.");
           manager.context = context;
         } else {
-          aiplugin.NluLog.info(
+          nlu.NluLog.info(
               managerTag,
               "input context is not application context, now using it's application context.");
           manager.context = context.getApplicationContext();
@@ -657,12 +656,12 @@ public class NluAnalyzerServiceClient {
         manager.setConnectStatus(connecting);
         manager.addClient(aiplugineNluAnalyzerServiceClient);
         if (manager.bindService()) {
-          aiplugin.NluLog.info(managerTag, "success to trigger bind service.");
+          nlu.NluLog.info(managerTag, "success to trigger bind service.");
           return true;
         }
-        aiplugin.NluLog.error(managerTag, "failed to trigger bind service.");
+        nlu.NluLog.error(managerTag, "failed to trigger bind service.");
         // Reverts to not-connected so a later init can bind again.
-        manager.setConnectStatus(aiplugin.NluServiceManager.ConnectStatus.NOT_CONNECT);
+        manager.setConnectStatus(nlu.NluServiceManager.ConnectStatus.NOT_CONNECT);
         manager.resetConnection();
       } finally {
         manager.lock.unlock();
@@ -705,7 +704,7 @@ public class NluAnalyzerServiceClient {
         LogUtil.error(TAG, "client not inited");
         return "";
       }
-      aiplugin.NluLog.info("b", "start normalizeChinese.");
+      nlu.NluLog.info("b", "start normalizeChinese.");
       return aiplugineNluAnalyzerServiceClient.executeNluService("GET_NORMALIZECHINESE", cn, null);
     }
   }
@@ -746,7 +745,7 @@ public class NluAnalyzerServiceClient {
         LogUtil.error(TAG, "client not inited");
         return;
       }
-      aiplugin.NluLog.debug("start preStartService");
+      nlu.NluLog.debug("start preStartService");
       aiplugineNluAnalyzerServiceClient.executeNluService("INIT_SOURCE", dialog, null);
     }
   }
@@ -778,9 +777,9 @@ public class NluAnalyzerServiceClient {
           return;
         }
         if (aiplugineNluAnalyzerServiceClient.serviceClient == null) {
-          aiplugin.NluLog.warn("b", "nlu service is already destroyed.");
+          nlu.NluLog.warn("b", "nlu service is already destroyed.");
         } else {
-          aiplugin.NluLog.info("b", "start releaseResources");
+          nlu.NluLog.info("b", "start releaseResources");
           aiplugineNluAnalyzerServiceClient.executeNluService("DESTROY", source, null);
         }
       }
@@ -831,12 +830,12 @@ public class NluAnalyzerServiceClient {
         LogUtil.error(TAG, "client not inited");
         return "";
       }
-      aiplugin.NluLog.info("b", "timeInferring start:");
+      nlu.NluLog.info("b", "timeInferring start:");
       if (!aiplugineNluAnalyzerServiceClient.isConnected()) {
-        aiplugin.NluLog.error("b", "client is not init or service is unbind");
+        nlu.NluLog.error("b", "client is not init or service is unbind");
       } else if (!TextUtils.isEmpty(param)) {
         result = aiplugineNluAnalyzerServiceClient.executeNluService("TIME_INFERRING", param, null);
-        aiplugin.NluLog.debug("timeInferring result: " + result);
+        nlu.NluLog.debug("timeInferring result: " + result);
       }
       return result;
     }
