@@ -11,7 +11,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 
 import app.cache.AppLogger;
-import res.AnimResources;
+import app.res.AnimRes;
 import app.translate.util.FaceToFaceState;
 import app.translate.util.PreferenceUtil;
 
@@ -30,13 +30,13 @@ public final class ExchangeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Taps in quick succession are dropped, since a second swap would undo the first.
-        if (FaceToFaceState.isDoubleClick()) {
+        if (FaceToFaceState.isFastClick()) {
             return;
         }
         FaceToFaceFragment fragment = this.fragment;
         // The current task is stopped before the language codes change.
         fragment.stopCurrentTask();
-        Animation animation = AnimationUtils.loadAnimation(FaceToFaceFragment.appContext, AnimResources.icon_exchange_anim);
+        Animation animation = AnimationUtils.loadAnimation(FaceToFaceFragment.appContext, AnimRes.icon_exchange_anim);
         fragment.replaceButton.startAnimation(animation);
         AppLogger.info("FaceToFaceFragment", "exchangeTranslation");
         // Swaps the left and right codes and stores both under "translation_left" and
@@ -54,12 +54,12 @@ public final class ExchangeClickListener implements View.OnClickListener {
         AppLogger.debug("FaceToFaceFragment", "resetData");
         // A Gson round trip yields new entry objects, so resetData gets a list not shared with the
         // adapter's list. Only myDialogueAdapter's data is copied.
-        ArrayList<ChatEntity> dataList = fragment.myDialogueAdapter.dataList;
+        ArrayList<DialogueItemBean> dataList = fragment.myDialogueAdapter.items;
         Gson gson = new Gson();
         String json = gson.toJson(dataList);
-        Type type = new TypeToken<ArrayList<ChatEntity>>() {
+        Type type = new TypeToken<ArrayList<DialogueItemBean>>() {
         }.getType();
-        ArrayList<ChatEntity> targetList = new Gson().fromJson(json, type);
+        ArrayList<DialogueItemBean> targetList = new Gson().fromJson(json, type);
         fragment.resetData(targetList, true);
     }
 }
