@@ -8,11 +8,18 @@ import plugin.IPluginService;
 
 /**
  * Stand-in for the AI plug-in engine app's plug-in service (another app on the phone): hands out
- * its ASR (265216) and translation (264192) sub-services by type.
+ * its ASR (265216), translation (264192), dialog manager (328704) and IDS (329728) sub-services
+ * by type, and its NLU service by the binder name "centralcontrolnlu".
  */
 public class PluginService extends Service {
     public static final int TYPE_ASR = 265216;
     public static final int TYPE_TRANSLATION = 264192;
+    public static final int TYPE_DIALOG = 328704;
+    public static final int TYPE_IDS = 329728;
+
+    private final DialogManagerService dialogManager = new DialogManagerService("com.hihonor.aipluginengine.dm.service");
+    private final IdsService ids = new IdsService();
+    private final NluService nlu = new NluService();
 
     private final IPluginService.Stub binder = new IPluginService.Stub() {
         @Override
@@ -20,12 +27,18 @@ public class PluginService extends Service {
             if (type == TYPE_ASR) {
                 return new SpeechRecognizerService();
             }
+            if (type == TYPE_DIALOG) {
+                return dialogManager;
+            }
+            if (type == TYPE_IDS) {
+                return ids;
+            }
             return type == TYPE_TRANSLATION ? new TranslatorService() : null;
         }
 
         @Override
         public IBinder getBinder(String binderName) {
-            return null;
+            return "centralcontrolnlu".equals(binderName) ? nlu : null;
         }
     };
 
