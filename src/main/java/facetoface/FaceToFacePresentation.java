@@ -89,11 +89,13 @@ public final class FaceToFacePresentation extends Presentation implements StateL
     }
 
     @Override
-    public final void onTranslationStart() {
+    public final void onStart() {
+        super.onStart();
     }
 
     @Override
-    public final void onTranslationStop() {
+    public final void onStop() {
+        super.onStop();
     }
 
     @Override

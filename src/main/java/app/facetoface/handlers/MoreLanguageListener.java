@@ -57,7 +57,7 @@ public final class MoreLanguageListener implements LanguageListAdapter.LanguageS
                         // giving both sides the same language.
                         activity.swapLanguages();
                     } else {
-                        activity.simultaneousFragment.setLanguage(langCode, true);
+                        activity.simultaneousFragment.updateLanguage(langCode, true);
                         activity.updateRightLanguage(langCode);
                         activity.rightLanguage = langCode;
                     }
@@ -67,7 +67,7 @@ public final class MoreLanguageListener implements LanguageListAdapter.LanguageS
                     if (Objects.equals(langCode, activity.rightLanguage)) {
                         activity.swapLanguages();
                     } else {
-                        activity.simultaneousFragment.setLanguage(langCode, false);
+                        activity.simultaneousFragment.updateLanguage(langCode, false);
                         activity.updateLeftLanguage(langCode);
                         activity.leftLanguage = langCode;
                     }
@@ -84,7 +84,7 @@ public final class MoreLanguageListener implements LanguageListAdapter.LanguageS
                     if (Objects.equals(langCode, activity.leftLanguage)) {
                         activity.swapLanguages();
                     } else {
-                        activity.dialogueFragment.setLanguage(langCode, true);
+                        activity.dialogueFragment.onLanguageSelected(langCode, true);
                         activity.updateRightLanguage(langCode);
                         activity.rightLanguage = langCode;
                     }
@@ -93,7 +93,7 @@ public final class MoreLanguageListener implements LanguageListAdapter.LanguageS
                     if (Objects.equals(langCode, activity.rightLanguage)) {
                         activity.swapLanguages();
                     } else {
-                        activity.dialogueFragment.setLanguage(langCode, false);
+                        activity.dialogueFragment.onLanguageSelected(langCode, false);
                         activity.updateLeftLanguage(langCode);
                         activity.leftLanguage = langCode;
                     }

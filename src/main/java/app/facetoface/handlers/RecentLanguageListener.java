@@ -45,7 +45,7 @@ public final class RecentLanguageListener implements LanguageListAdapter.Languag
                     } else {
                         // The fragment is told first, then updateRightLanguage, then the field.
                         // true marks the right side.
-                        activity.simultaneousFragment.setLanguage(langCode, true);
+                        activity.simultaneousFragment.updateLanguage(langCode, true);
                         activity.updateRightLanguage(langCode);
                         activity.rightLanguage = langCode;
                     }
@@ -57,7 +57,7 @@ public final class RecentLanguageListener implements LanguageListAdapter.Languag
                         activity.swapLanguages();
                     } else {
                         // false marks the left side.
-                        activity.simultaneousFragment.setLanguage(langCode, false);
+                        activity.simultaneousFragment.updateLanguage(langCode, false);
                         activity.updateLeftLanguage(langCode);
                         activity.leftLanguage = langCode;
                     }
@@ -73,7 +73,7 @@ public final class RecentLanguageListener implements LanguageListAdapter.Languag
                     if (Objects.equals(langCode, activity.leftLanguage)) {
                         activity.swapLanguages();
                     } else {
-                        activity.dialogueFragment.setLanguage(langCode, true);
+                        activity.dialogueFragment.onLanguageSelected(langCode, true);
                         activity.updateRightLanguage(langCode);
                         activity.rightLanguage = langCode;
                     }
@@ -82,7 +82,7 @@ public final class RecentLanguageListener implements LanguageListAdapter.Languag
                     if (Objects.equals(langCode, activity.rightLanguage)) {
                         activity.swapLanguages();
                     } else {
-                        activity.dialogueFragment.setLanguage(langCode, false);
+                        activity.dialogueFragment.onLanguageSelected(langCode, false);
                         activity.updateLeftLanguage(langCode);
                         activity.leftLanguage = langCode;
                     }

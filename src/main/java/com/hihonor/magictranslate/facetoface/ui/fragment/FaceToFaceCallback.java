@@ -28,4 +28,13 @@ public interface FaceToFaceCallback {
     void onTranslateUpdate(TranslationResult translationResult);
 
     void onUnstableNetwork();
+
+    /** The recognizer heard speech it could not recognize, or in another language. */
+    void showNotRecognizedTips();
+
+    /** The presenter's engines are ready: the screen refreshes its controls. */
+    void updateUi();
+
+    /** Speech output started: the screen leaves its listening state. */
+    void onIdle();
 }

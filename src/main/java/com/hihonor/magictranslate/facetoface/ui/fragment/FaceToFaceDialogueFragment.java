@@ -615,22 +615,22 @@ public class FaceToFaceDialogueFragment extends Fragment implements View.OnClick
         }
 
         @Override
-        public final void onItemLongClick() {
+        public final void onItemLongPress() {
         }
 
         @Override
-        public final void onTouchEnd() {
+        public final void onTouchRelease() {
         }
 
         @Override
-        public final void onBlankClick() {
+        public final void onBackgroundClick() {
             if (FaceToFaceDialogueFragment.this.dialogueAdapter.getItemCount() == 0) {
                 return;
             }
         }
 
         @Override
-        public final void onDoubleClick() {
+        public final void onItemDown() {
         }
     }
 
@@ -1058,7 +1058,7 @@ public class FaceToFaceDialogueFragment extends Fragment implements View.OnClick
      * passed to the presentation display.
      */
     @Override
-    public final void updateTranslateContent(TranslationResult translationResult) {
+    public final void onTranslateUpdate(TranslationResult translationResult) {
         AppLogger.info(FaceToFaceDialogueFragment.class.getSimpleName(), "updateTranslateContent");
         boolean isFinalResult = translationResult.isFinal;
         FaceToFaceState dialogueState = FaceToFaceState.Holder.INSTANCE;
@@ -1421,7 +1421,7 @@ public class FaceToFaceDialogueFragment extends Fragment implements View.OnClick
     }
 
     @Override
-    public final void showUnstableNetworkTips() {
+    public final void onUnstableNetwork() {
         AppLogger.showToast(AppLogger.getString(StringIds.unstable_network_tips));
     }
 
@@ -1472,7 +1472,7 @@ public class FaceToFaceDialogueFragment extends Fragment implements View.OnClick
     }
 
     @Override
-    public final void showServerBusyTips() {
+    public final void onServerBusy() {
         AppLogger.showToast(AppLogger.getString(StringIds.server_busy_tips));
     }
 
@@ -1482,7 +1482,7 @@ public class FaceToFaceDialogueFragment extends Fragment implements View.OnClick
     }
 
     @Override
-    public final void onItemRead(DialogueItemBean dialogueItemBean) {
+    public final void onBeanUpdated(DialogueItemBean dialogueItemBean) {
 
     }
 
@@ -1494,6 +1494,41 @@ public class FaceToFaceDialogueFragment extends Fragment implements View.OnClick
     @Override
     public final void onRecordError() {
 
+    }
+
+    @Override
+    public final void onNoNetwork() {
+        AppLogger.showToast(AppLogger.getString(StringIds.no_network_tips));
+    }
+
+    @Override
+    public final void onDialogueCleared() {
+    }
+
+    /** A stopped playback leaves the rows as a finished one does. */
+    @Override
+    public final void onStopPlayback() {
+        onPlaybackFinished();
+    }
+
+    @Override
+    public final void updateUi() {
+    }
+
+    @Override
+    public final void onIdle() {
+    }
+
+    @Override
+    public final void onCancel() {
+    }
+
+    @Override
+    public final void onShow() {
+    }
+
+    @Override
+    public final void onHide() {
     }
 
     /**
@@ -1759,7 +1794,7 @@ public class FaceToFaceDialogueFragment extends Fragment implements View.OnClick
                 showDefaultTips();
             }
             SessionTracker.hideListening();
-            mainHandler.postDelayed(new ModeChecker(this, z, 0), 100L);
+            mainHandler.postDelayed(new FragmentActionRunnable(this, z, 0), 100L);
             return;
         }
         AppLogger.info(FaceToFaceDialogueFragment.class.getSimpleName(), "remove warn but not last, return");
@@ -1828,7 +1863,7 @@ public class FaceToFaceDialogueFragment extends Fragment implements View.OnClick
                 Animation animation = AnimationUtils.loadAnimation(appContext, AnimRes.lang_choose_gone_anim);
                 animation.setInterpolator(InterpolatorHolder.getInterpolator(appContext));
                 langChooseLayout.setAnimation(animation);
-                mainHandler.postDelayed(new LangChooseGoneTask(visibility, 0, this), 50L);
+                mainHandler.postDelayed(new VisibilityRunnable(visibility, 0, this), 50L);
             } else {
                 AppLogger.info(FaceToFaceDialogueFragment.class.getSimpleName(), "updateLangChoose visibility is other");
             }
@@ -1859,7 +1894,7 @@ public class FaceToFaceDialogueFragment extends Fragment implements View.OnClick
      * once playback ends.
      */
     @Override
-    public final void onTtsComplete() {
+    public final void onPlaybackFinished() {
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager instanceof LinearLayoutManager) {
             LinearLayoutManager manager = (LinearLayoutManager) layoutManager;

@@ -1526,6 +1526,11 @@ public class FaceToFaceFragment extends Fragment
     }
 
     @Override
+    public final void showNotRecognizedTips() {
+        AppLogger.showToast(AppLogger.getString(StringIds.facetoface_not_recognized_tips));
+    }
+
+    @Override
     public final void onCancel() {
     }
 
@@ -1859,7 +1864,7 @@ public class FaceToFaceFragment extends Fragment
     }
 
     @Override
-    public final void onViewLayoutChanged() {
+    public final void updateUi() {
     }
 
     @Override
@@ -1871,14 +1876,14 @@ public class FaceToFaceFragment extends Fragment
     }
 
     @Override
-    public final void onStateReset() {
+    public final void onIdle() {
     }
 
     /**
      * 停止所有条目的播放动画，连续模式下被播放打断时恢复连续录音
      */
     @Override
-    public final void onPlaybackStopped() {
+    public final void onStopPlayback() {
         // Passes every row to a consumer with 3, using the forward consumer for the my list and
         // the reverse one for the opposite list.
         RecyclerView.LayoutManager myLayoutManager = myRecyclerView.getLayoutManager();

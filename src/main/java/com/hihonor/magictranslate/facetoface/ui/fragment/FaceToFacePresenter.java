@@ -449,7 +449,7 @@ public final class FaceToFacePresenter implements AudioRouteController.RouteList
         // Marked as playing before the asynchronous task runs, so the item's state is set even if
         // synthesis starts later.
         itemBean.isSpeaking = true;
-        MainExecutor.MainHolder.ASYNC.executeWork(new SpeakTask(this, text, intent, language, itemBean));
+        MainExecutor.MainHolder.ASYNC.executeWork(new TtsSpeakTask(this, text, intent, language, itemBean));
     }
 
     public final void speakSimResult() {
@@ -748,7 +748,7 @@ public final class FaceToFacePresenter implements AudioRouteController.RouteList
                 uiTaskRunner.post(new TimedRunnable("tts end") {
                     @Override
                     public void doWork() {
-                        view.onTtsEnd();
+                        view.onPlaybackFinished();
                     }
                 });
             }
@@ -764,7 +764,7 @@ public final class FaceToFacePresenter implements AudioRouteController.RouteList
                 final TimedRunnable timedRunnable = new TimedRunnable("server error") {
                     @Override
                     public void doWork() {
-                        view.onServerError();
+                        view.onServerBusy();
                     }
                 };
                 uiTaskRunner.post(timedRunnable);

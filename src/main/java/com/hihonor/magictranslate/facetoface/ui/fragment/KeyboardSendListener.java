@@ -57,7 +57,7 @@ public class KeyboardSendListener implements View.OnKeyListener {
                         if (fragment.translateParams.srcLang.equals(inputLang)) {
                             textTranslation.translate(text, fragment.translateParams);
                         } else {
-                            presenter.uiTaskRunner.execute(new InputLangSwitchRunnable(presenter));
+                            presenter.uiTaskRunner.execute(new InconsistentLanguageTask(presenter));
                         }
                     } else {
                         textTranslation.translate(text, fragment.translateParams);

@@ -38,6 +38,6 @@ public final class PartialResultTask extends TimedRunnable {
         bean.isRight = isRight;
         // hasError is not set here, so it keeps whatever value the previous update left in
         // sessionState.
-        p.view.onTranslateResult(bean);
+        p.view.onTranslateUpdate(bean);
     }
 }

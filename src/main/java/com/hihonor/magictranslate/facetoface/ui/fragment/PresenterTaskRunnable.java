@@ -31,7 +31,7 @@ public final class PresenterTaskRunnable implements Runnable {
                     AppLogger.error("FaceToFacePresenterImpl", "speechTranslationAbility == null");
                 }
                 // The UI update is queued even when speechTranslation is null.
-                FaceToFacePresenter.UiUpdateTask task = new FaceToFacePresenter.UiUpdateTask(presenter);
+                UiUpdateTask task = new UiUpdateTask(presenter);
                 presenter.uiTaskRunner.execute(task);
                 break;
             case 1:

@@ -35,7 +35,7 @@ public final class RecognizerCallback implements SpeechTranslateCallback {
                 bean.isFinal = true;
                 bean.isRight = result.isRight;
                 bean.hasError = result.hasError;
-                presenter.view.onTranslateResult(bean);
+                presenter.view.onTranslateUpdate(bean);
             }
         });
     }
@@ -64,7 +64,7 @@ public final class RecognizerCallback implements SpeechTranslateCallback {
                 bean.isFinal = false;
                 bean.isRight = isRight;
                 bean.hasError = partial.enabled;
-                presenter.view.onTranslateResult(bean);
+                presenter.view.onTranslateUpdate(bean);
             }
         });
     }

@@ -304,7 +304,7 @@ public class SimultaneousFragment extends Fragment
             updateWakeUp(false);
             voiceRecognizer.stopSimRecord();
             voiceRecognizer.clearAudioQueue();
-            MainExecutor.Worker.INSTANCE.execute(new RecognizerRunnable(voiceRecognizer, 1));
+            MainExecutor.Worker.INSTANCE.execute(new TtsControlTask(voiceRecognizer, 1));
             voiceRecognizer.destroy();
         }
 
@@ -572,7 +572,7 @@ public class SimultaneousFragment extends Fragment
                     // The audio queue is cleared here but recording is not stopped. The recognizer
                     // keeps running into the emptied list.
                     voiceRecognizer.clearAudioQueue();
-                    MainExecutor.Worker.INSTANCE.execute(new RecognizerRunnable(voiceRecognizer, 1));
+                    MainExecutor.Worker.INSTANCE.execute(new TtsControlTask(voiceRecognizer, 1));
                 }
                 showDefaultTips();
                 hideToBottomButton();
@@ -713,7 +713,7 @@ public class SimultaneousFragment extends Fragment
 
     // 更新对话内容
     @Override
-    public final void updateTranslateContent(TranslationResult result) {
+    public final void onTranslateUpdate(TranslationResult result) {
         AppLogger.w(TAG, "updateTranslateContent");
 
         // 识别结束时启动计时延迟，否则取消
@@ -765,6 +765,26 @@ public class SimultaneousFragment extends Fragment
     public final void onEmptyEvent() {}
 
     @Override
+    public final void onUnstableNetwork() {
+        AppLogger.showToast(AppLogger.getString(StringIds.unstable_network_tips));
+    }
+
+    @Override
+    public final void onBeanUpdated(DialogueItemBean dialogueItemBean) {}
+
+    @Override
+    public final void onDialogueCleared() {}
+
+    @Override
+    public final void onPlaybackFinished() {}
+
+    @Override
+    public final void onStopPlayback() {}
+
+    @Override
+    public final void updateUi() {}
+
+    @Override
     public final void onRecordStart() {}
 
     @Override
@@ -785,13 +805,13 @@ public class SimultaneousFragment extends Fragment
 
     // 无网络提示
     @Override
-    public final void showNoNetworkTips() {
+    public final void onNoNetwork() {
         AppLogger.showToast(AppLogger.getString(StringIds.no_network_tips));
     }
 
     // 服务繁忙提示
     @Override
-    public final void showServerBusyTips() {
+    public final void onServerBusy() {
         AppLogger.showToast(AppLogger.getString(StringIds.server_busy_tips));
     }
 

@@ -37,7 +37,7 @@ public final class TextTranslateCallback implements TextTranslateListener {
                 // Results from text translation are always marked final.
                 bean.isFinal = true;
                 bean.isRight = result.isRight;
-                callback.onTranslateResult(bean);
+                callback.onTranslateUpdate(bean);
             }
         });
     }
@@ -54,7 +54,7 @@ public final class TextTranslateCallback implements TextTranslateListener {
                 presenter.uiTaskRunner.post(new TimedRunnable("textTranslate onError") {
                     @Override
                     public final void doWork() {
-                        callback.onNoTargetLanguage();
+                        callback.showNotRecognizedTips();
                     }
                 });
                 break;
@@ -63,14 +63,14 @@ public final class TextTranslateCallback implements TextTranslateListener {
                     presenter.uiTaskRunner.post(new TimedRunnable("unstable network") {
                         @Override
                         public final void doWork() {
-                            callback.onNetworkUnstable();
+                            callback.onUnstableNetwork();
                         }
                     });
                 } else {
                     presenter.uiTaskRunner.post(new TimedRunnable("server error") {
                         @Override
                         public final void doWork() {
-                            callback.onServerError();
+                            callback.onServerBusy();
                         }
                     });
                 }

@@ -76,7 +76,7 @@ public final class TtsControlTask implements Runnable {
                     break;
                 }
                 String language = bean.dstLang;
-                presenter.view.onSpeakStart(bean);
+                presenter.view.onBeanUpdated(bean);
                 AppLogger.i("FaceToFacePresenterImpl", "text length = " + text.length() + " lang = " + language);
                 Intent intent = new Intent();
                 // A timbre of 0 uses the primary speaker table and any other value uses the

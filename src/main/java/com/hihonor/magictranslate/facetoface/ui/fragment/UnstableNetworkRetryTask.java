@@ -13,6 +13,6 @@ public final class UnstableNetworkRetryTask extends TimedRunnable {
     @Override
     public final void doWork() {
         // Despite the shared "unstable network" task name, this one shows the server-busy tips.
-        this.presenter.view.showServerBusyTips();
+        this.presenter.view.onServerBusy();
     }
 }

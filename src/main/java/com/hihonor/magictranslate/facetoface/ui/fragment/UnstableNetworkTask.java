@@ -14,6 +14,6 @@ public final class UnstableNetworkTask extends TimedRunnable {
     public final void doWork() {
         // Shares its task name with UnstableNetworkRetryTask but shows the unstable-network tips
         // rather than the server-busy ones.
-        this.presenter.view.showUnstableNetworkTips();
+        this.presenter.view.onUnstableNetwork();
     }
 }
