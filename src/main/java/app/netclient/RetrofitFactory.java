@@ -87,10 +87,5 @@ public final class RetrofitFactory implements HttpClientProvider {
             }
             return new RetrofitFactory(this, builder.build());
         }
-
-        /**
-         * Told of each call's timings (the voice access clients' CustomerEventReportListener).
-         */
-        public com.hihonor.voiceaccess.http.CustomerEventReportListener eventListener;
     }
 }

@@ -1,55 +1,35 @@
 package androidx.appcompat.app;
 
-import android.view.View;
-
-import com.hihonor.intellianalytics.dataanalysis.training.TrainingReport;
-import com.hihonor.intellianalytics.dataanalysis.training.metadata.TrainingDeleteRequest;
-import com.hihonor.magictranslate.facetoface.ui.fragment.SimultaneousFragment;
+import app.config.CacheEntry;
+import dns.cache.DnsManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.config.CacheEntry;
-import dns.cache.DnsManager;
-
 /**
- * Queued and posted steps that carry a target and one argument, under the compiler-made name the
- * code uses: the case id picks the step.
+ * Runnables built as {@code new q_2(owner, case, argument)}; the case picks the job.
+ * Case 2: HttpDns preloading, where the owner is the DnsManager and the argument its hosts.
  */
 public final class q_2 implements Runnable {
-    public final Object target;
-    public final int caseId;
-    public final Object arg;
+    public final Object owner;
+    public final int id;
+    public final Object argument;
 
-    public q_2(Object target, int caseId, Object arg) {
-        this.target = target;
-        this.caseId = caseId;
-        this.arg = arg;
+    public q_2(Object owner, int id, Object argument) {
+        this.owner = owner;
+        this.id = id;
+        this.argument = argument;
     }
 
     @Override
-    public final void run() {
-        switch (caseId) {
+    public void run() {
+        switch (id) {
             case 2:
-                preloadHosts((DnsManager) target, (String[]) arg);
-                return;
-            case 4:
-                TrainingReport.runClearWithRequest((TrainingReport) target, (TrainingDeleteRequest) arg);
-                return;
-            default: {
-                // 6: the simultaneous screen's conversation, restored from its saved state.
-                SimultaneousFragment fragment = (SimultaneousFragment) target;
-                ArrayList items = (ArrayList) arg;
-                ArrayList dataList = fragment.dialogueAdapter.items;
-                dataList.clear();
-                dataList.addAll(items);
-                fragment.dialogueAdapter.notifyDataSetChanged();
-                if (!items.isEmpty()) {
-                    fragment.defaultTipsLayout.setVisibility(View.GONE);
-                }
-                return;
-            }
+                preloadHosts((DnsManager) owner, (String[]) argument);
+                break;
+            default:
+                break;
         }
     }
 
