@@ -216,16 +216,13 @@ public final class AlphaIndexScroller extends RecyclerView.ItemDecoration {
             Logger2.error(TAG, "attachToRecyclerView: return");
         } else {
             if (oldRecyclerView != null) {
-                oldRecyclerView.g0(this);
-                ArrayList<?> scrollListeners = this.recyclerView.h0;
-                if (scrollListeners != null) {
-                    scrollListeners.remove(onScrollListener);
-                }
+                oldRecyclerView.removeItemDecoration(this);
+                oldRecyclerView.removeOnScrollListener(onScrollListener);
             }
             this.recyclerView = recyclerView;
             if (recyclerView != null) {
-                recyclerView.i(this);
-                this.recyclerView.j(onScrollListener);
+                recyclerView.addItemDecoration(this);
+                this.recyclerView.addOnScrollListener(onScrollListener);
             }
         }
 

@@ -149,7 +149,7 @@ public class HwAlphaIndexerRecyclerView extends PinnedHeaderRecyclerView {
             // disabled gets back the listener that was set earlier.
             alphaScroller.alphaScrollListener = overlayIndexerListener;
         } else {
-            g0(alphaScroller);
+            removeItemDecoration(alphaScroller);
             alphaScroller = null;
         }
     }

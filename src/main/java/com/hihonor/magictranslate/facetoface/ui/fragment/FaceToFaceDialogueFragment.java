@@ -499,10 +499,10 @@ public class FaceToFaceDialogueFragment extends Fragment implements View.OnClick
         AppLogger.info(FaceToFaceDialogueFragment.class.getSimpleName(), "initRecyclerView");
         this.dialogueAdapter = new ShowTextItemAdapter();
         RecyclerItemTouchListener touchListener = new RecyclerItemTouchListener(this.recyclerView, new DialogueItemClickListener(), false);
-        this.recyclerView.o.add(touchListener);
+        this.recyclerView.addOnItemTouchListener(touchListener);
         this.recyclerView.setAdapter(dialogueAdapter);
-        this.linearLayoutManager = new LinearLayoutManager(1);
-        this.linearLayoutManager.a1(1);
+        this.linearLayoutManager = new LinearLayoutManager(this.recyclerView.getContext(), 1, false);
+        this.linearLayoutManager.setOrientation(1);
         this.recyclerView.setLayoutManager(linearLayoutManager);
         int viewDp0 = DimenRes.view_dp_0;
         BilingualItemDecoration bilingualItemDecoration = new BilingualItemDecoration(
@@ -650,7 +650,7 @@ public class FaceToFaceDialogueFragment extends Fragment implements View.OnClick
         Optional<DialogueItemBean> lastDialogue = getLastDialogueItem();
         if (lastDialogue.isPresent() && "...".equals(lastDialogue.get().displayText)) {
             int lastIndex = dialogueAdapter.getItemCount() - 1;
-            dialogueAdapter.n(lastIndex);
+            dialogueAdapter.notifyItemRemoved(lastIndex);
             dialogueAdapter.removeItem(lastIndex);
         }
         HashMap<String, String> listeningTexts = LanguageMap.listeningTexts;
@@ -680,7 +680,7 @@ public class FaceToFaceDialogueFragment extends Fragment implements View.OnClick
             adapter.removeListeningItem();
             adapter.items.add(dialogueItemBean);
             adapter.listeningItem = dialogueItemBean;
-            dialogueAdapter.m(dialogueAdapter.getItemCount() - 1);
+            dialogueAdapter.notifyItemChanged(dialogueAdapter.getItemCount() - 1);
         }
         hideDefaultTips();
         SessionTracker.showListening(audioLang, dialogueState.running);
@@ -699,7 +699,7 @@ public class FaceToFaceDialogueFragment extends Fragment implements View.OnClick
         Optional<DialogueItemBean> lastDialogue = getLastDialogueItem();
         if (lastDialogue.isPresent() && "...".equals(lastDialogue.get().displayText)) {
             int lastIndex = dialogueAdapter.getItemCount() - 1;
-            dialogueAdapter.n(lastIndex);
+            dialogueAdapter.notifyItemRemoved(lastIndex);
             dialogueAdapter.removeItem(lastIndex);
         }
         if (dialogueAdapter.getItemCount() == 0) {
@@ -934,10 +934,10 @@ public class FaceToFaceDialogueFragment extends Fragment implements View.OnClick
             LinearLayoutManager manager = (LinearLayoutManager) layoutManager;
             if (manager != null) {
                 int lastIndex = count - 1;
-                if (manager.L0() < lastIndex) {
-                    this.recyclerView.l0(lastIndex);
+                if (manager.findLastVisibleItemPosition() < lastIndex) {
+                    this.recyclerView.scrollToPosition(lastIndex);
                 } else {
-                    View view = manager.q(lastIndex);
+                    View view = manager.findViewByPosition(lastIndex);
                     if (view != null) {
                         int bottom = view.getBottom() - this.recyclerView.getPaddingBottom();
                         HwRecyclerView hwRecyclerView = this.recyclerView;
@@ -1079,7 +1079,7 @@ public class FaceToFaceDialogueFragment extends Fragment implements View.OnClick
             if (lastItemOpt.isPresent() && translationResult.hasError && !lastItemOpt.get().isFinalString) {
                 AppLogger.info(FaceToFaceDialogueFragment.class.getSimpleName(), "finalChange");
                 int lastIndex = dialogueAdapter.getItemCount() - 1;
-                dialogueAdapter.n(lastIndex);
+                dialogueAdapter.notifyItemRemoved(lastIndex);
                 dialogueAdapter.items.remove(lastIndex);
             }
             Optional<DialogueItemBean> currentItemOpt = getLastDialogueItem();
@@ -1096,7 +1096,7 @@ public class FaceToFaceDialogueFragment extends Fragment implements View.OnClick
                     currentItem.isSpeaking = !dialogueState.muted;
                     AppLogger.info(FaceToFaceDialogueFragment.class.getSimpleName(), "updateItemByPosition");
                     int position = dialogueAdapter.items.indexOf(currentItem);
-                    dialogueAdapter.m(position);
+                    dialogueAdapter.notifyItemChanged(position);
                     mainHandler.postDelayed(new FragmentInputRunnable(this, 3), 100L);
                     updateTitleLayoutIfNeeded();
                 } else {
@@ -1203,7 +1203,7 @@ public class FaceToFaceDialogueFragment extends Fragment implements View.OnClick
         ShowTextItemAdapter adapter = dialogueAdapter;
         if (adapter != null) {
             adapter.addItem(dialogueItemBean);
-            dialogueAdapter.m(lastIndex);
+            dialogueAdapter.notifyItemChanged(lastIndex);
         }
         scrollToBottom(false);
         hideDefaultTips();
@@ -1232,7 +1232,7 @@ public class FaceToFaceDialogueFragment extends Fragment implements View.OnClick
         dialogueItemBean.isSpeaking = !FaceToFaceState.Holder.INSTANCE.muted;
         dialogueAdapter.addItem(dialogueItemBean);
         int position = dialogueItemBean.itemPosition = dialogueAdapter.getItemCount() - 1;
-        dialogueAdapter.m(position);
+        dialogueAdapter.notifyItemChanged(position);
         mainHandler.postDelayed(new FragmentInputRunnable(this, 1), 100L);
         updateTitleLayoutIfNeeded();
         hideDefaultTips();
@@ -1386,7 +1386,7 @@ public class FaceToFaceDialogueFragment extends Fragment implements View.OnClick
     public final void onLokiTtsStart(int i) {
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager instanceof LinearLayoutManager) {
-            View itemView = ((LinearLayoutManager) layoutManager).q(i);
+            View itemView = ((LinearLayoutManager) layoutManager).findViewByPosition(i);
             if (itemView != null) {
                 AppLogger.info(FaceToFaceDialogueFragment.class.getSimpleName(), "onLokiTtsStart: " + i);
                 LottieAnimationView ivLeftRead = (LottieAnimationView) itemView.findViewById(ViewIds.iv_left_bilingual_read);
@@ -1405,7 +1405,7 @@ public class FaceToFaceDialogueFragment extends Fragment implements View.OnClick
     public final void onLokiTtsEnd(int i) {
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager instanceof LinearLayoutManager) {
-            View itemView = ((LinearLayoutManager) layoutManager).q(i);
+            View itemView = ((LinearLayoutManager) layoutManager).findViewByPosition(i);
             if (itemView != null) {
                 AppLogger.info(FaceToFaceDialogueFragment.class.getSimpleName(), "onLokiTtsEnd: " + i);
                 LottieAnimationView ivLeftRead = (LottieAnimationView) itemView.findViewById(ViewIds.iv_left_bilingual_read);
@@ -1564,7 +1564,7 @@ public class FaceToFaceDialogueFragment extends Fragment implements View.OnClick
             for (int i3 = 0; i3 < list.size(); i3++) {
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 if (layoutManager instanceof LinearLayoutManager) {
-                    View itemView = ((LinearLayoutManager) layoutManager).q(i3);
+                    View itemView = ((LinearLayoutManager) layoutManager).findViewByPosition(i3);
                     if (itemView != null) {
                         TextView tvLeftBilingualSrc = (TextView) itemView.findViewById(ViewIds.tv_dialog_bilingual_src_left);
                         TextView tvLeftBilingualDst = (TextView) itemView.findViewById(ViewIds.tv_dialog_bilingual_dst_left);
@@ -1752,7 +1752,7 @@ public class FaceToFaceDialogueFragment extends Fragment implements View.OnClick
             int lastIndex = adapter.getItemCount() - 1;
             if (this.dialogueAdapter.getItemViewType(lastIndex) == 30 || this.dialogueAdapter.getItemViewType(lastIndex) == 19
                     || this.dialogueAdapter.getItemViewType(lastIndex) == 18) {
-                this.dialogueAdapter.n(lastIndex);
+                this.dialogueAdapter.notifyItemRemoved(lastIndex);
                 this.dialogueAdapter.removeListeningItem();
             }
             if (this.dialogueAdapter.getItemCount() == 0) {
@@ -1868,7 +1868,7 @@ public class FaceToFaceDialogueFragment extends Fragment implements View.OnClick
                 if (bean.isPresent()) {
                     bean.get().isSpeaking = false;
                 }
-                View itemView = manager.q(i);
+                View itemView = manager.findViewByPosition(i);
                 if (itemView != null) {
                     LottieAnimationView ivLeftRead = (LottieAnimationView) itemView.findViewById(ViewIds.iv_left_bilingual_read);
                     LottieAnimationView ivRightRead = (LottieAnimationView) itemView.findViewById(ViewIds.iv_right_bilingual_read);
@@ -2062,7 +2062,7 @@ public class FaceToFaceDialogueFragment extends Fragment implements View.OnClick
                 if (bean.isPresent()) {
                     bean.get().isSpeaking = false;
                 }
-                View itemView = manager.q(i);
+                View itemView = manager.findViewByPosition(i);
                 if (itemView != null) {
                     LottieAnimationView ivLeftRead = (LottieAnimationView) itemView.findViewById(ViewIds.iv_left_bilingual_read);
                     LottieAnimationView ivRightRead = (LottieAnimationView) itemView.findViewById(ViewIds.iv_right_bilingual_read);

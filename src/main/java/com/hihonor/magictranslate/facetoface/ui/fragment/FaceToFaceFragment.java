@@ -255,10 +255,10 @@ public class FaceToFaceFragment extends Fragment
 
         @Override
         public final void onItemLongPress() {
-            if (myDialogueAdapter.i() == 0) {
+            if (myDialogueAdapter.getItemCount() == 0) {
                 return;
             }
-            if (myDialogueAdapter.i() == 1) {
+            if (myDialogueAdapter.getItemCount() == 1) {
             }
         }
 
@@ -308,10 +308,10 @@ public class FaceToFaceFragment extends Fragment
 
         @Override
         public final void onItemLongPress() {
-            if (oppositeDialogueAdapter.i() == 0) {
+            if (oppositeDialogueAdapter.getItemCount() == 0) {
                 return;
             }
-            if (oppositeDialogueAdapter.i() == 1) {
+            if (oppositeDialogueAdapter.getItemCount() == 1) {
             }
         }
 
@@ -501,8 +501,8 @@ public class FaceToFaceFragment extends Fragment
         adapter.addItem(userInput);
         // index is the row count after adding, minus one. With four rows before the call, the new
         // row gets 4.
-        userInput.index = adapter.i() - 1;
-        adapter.m(userInput.index);
+        userInput.index = adapter.getItemCount() - 1;
+        adapter.notifyItemChanged(userInput.index);
     }
 
     /**
@@ -510,7 +510,7 @@ public class FaceToFaceFragment extends Fragment
      * Optional.empty().
      */
     public static Optional findLastDialogueItem(ShowTextItemAdapter adapter) {
-        int size = adapter.i();
+        int size = adapter.getItemCount();
         for (int i = size - 1; i >= 0; i--) {
             if (adapter.findItem(i).isPresent()) {
                 return Optional.of((DialogueItemBean) adapter.findItem(i).get());
@@ -668,16 +668,13 @@ public class FaceToFaceFragment extends Fragment
 
         // Initialize my content RecyclerView
         HwRecyclerView myContentLayout = myRecyclerView;
-        // The listener from an earlier call is taken out of o, and p is cleared when it still
-        // holds it. Repeated calls therefore leave one listener per list.
-        myContentLayout.o.remove(myScrollListener);
-        if (myContentLayout.p == myScrollListener) {
-            myContentLayout.p = null;
-        }
+        // The listener from an earlier call is removed, so repeated calls leave one listener per
+        // list.
+        myContentLayout.removeOnItemTouchListener(myScrollListener);
         myScrollListener = new RecyclerItemTouchListener(myRecyclerView, new MyContentCallback(), false);
-        myRecyclerView.o.add(myScrollListener);
-        myLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
-        myLayoutManager.a1(1);
+        myRecyclerView.addOnItemTouchListener(myScrollListener);
+        myLayoutManager = new LinearLayoutManager(myRecyclerView.getContext(), LinearLayoutManager.VERTICAL, false);
+        myLayoutManager.setOrientation(1);
         myRecyclerView.setLayoutManager(myLayoutManager);
         myRecyclerView.setAdapter(myDialogueAdapter);
         myRecyclerView.i(new BilingualItemDecoration(AppLogger.getDimensionPixelSize(DimenRes.view_dp_0),
@@ -689,15 +686,12 @@ public class FaceToFaceFragment extends Fragment
 
         // Initialize opposite content RecyclerView
         HwRecyclerView oppositeContentLayout = oppositeRecyclerView;
-        oppositeContentLayout.o.remove(oppositeScrollListener);
-        if (oppositeContentLayout.p == oppositeScrollListener) {
-            oppositeContentLayout.p = null;
-        }
+        oppositeContentLayout.removeOnItemTouchListener(oppositeScrollListener);
         // The opposite list's listener gets true as its last argument; the my list's gets false.
         oppositeScrollListener = new RecyclerItemTouchListener(oppositeRecyclerView, new OppositeContentCallback(), true);
-        oppositeRecyclerView.o.add(oppositeScrollListener);
-        oppositeLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
-        oppositeLayoutManager.a1(1);
+        oppositeRecyclerView.addOnItemTouchListener(oppositeScrollListener);
+        oppositeLayoutManager = new LinearLayoutManager(oppositeRecyclerView.getContext(), LinearLayoutManager.VERTICAL, false);
+        oppositeLayoutManager.setOrientation(1);
         oppositeRecyclerView.setLayoutManager(oppositeLayoutManager);
         oppositeRecyclerView.setAdapter(oppositeDialogueAdapter);
         oppositeRecyclerView.i(new BilingualItemDecoration(AppLogger.getDimensionPixelSize(DimenRes.view_dp_0),
@@ -739,8 +733,8 @@ public class FaceToFaceFragment extends Fragment
         reFlushedBottomAnim(myBottomToolsAnim);
         reFlushedBottomAnim(oppositeBottomToolsAnim);
         resetInputState();
-        myDialogueAdapter.l();
-        oppositeDialogueAdapter.l();
+        myDialogueAdapter.notifyDataSetChanged();
+        oppositeDialogueAdapter.notifyDataSetChanged();
         scrollMyListToBottom();
         scrollOppositeListToBottom();
     }
@@ -892,7 +886,7 @@ public class FaceToFaceFragment extends Fragment
         if (myLayoutManager instanceof LinearLayoutManager) {
             for (int i = 0; i < myDialogueAdapter.items.size(); i++) {
                 myDialogueAdapter.findItem(i).ifPresent(new ReverseActionDispatchConsumer(2));
-                View mItemView = ((LinearLayoutManager) myLayoutManager).q(i);
+                View mItemView = ((LinearLayoutManager) myLayoutManager).findViewByPosition(i);
                 if (mItemView != null) {
                     LottieAnimationView mLeftReadLottie = mItemView.findViewById(ViewIds.iv_left_face_to_face_read);
                     if (mLeftReadLottie != null) {
@@ -906,7 +900,7 @@ public class FaceToFaceFragment extends Fragment
         if (oppositeLayoutManager instanceof LinearLayoutManager) {
             for (int i = 0; i < oppositeDialogueAdapter.items.size(); i++) {
                 oppositeDialogueAdapter.findItem(i).ifPresent(new ActionDispatchConsumer(2));
-                View mItemView = ((LinearLayoutManager) oppositeLayoutManager).q(i);
+                View mItemView = ((LinearLayoutManager) oppositeLayoutManager).findViewByPosition(i);
                 if (mItemView != null) {
                     LottieAnimationView mLeftReadLottie = mItemView.findViewById(ViewIds.iv_left_face_to_face_read);
                     if (mLeftReadLottie != null) {
@@ -919,7 +913,7 @@ public class FaceToFaceFragment extends Fragment
 
     public final void scrollMyListToBottom() {
         AppLogger.debug(TAG, "myScrollToBottom");
-        int size = myDialogueAdapter.i();
+        int size = myDialogueAdapter.getItemCount();
         RecyclerView.LayoutManager layoutManager = myRecyclerView.getLayoutManager();
         // An empty list, or a layout manager that is not linear, leaves the scroll position
         // untouched.
@@ -933,12 +927,12 @@ public class FaceToFaceFragment extends Fragment
         int targetPosition = size - 1;
         // When L0() is below the last index, the list jumps through l0 and the pixel correction is
         // skipped.
-        if (llm.L0() < targetPosition) {
-            myRecyclerView.l0(targetPosition);
+        if (llm.findLastVisibleItemPosition() < targetPosition) {
+            myRecyclerView.scrollToPosition(targetPosition);
             return;
         }
 
-        View lastView = llm.q(targetPosition);
+        View lastView = llm.findViewByPosition(targetPosition);
         if (lastView == null) {
             return;
         }
@@ -956,7 +950,7 @@ public class FaceToFaceFragment extends Fragment
      */
     public final void scrollOppositeListToBottom() {
         AppLogger.debug(TAG, "oppositeScrollToBottom");
-        int size = oppositeDialogueAdapter.i();
+        int size = oppositeDialogueAdapter.getItemCount();
         RecyclerView.LayoutManager layoutManager = oppositeRecyclerView.getLayoutManager();
         if (!(layoutManager instanceof LinearLayoutManager) || size <= 0) {
             return;
@@ -966,12 +960,12 @@ public class FaceToFaceFragment extends Fragment
             return;
         }
         int targetPosition = size - 1;
-        if (llm.L0() < targetPosition) {
-            oppositeRecyclerView.l0(targetPosition);
+        if (llm.findLastVisibleItemPosition() < targetPosition) {
+            oppositeRecyclerView.scrollToPosition(targetPosition);
             return;
         }
 
-        View lastView = llm.q(targetPosition);
+        View lastView = llm.findViewByPosition(targetPosition);
         if (lastView == null) {
             return;
         }
@@ -1265,15 +1259,15 @@ public class FaceToFaceFragment extends Fragment
     public final void removeListening(ShowTextItemAdapter adapter) {
         AppLogger.debug(TAG, "removeListening");
         if (adapter.currentItem != null) {
-            int lastPosition = adapter.i() - 1;
-            if (adapter.k(lastPosition) == 22
-                    || adapter.k(lastPosition) == 23
-                    || adapter.k(lastPosition) == 28
-                    || adapter.k(lastPosition) == 29) {
-                adapter.n(lastPosition);
+            int lastPosition = adapter.getItemCount() - 1;
+            if (adapter.getItemViewType(lastPosition) == 22
+                    || adapter.getItemViewType(lastPosition) == 23
+                    || adapter.getItemViewType(lastPosition) == 28
+                    || adapter.getItemViewType(lastPosition) == 29) {
+                adapter.notifyItemRemoved(lastPosition);
                 adapter.removeCurrentItem();
             }
-            int size = adapter.i();
+            int size = adapter.getItemCount();
             if (size == 0) {
                 showDefaultTips(adapter);
             }
@@ -1314,7 +1308,7 @@ public class FaceToFaceFragment extends Fragment
             adapter.removeCurrentItem();
             adapter.items.add(tipItem);
             adapter.currentItem = tipItem;
-            adapter.m(adapter.i() - 1);
+            adapter.notifyItemChanged(adapter.getItemCount() - 1);
         }
     }
 
@@ -1324,7 +1318,7 @@ public class FaceToFaceFragment extends Fragment
      * playback stops.
      */
     public final void addLeftDialogueItem(ShowTextItemAdapter adapter) {
-        androidx.activity.m_2.u("size: ", adapter.i(), TAG);
+        androidx.activity.m_2.u("size: ", adapter.getItemCount(), TAG);
         String leftLanguage = PreferenceUtil.getString2(appContext, "translation_left", "en-GB");
         DialogueItemBean item = new DialogueItemBean(LanguageMap.nameMap.get(leftLanguage));
         item.isFinalString = true;
@@ -1336,7 +1330,7 @@ public class FaceToFaceFragment extends Fragment
             oppositeDialogueAdapter.removeCurrentItem();
             oppositeDialogueAdapter.items.add(item);
             oppositeDialogueAdapter.currentItem = item;
-            oppositeDialogueAdapter.m(oppositeDialogueAdapter.i() - 1);
+            oppositeDialogueAdapter.notifyItemChanged(oppositeDialogueAdapter.getItemCount() - 1);
         }
         if (adapter == oppositeDialogueAdapter) {
             item.type = 28;
@@ -1351,7 +1345,7 @@ public class FaceToFaceFragment extends Fragment
      * Adds a right-aligned item to the specified adapter with the appropriate language settings and formatting.
      */
     public final void addRightDialogueItem(ShowTextItemAdapter adapter) {
-        androidx.activity.m_2.u("size: ", adapter.i(), TAG);
+        androidx.activity.m_2.u("size: ", adapter.getItemCount(), TAG);
         String rightLanguage = PreferenceUtil.getString2(appContext, "translation_right", "zh-CN");
         // If either list ends with a row whose translation is "...", the row at the argument
         // adapter's last index is removed from both lists. This relies on both lists having the
@@ -1360,10 +1354,10 @@ public class FaceToFaceFragment extends Fragment
         Optional lastMyItemAfter = findLastDialogueItem(oppositeDialogueAdapter);
         if (lastDialogueItem.isPresent() && lastMyItemAfter.isPresent()) {
             if ("...".equals((((DialogueItemBean) lastDialogueItem.get()).dstText)) || "...".equals((((DialogueItemBean) lastMyItemAfter.get()).dstText))) {
-                int lastDialogueItemPosition = adapter.i() - 1;
-                myDialogueAdapter.n(lastDialogueItemPosition);
+                int lastDialogueItemPosition = adapter.getItemCount() - 1;
+                myDialogueAdapter.notifyItemRemoved(lastDialogueItemPosition);
                 myDialogueAdapter.removeItem(lastDialogueItemPosition);
-                oppositeDialogueAdapter.n(lastDialogueItemPosition);
+                oppositeDialogueAdapter.notifyItemRemoved(lastDialogueItemPosition);
                 oppositeDialogueAdapter.removeItem(lastDialogueItemPosition);
             }
         }
@@ -1379,7 +1373,7 @@ public class FaceToFaceFragment extends Fragment
             myDialogueAdapter.removeCurrentItem();
             myDialogueAdapter.items.add(item);
             myDialogueAdapter.currentItem = item;
-            myDialogueAdapter.m(myDialogueAdapter.i() - 1);
+            myDialogueAdapter.notifyItemChanged(myDialogueAdapter.getItemCount() - 1);
         }
         String leftLanguage = PreferenceUtil.getString2(appContext, "translation_left", "en-GB");
         if (adapter == myDialogueAdapter) {
@@ -1459,12 +1453,12 @@ public class FaceToFaceFragment extends Fragment
         if (oppositeDialogueAdapter == null) {
             oppositeDialogueAdapter = new ShowTextItemAdapter();
         }
-        int size = oppositeDialogueAdapter.i();
+        int size = oppositeDialogueAdapter.getItemCount();
         AppLogger.info(TAG, "size: " + size);
         oppositeDialogueAdapter.addItem(mUserDisplayItemBeanTop);
         // m receives the count taken before adding, minus one. With 3 rows before the call, it
         // gets 2.
-        oppositeDialogueAdapter.m(size - 1);
+        oppositeDialogueAdapter.notifyItemChanged(size - 1);
     }
 
     public final void displayBottomContent(String dst, String dstLang, String srcText, String srcLang, Boolean add) {
@@ -1495,10 +1489,10 @@ public class FaceToFaceFragment extends Fragment
         if (myDialogueAdapter == null) {
             myDialogueAdapter = new ShowTextItemAdapter();
         }
-        int size = myDialogueAdapter.i();
+        int size = myDialogueAdapter.getItemCount();
         AppLogger.info(TAG, "size: " + size);
         myDialogueAdapter.addItem(mUserDisplayItemBeanBottom);
-        myDialogueAdapter.m(size - 1);
+        myDialogueAdapter.notifyItemChanged(size - 1);
     }
 
     /**
@@ -1546,7 +1540,7 @@ public class FaceToFaceFragment extends Fragment
             for (int i = 0; i < size; i++) {
                 RecyclerView.LayoutManager layoutManager = myRecyclerView.getLayoutManager();
                 if (layoutManager instanceof LinearLayoutManager) {
-                    View mItemView = ((LinearLayoutManager) layoutManager).q(i);
+                    View mItemView = ((LinearLayoutManager) layoutManager).findViewByPosition(i);
                     if (mItemView != null) {
                         TextView mTopText = mItemView.findViewById(ViewIds.face_to_face_mode_src_right);
                         TextView mAlternativeText = mItemView.findViewById(ViewIds.face_to_face_mode_dst_left);
@@ -1555,8 +1549,8 @@ public class FaceToFaceFragment extends Fragment
                     }
                 }
             }
-            myDialogueAdapter.l();
-            oppositeDialogueAdapter.l();
+            myDialogueAdapter.notifyDataSetChanged();
+            oppositeDialogueAdapter.notifyDataSetChanged();
             scrollMyListToBottom();
             scrollOppositeListToBottom();
         } else if (changeType == 4) {
@@ -1595,7 +1589,7 @@ public class FaceToFaceFragment extends Fragment
         // The same position is applied to both lists. Whichever list has a view there gets its
         // animation stopped, and only when h.i() is true.
         if (myLayoutManager instanceof LinearLayoutManager) {
-            View startItemView = ((LinearLayoutManager) myLayoutManager).q(position);
+            View startItemView = ((LinearLayoutManager) myLayoutManager).findViewByPosition(position);
             if (startItemView != null) {
                 androidx.activity.m_2.u("onLokiTtsEnd: ", position, TAG);
                 LottieAnimationView startVoiceLottieView = startItemView.findViewById(ViewIds.iv_left_face_to_face_read);
@@ -1610,7 +1604,7 @@ public class FaceToFaceFragment extends Fragment
         // End animation for opposite content
         RecyclerView.LayoutManager oppositeLayoutManager = oppositeRecyclerView.getLayoutManager();
         if (oppositeLayoutManager instanceof LinearLayoutManager) {
-            View startItemView = ((LinearLayoutManager) oppositeLayoutManager).q(position);
+            View startItemView = ((LinearLayoutManager) oppositeLayoutManager).findViewByPosition(position);
             if (startItemView != null) {
                 androidx.activity.m_2.u("onLokiTtsEnd: ", position, TAG);
                 LottieAnimationView startVoiceLottieView = startItemView.findViewById(ViewIds.iv_left_face_to_face_read);
@@ -1635,7 +1629,7 @@ public class FaceToFaceFragment extends Fragment
         // The same position is applied to both lists, and the read animation restarts in each one
         // that has a view there.
         if (myLayoutManager instanceof LinearLayoutManager) {
-            View startItemView = ((LinearLayoutManager) myLayoutManager).q(position);
+            View startItemView = ((LinearLayoutManager) myLayoutManager).findViewByPosition(position);
             if (startItemView != null) {
                 androidx.activity.m_2.u("onLokiTtsStart: ", position, TAG);
                 LottieAnimationView startVoiceLottieView = startItemView.findViewById(ViewIds.iv_left_face_to_face_read);
@@ -1649,7 +1643,7 @@ public class FaceToFaceFragment extends Fragment
         // Start animation for opposite content
         RecyclerView.LayoutManager oppositeLayoutManager = oppositeRecyclerView.getLayoutManager();
         if (oppositeLayoutManager instanceof LinearLayoutManager) {
-            View startItemView = ((LinearLayoutManager) oppositeLayoutManager).q(position);
+            View startItemView = ((LinearLayoutManager) oppositeLayoutManager).findViewByPosition(position);
             if (startItemView != null) {
                 androidx.activity.m_2.u("onLokiTtsStart: ", position, TAG);
                 LottieAnimationView startVoiceLottieView = startItemView.findViewById(ViewIds.iv_left_face_to_face_read);
@@ -1771,8 +1765,8 @@ public class FaceToFaceFragment extends Fragment
                 AppLogger.info(TAG, "finalChange");
                 // The row is removed by index through items.remove(int), after n() is given the
                 // same index.
-                int lastIndex = adapter.i() - 1;
-                adapter.n(lastIndex);
+                int lastIndex = adapter.getItemCount() - 1;
+                adapter.notifyItemRemoved(lastIndex);
                 adapter.items.remove(lastIndex);
             }
         }
@@ -1804,7 +1798,7 @@ public class FaceToFaceFragment extends Fragment
             if (myLayoutManager instanceof LinearLayoutManager) {
                 // Only a row that currently has an item view is patched directly. Without one,
                 // only the bean changes, and the text shows once the row is bound.
-                View itemView = ((LinearLayoutManager) myLayoutManager).q(index);
+                View itemView = ((LinearLayoutManager) myLayoutManager).findViewByPosition(index);
                 if (itemView != null) {
                     if (isSpeakerLeft) {
                         UserInputTextView topText = itemView.findViewById(ViewIds.face_to_face_mode_src_right);
@@ -1885,7 +1879,7 @@ public class FaceToFaceFragment extends Fragment
         if (myLayoutManager instanceof LinearLayoutManager) {
             for (int i = 0; i < myDialogueAdapter.items.size(); i++) {
                 myDialogueAdapter.findItem(i).ifPresent(new ActionDispatchConsumer(3));
-                View mItemView = ((LinearLayoutManager) myLayoutManager).q(i);
+                View mItemView = ((LinearLayoutManager) myLayoutManager).findViewByPosition(i);
                 if (mItemView != null) {
                     LottieAnimationView mLeftReadLottie = mItemView.findViewById(ViewIds.iv_left_face_to_face_read);
                     if (mLeftReadLottie != null) {
@@ -1899,7 +1893,7 @@ public class FaceToFaceFragment extends Fragment
         if (oppositeLayoutManager instanceof LinearLayoutManager) {
             for (int i = 0; i < oppositeDialogueAdapter.items.size(); i++) {
                 oppositeDialogueAdapter.findItem(i).ifPresent(new ReverseActionDispatchConsumer(3));
-                View mItemView = ((LinearLayoutManager) oppositeLayoutManager).q(i);
+                View mItemView = ((LinearLayoutManager) oppositeLayoutManager).findViewByPosition(i);
                 if (mItemView != null) {
                     LottieAnimationView mLeftReadLottie = mItemView.findViewById(ViewIds.iv_left_face_to_face_read);
                     if (mLeftReadLottie != null) {

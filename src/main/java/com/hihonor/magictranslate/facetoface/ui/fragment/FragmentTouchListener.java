@@ -136,12 +136,12 @@ public final class FragmentTouchListener implements View.OnTouchListener {
                             if (fragment.dialogueRecycler != null && fragment.layoutManager != null) {
                                 app.cache.AppLogger.logDebug("SimultaneousFragment",
                                     "childCount: "
-                                        + fragment.layoutManager.v()
+                                        + fragment.layoutManager.getChildCount()
                                         + " itemCount: "
-                                        + fragment.layoutManager.A());
+                                        + fragment.layoutManager.getItemCount());
                                 // The to-bottom button is considered only when the count logged as
                                 // itemCount exceeds the one logged as childCount.
-                                if (fragment.layoutManager.A() > fragment.layoutManager.v()) {
+                                if (fragment.layoutManager.getItemCount() > fragment.layoutManager.getChildCount()) {
                                     app.cache.AppLogger.logWarn("SimultaneousFragment", "showToBottomButton");
                                     FaceToFaceState state = FaceToFaceState.InstanceHolder.instance;
                                     // Skipped while recording unless playing at the same time. A
@@ -187,12 +187,12 @@ public final class FragmentTouchListener implements View.OnTouchListener {
                             if (layoutManagerMain instanceof LinearLayoutManager) {
                                 LinearLayoutManager layoutManager =
                                     (LinearLayoutManager) layoutManagerMain;
-                                int t = layoutManager.L0();
-                                int lastPos = layoutManager.A();
+                                int t = layoutManager.findLastVisibleItemPosition();
+                                int lastPos = layoutManager.getItemCount();
                                 // t is range-checked against A() before q(t) is called. A negative
                                 // t skips the whole check.
-                                if (t >= 0 && t < layoutManager.A()) {
-                                    View lastView = layoutManager.q(t);
+                                if (t >= 0 && t < layoutManager.getItemCount()) {
+                                    View lastView = layoutManager.findViewByPosition(t);
                                     if (lastView != null) {
                                         int bottom = lastView.getBottom();
                                         int recyclerHeight = recycler.getHeight();

@@ -24,11 +24,10 @@ public final class ScrollToBottomListener extends RecyclerView.OnScrollListener 
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         // Acts only when the list can no longer scroll down. Direction 1 means down.
         if (layoutManager != null && !recyclerView.canScrollVertically(1)) {
-            int lastCompleteVisibleItemPosition = layoutManager.A();
-            View lastView = layoutManager.findOneVisibleChild(layoutManager.v() - 1, -1, true, false);
-            int curPosition = lastView == null ? -1 : RecyclerView.LayoutManager.G(lastView);
-            // The button is hidden only when A() minus one equals the position of the view found.
-            // With no view found, curPosition is -1.
+            int lastCompleteVisibleItemPosition = layoutManager.getItemCount();
+            int curPosition = layoutManager.findLastCompletelyVisibleItemPosition();
+            // The button is hidden only when the item count minus one equals the position of the
+            // last completely visible item. With no such item, curPosition is -1.
             if (lastCompleteVisibleItemPosition - 1 == curPosition) {
                 fragment.hideToBottomButton();
             }

@@ -503,8 +503,8 @@ public class SimultaneousFragment extends Fragment
         dialogueAdapter = new SimultaneousAdapter();
         dialogueRecycler.setAdapter(dialogueAdapter);
 
-        layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
-        layoutManager.a1(LinearLayoutManager.VERTICAL);
+        layoutManager = new LinearLayoutManager(dialogueRecycler.getContext(), LinearLayoutManager.VERTICAL, false);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         dialogueRecycler.setLayoutManager(layoutManager);
 
         // 回到底部按钮默认隐藏
@@ -517,7 +517,7 @@ public class SimultaneousFragment extends Fragment
         dialogueRecycler.setItemViewCacheSize(500);
 
         // 滚动监听器
-        dialogueRecycler.j(new ScrollToBottomListener(this));
+        dialogueRecycler.addOnScrollListener(new ScrollToBottomListener(this));
     }
 
     @Override
@@ -820,7 +820,7 @@ public class SimultaneousFragment extends Fragment
         // The item count is checked so that an empty list never asks for position -1.
         if (layoutManager instanceof LinearLayoutManager && dialogueAdapter.getItemCount() > 0) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-            linearLayoutManager.n0(dialogueAdapter.getItemCount() - 1);
+            linearLayoutManager.scrollToPosition(dialogueAdapter.getItemCount() - 1);
         }
         hideToBottomButton();
     }
@@ -988,7 +988,7 @@ public class SimultaneousFragment extends Fragment
         RecyclerView.LayoutManager layoutManager = dialogueRecycler.getLayoutManager();
         if (layoutManager instanceof LinearLayoutManager) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-            View view = linearLayoutManager.q(position);
+            View view = linearLayoutManager.findViewByPosition(position);
             // When no view comes back for this position, only the bean fields have changed and
             // nothing is redrawn here.
             if (view == null) {
@@ -1208,7 +1208,7 @@ public class SimultaneousFragment extends Fragment
                 // changes made in between are taken into account.
                 int position = dialogueAdapter.dataList.indexOf(item);
                 androidx.activity.m_2.u("scrollToPosition position ", position, TAG);
-                layoutManager.n0(position);
+                layoutManager.scrollToPosition(position);
             }
         };
 		// Both tasks use the same 100 ms delay. The handler runs them in the order they were

@@ -44,8 +44,8 @@ public final class SimultaneousRunnable implements Runnable {
             }
             RecyclerView.LayoutManager layoutManager = fragment.chatRecyclerView.getLayoutManager();
             // Requires i() above zero, so the position passed to n0 is never negative.
-            if (layoutManager instanceof LinearLayoutManager && fragment.resultAdapter.i() > 0) {
-                ((LinearLayoutManager) layoutManager).n0(fragment.resultAdapter.i() - 1);
+            if (layoutManager instanceof LinearLayoutManager && fragment.resultAdapter.getItemCount() > 0) {
+                ((LinearLayoutManager) layoutManager).scrollToPosition(fragment.resultAdapter.getItemCount() - 1);
             }
             fragment.hideToBottomButton();
             break;
