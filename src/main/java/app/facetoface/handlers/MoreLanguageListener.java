@@ -51,23 +51,23 @@ public final class MoreLanguageListener implements LanguageListAdapter.LanguageS
                 if (activity.isRightMode) {
                     // The opposite side is reread from preferences, falling back to "en-GB",
                     // before the comparison.
-                    activity.leftLanguage = PreferenceUtil.getString(activity.context, "sim_translation_left", "en-GB");
+                    activity.leftLanguage = PreferenceUtil.getString2(activity.context, "sim_translation_left", "en-GB");
                     if (Objects.equals(langCode, activity.leftLanguage)) {
                         // Picking the language already on the other side swaps the two instead of
                         // giving both sides the same language.
                         activity.swapLanguages();
                     } else {
-                        activity.simultaneousFragment.setLanguage(langCode, true);
+                        activity.simultaneousFragment.updateLanguage(langCode, true);
                         activity.updateRightLanguage(langCode);
                         activity.rightLanguage = langCode;
                     }
                 } else {
                     // The right side is reread, falling back to "zh-CN".
-                    activity.rightLanguage = PreferenceUtil.getString(activity.context, "sim_translation_right", "zh-CN");
+                    activity.rightLanguage = PreferenceUtil.getString2(activity.context, "sim_translation_right", "zh-CN");
                     if (Objects.equals(langCode, activity.rightLanguage)) {
                         activity.swapLanguages();
                     } else {
-                        activity.simultaneousFragment.setLanguage(langCode, false);
+                        activity.simultaneousFragment.updateLanguage(langCode, false);
                         activity.updateLeftLanguage(langCode);
                         activity.leftLanguage = langCode;
                     }
@@ -80,20 +80,20 @@ public final class MoreLanguageListener implements LanguageListAdapter.LanguageS
                 activity.recentLanguageAdapter.setSelectedLanguage(null);
                 activity.moreLanguageAdapter.setSelectedLanguage(langCode);
                 if (activity.isRightMode) {
-                    activity.leftLanguage = PreferenceUtil.getString(activity.context, "translation_left", "en-GB");
+                    activity.leftLanguage = PreferenceUtil.getString2(activity.context, "translation_left", "en-GB");
                     if (Objects.equals(langCode, activity.leftLanguage)) {
                         activity.swapLanguages();
                     } else {
-                        activity.dialogueFragment.setLanguage(langCode, true);
+                        activity.dialogueFragment.onLanguageSelected(langCode, true);
                         activity.updateRightLanguage(langCode);
                         activity.rightLanguage = langCode;
                     }
                 } else {
-                    activity.rightLanguage = PreferenceUtil.getString(activity.context, "translation_right", "zh-CN");
+                    activity.rightLanguage = PreferenceUtil.getString2(activity.context, "translation_right", "zh-CN");
                     if (Objects.equals(langCode, activity.rightLanguage)) {
                         activity.swapLanguages();
                     } else {
-                        activity.dialogueFragment.setLanguage(langCode, false);
+                        activity.dialogueFragment.onLanguageSelected(langCode, false);
                         activity.updateLeftLanguage(langCode);
                         activity.leftLanguage = langCode;
                     }
@@ -113,7 +113,7 @@ public final class MoreLanguageListener implements LanguageListAdapter.LanguageS
             activity.handler.postDelayed(new TaskRunnable(0), 100L);
             // The presentation switch is stored as off and the close is reported with every switch
             // to this mode.
-            PreferenceUtil.putBoolean(activity.context, "presentation_switch_status", false);
+            PreferenceUtil.putBoolean2(activity.context, "presentation_switch_status", false);
             EventReporter.Holder.INSTANCE.report(7, "multiple_screens_close");
             // Large screens keep an unspecified orientation; other devices are locked to portrait.
             if (DeviceTypeUtils.isLargeScreen()) {
@@ -162,8 +162,8 @@ public final class MoreLanguageListener implements LanguageListAdapter.LanguageS
                 }
                 // The fragment takes its languages from the translation_* keys with the same
                 // defaults as the listeners above, not from the activity's fields.
-                String leftLanguage = PreferenceUtil.getString(FaceToFaceFragment.appContext, "translation_left", "en-GB");
-                String rightLanguage = PreferenceUtil.getString(FaceToFaceFragment.appContext, "translation_right", "zh-CN");
+                String leftLanguage = PreferenceUtil.getString2(FaceToFaceFragment.appContext, "translation_left", "en-GB");
+                String rightLanguage = PreferenceUtil.getString2(FaceToFaceFragment.appContext, "translation_right", "zh-CN");
                 fragment.leftLanguage = leftLanguage;
                 fragment.rightLanguage = rightLanguage;
                 fragment.updateLanguageViews(0);

@@ -461,9 +461,10 @@ class NetworkRequestManager private constructor() {
             val loader = ServiceLoader.load(Plugin::class.java)
             // This static list is replaced on every build, so afterwards it holds the strategies
             // of the last client built.
-            ConfigFileParser.strategies = CopyOnWriteArrayList()
+            val strategies = CopyOnWriteArrayList<Plugin>()
+            ConfigFileParser.listeners = strategies
             for (strategy in loader) {
-                NetworkLog.log(
+                NetworkLog.debug(
                     "ConfigFileParser",
                     "load strategy: " + strategy.javaClass.name + "\u7b56\u7565\u65b9\u6cd5\u540d\uff1a" + strategy.name
                 )
@@ -474,7 +475,7 @@ class NetworkRequestManager private constructor() {
                 // A strategy is created only if the client's own section configures it. An entry
                 // in the default section alone does not enable it. The own config is merged over
                 // the default one.
-                if ((if (strategyConfig == null) null else ConfigFileParser.mergeConfig(
+                if ((if (strategyConfig == null) null else ConfigFileParser.mergeJson(
                         defaultStrategyConfig, strategyConfig
                     )) != null
                 ) {
@@ -484,11 +485,11 @@ class NetworkRequestManager private constructor() {
                         networkDefaultFileConfig?.services?.get(configuredName)
                     val configured = strategy.create(
                         context,
-                        if (configuredConfig == null) null else ConfigFileParser.mergeConfig(
+                        if (configuredConfig == null) null else ConfigFileParser.mergeJson(
                             configuredDefault, configuredConfig
                         )
                     )
-                    ConfigFileParser.strategies.add(configured)
+                    strategies.add(configured)
                     continue
                 }
                 // brotli 策略在无配置时也加载
@@ -499,16 +500,16 @@ class NetworkRequestManager private constructor() {
                         networkDefaultFileConfig?.services?.get(configuredName)
                     val configured = strategy.create(
                         context,
-                        if (configuredConfig == null) null else ConfigFileParser.mergeConfig(
+                        if (configuredConfig == null) null else ConfigFileParser.mergeJson(
                             configuredDefault, configuredConfig
                         )
                     )
-                    ConfigFileParser.strategies.add(configured)
+                    strategies.add(configured)
                 }
             }
-            NetworkLog.log("ConfigFileParser", "parse all Strategy: " + ConfigFileParser.strategies)
-            if (!ConfigFileParser.strategies.isEmpty()) {
-                retrofitFactoryBuilder.strategies.addAll(ConfigFileParser.strategies)
+            NetworkLog.debug("ConfigFileParser", "parse all Strategy: " + strategies)
+            if (!strategies.isEmpty()) {
+                retrofitFactoryBuilder.strategies.addAll(strategies)
             }
         }
 

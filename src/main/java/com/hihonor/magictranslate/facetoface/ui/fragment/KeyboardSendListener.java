@@ -41,7 +41,7 @@ public class KeyboardSendListener implements View.OnKeyListener {
                 } else {
                     // While FaceToFaceState is running, the direction is reversed, from right to
                     // left.
-                    if (FaceToFaceState.InstanceHolder.INSTANCE.isRunning) {
+                    if (FaceToFaceState.InstanceHolder.INSTANCE.running) {
                         fragment.translateParams.srcLang = fragment.rightLanguage;
                         fragment.translateParams.dstLang = fragment.leftLanguage;
                     } else {
@@ -57,7 +57,7 @@ public class KeyboardSendListener implements View.OnKeyListener {
                         if (fragment.translateParams.srcLang.equals(inputLang)) {
                             textTranslation.translate(text, fragment.translateParams);
                         } else {
-                            presenter.uiTaskRunner.execute(new InputLangSwitchRunnable(presenter));
+                            presenter.uiTaskRunner.execute(new InconsistentLanguageTask(presenter));
                         }
                     } else {
                         textTranslation.translate(text, fragment.translateParams);

@@ -57,7 +57,7 @@ import app.translate.util.VisibilityListener;
 import app.cache.AppLogger;
 import app.translation.LanguageSettings;
 import app.translation.TranslationResult;
-import res.AnimRes;
+import app.res.AnimRes;
 import app.res.ColorRes;
 import app.res.DimenRes;
 import app.res.DrawableResources;
@@ -304,7 +304,7 @@ public class SimultaneousFragment extends Fragment
             updateWakeUp(false);
             voiceRecognizer.stopSimRecord();
             voiceRecognizer.clearAudioQueue();
-            MainExecutor.Worker.INSTANCE.execute(new RecognizerRunnable(voiceRecognizer, 1));
+            MainExecutor.Worker.INSTANCE.execute(new TtsControlTask(voiceRecognizer, 1));
             voiceRecognizer.destroy();
         }
 
@@ -546,7 +546,7 @@ public class SimultaneousFragment extends Fragment
                                 arrayList.append("<br />"); // 在StringBuilder中添加一个换行符
                             }
 
-                            arrayList.append(option.get().dstText);
+                            arrayList.append(option.get().displayText);
                             arrayList.append("<br />\n"); // 在StringBuilder中添加一个换行符
                         }
                     }
@@ -572,7 +572,7 @@ public class SimultaneousFragment extends Fragment
                     // The audio queue is cleared here but recording is not stopped. The recognizer
                     // keeps running into the emptied list.
                     voiceRecognizer.clearAudioQueue();
-                    MainExecutor.Worker.INSTANCE.execute(new RecognizerRunnable(voiceRecognizer, 1));
+                    MainExecutor.Worker.INSTANCE.execute(new TtsControlTask(voiceRecognizer, 1));
                 }
                 showDefaultTips();
                 hideToBottomButton();
@@ -713,7 +713,7 @@ public class SimultaneousFragment extends Fragment
 
     // 更新对话内容
     @Override
-    public final void updateTranslateContent(TranslationResult result) {
+    public final void onTranslateUpdate(TranslationResult result) {
         AppLogger.w(TAG, "updateTranslateContent");
 
         // 识别结束时启动计时延迟，否则取消
@@ -743,7 +743,7 @@ public class SimultaneousFragment extends Fragment
                 return;
             }
             item.srcText = value;
-            item.dstText = result.dstText;
+            item.displayText = result.dstText;
             item.recordEnd = result.recordEnd;
             updateItemByPosition(item);
 
@@ -763,6 +763,26 @@ public class SimultaneousFragment extends Fragment
 
     @Override
     public final void onEmptyEvent() {}
+
+    @Override
+    public final void onUnstableNetwork() {
+        AppLogger.showToast(AppLogger.getString(StringIds.unstable_network_tips));
+    }
+
+    @Override
+    public final void onBeanUpdated(DialogueItemBean dialogueItemBean) {}
+
+    @Override
+    public final void onDialogueCleared() {}
+
+    @Override
+    public final void onPlaybackFinished() {}
+
+    @Override
+    public final void onStopPlayback() {}
+
+    @Override
+    public final void updateUi() {}
 
     @Override
     public final void onRecordStart() {}
@@ -785,13 +805,13 @@ public class SimultaneousFragment extends Fragment
 
     // 无网络提示
     @Override
-    public final void showNoNetworkTips() {
+    public final void onNoNetwork() {
         AppLogger.showToast(AppLogger.getString(StringIds.no_network_tips));
     }
 
     // 服务繁忙提示
     @Override
-    public final void showServerBusyTips() {
+    public final void onServerBusy() {
         AppLogger.showToast(AppLogger.getString(StringIds.server_busy_tips));
     }
 
@@ -1071,8 +1091,8 @@ public class SimultaneousFragment extends Fragment
         newItem.recordEnd = result.recordEnd;
         newItem.dialoguePosition = 1;
         newItem.srcText = srcText;
-        newItem.srcTextLang = result.srcLang;
-        newItem.dstTextLang = result.dstLang;
+        newItem.srcLang = result.srcLang;
+        newItem.dstLang = result.dstLang;
         newItem.completelyMatched = true;
 
         DialogueItemBean currentItem = this.dialogueAdapter.currentItem;
