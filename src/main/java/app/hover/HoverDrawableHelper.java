@@ -59,7 +59,7 @@ public final class HoverDrawableHelper {
       float circleRadius, int ringColor, boolean drawOnlyRing) {
     StateListDrawable stateListDrawable = new StateListDrawable();
     CursorDrawable cursorDrawable = new CursorDrawable(circleRadius, ringColor, context);
-    cursorDrawable.drawOnlyRing = drawOnlyRing;
+    cursorDrawable.forceDraw = drawOnlyRing;
     cursorDrawable.savedBounds = null;
     // 添加状态：(enabled & hovered)
     stateListDrawable.addState(new int[]{android.R.attr.state_enabled, android.R.attr.state_hovered}, cursorDrawable);

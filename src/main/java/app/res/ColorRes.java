@@ -16,4 +16,5 @@ public final class ColorRes {
     public static final int magic_color_secondary = R.color.magic_color_secondary;
     public static final int simultaneous_default_tips = R.color.simultaneous_default_tips;
     public static final int speech_bubble_blue = R.color.speech_bubble_blue;
+    public static final int magic_color_tertiary = R.color.magic_color_tertiary;
 }

@@ -17,4 +17,6 @@ public final class LayoutRes {
     public static final int layout_alertdialog_aboutactivity = R.layout.layout_alertdialog_aboutactivity;
     public static final int privacy_about_activity = R.layout.privacy_about_activity;
     public static final int sharing_list_layout = R.layout.sharing_list_layout;
+    public static final int pop_menu_check = R.layout.pop_menu_check;
+    public static final int pop_menu_check_division = R.layout.pop_menu_check_division;
 }

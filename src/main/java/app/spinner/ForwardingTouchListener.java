@@ -362,13 +362,13 @@ public abstract class ForwardingTouchListener implements View.OnTouchListener, V
                                 forwardingListener.c = scrollHelper;
                             }
                             AutoScrollHelper mForwardingListener2 = forwardingListener.c;
-                            mForwardingListener2.e(true);
+                            mForwardingListener2.setEnabled(true);
                             mForwardingListener2.onTouch(forwardingListener, dstEvent);
                         }
                         // 关闭自动滚动
                         AutoScrollHelper mForwardingListener3 = forwardingListener.c;
                         if (mForwardingListener3 != null) {
-                            mForwardingListener3.e(false);
+                            mForwardingListener3.setEnabled(false);
                         }
                         // 6. 回收拷贝的事件
                         dstEvent.recycle();

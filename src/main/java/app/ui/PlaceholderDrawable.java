@@ -5,12 +5,14 @@ import android.graphics.ColorFilter;
 import android.graphics.Outline;
 import android.graphics.drawable.Drawable;
 
+import drawable.DrawableListener;
+
 /**
  * Invisible drawable that draws nothing and reports no intrinsic size, so it takes whatever bounds
  * its container assigns.
  */
 public final class PlaceholderDrawable extends Drawable {
-    public PlaceholderDelegate delegate;
+    public DrawableListener delegate;
 
     @Override
     public final void draw(Canvas canvas) {

@@ -19,7 +19,7 @@ public final class ChipOutlineProvider extends ViewOutlineProvider
     @Override
     @TargetApi(21)
     public final void getOutline(final View view, final Outline outline) {
-        final ChipDrawable chipDrawable = this.chip.chipDrawable;
+        final ChipDrawable chipDrawable = (ChipDrawable) this.chip.getChipDrawable();
         if (chipDrawable != null) {
             chipDrawable.getOutline(outline);
             return;
