@@ -12,14 +12,14 @@ public final class TextLayoutState {
     /**
      * Plain state with no logic; fields stay null, false or zero until assigned.
      */
-    public TextPaint textPaint;
-    public StaticLayout staticLayout;
-    public TextView textView;
-    public boolean ellipsized;
-    public float marginStart;
-    public float marginTop;
-    public float spacing;
+    public TextPaint mTextPaint;
+    public StaticLayout mStaticLayout;
+    public TextView mTextView;
+    public boolean mEllipsize;
+    public float mAutoSizeMaxTextSize;
+    public float mAutoSizeMinTextSize;
+    public float mAutoSizeStepGranularity;
 
-    public int maxLines;
-    public int lineCount;
+    public int mMaxLines;
+    public int mLineCount;
 }

@@ -35,7 +35,7 @@ public final class OverFlingScrollListener extends RecyclerView.OnScrollListener
      * Only the change from SETTLING to IDLE, a fling coming to rest, can start an over-fling.
      */
     @Override
-    public void a(int newState, RecyclerView rv) {
+    public void onScrollStateChanged(RecyclerView rv, int newState) {
         HwRecyclerView hwrv = recyclerView;
         hwrv.canScrollVertically(-1);
 
