@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import app.cache.AppLogger;
 import app.device.table.UserTypeTable;
 import app.event.HiEventReporter;
-import app.system.SystemPropertyUtil;
 import app.translate.util.ConfigConstants;
 import app.translate.util.FaceToFaceState;
 import app.translate.util.PreferenceUtil;
@@ -15,6 +14,7 @@ import app.translate.util.TranslateCache;
 import com.hihonor.intellianalytics.dataanalysis.dataplatform.inquiry.DataPlatformOperationalQueryService;
 import com.hihonor.intellianalytics.dataanalysis.dataplatform.inquiry.data.CallerInfo;
 import com.hihonor.intellianalytics.dataanalysis.dataplatform.inquiry.data.citycode.CityCodeResponse;
+import com.hihonor.voiceaccess.utils.properties.SystemPropertiesFwk;
 import com.hihonor.magictranslate.app.FaceToFaceModuleApplication;
 
 import log.MagicLogger;
@@ -37,15 +37,15 @@ public final class ReportUtil2
     public static final Context appContext = FaceToFaceModuleApplication.getAppContext();
 
     /**
-     * A FaceToFaceError with no entry here maps to null in reportFace2FaceError.
+     * An EventType with no entry here maps to null in reportFace2FaceError.
      */
-    public static final HashMap<FaceToFaceError, Object> errorCodes = new HashMap<FaceToFaceError, Object>() {
+    public static final HashMap<EventType, Object> errorCodes = new HashMap<EventType, Object>() {
         {
-            put(FaceToFaceError.FACE_TO_FACE_AUTH_ERROR, 300450001);
-            put(FaceToFaceError.FACE_TO_FACE_ASR_ERROR, 300450002);
-            put(FaceToFaceError.FACE_TO_FACE_TTS_ERROR, 300450003);
-            put(FaceToFaceError.FACE_TO_FACE_TRANSLATE_ERROR, 300450004);
-            put(FaceToFaceError.FACE_TO_FACE_SPEECH_TRANSLATION_ERROR, 300450005);
+            put(EventType.FACE_TO_FACE_AUTH_ERROR, 300450001);
+            put(EventType.FACE_TO_FACE_ASR_ERROR, 300450002);
+            put(EventType.FACE_TO_FACE_TTS_ERROR, 300450003);
+            put(EventType.FACE_TO_FACE_TRANSLATE_ERROR, 300450004);
+            put(EventType.FACE_TO_FACE_SPEECH_TRANSLATION_ERROR, 300450005);
         }
     };
 
@@ -61,10 +61,10 @@ public final class ReportUtil2
         HashMap<String, String> userTypes = UserTypeTable.userTypes;
         // -1 means the property is unset. In that case the vendor property string is used as the
         // lookup key instead.
-        int userTypeValue = SystemPropertyUtil.getInt("ro.logsystem.usertype", -1);
+        int userTypeValue = SystemPropertiesFwk.getInt("ro.logsystem.usertype", -1);
         String userType;
         if (userTypeValue == -1) {
-            userType = SystemPropertyUtil.getString("msc.sys.vendor", "unknown");
+            userType = SystemPropertiesFwk.get("msc.sys.vendor", "unknown");
         } else {
             userType = String.valueOf(userTypeValue);
         }
@@ -113,7 +113,7 @@ public final class ReportUtil2
         HiEventReporter.report(eventId, jsonObject);
     }
     
-    public static void reportEnableFrom(int type)
+    public static void report(int type)
     {
         LinkedHashMap<String, Object> linkedHashMap = new LinkedHashMap<>();
         linkedHashMap.put("enableFrom", type);
@@ -122,7 +122,7 @@ public final class ReportUtil2
         reportEvent(991697067, linkedHashMap);
     }
 
-    public static void reportFace2FaceError(FaceToFaceError type)
+    public static void reportFace2FaceError(EventType type)
     {
         AppLogger.logInfo("ReportUtil", "reportFace2FaceErrorEvent");
         LinkedHashMap<String, Object> linkedHashMap = new LinkedHashMap<>();
@@ -157,7 +157,7 @@ public final class ReportUtil2
         int broadcastMode;
         // A muted state reports broadcastMode 0. A locked screen reports displayMode 1, so the two
         // flags use opposite encodings.
-        if (aloneOrShare.isMuted) {
+        if (aloneOrShare.muted) {
             broadcastMode = 0;
         } else {
             broadcastMode = 1;

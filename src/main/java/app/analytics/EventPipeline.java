@@ -13,7 +13,8 @@ import org.json.JSONObject;
  */
 public final class EventPipeline {
     private static final ExecutorService RECORD = Executors.newSingleThreadExecutor(r -> new Thread(r, "HaRecord"));
-    private static final ExecutorService REPORT = Executors.newSingleThreadExecutor(r -> new Thread(r, "HaReport"));
+    /** Reports run on the recording thread, so a report reads every event recorded before it. */
+    private static final ExecutorService REPORT = RECORD;
     private static final ExecutorService STAT = Executors.newSingleThreadExecutor(r -> new Thread(r, "HaStat"));
 
     private EventPipeline() {

@@ -121,13 +121,14 @@ class RemoteConfigLoader : RemoteConfigProvider {
 
         tmpMap.toString()
         val call = manager.client.value.newCall(request)
-        // json返回处理
-        call.enqueue(FetchCallback(tracker, manager))
+        // The listeners are set before the call is queued, so a fast answer finds them.
         manager.onSuccessListener = SuccessListenerAdapter { configItems ->
         }  // 成功回调
         manager.onFailureListener = { failureInfo ->
             Log.e("LoadRemoteConfigParam", "initRemoteConfig:  failed to fetch remote config: " + failureInfo.message)
         }    // 失败回调
+        // json返回处理
+        call.enqueue(FetchCallback(tracker, manager))
     }
 
     // 获取远程配置
