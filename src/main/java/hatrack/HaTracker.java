@@ -1,16 +1,13 @@
 package hatrack;
 
 /**
- * The network kit's analytics tracker: the address its tracking events go to, set from the
- * client config (haTrackUrl) when a client is built.
+ * Where the network kit's analytics events go: the client config's collect url, or the app's
+ * ha_track_url string when the config names none.
  */
 public final class HaTracker {
-    private static volatile String url = "";
-
-    private HaTracker() {
-    }
+    public static volatile String url;
 
     public static void setUrl(String trackUrl) {
-        url = trackUrl == null ? "" : trackUrl;
+        url = trackUrl;
     }
 }

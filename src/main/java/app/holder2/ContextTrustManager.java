@@ -3,6 +3,7 @@ package app.holder2;
 import android.content.Context;
 
 import java.io.IOException;
+import java.security.KeyManagementException;
 import java.security.KeyStore;
 import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
@@ -14,17 +15,13 @@ import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 /**
- * Trust manager of the secure network setup: checks server chains against the platform's trusted
- * certificate authorities.
+ * Trusts what the platform's CA store trusts; each check is the system trust manager's.
  */
 public final class ContextTrustManager implements X509TrustManager {
-    private final X509TrustManager platform;
+    private final X509TrustManager system;
 
     public ContextTrustManager(Context context) throws IOException, NoSuchAlgorithmException,
-            CertificateException, KeyStoreException, IllegalAccessException {
-        if (context == null) {
-            throw new IllegalAccessException("context is null");
-        }
+            CertificateException, KeyStoreException, IllegalAccessException, KeyManagementException {
         TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
         factory.init((KeyStore) null);
         X509TrustManager found = null;
@@ -37,21 +34,21 @@ public final class ContextTrustManager implements X509TrustManager {
         if (found == null) {
             throw new KeyStoreException("no X509 trust manager");
         }
-        platform = found;
+        system = found;
     }
 
     @Override
     public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
-        platform.checkClientTrusted(chain, authType);
+        system.checkClientTrusted(chain, authType);
     }
 
     @Override
     public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
-        platform.checkServerTrusted(chain, authType);
+        system.checkServerTrusted(chain, authType);
     }
 
     @Override
     public X509Certificate[] getAcceptedIssuers() {
-        return platform.getAcceptedIssuers();
+        return system.getAcceptedIssuers();
     }
 }

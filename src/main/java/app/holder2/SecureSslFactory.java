@@ -10,35 +10,29 @@ import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
 import java.security.cert.CertificateException;
 
-import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 
 import org.apache.http.conn.ssl.StrictHostnameVerifier;
 
-import okhttp3.internal.tls.OkHostnameVerifier;
-
 /**
- * Socket factory of the secure network setup: TLS over the platform's trusted authorities
- * (ContextTrustManager), one per process.
+ * The TLS socket factory of the cloud clients: TLS with the platform's trusted CAs
+ * (ContextTrustManager), and the strict host-name check for it.
  */
 public final class SecureSslFactory extends SSLSocketFactory {
     public static final StrictHostnameVerifier STRICT_HOSTNAME_VERIFIER = new StrictHostnameVerifier();
-
-    public static final HostnameVerifier HOSTNAME_VERIFIER = OkHostnameVerifier.INSTANCE;
-
-    public static final HostnameVerifier hostnameVerifier = HOSTNAME_VERIFIER;
+    public static final StrictHostnameVerifier HOSTNAME_VERIFIER = STRICT_HOSTNAME_VERIFIER;
+    public static final StrictHostnameVerifier hostnameVerifier = STRICT_HOSTNAME_VERIFIER;
 
     private static volatile SecureSslFactory instance;
 
     private final SSLSocketFactory delegate;
 
-    private SecureSslFactory(Context context) throws IOException, NoSuchAlgorithmException, CertificateException,
-            KeyStoreException, IllegalAccessException, KeyManagementException {
-        ContextTrustManager trustManager = new ContextTrustManager(context);
+    private SecureSslFactory(Context context) throws IOException, NoSuchAlgorithmException,
+            CertificateException, KeyStoreException, IllegalAccessException, KeyManagementException {
         SSLContext sslContext = SSLContext.getInstance("TLS");
-        sslContext.init(null, new TrustManager[] {trustManager}, null);
+        sslContext.init(null, new TrustManager[] {new ContextTrustManager(context)}, null);
         delegate = sslContext.getSocketFactory();
     }
 

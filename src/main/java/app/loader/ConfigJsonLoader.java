@@ -1,10 +1,9 @@
 package app.loader;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import app.network.ConfigFileParser;
-import remoteconfig.RemoteConfig;
-import x4.RemoteConfigProvider;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -15,63 +14,71 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import remoteconfig.RemoteConfig;
+import x4.RemoteConfigProvider;
+
 /**
- * Reads the network kit's config file: the asset the remote-config request names
- * (network_kit_config.json unless it names another), overlaid with the remote copy its loader
- * fetches. Its client sections sit in the array named by the request's bizType ("clients"), each
- * with its "name".
+ * The network kit's config file: the asset named by the remote-config request (fileName), with
+ * the remote config's keys merged over it when the request is enabled and has a loader. Each
+ * client's section is the entry of "clients" whose "name" matches.
  */
 public final class ConfigJsonLoader {
     private static final String DEFAULT_FILE = "network_kit_config.json";
 
-    private static final String DEFAULT_SECTION = "clients";
-
+    /** The caller's mode flag, kept as given. */
+    public final int mode;
     public RemoteConfig config;
-
     public RemoteConfigProvider loader;
-
-    private final int version;
-
     private JSONObject parsed;
 
-    public ConfigJsonLoader(int version) {
-        this.version = version;
+    public ConfigJsonLoader(int mode) {
+        this.mode = mode;
     }
 
-    /**
-     * The whole file, read once; a later call gives the same object.
-     */
+    /** Reads (again) the asset and the remote part, and keeps the merged file for load. */
     public synchronized JSONObject parse(Context context) throws IOException, JSONException {
-        if (parsed != null) {
-            return parsed;
+        RemoteConfig request = config;
+        String fileName = request == null || TextUtils.isEmpty(request.fileName) ? DEFAULT_FILE : request.fileName;
+        JSONObject file = readAsset(context, fileName);
+        RemoteConfigProvider provider = loader;
+        if (request != null && request.enabled && provider != null) {
+            file = ConfigFileParser.mergeConfig(file, provider.getRemoteConfig(context));
         }
-        String fileName = config == null || config.fileName == null ? DEFAULT_FILE : config.fileName;
-        JSONObject local;
-        try (InputStream in = context.getAssets().open(fileName)) {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n = in.read(buffer); n > 0; n = in.read(buffer)) {
-                bytes.write(buffer, 0, n);
-            }
-            local = new JSONObject(new String(bytes.toByteArray(), StandardCharsets.UTF_8));
-        }
-        JSONObject remote = loader == null || config == null || !config.enabled ? null : loader.getRemoteConfig(context);
-        parsed = ConfigFileParser.mergeJson(local, remote);
-        return parsed;
+        parsed = file;
+        return file;
     }
 
-    /**
-     * The client section with this name, or null when the file or the section is missing.
-     */
+    /** The section of the named client, or null when the file has none. */
     public JSONObject load(Context context, String name) throws IOException, JSONException {
-        String section = config == null || config.bizType == null ? DEFAULT_SECTION : config.bizType;
-        JSONArray clients = parse(context).optJSONArray(section);
-        for (int i = 0; clients != null && i < clients.length(); i++) {
+        JSONObject file;
+        synchronized (this) {
+            file = parsed;
+        }
+        if (file == null) {
+            file = parse(context);
+        }
+        JSONArray clients = file.optJSONArray("clients");
+        if (clients == null) {
+            return null;
+        }
+        for (int i = 0; i < clients.length(); i++) {
             JSONObject client = clients.optJSONObject(i);
-            if (client != null && name.equalsIgnoreCase(client.optString("name"))) {
+            if (client != null && name.equals(client.optString("name"))) {
                 return client;
             }
         }
         return null;
+    }
+
+    private static JSONObject readAsset(Context context, String fileName) throws IOException, JSONException {
+        try (InputStream in = context.getAssets().open(fileName)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int read;
+            while ((read = in.read(buffer)) != -1) {
+                out.write(buffer, 0, read);
+            }
+            return new JSONObject(new String(out.toByteArray(), StandardCharsets.UTF_8));
+        }
     }
 }

@@ -16,7 +16,7 @@ import net.torranor.DispatchConfig
 import net.torranor.NetworkClientConfig as NetworkFileConfig
 import app.netclient.RetrofitFactory
 import app.plugin.Plugin
-import netres.R
+import com.hihonor.magictranslate.R
 import app.jalnotro.DnsStrategy
 import app.jalnotro.RetryStrategy
 import remoteconfig.RemoteConfig
@@ -555,7 +555,7 @@ class NetworkRequestManager private constructor() {
                     config.ipList = ArrayList()
                 }
                 // 记录 dns 事件
-                config.ipList.add { eventType, dnsData, extras ->
+                config.ipList!!.add { eventType, dnsData, extras ->
                     RunLog.d(
                         TAG, "dns eventType=" + eventType + ", dnsData:" + dnsData + ", extras:" + extras
                     )
