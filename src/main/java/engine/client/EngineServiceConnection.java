@@ -6,7 +6,7 @@ import android.os.IBinder;
 import android.os.RemoteException;
 
 import logging.AiEngineLog;
-import plugin.PluginEngineService;
+import plugin.IPluginService;
 
 /**
  * Forwards binding callbacks to the connector's listener. Each callback's work runs on a fresh
@@ -40,7 +40,7 @@ public final class EngineServiceConnection implements ServiceConnection {
                     return;
                 }
                 try {
-                    PluginEngineService pluginService = PluginEngineService.Stub.asInterface(binder);
+                    IPluginService pluginService = IPluginService.Stub.asInterface(binder);
                     if (pluginService != null) {
                         // Only the per-plugin sub-binder chosen by pluginId reaches the listener.
                         // A null binder at either step is logged and the listener is not called.

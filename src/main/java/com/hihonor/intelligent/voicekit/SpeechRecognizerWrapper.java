@@ -79,7 +79,7 @@ public class SpeechRecognizerWrapper extends RequestWrapper implements SpeechRec
     }
 
     /**
-     * Called by WrapperResultCallback when the cloud auth answers.
+     * Called when the cloud auth answers.
      */
     static void onAuthResult(SpeechRecognizerWrapper wrapper, EventListener listener, VoiceAccessAuthResp resp) {
         wrapper.listener = listener;
@@ -87,7 +87,7 @@ public class SpeechRecognizerWrapper extends RequestWrapper implements SpeechRec
     }
 
     /**
-     * Run by WrapperActionRunnable on the wrapper's executor once the cloud auth succeeded.
+     * Run on the wrapper's executor once the cloud auth succeeded.
      */
     static void runTask(SpeechRecognizerWrapper wrapper) {
         RequestParams params = new RequestParams();
@@ -144,7 +144,7 @@ public class SpeechRecognizerWrapper extends RequestWrapper implements SpeechRec
             startLocal(context);
         } else {
             LogUtil.info(TAG, "start on cloud");
-            AuthUtil.authAsyncByPki(context, new WrapperResultCallback(this, 2, listener));
+            AuthUtil.authAsyncByPki(context, resp -> onAuthResult(this, listener, resp));
         }
     }
 
@@ -260,7 +260,7 @@ public class SpeechRecognizerWrapper extends RequestWrapper implements SpeechRec
     @Override
     public void onAuthSuccessed(Map<String, String> headers) {
         this.headers = headers;
-        EXECUTOR.execute(new WrapperActionRunnable(this, 0));
+        EXECUTOR.execute(() -> runTask(this));
     }
 
     @Override

@@ -65,7 +65,7 @@ public class SpeechTranslationWrapper extends RequestWrapper implements SpeechTr
         this.request = request;
         this.listener = listener;
         Context context = VoiceKitContext.getInstance().getContext();
-        AuthUtil.authAsyncByPki(context, new WrapperResultCallback(this, 3, listener));
+        AuthUtil.authAsyncByPki(context, resp -> onAuthResult(this, listener, resp));
     }
 
     @Override
@@ -116,7 +116,7 @@ public class SpeechTranslationWrapper extends RequestWrapper implements SpeechTr
     @Override
     public void onAuthSuccessed(Map<String, String> headers) {
         this.headers = headers;
-        SpeechRecognizerWrapper.EXECUTOR.execute(new WrapperActionRunnable(this, 1));
+        SpeechRecognizerWrapper.EXECUTOR.execute(() -> runTask(this));
     }
 
     @Override

@@ -142,7 +142,7 @@ public class SpeechWithDetectRecognizerWrapper extends RequestWrapper implements
             startLocal(context);
         } else {
             LogUtil.info(TAG, "start on cloud");
-            AuthUtil.authAsyncByPki(context, new WrapperResultCallback(this, 4, listener));
+            AuthUtil.authAsyncByPki(context, resp -> onAuthResult(this, listener, resp));
         }
     }
 
@@ -276,7 +276,7 @@ public class SpeechWithDetectRecognizerWrapper extends RequestWrapper implements
     @Override
     public void onAuthSuccessed(Map<String, String> headers) {
         this.headers = headers;
-        SpeechRecognizerWrapper.EXECUTOR.execute(new WrapperActionRunnable(this, 2));
+        SpeechRecognizerWrapper.EXECUTOR.execute(() -> runTask(this));
     }
 
     @Override

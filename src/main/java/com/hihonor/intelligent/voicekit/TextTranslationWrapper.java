@@ -58,7 +58,7 @@ public class TextTranslationWrapper implements TextTranslation {
     }
 
     /**
-     * Called by LlmResultCallback when the auth for a translate call answers. The options' string
+     * Called when the auth for a translate call answers. The options' string
      * values go on as URL parameters (the connect and DNS timeouts).
      */
     static void translateAfterAuth(TextTranslationWrapper wrapper, Bundle options, TextTranslateRequest request,
@@ -91,7 +91,7 @@ public class TextTranslationWrapper implements TextTranslation {
     }
 
     /**
-     * Called by AuthResultCallback when the auth for a cloud detect call answers.
+     * Called when the auth for a cloud detect call answers.
      */
     static void handleDetectAuth(TextTranslationWrapper wrapper, DetectRequest request,
         EventListener<DetectResult> listener, VoiceAccessAuthResp resp) {
@@ -120,7 +120,7 @@ public class TextTranslationWrapper implements TextTranslation {
             throw new NullPointerException();
         }
         Context context = VoiceKitContext.getInstance().getContext();
-        AuthUtil.authAsyncByPki(context, new LlmResultCallback(this, options, request, listener));
+        AuthUtil.authAsyncByPki(context, resp -> translateAfterAuth(this, options, request, listener, resp));
     }
 
     @Override
@@ -134,7 +134,7 @@ public class TextTranslationWrapper implements TextTranslation {
             AiTextTranslationWrapper.getInstance(context).detect(request.getText(), listener);
             return;
         }
-        AuthUtil.authAsyncByPki(context, new AuthResultCallback(this, request, listener, 1));
+        AuthUtil.authAsyncByPki(context, resp -> handleDetectAuth(this, request, listener, resp));
     }
 
     @Override
