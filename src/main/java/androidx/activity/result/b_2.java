@@ -250,4 +250,12 @@ public final class b_2 {
         }
         return sb.toString();
     }
+
+    /** The upload header's device hash: SHA-256 of user id and uuid, in hex. */
+    public static void h(String uid, String uuid, analytics.event.ReportBuilder.HeaderHolder container)
+            throws java.security.NoSuchAlgorithmException {
+        java.security.MessageDigest digest = java.security.MessageDigest.getInstance("SHA-256");
+        String text = (uid == null ? "" : uid) + (uuid == null ? "" : uuid);
+        container.header.sn = d(digest.digest(text.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+    }
 }
