@@ -3,8 +3,8 @@ package logging;
 import android.util.Log;
 
 /**
- * Log of the AI engine clients (dialog manager): lines without a tag of their own go under
- * "AiEngine"; debug lines only when that tag is loggable at debug level.
+ * Log of the AI engine clients (engine connection, dialog manager), to android.util.Log under the
+ * caller's tag or the client's own.
  */
 public final class AiEngineLog {
     private static final String TAG = "AiEngine";
@@ -13,9 +13,7 @@ public final class AiEngineLog {
     }
 
     public static void debug(String msg) {
-        if (Log.isLoggable(TAG, Log.DEBUG)) {
-            Log.d(TAG, msg);
-        }
+        Log.d(TAG, msg);
     }
 
     public static void info(String tag, String msg) {
@@ -30,11 +28,11 @@ public final class AiEngineLog {
         Log.e(tag, msg);
     }
 
-    public static void errorWithException(String msg, Exception e) {
+    public static void errorWithException(String msg, Throwable e) {
         Log.e(TAG, msg, e);
     }
 
-    public static void logException(Exception e) {
-        Log.e(TAG, "remote call failed", e);
+    public static void logException(Throwable e) {
+        Log.e(TAG, "exception: " + e.getClass().getSimpleName(), e);
     }
 }
