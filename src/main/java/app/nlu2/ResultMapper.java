@@ -88,7 +88,7 @@ public final class ResultMapper implements Function<Object, Object> {
                 return ((TelephonyManager) obj).getSimOperator();
             case 17: {
                 NluClient client = (NluClient) obj;
-                NluServiceManager manager = NluServiceManager.instance;
+                NluServiceManager manager = NluServiceManager.INSTANCE;
                 return Integer.valueOf(client.hashCode());
             }
             default: {
