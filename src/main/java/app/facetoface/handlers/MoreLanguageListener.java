@@ -150,15 +150,15 @@ public final class MoreLanguageListener implements LanguageListAdapter.LanguageS
                 } else {
                     // The button is moved to state 1 and then back to 0, rather than set to 0
                     // directly, so it passes through a state change even if it was already at 0.
-                    leftVoiceButton.setAnimationState(1);
-                    leftVoiceButton.setAnimationState(0);
+                    leftVoiceButton.setState(1);
+                    leftVoiceButton.setState(0);
                 }
                 HnVoiceButton rightVoiceButton = fragment.rightBottomVoiceButton;
                 if (rightVoiceButton == null) {
                     AppLogger.logError("FaceToFaceFragment", "reFlushedBottomAnim voiceButton == null");
                 } else {
-                    rightVoiceButton.setAnimationState(1);
-                    rightVoiceButton.setAnimationState(0);
+                    rightVoiceButton.setState(1);
+                    rightVoiceButton.setState(0);
                 }
                 // The fragment takes its languages from the translation_* keys with the same
                 // defaults as the listeners above, not from the activity's fields.

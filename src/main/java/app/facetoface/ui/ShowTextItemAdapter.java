@@ -377,7 +377,7 @@ public final class ShowTextItemAdapter extends RecyclerView.Adapter<RecyclerView
             return;
         }
         AppLogger.debug(TAG, "playAnimation " + dstPlay.hashCode() + " isRight " + isRight);
-        dstPlay.b();
+        dstPlay.cancelAnimation();
         // A repeat count of -1 means the animation repeats until it is stopped.
         dstPlay.setRepeatCount(-1);
         Animator.AnimatorListener animatorListener = new Animator.AnimatorListener() {
@@ -416,8 +416,8 @@ public final class ShowTextItemAdapter extends RecyclerView.Adapter<RecyclerView
             }
         };
 
-        dstPlay.h.b.addListener(animatorListener);
-        dstPlay.f();
+        dstPlay.addAnimatorListener(animatorListener);
+        dstPlay.playAnimation();
     }
 
     /**

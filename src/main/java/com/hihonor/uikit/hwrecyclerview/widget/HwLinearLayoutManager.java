@@ -19,7 +19,7 @@ public class HwLinearLayoutManager extends LinearLayoutManager {
     public final void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         super.onLayoutChildren(recycler, state);
         // v() runs after every child layout pass, once the superclass has placed the children.
-        v();
+        getChildCount();
     }
 
     @Override

@@ -20,10 +20,10 @@ public final class ButtonResetTask implements Runnable {
         // Both modes reset the button with 0, so the mode has no effect on the result.
         switch (mode) {
             case 0:
-                button.a(0);
+                button.setState(0);
                 break;
             default:
-                button.a(0);
+                button.setState(0);
                 break;
         }
     }

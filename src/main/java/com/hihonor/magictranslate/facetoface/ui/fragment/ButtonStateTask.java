@@ -44,15 +44,15 @@ public final class ButtonStateTask implements Runnable {
                     // button. The active step clears the background and shows the button.
                     case 0:
                         f.bottomMode = 0;
-                        button.b(false);
-                        button.a(0);
+                        button.setSpeaking(false);
+                        button.setState(0);
                         container.setBackground(FaceToFaceDialogueFragment.appContext.getDrawable(backgroundRes));
                         FaceToFaceDialogueFragment.setVisibilityIfChanged(View.GONE, button);
                         break;
                     case 1:
                         f.bottomMode = 1;
-                        button.b(false);
-                        button.a(1);
+                        button.setSpeaking(false);
+                        button.setState(1);
                         FaceToFaceDialogueFragment.setVisibilityIfChanged(View.VISIBLE, button);
                         container.setBackground(null);
                         break;
@@ -60,16 +60,16 @@ public final class ButtonStateTask implements Runnable {
                     // unchanged.
                     case 2:
                         f.bottomMode = 2;
-                        button.b(false);
-                        button.a(2);
+                        button.setSpeaking(false);
+                        button.setState(2);
                         FaceToFaceDialogueFragment.setVisibilityIfChanged(View.VISIBLE, button);
                         break;
                     case 3:
                         f.bottomMode = 3;
                         container.setBackground(FaceToFaceDialogueFragment.appContext.getDrawable(backgroundRes));
                         FaceToFaceDialogueFragment.setVisibilityIfChanged(View.GONE, button);
-                        button.b(false);
-                        button.a(1);
+                        button.setSpeaking(false);
+                        button.setState(1);
                         // On release, a ButtonResetTask runs 300 ms later on mainHandler. Unknown
                         // steps leave both state and views unchanged.
                         f.mainHandler.postDelayed(new ButtonResetTask(button, 0), 300L);
@@ -84,30 +84,30 @@ public final class ButtonStateTask implements Runnable {
                 switch (step) {
                     case 0:
                         f.bottomStatus = 0;
-                        button.b(false);
-                        button.a(0);
+                        button.setSpeaking(false);
+                        button.setState(0);
                         container.setBackground(FaceToFaceFragment.appContext.getDrawable(backgroundRes));
                         FaceToFaceFragment.setVisibilityIfChanged(View.GONE, button);
                         break;
                     case 1:
                         f.bottomStatus = 1;
-                        button.b(false);
-                        button.a(1);
+                        button.setSpeaking(false);
+                        button.setState(1);
                         FaceToFaceFragment.setVisibilityIfChanged(View.VISIBLE, button);
                         container.setBackground(null);
                         break;
                     case 2:
                         f.bottomStatus = 2;
-                        button.b(false);
-                        button.a(2);
+                        button.setSpeaking(false);
+                        button.setState(2);
                         FaceToFaceFragment.setVisibilityIfChanged(View.VISIBLE, button);
                         break;
                     case 3:
                         f.bottomStatus = 3;
                         container.setBackground(FaceToFaceFragment.appContext.getDrawable(backgroundRes));
                         FaceToFaceFragment.setVisibilityIfChanged(View.GONE, button);
-                        button.b(false);
-                        button.a(1);
+                        button.setSpeaking(false);
+                        button.setState(1);
                         // This fragment posts the delayed reset on uiHandler, and it has no
                         // default step.
                         f.uiHandler.postDelayed(new ButtonResetTask(button, 1), 300L);

@@ -77,7 +77,7 @@ public final class DialogueRefreshTask implements Runnable {
             AppLogger.i("FaceToFaceDialogueFragment", "reset size: " + position);
             if (f.dialogueAdapter != null) {
                 f.dialogueAdapter.replaceCurrent(bean);
-                f.dialogueAdapter.m(position - 1);
+                f.dialogueAdapter.notifyItemChanged(position - 1);
             }
             // The default tips are hidden only after at least one item has been added.
             f.hideDefaultTips();

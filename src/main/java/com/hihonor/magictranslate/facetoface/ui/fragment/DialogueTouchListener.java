@@ -32,7 +32,7 @@ public final class DialogueTouchListener implements View.OnTouchListener {
                     // While a dialog is showing, a touch-down only closes it and is not treated as
                     // a press of the button.
                     if (DialogHolder.isShowing()) {
-                        FaceToFaceMainActivity activity = (FaceToFaceMainActivity) fragment.E();
+                        FaceToFaceMainActivity activity = (FaceToFaceMainActivity) fragment.getActivity();
                         if (activity != null) {
                             activity.dismissDialog();
                         }
@@ -45,7 +45,7 @@ public final class DialogueTouchListener implements View.OnTouchListener {
                             ? FaceToFaceState.isFastClickContinuous()
                             : FaceToFaceState.isFastClick();
                     if (!fragment.isChangeMode) {
-                        FaceToFaceDialogueFragment.updateBottomToolsState(fragment.rightBottomAnim, fragment.rightBottomTools, true, 0);
+                        FaceToFaceDialogueFragment.applyBottomAnim(fragment.rightBottomAnim, fragment.rightBottomTools, true, 0);
                     }
                 } else if (action == MotionEvent.ACTION_UP) {
                     if (!DialogHolder.isShowing() && !fragment.isChangeMode) {
@@ -54,7 +54,7 @@ public final class DialogueTouchListener implements View.OnTouchListener {
                 } else if (action == MotionEvent.ACTION_CANCEL && !DialogHolder.isShowing()) {
                     // A cancelled gesture returns the bottom tools to state 3, but only when no
                     // dialog is showing.
-                    FaceToFaceDialogueFragment.updateBottomToolsState(fragment.rightBottomAnim, fragment.rightBottomTools, true, 3);
+                    FaceToFaceDialogueFragment.applyBottomAnim(fragment.rightBottomAnim, fragment.rightBottomTools, true, 3);
                 }
                 // Returning false leaves the event unconsumed, so the view's own handling still
                 // runs.
@@ -63,29 +63,29 @@ public final class DialogueTouchListener implements View.OnTouchListener {
             default: {
                 int action = event.getAction();
                 if (action == MotionEvent.ACTION_DOWN) {
-                    if (fragment.isSoftInputShown) {
-                        fragment.hideSoftInput();
+                    if (fragment.isSoftKeyboardShown) {
+                        fragment.hideSoftKeyBoardWithoutFocus();
                     }
                     // The touch-down Y is compared with the Y at up or cancel, so a cancelled
                     // gesture also counts as a finished swipe.
-                    fragment.touchDownY = event.getY();
+                    fragment.touchStartY = event.getY();
                 } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                     // A move of 50 px or less changes nothing. For example, down at 100 and up at
                     // 160 gives +60, which shows the bars.
                     fragment.touchUpY = event.getY();
                     // Swipe down: show the bars again and scroll to the latest item
-                    if (fragment.touchUpY - fragment.touchDownY > 50.0F) {
+                    if (fragment.touchUpY - fragment.touchStartY > 50.0F) {
                         // The values 0 and 8 match View.VISIBLE and View.GONE.
-                        fragment.setTitleBarVisibility(0);
-                        fragment.setBottomBarVisibility(0);
+                        fragment.updateToolbarVisible(0);
+                        fragment.updateLangChoose(0);
                         fragment.scrollToBottom();
                     }
                     // Swipe up with more than one item: hide the bars
-                    if (fragment.touchUpY - fragment.touchDownY < -50.0F
+                    if (fragment.touchUpY - fragment.touchStartY < -50.0F
                             && fragment.dialogueAdapter.hasBilingualItem()
                             && fragment.dialogueAdapter.items.size() > 1) {
-                        fragment.setTitleBarVisibility(8);
-                        fragment.setBottomBarVisibility(8);
+                        fragment.updateToolbarVisible(8);
+                        fragment.updateLangChoose(8);
                     }
                 }
                 return false;

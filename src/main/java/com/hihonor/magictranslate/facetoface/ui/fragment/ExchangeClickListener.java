@@ -44,8 +44,8 @@ public final class ExchangeClickListener implements View.OnClickListener {
         String tmp = fragment.leftLanguageCode;
         fragment.leftLanguageCode = fragment.rightLanguageCode;
         fragment.rightLanguageCode = tmp;
-        PreferenceUtil.putString2(fragment.G(), "translation_left", fragment.leftLanguageCode);
-        PreferenceUtil.putString2(fragment.G(), "translation_right", fragment.rightLanguageCode);
+        PreferenceUtil.putString2(fragment.getContext(), "translation_left", fragment.leftLanguageCode);
+        PreferenceUtil.putString2(fragment.getContext(), "translation_right", fragment.rightLanguageCode);
         fragment.updateBottomText(0);
         fragment.updateMicStatus(0, fragment.myMicLottie, fragment.myMicVoiceButton, fragment.myMicIcon);
         fragment.updateMicStatus(0, fragment.oppositeMicLottie, fragment.oppositeMicVoiceButton, fragment.oppositeMicIcon);

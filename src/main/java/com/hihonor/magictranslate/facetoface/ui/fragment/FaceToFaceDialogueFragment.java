@@ -131,7 +131,7 @@ public class FaceToFaceDialogueFragment extends Fragment implements View.OnClick
     public KeyboardController speechHelper;
     public LinearLayout langChooseLayout;
     public HnBubbleView bubbleView;
-    public float touchStartX;
+    public float touchUpY;
     public float touchStartY;
     public LanguageSpinner leftSpinner;
     public LanguageSpinner rightSpinner;
@@ -359,8 +359,8 @@ public class FaceToFaceDialogueFragment extends Fragment implements View.OnClick
         hnVoiceButton.setLightButton(z);
         hnVoiceButton.setDiffusionOrigin(0.625f);
         hnVoiceButton.setDarkModel(FaceToFaceState.isNightMode());
-        hnVoiceButton.f();
-        hnVoiceButton.a(0);
+        hnVoiceButton.startPrimaryAnimator();
+        hnVoiceButton.setState(0);
     }
 
     private static void initVoiceButtonForMic(HnVoiceButton hnVoiceButton, boolean z) {
@@ -371,7 +371,7 @@ public class FaceToFaceDialogueFragment extends Fragment implements View.OnClick
         }
         hnVoiceButton.setLightButton(z);
         hnVoiceButton.setDarkModel(FaceToFaceState.isNightMode());
-        hnVoiceButton.g();
+        hnVoiceButton.startSecondaryAnimator();
     }
 
     /**
@@ -393,8 +393,8 @@ public class FaceToFaceDialogueFragment extends Fragment implements View.OnClick
                     "reFlushedBottomAnim voiceButton == null");
             return;
         }
-        hnVoiceButton.a(1);
-        hnVoiceButton.a(0);
+        hnVoiceButton.setState(1);
+        hnVoiceButton.setState(0);
     }
 
     /**
@@ -407,7 +407,7 @@ public class FaceToFaceDialogueFragment extends Fragment implements View.OnClick
         if (hnVoiceButton != null && bottomTools != null) {
             if (status != 0) {
                 if (status == 3) {
-                    hnVoiceButton.b(false);
+                    hnVoiceButton.setSpeaking(false);
                     int bgRes = isRight ? DrawableResources.bottom_tools_right_bg : DrawableResources.bottom_tools_left_bg;
                     bottomTools.setBackground(appContext.getDrawable(bgRes));
                     hnVoiceButton.setVisibility(View.GONE);
@@ -415,7 +415,7 @@ public class FaceToFaceDialogueFragment extends Fragment implements View.OnClick
             } else {
                 hnVoiceButton.setVisibility(View.VISIBLE);
                 bottomTools.setBackground(null);
-                hnVoiceButton.b(true);
+                hnVoiceButton.setSpeaking(true);
             }
             return;
         }
@@ -502,12 +502,12 @@ public class FaceToFaceDialogueFragment extends Fragment implements View.OnClick
         this.recyclerView.o.add(touchListener);
         this.recyclerView.setAdapter(dialogueAdapter);
         this.linearLayoutManager = new LinearLayoutManager(1);
-        this.linearLayoutManager.a1(1);
+        this.linearLayoutManager.setOrientation(1);
         this.recyclerView.setLayoutManager(linearLayoutManager);
         int viewDp0 = DimenRes.view_dp_0;
         BilingualItemDecoration bilingualItemDecoration = new BilingualItemDecoration(
                 AppLogger.getDimensionPixelSize(viewDp0), AppLogger.getDimensionPixelSize(viewDp0));
-        this.recyclerView.i(bilingualItemDecoration);
+        this.recyclerView.addItemDecoration(bilingualItemDecoration);
         // A large view cache keeps up to 500 bubbles built. With no item animator, inserts,
         // changes and removals show up without animation.
         this.recyclerView.setItemViewCacheSize(500);
@@ -650,7 +650,7 @@ public class FaceToFaceDialogueFragment extends Fragment implements View.OnClick
         Optional<DialogueItemBean> lastDialogue = getLastDialogueItem();
         if (lastDialogue.isPresent() && "...".equals(lastDialogue.get().displayText)) {
             int lastIndex = dialogueAdapter.getItemCount() - 1;
-            dialogueAdapter.n(lastIndex);
+            dialogueAdapter.notifyItemRemoved(lastIndex);
             dialogueAdapter.removeItem(lastIndex);
         }
         HashMap<String, String> listeningTexts = LanguageMap.listeningTexts;
@@ -680,7 +680,7 @@ public class FaceToFaceDialogueFragment extends Fragment implements View.OnClick
             adapter.removeCurrent();
             adapter.items.add(dialogueItemBean);
             adapter.currentBean = dialogueItemBean;
-            dialogueAdapter.m(dialogueAdapter.getItemCount() - 1);
+            dialogueAdapter.notifyItemChanged(dialogueAdapter.getItemCount() - 1);
         }
         hideDefaultTips();
         SessionTracker.showListening(audioLang, dialogueState.running);
@@ -699,7 +699,7 @@ public class FaceToFaceDialogueFragment extends Fragment implements View.OnClick
         Optional<DialogueItemBean> lastDialogue = getLastDialogueItem();
         if (lastDialogue.isPresent() && "...".equals(lastDialogue.get().displayText)) {
             int lastIndex = dialogueAdapter.getItemCount() - 1;
-            dialogueAdapter.n(lastIndex);
+            dialogueAdapter.notifyItemRemoved(lastIndex);
             dialogueAdapter.removeItem(lastIndex);
         }
         if (dialogueAdapter.getItemCount() == 0) {
@@ -719,7 +719,7 @@ public class FaceToFaceDialogueFragment extends Fragment implements View.OnClick
             return;
         }
         AppLogger.info(FaceToFaceDialogueFragment.class.getSimpleName(), "playAnimation " + lottieAnimationView.hashCode() + " isRight " + isRight);
-        lottieAnimationView.b();
+        lottieAnimationView.cancelAnimation();
         lottieAnimationView.setRepeatCount(-1);
         Animator.AnimatorListener bilingualAnimatorListener = new Animator.AnimatorListener() {
             @Override
@@ -745,8 +745,8 @@ public class FaceToFaceDialogueFragment extends Fragment implements View.OnClick
                 lottieAnimationView.setBackground(drawable);
             }
         };
-        lottieAnimationView.h.b.addListener(bilingualAnimatorListener);
-        lottieAnimationView.f();
+        lottieAnimationView.addAnimatorListener(bilingualAnimatorListener);
+        lottieAnimationView.playAnimation();
     }
 
     /**
@@ -777,7 +777,7 @@ public class FaceToFaceDialogueFragment extends Fragment implements View.OnClick
     public final void onClickLeftButton() {
         if (!NetworkUtil2.isNetworkAvailable(appContext)) {
             AppLogger.warn(FaceToFaceDialogueFragment.class.getSimpleName(), "No Internet connection");
-            leftBottomAnim.b(false);
+            leftBottomAnim.setSpeaking(false);
             updateBottomAnim(leftBottomAnim, leftBottomTools, false, 0);
             AppLogger.showToast(AppLogger.getString(StringIds.no_network_tips));
         } else {
@@ -827,7 +827,7 @@ public class FaceToFaceDialogueFragment extends Fragment implements View.OnClick
         AppLogger.debug(FaceToFaceDialogueFragment.class.getSimpleName(), "onClickRightButton");
         if (!NetworkUtil2.isNetworkAvailable(appContext)) {
             AppLogger.warn(FaceToFaceDialogueFragment.class.getSimpleName(), "No Internet connection");
-            rightBottomAnim.b(false);
+            rightBottomAnim.setSpeaking(false);
             updateBottomAnim(rightBottomAnim, rightBottomTools, true, 0);
             AppLogger.showToast(AppLogger.getString(StringIds.no_network_tips));
         } else {
@@ -934,10 +934,10 @@ public class FaceToFaceDialogueFragment extends Fragment implements View.OnClick
             LinearLayoutManager manager = (LinearLayoutManager) layoutManager;
             if (manager != null) {
                 int lastIndex = count - 1;
-                if (manager.L0() < lastIndex) {
-                    this.recyclerView.l0(lastIndex);
+                if (manager.findLastVisibleItemPosition() < lastIndex) {
+                    this.recyclerView.smoothScrollToPosition(lastIndex);
                 } else {
-                    View view = manager.q(lastIndex);
+                    View view = manager.findViewByPosition(lastIndex);
                     if (view != null) {
                         int bottom = view.getBottom() - this.recyclerView.getPaddingBottom();
                         HwRecyclerView hwRecyclerView = this.recyclerView;
@@ -1079,7 +1079,7 @@ public class FaceToFaceDialogueFragment extends Fragment implements View.OnClick
             if (lastItemOpt.isPresent() && translationResult.hasError && !lastItemOpt.get().isFinalString) {
                 AppLogger.info(FaceToFaceDialogueFragment.class.getSimpleName(), "finalChange");
                 int lastIndex = dialogueAdapter.getItemCount() - 1;
-                dialogueAdapter.n(lastIndex);
+                dialogueAdapter.notifyItemRemoved(lastIndex);
                 dialogueAdapter.items.remove(lastIndex);
             }
             Optional<DialogueItemBean> currentItemOpt = getLastDialogueItem();
@@ -1096,7 +1096,7 @@ public class FaceToFaceDialogueFragment extends Fragment implements View.OnClick
                     currentItem.isSpeaking = !dialogueState.muted;
                     AppLogger.info(FaceToFaceDialogueFragment.class.getSimpleName(), "updateItemByPosition");
                     int position = dialogueAdapter.items.indexOf(currentItem);
-                    dialogueAdapter.m(position);
+                    dialogueAdapter.notifyItemChanged(position);
                     mainHandler.postDelayed(new FragmentInputRunnable(this, 3), 100L);
                     updateTitleLayoutIfNeeded();
                 } else {
@@ -1203,7 +1203,7 @@ public class FaceToFaceDialogueFragment extends Fragment implements View.OnClick
         ShowTextItemAdapter adapter = dialogueAdapter;
         if (adapter != null) {
             adapter.replaceCurrent(dialogueItemBean);
-            dialogueAdapter.m(lastIndex);
+            dialogueAdapter.notifyItemChanged(lastIndex);
         }
         scrollToBottom(false);
         hideDefaultTips();
@@ -1232,7 +1232,7 @@ public class FaceToFaceDialogueFragment extends Fragment implements View.OnClick
         dialogueItemBean.isSpeaking = !FaceToFaceState.Holder.INSTANCE.muted;
         dialogueAdapter.replaceCurrent(dialogueItemBean);
         int position = dialogueItemBean.index = dialogueAdapter.getItemCount() - 1;
-        dialogueAdapter.m(position);
+        dialogueAdapter.notifyItemChanged(position);
         mainHandler.postDelayed(new FragmentInputRunnable(this, 1), 100L);
         updateTitleLayoutIfNeeded();
         hideDefaultTips();
@@ -1386,7 +1386,7 @@ public class FaceToFaceDialogueFragment extends Fragment implements View.OnClick
     public final void onLokiTtsStart(int i) {
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager instanceof LinearLayoutManager) {
-            View itemView = ((LinearLayoutManager) layoutManager).q(i);
+            View itemView = ((LinearLayoutManager) layoutManager).findViewByPosition(i);
             if (itemView != null) {
                 AppLogger.info(FaceToFaceDialogueFragment.class.getSimpleName(), "onLokiTtsStart: " + i);
                 LottieAnimationView ivLeftRead = (LottieAnimationView) itemView.findViewById(ViewIds.iv_left_bilingual_read);
@@ -1405,16 +1405,16 @@ public class FaceToFaceDialogueFragment extends Fragment implements View.OnClick
     public final void onLokiTtsEnd(int i) {
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager instanceof LinearLayoutManager) {
-            View itemView = ((LinearLayoutManager) layoutManager).q(i);
+            View itemView = ((LinearLayoutManager) layoutManager).findViewByPosition(i);
             if (itemView != null) {
                 AppLogger.info(FaceToFaceDialogueFragment.class.getSimpleName(), "onLokiTtsEnd: " + i);
                 LottieAnimationView ivLeftRead = (LottieAnimationView) itemView.findViewById(ViewIds.iv_left_bilingual_read);
                 LottieAnimationView ivRightRead = (LottieAnimationView) itemView.findViewById(ViewIds.iv_right_bilingual_read);
-                if (ivLeftRead != null && ivLeftRead.h.i()) {
-                    ivLeftRead.b();
+                if (ivLeftRead != null && ivLeftRead.isAnimating()) {
+                    ivLeftRead.cancelAnimation();
                 }
-                if (ivRightRead != null && ivRightRead.h.i()) {
-                    ivRightRead.b();
+                if (ivRightRead != null && ivRightRead.isAnimating()) {
+                    ivRightRead.cancelAnimation();
                 }
             }
         }
@@ -1599,7 +1599,7 @@ public class FaceToFaceDialogueFragment extends Fragment implements View.OnClick
             for (int i3 = 0; i3 < list.size(); i3++) {
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 if (layoutManager instanceof LinearLayoutManager) {
-                    View itemView = ((LinearLayoutManager) layoutManager).q(i3);
+                    View itemView = ((LinearLayoutManager) layoutManager).findViewByPosition(i3);
                     if (itemView != null) {
                         TextView tvLeftBilingualSrc = (TextView) itemView.findViewById(ViewIds.tv_dialog_bilingual_src_left);
                         TextView tvLeftBilingualDst = (TextView) itemView.findViewById(ViewIds.tv_dialog_bilingual_dst_left);
@@ -1732,8 +1732,8 @@ public class FaceToFaceDialogueFragment extends Fragment implements View.OnClick
             AppLogger.error(FaceToFaceDialogueFragment.class.getSimpleName(), "releaseVoiceButton voiceButton == null");
             return;
         }
-        hnVoiceButton.e.cancel();
-        hnVoiceButton.d();
+        hnVoiceButton.primaryAnimator.cancel();
+        hnVoiceButton.cancelPendingPause();
     }
 
     private static void releaseMicVoiceButton(HnVoiceButton hnVoiceButton) {
@@ -1742,8 +1742,8 @@ public class FaceToFaceDialogueFragment extends Fragment implements View.OnClick
             AppLogger.error(FaceToFaceDialogueFragment.class.getSimpleName(), "releaseMicVoiceButton voiceButton == null");
             return;
         }
-        hnVoiceButton.f.cancel();
-        hnVoiceButton.d();
+        hnVoiceButton.secondaryAnimator.cancel();
+        hnVoiceButton.cancelPendingPause();
     }
 
     public final void showExternalScreenTips() {
@@ -1787,7 +1787,7 @@ public class FaceToFaceDialogueFragment extends Fragment implements View.OnClick
             int lastIndex = adapter.getItemCount() - 1;
             if (this.dialogueAdapter.getItemViewType(lastIndex) == 30 || this.dialogueAdapter.getItemViewType(lastIndex) == 19
                     || this.dialogueAdapter.getItemViewType(lastIndex) == 18) {
-                this.dialogueAdapter.n(lastIndex);
+                this.dialogueAdapter.notifyItemRemoved(lastIndex);
                 this.dialogueAdapter.removeCurrent();
             }
             if (this.dialogueAdapter.getItemCount() == 0) {
@@ -1903,15 +1903,15 @@ public class FaceToFaceDialogueFragment extends Fragment implements View.OnClick
                 if (bean.isPresent()) {
                     bean.get().isSpeaking = false;
                 }
-                View itemView = manager.q(i);
+                View itemView = manager.findViewByPosition(i);
                 if (itemView != null) {
                     LottieAnimationView ivLeftRead = (LottieAnimationView) itemView.findViewById(ViewIds.iv_left_bilingual_read);
                     LottieAnimationView ivRightRead = (LottieAnimationView) itemView.findViewById(ViewIds.iv_right_bilingual_read);
                     if (ivLeftRead != null) {
-                        ivLeftRead.b();
+                        ivLeftRead.cancelAnimation();
                     }
                     if (ivRightRead != null) {
-                        ivRightRead.b();
+                        ivRightRead.cancelAnimation();
                     }
                 }
             }
@@ -2097,15 +2097,15 @@ public class FaceToFaceDialogueFragment extends Fragment implements View.OnClick
                 if (bean.isPresent()) {
                     bean.get().isSpeaking = false;
                 }
-                View itemView = manager.q(i);
+                View itemView = manager.findViewByPosition(i);
                 if (itemView != null) {
                     LottieAnimationView ivLeftRead = (LottieAnimationView) itemView.findViewById(ViewIds.iv_left_bilingual_read);
                     LottieAnimationView ivRightRead = (LottieAnimationView) itemView.findViewById(ViewIds.iv_right_bilingual_read);
                     if (ivLeftRead != null) {
-                        ivLeftRead.b();
+                        ivLeftRead.cancelAnimation();
                     }
                     if (ivRightRead != null) {
-                        ivRightRead.b();
+                        ivRightRead.cancelAnimation();
                     }
                 }
             }

@@ -255,10 +255,10 @@ public class FaceToFaceFragment extends Fragment
 
         @Override
         public final void onItemLongPress() {
-            if (myDialogueAdapter.i() == 0) {
+            if (myDialogueAdapter.getItemCount() == 0) {
                 return;
             }
-            if (myDialogueAdapter.i() == 1) {
+            if (myDialogueAdapter.getItemCount() == 1) {
             }
         }
 
@@ -308,10 +308,10 @@ public class FaceToFaceFragment extends Fragment
 
         @Override
         public final void onItemLongPress() {
-            if (oppositeDialogueAdapter.i() == 0) {
+            if (oppositeDialogueAdapter.getItemCount() == 0) {
                 return;
             }
-            if (oppositeDialogueAdapter.i() == 1) {
+            if (oppositeDialogueAdapter.getItemCount() == 1) {
             }
         }
 
@@ -355,8 +355,8 @@ public class FaceToFaceFragment extends Fragment
         // The diffusion origin works out to 1.25f / 2 = 0.625.
         btn.setDiffusionOrigin(1.25f / 2);
         btn.setDarkModel(FaceToFaceState.isNightMode());
-        btn.f();
-        btn.a(0);
+        btn.startPrimaryAnimator();
+        btn.setState(0);
     }
 
     @SuppressLint("UseCompatLoadingForDrawables")
@@ -367,13 +367,13 @@ public class FaceToFaceFragment extends Fragment
         }
 
         AppLogger.info(TAG, "playAnimation " + dstPlay.hashCode() + " isBottomView " + isBottomView);
-        dstPlay.b();
+        dstPlay.cancelAnimation();
         // A repeat count of -1 makes the Lottie animation loop until stopped. Each call adds
         // another BubbleAnimatorListener.
         dstPlay.setRepeatCount(-1);
         BubbleAnimatorListener listener = new BubbleAnimatorListener(isBottomView, dstPlay);
-        dstPlay.h.b.addListener(listener);
-        dstPlay.f();
+        dstPlay.addAnimatorListener(listener);
+        dstPlay.playAnimation();
     }
 
     /**
@@ -397,9 +397,9 @@ public class FaceToFaceFragment extends Fragment
         if (status == 0) {
             voiceButtonAnim.setVisibility(View.VISIBLE);
             mBottomTools.setBackground(null);
-            voiceButtonAnim.b(true);
+            voiceButtonAnim.setSpeaking(true);
         } else if (status == 3) {
-            voiceButtonAnim.b(false);
+            voiceButtonAnim.setSpeaking(false);
             int resId = isRight ? DrawableResources.bottom_tools_right_bg : DrawableResources.bottom_tools_left_bg;
             mBottomTools.setBackground(appContext.getDrawable(resId));
             voiceButtonAnim.setVisibility(View.GONE);
@@ -501,8 +501,8 @@ public class FaceToFaceFragment extends Fragment
         adapter.replaceCurrent(userInput);
         // index is the row count after adding, minus one. With four rows before the call, the new
         // row gets 4.
-        userInput.index = adapter.i() - 1;
-        adapter.m(userInput.index);
+        userInput.index = adapter.getItemCount() - 1;
+        adapter.notifyItemChanged(userInput.index);
     }
 
     /**
@@ -510,7 +510,7 @@ public class FaceToFaceFragment extends Fragment
      * Optional.empty().
      */
     public static Optional findLastDialogueItem(ShowTextItemAdapter adapter) {
-        int size = adapter.i();
+        int size = adapter.getItemCount();
         for (int i = size - 1; i >= 0; i--) {
             if (adapter.getItemAt(i).isPresent()) {
                 return Optional.of((DialogueItemBean) adapter.getItemAt(i).get());
@@ -537,8 +537,8 @@ public class FaceToFaceFragment extends Fragment
      * then does nothing.
      */
     @Override
-    public final void c0(Bundle savedInstanceState) {
-        D = true;
+    public final void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
         if (savedInstanceState != null) {
             AppLogger.info(TAG, "onViewStateRestored");
             String data = savedInstanceState.getString("data");
@@ -555,7 +555,7 @@ public class FaceToFaceFragment extends Fragment
     public final void onAttach(Context context) {
         super.onAttach(context);
         AppLogger.info(TAG, "onAttach");
-        FragmentActivity currentActivity = j0();
+        FragmentActivity currentActivity = requireActivity();
         if (currentActivity instanceof FaceToFaceMainActivity) {
             mainActivity = (FaceToFaceMainActivity) currentActivity;
         } else {
@@ -571,7 +571,7 @@ public class FaceToFaceFragment extends Fragment
         // appContext and hostActivity are static and assigned here. updateBottomAnim,
         // updateBottomText, onDecibelChanged and the static helpers need them, so they are set
         // before any of those run below.
-        hostActivity = j0();
+        hostActivity = requireActivity();
         uiHandler = new Handler(Looper.getMainLooper());
         View view = inflater.inflate(LayoutRes.activity_face_to_face, container, false);
         translateResult = new LanguageSettings();
@@ -668,19 +668,16 @@ public class FaceToFaceFragment extends Fragment
 
         // Initialize my content RecyclerView
         HwRecyclerView myContentLayout = myRecyclerView;
-        // The listener from an earlier call is taken out of o, and p is cleared when it still
-        // holds it. Repeated calls therefore leave one listener per list.
-        myContentLayout.o.remove(myScrollListener);
-        if (myContentLayout.p == myScrollListener) {
-            myContentLayout.p = null;
-        }
+        // The listener from an earlier call is removed first, so repeated calls leave one listener
+        // per list.
+        myContentLayout.removeOnItemTouchListener(myScrollListener);
         myScrollListener = new RecyclerItemTouchListener(myRecyclerView, new MyContentCallback(), false);
-        myRecyclerView.o.add(myScrollListener);
+        myRecyclerView.addOnItemTouchListener(myScrollListener);
         myLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
-        myLayoutManager.a1(1);
+        myLayoutManager.setOrientation(1);
         myRecyclerView.setLayoutManager(myLayoutManager);
         myRecyclerView.setAdapter(myDialogueAdapter);
-        myRecyclerView.i(new BilingualItemDecoration(AppLogger.getDimensionPixelSize(DimenRes.view_dp_0),
+        myRecyclerView.addItemDecoration(new BilingualItemDecoration(AppLogger.getDimensionPixelSize(DimenRes.view_dp_0),
                 AppLogger.getDimensionPixelSize(DimenRes.view_dp_0)));
         // Up to 500 off-screen item views are kept. With no item animator, in-place text updates
         // show without change animations.
@@ -689,18 +686,15 @@ public class FaceToFaceFragment extends Fragment
 
         // Initialize opposite content RecyclerView
         HwRecyclerView oppositeContentLayout = oppositeRecyclerView;
-        oppositeContentLayout.o.remove(oppositeScrollListener);
-        if (oppositeContentLayout.p == oppositeScrollListener) {
-            oppositeContentLayout.p = null;
-        }
+        oppositeContentLayout.removeOnItemTouchListener(oppositeScrollListener);
         // The opposite list's listener gets true as its last argument; the my list's gets false.
         oppositeScrollListener = new RecyclerItemTouchListener(oppositeRecyclerView, new OppositeContentCallback(), true);
-        oppositeRecyclerView.o.add(oppositeScrollListener);
+        oppositeRecyclerView.addOnItemTouchListener(oppositeScrollListener);
         oppositeLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
-        oppositeLayoutManager.a1(1);
+        oppositeLayoutManager.setOrientation(1);
         oppositeRecyclerView.setLayoutManager(oppositeLayoutManager);
         oppositeRecyclerView.setAdapter(oppositeDialogueAdapter);
-        oppositeRecyclerView.i(new BilingualItemDecoration(AppLogger.getDimensionPixelSize(DimenRes.view_dp_0),
+        oppositeRecyclerView.addItemDecoration(new BilingualItemDecoration(AppLogger.getDimensionPixelSize(DimenRes.view_dp_0),
                 AppLogger.getDimensionPixelSize(DimenRes.view_dp_0)));
         oppositeRecyclerView.setItemViewCacheSize(500);
         oppositeRecyclerView.setItemAnimator(null);
@@ -725,8 +719,8 @@ public class FaceToFaceFragment extends Fragment
             AppLogger.warn(TAG, "reFlushedBottomAnim voiceButton == null");
             return;
         }
-        voiceButtonAnim.a(1);
-        voiceButtonAnim.a(0);
+        voiceButtonAnim.setState(1);
+        voiceButtonAnim.setState(0);
     }
 
     /**
@@ -735,12 +729,12 @@ public class FaceToFaceFragment extends Fragment
      */
     @Override
     public final void onConfigurationChanged(Configuration newConfig) {
-        D = true;
+        super.onConfigurationChanged(newConfig);
         reFlushedBottomAnim(myBottomToolsAnim);
         reFlushedBottomAnim(oppositeBottomToolsAnim);
         resetInputState();
-        myDialogueAdapter.l();
-        oppositeDialogueAdapter.l();
+        myDialogueAdapter.notifyDataSetChanged();
+        oppositeDialogueAdapter.notifyDataSetChanged();
         scrollMyListToBottom();
         scrollOppositeListToBottom();
     }
@@ -762,9 +756,9 @@ public class FaceToFaceFragment extends Fragment
      * and resets the inputs. The exit animation plays only when pageState is 0.
      */
     @Override
-    public final void W() {
+    public final void onPause() {
         AppLogger.debug(TAG, "onPause");
-        D = true;
+        super.onPause();
         FaceToFaceState state = FaceToFaceState.Holder.INSTANCE;
         if (state.canceled || state.paused) {
             AppLogger.showToast(AppLogger.getString(StringIds.simultaneous_interpretation_has_been_discontinued));
@@ -782,9 +776,9 @@ public class FaceToFaceFragment extends Fragment
      * other tablets use -1 (unspecified), and phones use 1 (portrait).
      */
     @Override
-    public final void X() {
+    public final void onResume() {
         AppLogger.debug(TAG, "onResume");
-        D = true;
+        super.onResume();
         boolean isDualScreen = PreferenceUtil.getBoolean2(appContext, "presentation_switch_status", false);
         AppLogger.info(TAG, "external screen display is :" + isDualScreen);
         if (DeviceTypeUtils.isTabletDevice()) {
@@ -803,7 +797,7 @@ public class FaceToFaceFragment extends Fragment
      * Only the my list's items are written, as JSON under "data". The opposite list is not saved.
      */
     @Override
-    public final void Y(Bundle outState) {
+    public final void onSaveInstanceState(Bundle outState) {
         AppLogger.info(TAG, "onSaveInstanceState");
         ArrayList<DialogueItemBean> dataList = myDialogueAdapter.items;
         String data = new Gson().toJson(dataList);
@@ -816,8 +810,8 @@ public class FaceToFaceFragment extends Fragment
      * released views.
      */
     @Override
-    public final void S() {
-        D = true;
+    public final void onDestroy() {
+        super.onDestroy();
         AppLogger.info(TAG, "onDestroy");
         TranslationStatusObserver.Holder.INSTANCE.observers.remove(this);
         SharedItemStore.Holder.INSTANCE.items.remove(this);
@@ -843,8 +837,8 @@ public class FaceToFaceFragment extends Fragment
             AppLogger.warn(TAG, "releaseVoiceButton voiceButton == null");
             return;
         }
-        voiceButton.e.cancel();
-        voiceButton.d();
+        voiceButton.primaryAnimator.cancel();
+        voiceButton.cancelPendingPause();
     }
 
     private void releaseMicVoiceButton(HnVoiceButton voiceButton) {
@@ -853,8 +847,8 @@ public class FaceToFaceFragment extends Fragment
             AppLogger.warn(TAG, "releaseMicVoiceButton voiceButton == null");
             return;
         }
-        voiceButton.f.cancel();
-        voiceButton.d();
+        voiceButton.secondaryAnimator.cancel();
+        voiceButton.cancelPendingPause();
     }
 
     @Override
@@ -892,11 +886,11 @@ public class FaceToFaceFragment extends Fragment
         if (myLayoutManager instanceof LinearLayoutManager) {
             for (int i = 0; i < myDialogueAdapter.items.size(); i++) {
                 myDialogueAdapter.getItemAt(i).ifPresent(new ReverseActionDispatchConsumer(2));
-                View mItemView = ((LinearLayoutManager) myLayoutManager).q(i);
+                View mItemView = ((LinearLayoutManager) myLayoutManager).findViewByPosition(i);
                 if (mItemView != null) {
                     LottieAnimationView mLeftReadLottie = mItemView.findViewById(ViewIds.iv_left_face_to_face_read);
                     if (mLeftReadLottie != null) {
-                        mLeftReadLottie.b();
+                        mLeftReadLottie.cancelAnimation();
                     }
                 }
             }
@@ -906,11 +900,11 @@ public class FaceToFaceFragment extends Fragment
         if (oppositeLayoutManager instanceof LinearLayoutManager) {
             for (int i = 0; i < oppositeDialogueAdapter.items.size(); i++) {
                 oppositeDialogueAdapter.getItemAt(i).ifPresent(new ActionDispatchConsumer(2));
-                View mItemView = ((LinearLayoutManager) oppositeLayoutManager).q(i);
+                View mItemView = ((LinearLayoutManager) oppositeLayoutManager).findViewByPosition(i);
                 if (mItemView != null) {
                     LottieAnimationView mLeftReadLottie = mItemView.findViewById(ViewIds.iv_left_face_to_face_read);
                     if (mLeftReadLottie != null) {
-                        mLeftReadLottie.b();
+                        mLeftReadLottie.cancelAnimation();
                     }
                 }
             }
@@ -919,7 +913,7 @@ public class FaceToFaceFragment extends Fragment
 
     public final void scrollMyListToBottom() {
         AppLogger.debug(TAG, "myScrollToBottom");
-        int size = myDialogueAdapter.i();
+        int size = myDialogueAdapter.getItemCount();
         RecyclerView.LayoutManager layoutManager = myRecyclerView.getLayoutManager();
         // An empty list, or a layout manager that is not linear, leaves the scroll position
         // untouched.
@@ -933,12 +927,12 @@ public class FaceToFaceFragment extends Fragment
         int targetPosition = size - 1;
         // When L0() is below the last index, the list jumps through l0 and the pixel correction is
         // skipped.
-        if (llm.L0() < targetPosition) {
-            myRecyclerView.l0(targetPosition);
+        if (llm.findLastVisibleItemPosition() < targetPosition) {
+            myRecyclerView.smoothScrollToPosition(targetPosition);
             return;
         }
 
-        View lastView = llm.q(targetPosition);
+        View lastView = llm.findViewByPosition(targetPosition);
         if (lastView == null) {
             return;
         }
@@ -956,7 +950,7 @@ public class FaceToFaceFragment extends Fragment
      */
     public final void scrollOppositeListToBottom() {
         AppLogger.debug(TAG, "oppositeScrollToBottom");
-        int size = oppositeDialogueAdapter.i();
+        int size = oppositeDialogueAdapter.getItemCount();
         RecyclerView.LayoutManager layoutManager = oppositeRecyclerView.getLayoutManager();
         if (!(layoutManager instanceof LinearLayoutManager) || size <= 0) {
             return;
@@ -966,12 +960,12 @@ public class FaceToFaceFragment extends Fragment
             return;
         }
         int targetPosition = size - 1;
-        if (llm.L0() < targetPosition) {
-            oppositeRecyclerView.l0(targetPosition);
+        if (llm.findLastVisibleItemPosition() < targetPosition) {
+            oppositeRecyclerView.smoothScrollToPosition(targetPosition);
             return;
         }
 
-        View lastView = llm.q(targetPosition);
+        View lastView = llm.findViewByPosition(targetPosition);
         if (lastView == null) {
             return;
         }
@@ -1265,15 +1259,15 @@ public class FaceToFaceFragment extends Fragment
     public final void removeListening(ShowTextItemAdapter adapter) {
         AppLogger.debug(TAG, "removeListening");
         if (adapter.currentBean != null) {
-            int lastPosition = adapter.i() - 1;
-            if (adapter.k(lastPosition) == 22
-                    || adapter.k(lastPosition) == 23
-                    || adapter.k(lastPosition) == 28
-                    || adapter.k(lastPosition) == 29) {
-                adapter.n(lastPosition);
+            int lastPosition = adapter.getItemCount() - 1;
+            if (adapter.getItemViewType(lastPosition) == 22
+                    || adapter.getItemViewType(lastPosition) == 23
+                    || adapter.getItemViewType(lastPosition) == 28
+                    || adapter.getItemViewType(lastPosition) == 29) {
+                adapter.notifyItemRemoved(lastPosition);
                 adapter.removeCurrent();
             }
-            int size = adapter.i();
+            int size = adapter.getItemCount();
             if (size == 0) {
                 showDefaultTips(adapter);
             }
@@ -1314,7 +1308,7 @@ public class FaceToFaceFragment extends Fragment
             adapter.removeCurrent();
             adapter.items.add(tipItem);
             adapter.currentBean = tipItem;
-            adapter.m(adapter.i() - 1);
+            adapter.m(adapter.getItemCount() - 1);
         }
     }
 
@@ -1324,7 +1318,7 @@ public class FaceToFaceFragment extends Fragment
      * playback stops.
      */
     public final void addLeftDialogueItem(ShowTextItemAdapter adapter) {
-        androidx.activity.m_2.u("size: ", adapter.i(), TAG);
+        androidx.activity.m_2.u("size: ", adapter.getItemCount(), TAG);
         String leftLanguage = PreferenceUtil.getString2(appContext, "translation_left", "en-GB");
         DialogueItemBean item = new DialogueItemBean(LanguageMap.nameMap.get(leftLanguage));
         item.isFinalString = true;
@@ -1336,7 +1330,7 @@ public class FaceToFaceFragment extends Fragment
             oppositeDialogueAdapter.removeCurrent();
             oppositeDialogueAdapter.items.add(item);
             oppositeDialogueAdapter.currentBean = item;
-            oppositeDialogueAdapter.m(oppositeDialogueAdapter.i() - 1);
+            oppositeDialogueAdapter.m(oppositeDialogueAdapter.getItemCount() - 1);
         }
         if (adapter == oppositeDialogueAdapter) {
             item.type = 28;
@@ -1351,7 +1345,7 @@ public class FaceToFaceFragment extends Fragment
      * Adds a right-aligned item to the specified adapter with the appropriate language settings and formatting.
      */
     public final void addRightDialogueItem(ShowTextItemAdapter adapter) {
-        androidx.activity.m_2.u("size: ", adapter.i(), TAG);
+        androidx.activity.m_2.u("size: ", adapter.getItemCount(), TAG);
         String rightLanguage = PreferenceUtil.getString2(appContext, "translation_right", "zh-CN");
         // If either list ends with a row whose translation is "...", the row at the argument
         // adapter's last index is removed from both lists. This relies on both lists having the
@@ -1360,10 +1354,10 @@ public class FaceToFaceFragment extends Fragment
         Optional lastMyItemAfter = findLastDialogueItem(oppositeDialogueAdapter);
         if (lastDialogueItem.isPresent() && lastMyItemAfter.isPresent()) {
             if ("...".equals((((DialogueItemBean) lastDialogueItem.get()).displayText)) || "...".equals((((DialogueItemBean) lastMyItemAfter.get()).displayText))) {
-                int lastDialogueItemPosition = adapter.i() - 1;
-                myDialogueAdapter.n(lastDialogueItemPosition);
+                int lastDialogueItemPosition = adapter.getItemCount() - 1;
+                myDialogueAdapter.notifyItemRemoved(lastDialogueItemPosition);
                 myDialogueAdapter.removeItem(lastDialogueItemPosition);
-                oppositeDialogueAdapter.n(lastDialogueItemPosition);
+                oppositeDialogueAdapter.notifyItemRemoved(lastDialogueItemPosition);
                 oppositeDialogueAdapter.removeItem(lastDialogueItemPosition);
             }
         }
@@ -1379,7 +1373,7 @@ public class FaceToFaceFragment extends Fragment
             myDialogueAdapter.removeCurrent();
             myDialogueAdapter.items.add(item);
             myDialogueAdapter.currentBean = item;
-            myDialogueAdapter.m(myDialogueAdapter.i() - 1);
+            myDialogueAdapter.m(myDialogueAdapter.getItemCount() - 1);
         }
         String leftLanguage = PreferenceUtil.getString2(appContext, "translation_left", "en-GB");
         if (adapter == myDialogueAdapter) {
@@ -1459,12 +1453,12 @@ public class FaceToFaceFragment extends Fragment
         if (oppositeDialogueAdapter == null) {
             oppositeDialogueAdapter = new ShowTextItemAdapter();
         }
-        int size = oppositeDialogueAdapter.i();
+        int size = oppositeDialogueAdapter.getItemCount();
         AppLogger.info(TAG, "size: " + size);
         oppositeDialogueAdapter.replaceCurrent(mUserDisplayItemBeanTop);
         // m receives the count taken before adding, minus one. With 3 rows before the call, it
         // gets 2.
-        oppositeDialogueAdapter.m(size - 1);
+        oppositeDialogueAdapter.notifyItemChanged(size - 1);
     }
 
     public final void displayBottomContent(String dst, String dstLang, String srcText, String srcLang, Boolean add) {
@@ -1495,10 +1489,10 @@ public class FaceToFaceFragment extends Fragment
         if (myDialogueAdapter == null) {
             myDialogueAdapter = new ShowTextItemAdapter();
         }
-        int size = myDialogueAdapter.i();
+        int size = myDialogueAdapter.getItemCount();
         AppLogger.info(TAG, "size: " + size);
         myDialogueAdapter.replaceCurrent(mUserDisplayItemBeanBottom);
-        myDialogueAdapter.m(size - 1);
+        myDialogueAdapter.notifyItemChanged(size - 1);
     }
 
     /**
@@ -1551,7 +1545,7 @@ public class FaceToFaceFragment extends Fragment
             for (int i = 0; i < size; i++) {
                 RecyclerView.LayoutManager layoutManager = myRecyclerView.getLayoutManager();
                 if (layoutManager instanceof LinearLayoutManager) {
-                    View mItemView = ((LinearLayoutManager) layoutManager).q(i);
+                    View mItemView = ((LinearLayoutManager) layoutManager).findViewByPosition(i);
                     if (mItemView != null) {
                         TextView mTopText = mItemView.findViewById(ViewIds.face_to_face_mode_src_right);
                         TextView mAlternativeText = mItemView.findViewById(ViewIds.face_to_face_mode_dst_left);
@@ -1560,8 +1554,8 @@ public class FaceToFaceFragment extends Fragment
                     }
                 }
             }
-            myDialogueAdapter.l();
-            oppositeDialogueAdapter.l();
+            myDialogueAdapter.notifyDataSetChanged();
+            oppositeDialogueAdapter.notifyDataSetChanged();
             scrollMyListToBottom();
             scrollOppositeListToBottom();
         } else if (changeType == 4) {
@@ -1600,13 +1594,13 @@ public class FaceToFaceFragment extends Fragment
         // The same position is applied to both lists. Whichever list has a view there gets its
         // animation stopped, and only when h.i() is true.
         if (myLayoutManager instanceof LinearLayoutManager) {
-            View startItemView = ((LinearLayoutManager) myLayoutManager).q(position);
+            View startItemView = ((LinearLayoutManager) myLayoutManager).findViewByPosition(position);
             if (startItemView != null) {
                 androidx.activity.m_2.u("onLokiTtsEnd: ", position, TAG);
                 LottieAnimationView startVoiceLottieView = startItemView.findViewById(ViewIds.iv_left_face_to_face_read);
                 if (startVoiceLottieView != null) {
-                    if (startVoiceLottieView.h.i()) {
-                        startVoiceLottieView.b();
+                    if (startVoiceLottieView.isAnimating()) {
+                        startVoiceLottieView.cancelAnimation();
                     }
                 }
             }
@@ -1615,13 +1609,13 @@ public class FaceToFaceFragment extends Fragment
         // End animation for opposite content
         RecyclerView.LayoutManager oppositeLayoutManager = oppositeRecyclerView.getLayoutManager();
         if (oppositeLayoutManager instanceof LinearLayoutManager) {
-            View startItemView = ((LinearLayoutManager) oppositeLayoutManager).q(position);
+            View startItemView = ((LinearLayoutManager) oppositeLayoutManager).findViewByPosition(position);
             if (startItemView != null) {
                 androidx.activity.m_2.u("onLokiTtsEnd: ", position, TAG);
                 LottieAnimationView startVoiceLottieView = startItemView.findViewById(ViewIds.iv_left_face_to_face_read);
                 if (startVoiceLottieView != null) {
-                    if (startVoiceLottieView.h.i()) {
-                        startVoiceLottieView.b();
+                    if (startVoiceLottieView.isAnimating()) {
+                        startVoiceLottieView.cancelAnimation();
                     }
                 }
             }
@@ -1640,13 +1634,13 @@ public class FaceToFaceFragment extends Fragment
         // The same position is applied to both lists, and the read animation restarts in each one
         // that has a view there.
         if (myLayoutManager instanceof LinearLayoutManager) {
-            View startItemView = ((LinearLayoutManager) myLayoutManager).q(position);
+            View startItemView = ((LinearLayoutManager) myLayoutManager).findViewByPosition(position);
             if (startItemView != null) {
                 androidx.activity.m_2.u("onLokiTtsStart: ", position, TAG);
                 LottieAnimationView startVoiceLottieView = startItemView.findViewById(ViewIds.iv_left_face_to_face_read);
                 if (startVoiceLottieView != null) {
-                    startVoiceLottieView.b();
-                    startVoiceLottieView.f();
+                    startVoiceLottieView.cancelAnimation();
+                    startVoiceLottieView.playAnimation();
                 }
             }
         }
@@ -1654,13 +1648,13 @@ public class FaceToFaceFragment extends Fragment
         // Start animation for opposite content
         RecyclerView.LayoutManager oppositeLayoutManager = oppositeRecyclerView.getLayoutManager();
         if (oppositeLayoutManager instanceof LinearLayoutManager) {
-            View startItemView = ((LinearLayoutManager) oppositeLayoutManager).q(position);
+            View startItemView = ((LinearLayoutManager) oppositeLayoutManager).findViewByPosition(position);
             if (startItemView != null) {
                 androidx.activity.m_2.u("onLokiTtsStart: ", position, TAG);
                 LottieAnimationView startVoiceLottieView = startItemView.findViewById(ViewIds.iv_left_face_to_face_read);
                 if (startVoiceLottieView != null) {
-                    startVoiceLottieView.b();
-                    startVoiceLottieView.f();
+                    startVoiceLottieView.cancelAnimation();
+                    startVoiceLottieView.playAnimation();
                 }
             }
         }
@@ -1776,8 +1770,8 @@ public class FaceToFaceFragment extends Fragment
                 AppLogger.info(TAG, "finalChange");
                 // The row is removed by index through items.remove(int), after n() is given the
                 // same index.
-                int lastIndex = adapter.i() - 1;
-                adapter.n(lastIndex);
+                int lastIndex = adapter.getItemCount() - 1;
+                adapter.notifyItemRemoved(lastIndex);
                 adapter.items.remove(lastIndex);
             }
         }
@@ -1809,7 +1803,7 @@ public class FaceToFaceFragment extends Fragment
             if (myLayoutManager instanceof LinearLayoutManager) {
                 // Only a row that currently has an item view is patched directly. Without one,
                 // only the bean changes, and the text shows once the row is bound.
-                View itemView = ((LinearLayoutManager) myLayoutManager).q(index);
+                View itemView = ((LinearLayoutManager) myLayoutManager).findViewByPosition(index);
                 if (itemView != null) {
                     if (isSpeakerLeft) {
                         UserInputTextView topText = itemView.findViewById(ViewIds.face_to_face_mode_src_right);
@@ -1890,11 +1884,11 @@ public class FaceToFaceFragment extends Fragment
         if (myLayoutManager instanceof LinearLayoutManager) {
             for (int i = 0; i < myDialogueAdapter.items.size(); i++) {
                 myDialogueAdapter.getItemAt(i).ifPresent(new ActionDispatchConsumer(3));
-                View mItemView = ((LinearLayoutManager) myLayoutManager).q(i);
+                View mItemView = ((LinearLayoutManager) myLayoutManager).findViewByPosition(i);
                 if (mItemView != null) {
                     LottieAnimationView mLeftReadLottie = mItemView.findViewById(ViewIds.iv_left_face_to_face_read);
                     if (mLeftReadLottie != null) {
-                        mLeftReadLottie.b();
+                        mLeftReadLottie.cancelAnimation();
                     }
                 }
             }
@@ -1904,11 +1898,11 @@ public class FaceToFaceFragment extends Fragment
         if (oppositeLayoutManager instanceof LinearLayoutManager) {
             for (int i = 0; i < oppositeDialogueAdapter.items.size(); i++) {
                 oppositeDialogueAdapter.getItemAt(i).ifPresent(new ReverseActionDispatchConsumer(3));
-                View mItemView = ((LinearLayoutManager) oppositeLayoutManager).q(i);
+                View mItemView = ((LinearLayoutManager) oppositeLayoutManager).findViewByPosition(i);
                 if (mItemView != null) {
                     LottieAnimationView mLeftReadLottie = mItemView.findViewById(ViewIds.iv_left_face_to_face_read);
                     if (mLeftReadLottie != null) {
-                        mLeftReadLottie.b();
+                        mLeftReadLottie.cancelAnimation();
                     }
                 }
             }
@@ -1943,6 +1937,6 @@ public class FaceToFaceFragment extends Fragment
         }
         voiceButton.setLightButton(isLight);
         voiceButton.setDarkModel(FaceToFaceState.isNightMode());
-        voiceButton.g();
+        voiceButton.startSecondaryAnimator();
     }
 }

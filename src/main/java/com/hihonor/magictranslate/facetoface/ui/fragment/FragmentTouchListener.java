@@ -51,7 +51,7 @@ public final class FragmentTouchListener implements View.OnTouchListener {
                     if (action != 1) {
                         // Cancel resets the bottom tools with state 3 unless a dialog is showing.
                         if (action == 3 && !DialogHolder.isDialogShowing()) {
-                            FaceToFaceDialogueFragment.updateBottomToolsState(
+                            FaceToFaceDialogueFragment.applyBottomAnim(
                                 fragment.leftBottomAnim, fragment.leftBottomTools, false, 3);
                         }
                     } else if (!DialogHolder.isDialogShowing() && !fragment.isKeyboardRequested) {
@@ -60,7 +60,7 @@ public final class FragmentTouchListener implements View.OnTouchListener {
                 } else if (DialogHolder.isDialogShowing()) {
                     // A press while a dialog is showing only dismisses it. If E() yields null,
                     // nothing is dismissed.
-                    FaceToFaceMainActivity activity = (FaceToFaceMainActivity) fragment.E();
+                    FaceToFaceMainActivity activity = (FaceToFaceMainActivity) fragment.getActivity();
                     if (activity != null) {
                         activity.dismissDialog();
                     }
@@ -75,7 +75,7 @@ public final class FragmentTouchListener implements View.OnTouchListener {
                     }
                     fragment.isKeyboardRequested = i;
                     if (!i) {
-                        FaceToFaceDialogueFragment.updateBottomToolsState(
+                        FaceToFaceDialogueFragment.applyBottomAnim(
                             fragment.leftBottomAnim, fragment.leftBottomTools, false, 0);
                     }
                 }
@@ -98,7 +98,7 @@ public final class FragmentTouchListener implements View.OnTouchListener {
                         fragment.handleOppositeInputClick();
                     }
                 } else if (DialogHolder.isDialogShowing()) {
-                    FaceToFaceMainActivity activity = (FaceToFaceMainActivity) fragment.E();
+                    FaceToFaceMainActivity activity = (FaceToFaceMainActivity) fragment.getActivity();
                     if (activity != null) {
                         activity.dismissDialog();
                     }
@@ -136,12 +136,12 @@ public final class FragmentTouchListener implements View.OnTouchListener {
                             if (fragment.dialogueRecycler != null && fragment.layoutManager != null) {
                                 app.cache.AppLogger.logDebug("SimultaneousFragment",
                                     "childCount: "
-                                        + fragment.layoutManager.v()
+                                        + fragment.layoutManager.getChildCount()
                                         + " itemCount: "
-                                        + fragment.layoutManager.A());
+                                        + fragment.layoutManager.getItemCount());
                                 // The to-bottom button is considered only when the count logged as
                                 // itemCount exceeds the one logged as childCount.
-                                if (fragment.layoutManager.A() > fragment.layoutManager.v()) {
+                                if (fragment.layoutManager.getItemCount() > fragment.layoutManager.getChildCount()) {
                                     app.cache.AppLogger.logWarn("SimultaneousFragment", "showToBottomButton");
                                     FaceToFaceState state = FaceToFaceState.InstanceHolder.instance;
                                     // Skipped while recording unless playing at the same time. A
@@ -187,12 +187,12 @@ public final class FragmentTouchListener implements View.OnTouchListener {
                             if (layoutManagerMain instanceof LinearLayoutManager) {
                                 LinearLayoutManager layoutManager =
                                     (LinearLayoutManager) layoutManagerMain;
-                                int t = layoutManager.L0();
-                                int lastPos = layoutManager.A();
+                                int t = layoutManager.findLastVisibleItemPosition();
+                                int lastPos = layoutManager.getItemCount();
                                 // t is range-checked against A() before q(t) is called. A negative
                                 // t skips the whole check.
-                                if (t >= 0 && t < layoutManager.A()) {
-                                    View lastView = layoutManager.q(t);
+                                if (t >= 0 && t < layoutManager.getItemCount()) {
+                                    View lastView = layoutManager.findViewByPosition(t);
                                     if (lastView != null) {
                                         int bottom = lastView.getBottom();
                                         int recyclerHeight = recycler.getHeight();

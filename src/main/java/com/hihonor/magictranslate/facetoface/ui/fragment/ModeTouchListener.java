@@ -63,7 +63,7 @@ public final class ModeTouchListener implements View.OnTouchListener {
                 } else if (DialogHolder.isDialogShowing()) {
                     // A down while a dialog is showing only closes the dialog. The host is checked
                     // for null before it is used.
-                    FaceToFaceMainActivity aboutEastActivity = (FaceToFaceMainActivity) faceToFaceFragment.E();
+                    FaceToFaceMainActivity aboutEastActivity = (FaceToFaceMainActivity) faceToFaceFragment.getActivity();
                     if (aboutEastActivity != null) {
                         aboutEastActivity.dismissDialog();
                     }
@@ -88,7 +88,7 @@ public final class ModeTouchListener implements View.OnTouchListener {
                 switch (motionEvent.getAction()) {
                     case 0:
                         if (DialogHolder.isDialogShowing()) {
-                            FaceToFaceMainActivity f2fMainActivity = (FaceToFaceMainActivity) simultaneousFragment.E();
+                            FaceToFaceMainActivity f2fMainActivity = (FaceToFaceMainActivity) simultaneousFragment.getActivity();
                             if (f2fMainActivity != null) {
                                 f2fMainActivity.dismissDialog();
                             }

@@ -1,6 +1,5 @@
 package com.hihonor.magictranslate.facetoface.ui.fragment;
 
-import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -24,12 +23,11 @@ public final class ScrollToBottomListener extends RecyclerView.OnScrollListener 
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         // Acts only when the list can no longer scroll down. Direction 1 means down.
         if (layoutManager != null && !recyclerView.canScrollVertically(1)) {
-            int lastCompleteVisibleItemPosition = layoutManager.A();
-            View lastView = layoutManager.findOneVisibleChild(layoutManager.v() - 1, -1, true, false);
-            int curPosition = lastView == null ? -1 : RecyclerView.LayoutManager.G(lastView);
-            // The button is hidden only when A() minus one equals the position of the view found.
-            // With no view found, curPosition is -1.
-            if (lastCompleteVisibleItemPosition - 1 == curPosition) {
+            int itemCount = layoutManager.getItemCount();
+            int curPosition = layoutManager.findLastCompletelyVisibleItemPosition();
+            // The button is hidden only when the last item is completely visible. With no view
+            // found, curPosition is -1.
+            if (itemCount - 1 == curPosition) {
                 fragment.hideToBottomButton();
             }
         }

@@ -335,7 +335,7 @@ public class SimultaneousFragment extends Fragment
     public final void onSaveInstanceState(Bundle outState) {
         // The conversation is saved as JSON under "data". onViewStateRestored() reads the same
         // key, so the two must stay in step.
-        ArrayList arrayList = this.dialogueAdapter.dataList;
+        ArrayList arrayList = this.dialogueAdapter.items;
         Gson gsonNew = new Gson();
         String jsonArray = gsonNew.toJson(arrayList);
         outState.putString("data", jsonArray);
@@ -504,7 +504,7 @@ public class SimultaneousFragment extends Fragment
         dialogueRecycler.setAdapter(dialogueAdapter);
 
         layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
-        layoutManager.a1(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         dialogueRecycler.setLayoutManager(layoutManager);
 
         // 回到底部按钮默认隐藏
@@ -517,7 +517,7 @@ public class SimultaneousFragment extends Fragment
         dialogueRecycler.setItemViewCacheSize(500);
 
         // 滚动监听器
-        dialogueRecycler.j(new ScrollToBottomListener(this));
+        dialogueRecycler.addOnScrollListener(new ScrollToBottomListener(this));
     }
 
     @Override
@@ -559,7 +559,7 @@ public class SimultaneousFragment extends Fragment
             case 6: {
                 // Clearing keeps the current listening entry, so an utterance still in progress
                 // survives the reset of the conversation.
-                ArrayList arrayList = dialogueAdapter.dataList;
+                ArrayList arrayList = dialogueAdapter.items;
                 arrayList.clear();
                 DialogueItemBean dialogueItemBean = dialogueAdapter.currentItem;
                 if (dialogueItemBean != null) {
@@ -840,7 +840,7 @@ public class SimultaneousFragment extends Fragment
         // The item count is checked so that an empty list never asks for position -1.
         if (layoutManager instanceof LinearLayoutManager && dialogueAdapter.getItemCount() > 0) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-            linearLayoutManager.n0(dialogueAdapter.getItemCount() - 1);
+            linearLayoutManager.scrollToPosition(dialogueAdapter.getItemCount() - 1);
         }
         hideToBottomButton();
     }
@@ -986,7 +986,7 @@ public class SimultaneousFragment extends Fragment
                 dialogueAdapter.notifyItemRemoved(limit);
                 DialogueItemBean dialogueItemBeanCur = dialogueAdapter.currentItem;
                 if (dialogueItemBeanCur != null) {
-                    dialogueAdapter.dataList.remove(dialogueItemBeanCur);
+                    dialogueAdapter.items.remove(dialogueItemBeanCur);
                     dialogueAdapter.currentItem = null;
                 }
             }
@@ -1003,12 +1003,12 @@ public class SimultaneousFragment extends Fragment
     // 更新UI
     public final void updateItemByPosition(DialogueItemBean item) {
         AppLogger.w(TAG, "updateItemByPosition");
-        ArrayList arrayList = this.dialogueAdapter.dataList;
+        ArrayList arrayList = this.dialogueAdapter.items;
         int position = arrayList.indexOf(item);
         RecyclerView.LayoutManager layoutManager = dialogueRecycler.getLayoutManager();
         if (layoutManager instanceof LinearLayoutManager) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-            View view = linearLayoutManager.q(position);
+            View view = linearLayoutManager.findViewByPosition(position);
             // When no view comes back for this position, only the bean fields have changed and
             // nothing is redrawn here.
             if (view == null) {
@@ -1096,7 +1096,7 @@ public class SimultaneousFragment extends Fragment
         newItem.completelyMatched = true;
 
         DialogueItemBean currentItem = this.dialogueAdapter.currentItem;
-        ArrayList arrayList = this.dialogueAdapter.dataList;
+        ArrayList arrayList = this.dialogueAdapter.items;
         // A finished result replaces the listening entry, so at most one entry is ever the current
         // item.
         if (currentItem != null) {
@@ -1124,7 +1124,7 @@ public class SimultaneousFragment extends Fragment
             reset();
         }
 
-        ArrayList arrayList = this.dialogueAdapter.dataList;
+        ArrayList arrayList = this.dialogueAdapter.items;
         boolean hasPlayListening = false;
 
         if (arrayList != null) {
@@ -1226,9 +1226,9 @@ public class SimultaneousFragment extends Fragment
             public final void run() {
                 // The position is looked up when the task runs, not when it is posted, so list
                 // changes made in between are taken into account.
-                int position = dialogueAdapter.dataList.indexOf(item);
+                int position = dialogueAdapter.items.indexOf(item);
                 androidx.activity.m_2.u("scrollToPosition position ", position, TAG);
-                layoutManager.n0(position);
+                layoutManager.scrollToPosition(position);
             }
         };
 		// Both tasks use the same 100 ms delay. The handler runs them in the order they were
@@ -1239,7 +1239,7 @@ public class SimultaneousFragment extends Fragment
             @Override
             public final void run() {
                 AppLogger.w(TAG, "updateItemHighLightColorByPosition");
-                int position = dialogueAdapter.dataList.indexOf(item);
+                int position = dialogueAdapter.items.indexOf(item);
                 item.scrollLocation = true;
                 dialogueAdapter.notifyItemChanged(position);
             }

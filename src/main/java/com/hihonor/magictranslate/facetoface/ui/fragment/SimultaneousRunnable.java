@@ -37,15 +37,15 @@ public final class SimultaneousRunnable implements Runnable {
             break;
             default:
             AppLogger.debug("SimultaneousFragment", "scrollToBottomSpecial");
-            if (SimultaneousFragment.isListScrollable(fragment.chatRecyclerView)) {
+            if (SimultaneousFragment.hasScrolled(fragment.dialogueRecycler)) {
                 // 8 is View.GONE. Tips and the empty view are hidden once the list can scroll.
-                fragment.setTipsVisibility(8);
-                fragment.setEmptyViewVisibility(8);
+                SimultaneousFragment.setViewVisibility(8, fragment.defaultTipsText);
+                SimultaneousFragment.setViewVisibility(8, fragment.defaultTipsLayout);
             }
-            RecyclerView.LayoutManager layoutManager = fragment.chatRecyclerView.getLayoutManager();
-            // Requires i() above zero, so the position passed to n0 is never negative.
-            if (layoutManager instanceof LinearLayoutManager && fragment.resultAdapter.i() > 0) {
-                ((LinearLayoutManager) layoutManager).n0(fragment.resultAdapter.i() - 1);
+            RecyclerView.LayoutManager layoutManager = fragment.dialogueRecycler.getLayoutManager();
+            // Requires a non-empty list, so the position scrolled to is never negative.
+            if (layoutManager instanceof LinearLayoutManager && fragment.dialogueAdapter.getItemCount() > 0) {
+                ((LinearLayoutManager) layoutManager).scrollToPosition(fragment.dialogueAdapter.getItemCount() - 1);
             }
             fragment.hideToBottomButton();
             break;

@@ -22,10 +22,10 @@ public final class TextSizeConsumer2 implements Consumer {
         // the cast throws.
         switch (mode) {
             case 0:
-                ((TextView) item).setTextSize(FaceToFaceDialogueFragment.getDialogueTextSize());
+                ((TextView) item).setTextSize(FaceToFaceDialogueFragment.getTextSizeValue());
                 break;
             default:
-                ((TextView) item).setTextSize(FaceToFaceDialogueFragment.getDialogueTextSize());
+                ((TextView) item).setTextSize(FaceToFaceDialogueFragment.getTextSizeValue());
                 break;
         }
     }

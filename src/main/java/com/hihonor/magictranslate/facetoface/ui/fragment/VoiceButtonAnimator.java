@@ -65,21 +65,21 @@ public final class VoiceButtonAnimator implements Runnable {
                         FaceToFaceFragment.setVisibilityIfChanged(0, hwImageView);
                         FaceToFaceFragment.setVisibilityIfChanged(8, hnVoiceButton);
                         FaceToFaceFragment.setVisibilityIfChanged(8, lottieAnimationView);
-                        lottieAnimationView.b();
+                        lottieAnimationView.cancelAnimation();
                         faceToFaceFragment.isMyTextPending = false;
                         return;
                     case 1:
                         FaceToFaceFragment.setVisibilityIfChanged(8, hwImageView);
                         FaceToFaceFragment.setVisibilityIfChanged(0, hnVoiceButton);
                         FaceToFaceFragment.setVisibilityIfChanged(8, lottieAnimationView);
-                        lottieAnimationView.b();
+                        lottieAnimationView.cancelAnimation();
                         faceToFaceFragment.isMyTextPending = true;
                         return;
                     case 2:
                         FaceToFaceFragment.setVisibilityIfChanged(8, hwImageView);
                         FaceToFaceFragment.setVisibilityIfChanged(8, hnVoiceButton);
                         FaceToFaceFragment.setVisibilityIfChanged(0, lottieAnimationView);
-                        lottieAnimationView.f();
+                        lottieAnimationView.playAnimation();
                         faceToFaceFragment.isMyTextPending = false;
                         return;
                     default:

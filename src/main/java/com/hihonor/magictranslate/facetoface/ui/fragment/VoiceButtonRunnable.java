@@ -79,7 +79,7 @@ public final class VoiceButtonRunnable implements Runnable {
                     }
 
                     FaceToFaceDialogueFragment.setVisibilityIfChanged(View.GONE, lottieView);
-                    lottieView.b();
+                    lottieView.cancelAnimation();
                     fragment.isLeftPressEnabled = false;
                     return;
                 }
@@ -95,7 +95,7 @@ public final class VoiceButtonRunnable implements Runnable {
                         FaceToFaceDialogueFragment.setVisibilityIfChanged(View.GONE, voiceButton);
                         FaceToFaceDialogueFragment.setVisibilityIfChanged(View.VISIBLE, lottieView);
 
-                        lottieView.f();
+                        lottieView.playAnimation();
                         fragment.isLeftPressEnabled = false;
                         return;
                     }
@@ -111,7 +111,7 @@ public final class VoiceButtonRunnable implements Runnable {
                 FaceToFaceDialogueFragment.setVisibilityIfChanged(View.VISIBLE, voiceButton);
                 FaceToFaceDialogueFragment.setVisibilityIfChanged(View.GONE, lottieView);
 
-                lottieView.b();
+                lottieView.cancelAnimation();
                 fragment.isLeftPressEnabled = true;
                 return;
             case 0:

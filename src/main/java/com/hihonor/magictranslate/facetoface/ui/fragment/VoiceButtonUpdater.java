@@ -35,7 +35,7 @@ public final class VoiceButtonUpdater implements Runnable {
                 HnVoiceButton hnVoiceButton = this.button;
                 View view = this.view;
                 simultaneousFragment = this.fragment;
-                simultaneousFragment.attachedActivity.runOnUiThread(new VoiceButtonUpdater(simultaneousFragment, i, hnVoiceButton, view, 1));
+                simultaneousFragment.hostActivity.runOnUiThread(new VoiceButtonUpdater(simultaneousFragment, i, hnVoiceButton, view, 1));
                 return;
             default:
                 i = this.state;
@@ -46,14 +46,14 @@ public final class VoiceButtonUpdater implements Runnable {
                     // State 0 hides the button and restores the right-side background. State 1
                     // shows the button and clears the background. Other states change nothing.
                     case 0:
-                        hnVoiceButton.b(false);
-                        hnVoiceButton.a(0);
+                        hnVoiceButton.setSpeaking(false);
+                        hnVoiceButton.setState(0);
                         view.setBackground(simultaneousFragment.appContext.getDrawable(DrawableResources.bottom_tools_right_bg));
                         SimultaneousFragment.setViewVisibility(8, hnVoiceButton);
                         return;
                     case 1:
-                        hnVoiceButton.b(false);
-                        hnVoiceButton.a(1);
+                        hnVoiceButton.setSpeaking(false);
+                        hnVoiceButton.setState(1);
                         SimultaneousFragment.setViewVisibility(0, hnVoiceButton);
                         view.setBackground(null);
                         return;
