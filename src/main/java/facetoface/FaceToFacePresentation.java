@@ -68,7 +68,7 @@ public final class FaceToFacePresentation extends Presentation implements StateL
         AppLogger.info("FaceToFacePresentation", "dismiss");
         super.dismiss();
         // Unregisters after dismissing. This pairs with addObserver at the end of onCreate.
-        TranslationStatusObserver.Holder.INSTANCE.listeners.remove(this);
+        TranslationStatusObserver.Holder.INSTANCE.observers.remove(this);
     }
 
     @Override

@@ -44,9 +44,9 @@ public final class SaveClickListener implements View.OnClickListener {
             // Mode 0 sends event 3 and any other mode sends event 5, both carrying the untrimmed
             // title.
             if (callback.activity.currentMode == 0) {
-                TranslationStatusObserver.Holder.INSTANCE.notifyChanged(3, title);
+                TranslationStatusObserver.Holder.INSTANCE.notifySettingChange(3, title);
             } else {
-                TranslationStatusObserver.Holder.INSTANCE.notifyChanged(5, title);
+                TranslationStatusObserver.Holder.INSTANCE.notifySettingChange(5, title);
             }
             Dialog memoDialog = callback.activity.memoDialog;
             if (memoDialog != null) {

@@ -13,7 +13,7 @@ import app.facetoface.ui.LanguageListAdapter;
 import app.popup.ItemCallback;
 import app.popup.MenuItemData;
 import app.res.ViewIds;
-import app.translate.util.EventReporter;
+import app.translate.util.TranslationStatusObserver;
 import app.translate.util.PreferenceUtil;
 
 import androidx.fragment.app.FragmentManager;
@@ -114,7 +114,7 @@ public final class MoreLanguageListener implements LanguageListAdapter.LanguageS
             // The presentation switch is stored as off and the close is reported with every switch
             // to this mode.
             PreferenceUtil.putBoolean2(activity.context, "presentation_switch_status", false);
-            EventReporter.Holder.INSTANCE.report(7, "multiple_screens_close");
+            TranslationStatusObserver.Holder.INSTANCE.notifySettingChange(7, "multiple_screens_close");
             // Large screens keep an unspecified orientation; other devices are locked to portrait.
             if (DeviceTypeUtils.isLargeScreen()) {
                 activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
@@ -143,8 +143,8 @@ public final class MoreLanguageListener implements LanguageListAdapter.LanguageS
                 transaction.commit();
             } else {
                 AppLogger.logInfo("FaceToFaceFragment", "updateFaceToFaceState");
-                fragment.resetTranslationState();
-                HnVoiceButton leftVoiceButton = fragment.leftBottomVoiceButton;
+                fragment.resetInputState();
+                HnVoiceButton leftVoiceButton = fragment.oppositeBottomToolsAnim;
                 if (leftVoiceButton == null) {
                     AppLogger.logError("FaceToFaceFragment", "reFlushedBottomAnim voiceButton == null");
                 } else {
@@ -153,7 +153,7 @@ public final class MoreLanguageListener implements LanguageListAdapter.LanguageS
                     leftVoiceButton.setState(1);
                     leftVoiceButton.setState(0);
                 }
-                HnVoiceButton rightVoiceButton = fragment.rightBottomVoiceButton;
+                HnVoiceButton rightVoiceButton = fragment.myBottomToolsAnim;
                 if (rightVoiceButton == null) {
                     AppLogger.logError("FaceToFaceFragment", "reFlushedBottomAnim voiceButton == null");
                 } else {
@@ -164,13 +164,13 @@ public final class MoreLanguageListener implements LanguageListAdapter.LanguageS
                 // defaults as the listeners above, not from the activity's fields.
                 String leftLanguage = PreferenceUtil.getString2(FaceToFaceFragment.appContext, "translation_left", "en-GB");
                 String rightLanguage = PreferenceUtil.getString2(FaceToFaceFragment.appContext, "translation_right", "zh-CN");
-                fragment.leftLanguage = leftLanguage;
-                fragment.rightLanguage = rightLanguage;
-                fragment.updateLanguageViews(0);
-                fragment.updateVoiceViews(0, fragment.leftHintView, fragment.leftRecordButton, fragment.leftMicImage);
-                fragment.updateVoiceViews(0, fragment.rightHintView, fragment.rightRecordButton, fragment.rightMicImage);
-                fragment.clearContent(fragment.rightContentView);
-                fragment.clearContent(fragment.leftContentView);
+                fragment.leftLanguageCode = leftLanguage;
+                fragment.rightLanguageCode = rightLanguage;
+                fragment.updateBottomText(0);
+                fragment.updateMicStatus(0, fragment.oppositeMicLottie, fragment.oppositeMicVoiceButton, fragment.oppositeMicIcon);
+                fragment.updateMicStatus(0, fragment.myMicLottie, fragment.myMicVoiceButton, fragment.myMicIcon);
+                fragment.showDefaultTips(fragment.myDialogueAdapter);
+                fragment.showDefaultTips(fragment.oppositeDialogueAdapter);
             }
             // The options menu is rebuilt for the new mode.
             activity.invalidateOptionsMenu();

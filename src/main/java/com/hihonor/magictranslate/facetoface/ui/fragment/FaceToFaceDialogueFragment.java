@@ -269,8 +269,8 @@ public class FaceToFaceDialogueFragment extends Fragment implements View.OnClick
         this.presenter.decibelListener = this;
         // These registrations are undone in onDestroy. The contains check keeps a re-created view
         // from adding this fragment to the shared list twice.
-        TranslationStatusObserver.Holder.INSTANCE.addListener(this);
-        ArrayList sharedListeners = SharedItemStore.Holder.INSTANCE.listeners;
+        TranslationStatusObserver.Holder.INSTANCE.addObserver(this);
+        ArrayList sharedListeners = SharedItemStore.Holder.INSTANCE.items;
         if (!sharedListeners.contains(this)) {
             sharedListeners.add(this);
         }
@@ -975,7 +975,7 @@ public class FaceToFaceDialogueFragment extends Fragment implements View.OnClick
             updateMicStatus(leftMicIcon22, leftMicIcon, leftKeyboardIcon, leftMicVoiceButton, leftMicLottie, 0);
             updateSpinnerWidth();
             PreferenceUtil.putString2(appContext, "translation_left", lang);
-            TranslationStatusObserver.Holder.INSTANCE.notifyChange(8, lang);
+            TranslationStatusObserver.Holder.INSTANCE.notifySettingChange(8, lang);
             showDefaultTips();
             if (PreferenceUtil.getBoolean2(appContext, "presentation_switch_status", false)) {
                 showExternalScreenTips();
@@ -1702,8 +1702,8 @@ public class FaceToFaceDialogueFragment extends Fragment implements View.OnClick
     public final void onDestroy() {
         super.onDestroy();
         AppLogger.info(FaceToFaceDialogueFragment.class.getSimpleName(), "onDestroy");
-        TranslationStatusObserver.Holder.INSTANCE.listeners.remove(this);
-        SharedItemStore.Holder.INSTANCE.listeners.remove(this);
+        TranslationStatusObserver.Holder.INSTANCE.observers.remove(this);
+        SharedItemStore.Holder.INSTANCE.items.remove(this);
         FaceToFacePresenter faceToFacePresenter = this.presenter;
         if (faceToFacePresenter != null) {
             faceToFacePresenter.destroy();
@@ -2125,7 +2125,7 @@ public class FaceToFaceDialogueFragment extends Fragment implements View.OnClick
         leftSpinner.setSelectedLanguage(newLeft, false, false);
         updateSpinnerWidth();
         PreferenceUtil.putString2(getContext(), "translation_left", leftLanguage);
-        TranslationStatusObserver.Holder.INSTANCE.notifyChange(8, leftLanguage);
+        TranslationStatusObserver.Holder.INSTANCE.notifySettingChange(8, leftLanguage);
         rightSpinner.setSelectedLanguage(rightLanguage, true, false);
         updateSpinnerWidth();
         PreferenceUtil.putString2(getContext(), "translation_right", rightLanguage);
