@@ -91,5 +91,37 @@ public final class AudioPlayer {
         if (audioTrack != null) {
             audioTrack.stop();
         }
+        // The utterance is played out: the next queued item may be spoken.
+        setState(0);
+    }
+
+    /** Guards state. */
+    public final Object lock = new Object();
+
+    /** 2 while an utterance is being played for the conversation, 0 when idle. */
+    public int state;
+
+    /** Told about the player's playback; the presenter built last holds it. */
+    public PlaybackCallback playbackCallback;
+
+    public void setState(int newState) {
+        synchronized (lock) {
+            state = newState;
+        }
+    }
+
+    /** Drops what is queued, stops the track and leaves the player idle. */
+    public void stopAudioTrack() {
+        queue.clear();
+        AudioTrack track = audioTrack;
+        if (track != null && track.getPlayState() == AudioTrack.PLAYSTATE_PLAYING) {
+            track.pause();
+            track.flush();
+        }
+        setState(0);
+    }
+
+    /** Whoever follows the player's playback. */
+    public interface PlaybackCallback {
     }
 }

@@ -118,10 +118,10 @@ public final class MultiTaskRunnable implements Runnable {
 
                 AudioPlayer player = AudioPlayer.getInstance(presenter.appContext);
                 int currentState;
-                // The play state is read under the player's playLock and copied out before any
+                // The play state is read under the player's lock and copied out before any
                 // decision is made.
-                synchronized (player.playLock) {
-                    currentState = player.playState;
+                synchronized (player.lock) {
+                    currentState = player.state;
                 }
                 // 读取当前播放状态
                 if (currentState == 0) {
@@ -143,8 +143,8 @@ public final class MultiTaskRunnable implements Runnable {
                     if (FaceToFacePresenter.pendingQueue.isEmpty()) {
                         AudioPlayer currentPlayer = AudioPlayer.getInstance(presenter.appContext);
                         int playState;
-                        synchronized (currentPlayer.playLock) {
-                            playState = currentPlayer.playState;
+                        synchronized (currentPlayer.lock) {
+                            playState = currentPlayer.state;
                         }
                         playNow = playState < 2;
                     }

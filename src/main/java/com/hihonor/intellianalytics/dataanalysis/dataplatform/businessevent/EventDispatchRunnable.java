@@ -133,7 +133,7 @@ public final class EventDispatchRunnable implements Runnable {
                                 faceToFaceFragment.myMicVoiceButton, faceToFaceFragment.myMicIcon);
                         faceToFaceFragment.updateMicStatus(2, faceToFaceFragment.oppositeMicLottie,
                                 faceToFaceFragment.oppositeMicVoiceButton, faceToFaceFragment.oppositeMicIcon);
-                        faceToFaceState.isDestroyed = true;
+                        faceToFaceState.destroyed = true;
                         faceToFaceFragment.translationController.refreshDisplay();
                     }
                     // resultBean is read only here, so it is dereferenced only when lokiStatus is

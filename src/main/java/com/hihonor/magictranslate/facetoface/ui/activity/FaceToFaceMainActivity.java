@@ -42,6 +42,7 @@ import app.facetoface.handlers.RoutingControllerCallback;
 import app.facetoface.ui.LanguageListAdapter;
 import app.facetoface.ui.ShowTextItemAdapter;
 import app.recycler.EditTitleDialog;
+import app.translate.util.DialogHolder;
 import app.res.FaceToFaceTranslateIds;
 import app.res.StringIds;
 import app.res.ViewIds;
@@ -519,5 +520,12 @@ public class FaceToFaceMainActivity extends FragmentActivity {
         }
         presentation = new FaceToFacePresentation(this, displays[0]);
         presentation.show();
+    }
+
+    /** Closes the dialog showing over the pages; a touch on a mic button while it shows does only this. */
+    public final void dismissDialog() {
+        if (DialogHolder.isShowing()) {
+            DialogHolder.dialog.dismiss();
+        }
     }
 }

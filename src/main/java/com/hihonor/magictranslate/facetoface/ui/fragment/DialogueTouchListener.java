@@ -78,7 +78,7 @@ public final class DialogueTouchListener implements View.OnTouchListener {
                         // The values 0 and 8 match View.VISIBLE and View.GONE.
                         fragment.updateToolbarVisible(0);
                         fragment.updateLangChoose(0);
-                        fragment.scrollToBottom();
+                        fragment.scrollToBottom(false);
                     }
                     // Swipe up with more than one item: hide the bars
                     if (fragment.touchUpY - fragment.touchStartY < -50.0F

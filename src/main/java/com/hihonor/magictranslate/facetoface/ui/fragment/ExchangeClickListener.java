@@ -6,6 +6,7 @@ import android.view.animation.AnimationUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.hihonor.magictranslate.facetoface.bean.DialogueItemBean;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -35,7 +36,7 @@ public final class ExchangeClickListener implements View.OnClickListener {
         }
         FaceToFaceFragment fragment = this.fragment;
         // The current task is stopped before the language codes change.
-        fragment.stopCurrentTask();
+        fragment.resetInputState();
         Animation animation = AnimationUtils.loadAnimation(FaceToFaceFragment.appContext, AnimRes.icon_exchange_anim);
         fragment.replaceButton.startAnimation(animation);
         AppLogger.info("FaceToFaceFragment", "exchangeTranslation");

@@ -40,8 +40,8 @@ public final class FaceToFaceActionRunnable implements Runnable {
                     LanguageSettings p = facetofaceFragment.translateResult;
                     p.srcLang = facetofaceFragment.leftLanguageCode;
                     p.dstLang = facetofaceFragment.rightLanguageCode;
-                    facetofaceFragment.translationController.setLanguage(p);
-                    facetofaceFragment.updateWakeUp(true);
+                    facetofaceFragment.translationController.startRecord(p);
+                    facetofaceFragment.setWakeUp(true);
                     facetofaceFragment.myText.setText(LanguageMap.languageNames.get(facetofaceFragment.rightLanguageCode));
                     facetofaceFragment.addRightDialogueItem(facetofaceFragment.myDialogueAdapter);
                     facetofaceFragment.addLeftDialogueItem(facetofaceFragment.myDialogueAdapter);
@@ -52,11 +52,11 @@ public final class FaceToFaceActionRunnable implements Runnable {
             case 3:
                 facetofaceFragment = fragment;
                 // Action 3 reverses the pair (right to left) and fills the opposite adapter.
-                if (!facetofaceFragment.isOppositeInputReady) {
+                if (!facetofaceFragment.isMyInputReady) {
                     LanguageSettings p = facetofaceFragment.translateResult;
                     p.srcLang = facetofaceFragment.rightLanguageCode;
                     p.dstLang = facetofaceFragment.leftLanguageCode;
-                    facetofaceFragment.translationController.setReverseLanguage(p);
+                    facetofaceFragment.translationController.startRecord(p);
                     facetofaceFragment.addRightDialogueItem(facetofaceFragment.oppositeDialogueAdapter);
                     facetofaceFragment.addLeftDialogueItem(facetofaceFragment.oppositeDialogueAdapter);
                     facetofaceFragment.myText.setText(LanguageMap.languageNames.get(facetofaceFragment.rightLanguageCode));
@@ -71,7 +71,7 @@ public final class FaceToFaceActionRunnable implements Runnable {
                     LanguageSettings p = facetofaceFragment.translateResult;
                     p.srcLang = facetofaceFragment.leftLanguageCode;
                     p.dstLang = facetofaceFragment.rightLanguageCode;
-                    facetofaceFragment.translationController.setReverseLanguage(p);
+                    facetofaceFragment.translationController.startRecord(p);
                     facetofaceFragment.addRightDialogueItem(facetofaceFragment.myDialogueAdapter);
                     facetofaceFragment.addLeftDialogueItem(facetofaceFragment.myDialogueAdapter);
                     facetofaceFragment.oppositeText.setText(LanguageMap.languageNames.get(facetofaceFragment.leftLanguageCode));

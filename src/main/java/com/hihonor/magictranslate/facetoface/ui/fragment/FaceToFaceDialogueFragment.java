@@ -499,9 +499,9 @@ public class FaceToFaceDialogueFragment extends Fragment implements View.OnClick
         AppLogger.info(FaceToFaceDialogueFragment.class.getSimpleName(), "initRecyclerView");
         this.dialogueAdapter = new ShowTextItemAdapter();
         RecyclerItemTouchListener touchListener = new RecyclerItemTouchListener(this.recyclerView, new DialogueItemClickListener(), false);
-        this.recyclerView.o.add(touchListener);
+        this.recyclerView.addOnItemTouchListener(touchListener);
         this.recyclerView.setAdapter(dialogueAdapter);
-        this.linearLayoutManager = new LinearLayoutManager(1);
+        this.linearLayoutManager = new LinearLayoutManager(appContext);
         this.linearLayoutManager.setOrientation(1);
         this.recyclerView.setLayoutManager(linearLayoutManager);
         int viewDp0 = DimenRes.view_dp_0;
@@ -1287,7 +1287,7 @@ public class FaceToFaceDialogueFragment extends Fragment implements View.OnClick
             FaceToFacePresenter currentPresenter = presenter;
             LanguageSettings settings = translateParams;
             AppLogger.info("FaceToFacePresenterImpl", "detectUserInput");
-            TextTranslateAbility textTranslate = currentPresenter.textTranslate;
+            TextTranslateAbility textTranslate = currentPresenter.textTranslator;
             AppLogger.info("TextTranslate", "detect");
             if (TextUtils.isEmpty(trimmedText)) {
                 AppLogger.warn("TextTranslate", "translate text is empty");

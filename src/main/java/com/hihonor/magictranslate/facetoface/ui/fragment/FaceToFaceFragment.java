@@ -673,7 +673,7 @@ public class FaceToFaceFragment extends Fragment
         myContentLayout.removeOnItemTouchListener(myScrollListener);
         myScrollListener = new RecyclerItemTouchListener(myRecyclerView, new MyContentCallback(), false);
         myRecyclerView.addOnItemTouchListener(myScrollListener);
-        myLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        myLayoutManager = new LinearLayoutManager(appContext);
         myLayoutManager.setOrientation(1);
         myRecyclerView.setLayoutManager(myLayoutManager);
         myRecyclerView.setAdapter(myDialogueAdapter);
@@ -690,7 +690,7 @@ public class FaceToFaceFragment extends Fragment
         // The opposite list's listener gets true as its last argument; the my list's gets false.
         oppositeScrollListener = new RecyclerItemTouchListener(oppositeRecyclerView, new OppositeContentCallback(), true);
         oppositeRecyclerView.addOnItemTouchListener(oppositeScrollListener);
-        oppositeLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        oppositeLayoutManager = new LinearLayoutManager(appContext);
         oppositeLayoutManager.setOrientation(1);
         oppositeRecyclerView.setLayoutManager(oppositeLayoutManager);
         oppositeRecyclerView.setAdapter(oppositeDialogueAdapter);
@@ -1308,7 +1308,7 @@ public class FaceToFaceFragment extends Fragment
             adapter.removeCurrent();
             adapter.items.add(tipItem);
             adapter.currentBean = tipItem;
-            adapter.m(adapter.getItemCount() - 1);
+            adapter.notifyItemChanged(adapter.getItemCount() - 1);
         }
     }
 
@@ -1330,7 +1330,7 @@ public class FaceToFaceFragment extends Fragment
             oppositeDialogueAdapter.removeCurrent();
             oppositeDialogueAdapter.items.add(item);
             oppositeDialogueAdapter.currentBean = item;
-            oppositeDialogueAdapter.m(oppositeDialogueAdapter.getItemCount() - 1);
+            oppositeDialogueAdapter.notifyItemChanged(oppositeDialogueAdapter.getItemCount() - 1);
         }
         if (adapter == oppositeDialogueAdapter) {
             item.type = 28;
@@ -1373,7 +1373,7 @@ public class FaceToFaceFragment extends Fragment
             myDialogueAdapter.removeCurrent();
             myDialogueAdapter.items.add(item);
             myDialogueAdapter.currentBean = item;
-            myDialogueAdapter.m(myDialogueAdapter.getItemCount() - 1);
+            myDialogueAdapter.notifyItemChanged(myDialogueAdapter.getItemCount() - 1);
         }
         String leftLanguage = PreferenceUtil.getString2(appContext, "translation_left", "en-GB");
         if (adapter == myDialogueAdapter) {
@@ -1576,7 +1576,7 @@ public class FaceToFaceFragment extends Fragment
     public final void setActivityMode(int activityMode, boolean changeType) {
         // Does nothing unless E() returns a FaceToFaceMainActivity; null fails the instanceof
         // check. Callers pass 1 for the my side and 0 for the opposite side.
-        FragmentActivity baseActivity = E();
+        FragmentActivity baseActivity = getActivity();
         if (baseActivity instanceof FaceToFaceMainActivity) {
             ((FaceToFaceMainActivity) baseActivity).updateInputMode(activityMode, changeType);
         }

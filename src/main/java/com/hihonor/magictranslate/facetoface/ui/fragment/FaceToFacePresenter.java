@@ -113,7 +113,7 @@ public final class FaceToFacePresenter implements AudioRouteController.RouteList
         AppLogger.logInfo(TAG, "initVoiceKit");
         VoiceKit voiceKit = VoiceKit.getInstance();
         Bundle initBundle = new Bundle();
-        initBundle.putString("deviceUuid", PrivacyUtil.getDeviceUuid());
+        initBundle.putString("deviceUuid", PrivacyUtil.getAppUuid());
         voiceKit.init(FaceToFaceModuleApplication.getAppContext(), initBundle, new VoiceKitInitCallback(7));
         AppLogger.logInfo(TAG, "initEngine currentMode:" + currentMode);
         // Only the engines for this mode are created and the others stay null. startRecord,
@@ -189,7 +189,7 @@ public final class FaceToFacePresenter implements AudioRouteController.RouteList
      */
     public final void clearAudioQueue() {
         pendingQueue.clear();
-        AudioPlayer.getInstance(appContext).setPlayState(0);
+        AudioPlayer.getInstance(appContext).setState(0);
     }
 
     /**
@@ -388,7 +388,7 @@ public final class FaceToFacePresenter implements AudioRouteController.RouteList
         speechTranslation.translation = VoiceKit.getInstance().createSpeechTranslation(new Bundle());
         VoiceKit voiceKit = VoiceKit.getInstance();
         Bundle bundle = new Bundle();
-        bundle.putString("deviceUuid", PrivacyUtil.getDeviceUuid());
+        bundle.putString("deviceUuid", PrivacyUtil.getAppUuid());
         voiceKit.init(FaceToFaceModuleApplication.getAppContext(), bundle, new VoiceKitInitCallback(5));
     }
 
@@ -728,6 +728,8 @@ public final class FaceToFacePresenter implements AudioRouteController.RouteList
      * Forwards engine events to the view on the main thread through uiTaskRunner.
      */
     public final class TtsListener implements TranslationListener {
+        public final FaceToFacePresenter presenter = FaceToFacePresenter.this;
+
         @Override
         public void onStart() {
             AppLogger.logInfo("TtsListenerImpl", "TTS onTtsStart");
@@ -758,7 +760,7 @@ public final class FaceToFacePresenter implements AudioRouteController.RouteList
         public void onResult(final int errorCode, String errorMsg, String data) {
             // Any result resets the shared player to state 0. Only errorCode 2 reaches the view,
             // as a server error.
-            AudioPlayer.getInstance(appContext).setPlayState(0);
+            AudioPlayer.getInstance(appContext).setState(0);
             AppLogger.logWarn("TtsListenerImpl", String.format(Locale.ROOT, "onTtsError::%s#%s#%s", errorCode, errorMsg, data));
             if (errorCode == 2) {
                 final TimedRunnable timedRunnable = new TimedRunnable("server error") {

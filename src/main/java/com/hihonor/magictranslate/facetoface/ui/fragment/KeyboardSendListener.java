@@ -50,14 +50,14 @@ public class KeyboardSendListener implements View.OnKeyListener {
                     }
                     FaceToFacePresenter presenter = fragment.presenter;
                     String text = fragment.inputEditText.getText().toString();
-                    TextTranslateAbility textTranslation = presenter.textTranslation;
+                    TextTranslateAbility textTranslation = presenter.textTranslator;
                     if (AppLogger.isInputLangCheckEnabled()) {
                         // Only translate directly when the source matches the stored input language
-                        String inputLang = PreferenceUtil.getString(presenter.context, "input_text_lang", "en-GB");
+                        String inputLang = PreferenceUtil.getString(presenter.appContext, "input_text_lang", "en-GB");
                         if (fragment.translateParams.srcLang.equals(inputLang)) {
                             textTranslation.translate(text, fragment.translateParams);
                         } else {
-                            presenter.uiTaskRunner.execute(new InconsistentLanguageTask(presenter));
+                            presenter.uiTaskRunner.post(new InconsistentLanguageTask(presenter));
                         }
                     } else {
                         textTranslation.translate(text, fragment.translateParams);

@@ -32,7 +32,7 @@ public final class PresenterTaskRunnable implements Runnable {
                 }
                 // The UI update is queued even when speechTranslation is null.
                 UiUpdateTask task = new UiUpdateTask(presenter);
-                presenter.uiTaskRunner.execute(task);
+                presenter.uiTaskRunner.post(task);
                 break;
             case 1:
                 presenter.speakSimResult();

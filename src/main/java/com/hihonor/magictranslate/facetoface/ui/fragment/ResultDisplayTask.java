@@ -64,7 +64,7 @@ public final class ResultDisplayTask implements Runnable {
                 f.updateMicStatus(f.rightMicIcon22, f.rightMicIcon, f.rightKeyboardIcon,
                         f.rightMicVoiceButton, f.rightMicLottie, 2);
                 f.updateBottomText(2, true);
-                FaceToFaceState.Holder.INSTANCE.isDestroyed = true;
+                FaceToFaceState.Holder.INSTANCE.destroyed = true;
                 f.presenter.stopContinuousRecord();
             }
             if (lokiStatus == 0) {

@@ -503,7 +503,7 @@ public class SimultaneousFragment extends Fragment
         dialogueAdapter = new SimultaneousAdapter();
         dialogueRecycler.setAdapter(dialogueAdapter);
 
-        layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        layoutManager = new LinearLayoutManager(appContext);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         dialogueRecycler.setLayoutManager(layoutManager);
 
