@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.hihonor.magictranslate.facetoface.bean.DialogueItemBean;
 import com.hihonor.magictranslate.facetoface.ui.activity.FaceToFaceMainActivity;
+import com.hihonor.uikit.hnbubble.widget.ArrowBubble;
 import com.hihonor.uikit.hnbubble.widget.HnBubbleView;
 
 import app.cache.AppLogger;
@@ -62,15 +63,15 @@ public final class DialogueUpdateRunnable implements Runnable {
                     // The anchor is the view whose id equals the main menu item's id.
                     View anchor = activity.findViewById(activity.menuMain.getItemId());
                     HnBubbleView bubble = activity.switchTipsBubble;
-                    bubble.j = anchor;
-                    bubble.l1 = false;
-                    bubble.n(activity.getString(StringIds.change_broadcast_tips));
+                    bubble.anchorView = anchor;
+                    bubble.useCustomAnchor = false;
+                    bubble.setMessage(activity.getString(StringIds.change_broadcast_tips));
                     // Bubble width is two thirds of the screen width
                     bubble.a2 = widthPixels / 3 * 2;
-                    bubble.k(com.hihonor.uikit.hnbubble.widget.i_2.a_2.AUTO);
+                    bubble.setArrowDirection(ArrowBubble.ArrowDirection.AUTO);
                     bubble.m(new ActivityActionHandler(activity, 3));
                     // p() is called only after every bubble field has been set.
-                    bubble.p();
+                    bubble.startShowAnimation();
                 }
                 break;
             }

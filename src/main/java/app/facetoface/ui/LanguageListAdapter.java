@@ -2,6 +2,7 @@ package app.facetoface.ui;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.view.ViewGroup;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -80,7 +81,7 @@ public final class LanguageListAdapter extends RecyclerView.Adapter<LanguageList
     }
 
     @Override
-    public final RecyclerView.ViewHolder r(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.language_list_item, parent, false);
         LanguageViewHolder holder = new LanguageViewHolder(view);

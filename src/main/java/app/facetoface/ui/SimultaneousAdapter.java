@@ -2,6 +2,7 @@ package app.facetoface.ui;
 
 import android.annotation.SuppressLint;
 import android.graphics.Color;
+import android.view.ViewGroup;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -55,7 +56,7 @@ public final class SimultaneousAdapter extends RecyclerView.Adapter<RecyclerView
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull RecyclerView parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         AppLogger.log(TAG, "onCreateViewHolder");
         final View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(LayoutRes.simultaneous_show_text, parent, false);

@@ -312,7 +312,7 @@ public final class FaceToFacePresenter implements AudioRouteController.RouteList
             String dstLang = recordParams.get("dst");
             // Languages in the shared state, when set, take precedence over the pair stored at
             // start.
-            LanguageSettings translationBean = FaceToFaceState.Holder.INSTANCE.translationBean;
+            LanguageSettings translationBean = FaceToFaceState.Holder.INSTANCE.languageSettings;
             if (translationBean != null) {
                 AppLogger.logInfo(TAG, "translationBean is not null");
                 srcLang = translationBean.srcLang;

@@ -53,7 +53,7 @@ public class KeyboardSendListener implements View.OnKeyListener {
                     TextTranslateAbility textTranslation = presenter.textTranslator;
                     if (AppLogger.isInputLangCheckEnabled()) {
                         // Only translate directly when the source matches the stored input language
-                        String inputLang = PreferenceUtil.getString(presenter.appContext, "input_text_lang", "en-GB");
+                        String inputLang = PreferenceUtil.getString2(presenter.appContext, "input_text_lang", "en-GB");
                         if (fragment.translateParams.srcLang.equals(inputLang)) {
                             textTranslation.translate(text, fragment.translateParams);
                         } else {

@@ -33,9 +33,9 @@ public final class LayoutSizeRunnable implements Runnable {
         // A view without layout params keeps its size.
         if (layoutParams != null) {
             layoutParams.width = FaceToFaceState
-                        .dpToPx(FaceToFaceDialogueFragment.appContext, width);
+                        .dp2pxBottom(FaceToFaceDialogueFragment.appContext, width);
             layoutParams.height = FaceToFaceState
-                        .dpToPx(FaceToFaceDialogueFragment.appContext, height);
+                        .dp2pxBottom(FaceToFaceDialogueFragment.appContext, height);
             // Setting the params back is what makes the new size take effect.
             view.setLayoutParams(layoutParams);
         }

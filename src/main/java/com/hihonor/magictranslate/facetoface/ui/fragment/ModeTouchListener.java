@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import com.hihonor.magictranslate.facetoface.ui.activity.FaceToFaceMainActivity;
+import com.hihonor.uikit.hnbubble.widget.ArrowBubble;
 import com.hihonor.uikit.hnbubble.widget.HnBubbleView;
 
 import app.translate.util.DialogHolder;
@@ -129,7 +130,7 @@ public final class ModeTouchListener implements View.OnTouchListener {
                                 simultaneousFragment.pressTipsText.setText(LanguageMap.languageTips.get(simultaneousFragment.rightLang));
                                 simultaneousFragment.updateMicStatus(0, simultaneousFragment.micIcon, simultaneousFragment.micVoiceButton);
                                 simultaneousFragment.updateWakeUp(false);
-                                simultaneousFragment.voiceRecognizer.stop();
+                                simultaneousFragment.voiceRecognizer.stopSimRecord();
                                 AppLogger.logDebug("SimultaneousFragment", "cancelTimingDelay");
                                 if (simultaneousFragment.timingHandler != null) {
                                     simultaneousFragment.timingHandler.removeCallbacksAndMessages(null);
@@ -168,15 +169,15 @@ public final class ModeTouchListener implements View.OnTouchListener {
                                                 f2fMainActivity2.getWindowManager().getDefaultDisplay().getMetrics(dm);
                                                 int screenWidth = dm.widthPixels;
                                                 View anchorView = f2fMainActivity2.findViewById(f2fMainActivity2.simMainMenuItem.getItemId());
-                                                f2fMainActivity2.bubbleView.j = anchorView;
-                                                f2fMainActivity2.bubbleView.l1 = false;
-                                                f2fMainActivity2.bubbleView.n(f2fMainActivity2.getString(StringIds.sim_save_tips));
+                                                f2fMainActivity2.bubbleView.anchorView = anchorView;
+                                                f2fMainActivity2.bubbleView.useCustomAnchor = false;
+                                                f2fMainActivity2.bubbleView.setMessage(f2fMainActivity2.getString(StringIds.sim_save_tips));
                                                 // The integer division runs first: 1080 px gives 720
                                                 // and 1000 px gives 666.
                                                 f2fMainActivity2.bubbleView.a2 = (screenWidth / 3) * 2;
-                                                f2fMainActivity2.bubbleView.k(com.hihonor.uikit.hnbubble.widget.i_2.a_2.AUTO);
+                                                f2fMainActivity2.bubbleView.setArrowDirection(ArrowBubble.ArrowDirection.AUTO);
                                                 f2fMainActivity2.bubbleView.m(new ToolbarClickListener(f2fMainActivity2, 2));
-                                                f2fMainActivity2.bubbleView.p();
+                                                f2fMainActivity2.bubbleView.startShowAnimation();
                                             }
                                         }
                                     }

@@ -69,10 +69,10 @@ public final class SimultaneousTask implements Runnable {
                     if (speechTranslateAbility != null) {
                         AppLogger.logInfo("SpeechTranslationAbility", "speechTranslation start");
                         speechTranslateAbility.languagePair = languageSettings;
-                        speechTranslateAbility.translator.prepare();
+                        speechTranslateAbility.translator.prepareRecord();
                         // The state is locked and the request sent only when recording starts;
                         // otherwise the translator is released.
-                        if (speechTranslateAbility.translator.startRecord()) {
+                        if (speechTranslateAbility.translator.startRecording()) {
                             FaceToFaceState.InstanceHolder.INSTANCE.isLocked = true;
                             MagicLogger.logDebug("SpeechTranslationAbility", "getDefaultTranslateRequest");
                             // 16-bit mono raw PCM at 16000 Hz: one second of audio is 16000

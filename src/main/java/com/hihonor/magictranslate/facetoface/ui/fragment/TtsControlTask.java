@@ -36,7 +36,7 @@ public final class TtsControlTask implements Runnable {
                 // mode does nothing.
                 TtsAbility tts = presenter.ttsPlayer;
                 AppLogger.i("TtsAbility", "textToSpeak cancel");
-                SpeechSynthesizer synthesizer = tts.synthesizer;
+                SpeechSynthesizer synthesizer = tts.speechSynthesizer;
                 if (synthesizer != null) {
                     synthesizer.cancel();
                 }
@@ -62,7 +62,7 @@ public final class TtsControlTask implements Runnable {
                     break;
                 }
                 // Each run takes at most one item, and an empty queue ends the run.
-                DialogueItemBean bean = (DialogueItemBean) FaceToFacePresenter.ttsQueue.poll();
+                DialogueItemBean bean = (DialogueItemBean) FaceToFacePresenter.pendingQueue.poll();
                 if (bean == null) {
                     AppLogger.w("FaceToFacePresenterImpl", "no data to play,return");
                     break;
@@ -94,7 +94,7 @@ public final class TtsControlTask implements Runnable {
                 AppLogger.d("TtsAbility",
                         "tts textToSpeak2: voice kit speak " + text.length()
                         + ", inUtteranceId:sim_1 lang = " + language);
-                SpeechSynthesizer synthesizer = tts.synthesizer;
+                SpeechSynthesizer synthesizer = tts.speechSynthesizer;
                 if (synthesizer == null) {
                     AppLogger.e("TtsAbility", "tts not initialized");
                 } else {

@@ -34,7 +34,7 @@ public final class TtsSpeakTask implements Runnable {
         TtsAbility tts = presenter.ttsPlayer;
         AppLogger.d("TtsAbility", "tts textToSpeak: voice kit speak " + text.length()
                 + ", inUtteranceId:1 lang = " + language);
-        SpeechSynthesizer synthesizer = tts.synthesizer;
+        SpeechSynthesizer synthesizer = tts.speechSynthesizer;
         // Without an initialized synthesizer, the request is logged and dropped and is never
         // retried.
         if (synthesizer == null) {

@@ -40,9 +40,9 @@ public final class VoiceButtonToggleRunnable implements Runnable {
             FaceToFacePresenter voiceRecognizer = fragment.voiceRecognizer;
             if (voiceRecognizer != null) {
                 if (fragment.isSpeaking) {
-                    voiceRecognizer.stopRecognition();
+                    voiceRecognizer.stopDecibelMeter();
                 } else {
-                    voiceRecognizer.startRecognition();
+                    voiceRecognizer.startDecibelMeter();
                 }
             }
             break;
