@@ -43,7 +43,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (this.activity.aiMode != -1 && this.activity.aiMode != 0) {
                     FaceToFaceDialogueFragment fragment = this.activity.dialogueFragment;
                     if (fragment != null) {
-                        fragment.stopRecording();
+                        fragment.resetTranslateState();
                     } else {
                         AppLogger.warn("FaceToFaceMainActivity", "faceToFaceDialogueFragment == null");
                     }

@@ -53,7 +53,7 @@ public final class CallStateListener implements PhoneStateManager.PhoneStateList
         FaceToFaceDialogueFragment fragment = this.activity.dialogueFragment;
         if (fragment != null) {
             // Recording stops before the translate state is reset.
-            fragment.stopRecording();
+            fragment.resetTranslateState();
             this.activity.dialogueFragment.resetTranslateState();
         }
 

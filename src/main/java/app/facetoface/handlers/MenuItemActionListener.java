@@ -79,7 +79,7 @@ public final class MenuItemActionListener implements ItemCallback {
                 }
                 // NoteSaver is consulted as a second check. Saving is skipped with a toast only
                 // when both checks find no notes app.
-                if (!notepadInstalled && !NoteSaver.isNoteAppInstalled(activity.context.getPackageManager())) {
+                if (!notepadInstalled && !NoteSaver.isNotepadEnabled(activity.context.getPackageManager())) {
                     AppLogger.showToast(AppLogger.getString(StringIds.notepad_app_not_installed));
                     break;
                 }
@@ -91,7 +91,7 @@ public final class MenuItemActionListener implements ItemCallback {
             case 1:
                 if (isContinuousRecord) {
                     FaceToFaceMainActivity.updateRecordMode(activity, true);
-                    activity.dialogueFragment.wipeConversation();
+                    activity.dialogueFragment.onResult(4, "");
                     AppLogger.showToast(activity.getString(StringIds.switched_to_tap_record));
                     FaceToFaceMainActivity.updateRecordIcon(activity, true);
                     FaceToFaceDialogueFragment fragment = activity.dialogueFragment;
@@ -104,17 +104,17 @@ public final class MenuItemActionListener implements ItemCallback {
                     }
                     PreferenceUtil.putBoolean2(FaceToFaceDialogueFragment.appContext, "is_continue_record", false);
                     state.faceMode = false;
-                    fragment.stopRecognition();
-                    fragment.updateMicState(0, true);
-                    fragment.resetRecordButton();
-                    fragment.updateRecordTips(false);
+                    fragment.resetTranslateState();
+                    fragment.updateBottomText(0, true);
+                    fragment.resetBottomStatus();
+                    fragment.removeListening(false);
                     // The old helper is stopped and released before it is replaced. The listener
                     // is set on the new mode-1 helper before it is started.
                     fragment.presenter.stopContinuousRecord();
                     fragment.presenter.destroy();
                     fragment.presenter = new FaceToFacePresenter(fragment, 1);
                     fragment.presenter.decibelListener = fragment;
-                    fragment.startRecordHelper();
+                    fragment.updateLayoutForScreen();
                 }
                 break;
             // Type 2 mirrors type 1 for continuous mode, rebuilding the helper in mode 2. This
@@ -122,7 +122,7 @@ public final class MenuItemActionListener implements ItemCallback {
             case 2:
                 if (!isContinuousRecord) {
                     FaceToFaceMainActivity.updateRecordMode(activity, false);
-                    activity.dialogueFragment.wipeConversation();
+                    activity.dialogueFragment.onResult(4, "");
                     AppLogger.showToast(activity.getString(StringIds.switched_to_continuous_record));
                     FaceToFaceMainActivity.updateRecordIcon(activity, false);
                     FaceToFaceDialogueFragment fragment = activity.dialogueFragment;
@@ -132,14 +132,14 @@ public final class MenuItemActionListener implements ItemCallback {
                     }
                     PreferenceUtil.putBoolean2(FaceToFaceDialogueFragment.appContext, "is_continue_record", true);
                     state.faceMode = true;
-                    fragment.stopRecognition();
-                    fragment.updateMicState(0, true);
-                    fragment.resetRecordButton();
+                    fragment.resetTranslateState();
+                    fragment.updateBottomText(0, true);
+                    fragment.resetBottomStatus();
                     fragment.presenter.stopRecord();
                     fragment.presenter.destroy();
                     fragment.presenter = new FaceToFacePresenter(fragment, 2);
                     fragment.presenter.decibelListener = fragment;
-                    fragment.startRecordHelper();
+                    fragment.updateLayoutForScreen();
                 }
                 break;
             default:

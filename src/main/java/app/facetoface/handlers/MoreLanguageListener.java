@@ -123,9 +123,9 @@ public final class MoreLanguageListener implements LanguageListAdapter.LanguageS
             }
             // The switching flag is set before stopTranslation and resetState, so the dialogue
             // fragment sees those calls as part of a mode switch.
-            activity.dialogueFragment.setModeSwitching(true);
-            activity.dialogueFragment.stopTranslation();
-            activity.dialogueFragment.resetState();
+            activity.dialogueFragment.isChangeMode = true;
+            activity.dialogueFragment.resetTranslateState();
+            activity.dialogueFragment.removeListening(true);
             // Of the four mode layouts, only faceToFaceLayout is left visible.
             activity.dialogueLayout.setVisibility(View.GONE);
             activity.faceToFaceLayout.setVisibility(View.VISIBLE);

@@ -83,7 +83,7 @@ public final class PageChangeListener implements HwViewPager.e_2 {
 
             FaceToFaceDialogueFragment dialogueFragment = this.activity.dialogueFragment;
             if (dialogueFragment != null) {
-                dialogueFragment.stopRecording();
+                dialogueFragment.resetTranslateState();
                 this.activity.dialogueFragment.resetTranslateState();
             }
 

@@ -49,7 +49,7 @@ import com.hihonor.uikit.hwbottomsheet.widget.HwBottomSheet;
 import com.hihonor.uikit.hwrecyclerview.widget.HwRecyclerView;
 
 import app.facetoface.ui.ShowTextItemAdapter;
-import audio.AudioHelper;
+import app.audio.AudioPlayer;
 import callback.FragmentCallback;
 import app.cache.AppLogger;
 import device.DeviceTypeUtils;
@@ -578,7 +578,7 @@ public class FaceToFaceDialogueFragment extends Fragment implements View.OnClick
                 if (FaceToFaceState.getAloneOrShare() == 0) {
                     AppLogger.switchAudioDevice(2);
                 } else if (FaceToFaceState.getAloneOrShare() == 1) {
-                    AudioHelper.getInstance().stopPlayback();
+                    AudioPlayer.getInstance(appContext).stopAudioTrack();
                     AppLogger.switchAudioDevice(8);
                     TlvUtil.requestControlCommand(FaceToFaceState.getSoundDeviceAddress(), (byte) 2, true);
                 }
@@ -604,7 +604,7 @@ public class FaceToFaceDialogueFragment extends Fragment implements View.OnClick
                 if (FaceToFaceState.getAloneOrShare() == 0) {
                     AppLogger.switchAudioDevice(8);
                 } else if (FaceToFaceState.getAloneOrShare() == 1) {
-                    AudioHelper.getInstance().stopPlayback();
+                    AudioPlayer.getInstance(appContext).stopAudioTrack();
                     AppLogger.switchAudioDevice(8);
                     TlvUtil.requestControlCommand(FaceToFaceState.getSoundDeviceAddress(), (byte) 1, true);
                 }
@@ -1295,7 +1295,7 @@ public class FaceToFaceDialogueFragment extends Fragment implements View.OnClick
             Bundle bundle = new Bundle();
             bundle.putString("businessTag", "face2face");
             TextTranslateRequest request = new TextTranslateRequest();
-            request.setTexts(Arrays.asList(trimmedText.split("[\n\r]")).stream().filter(new FilterPredicate(8))
+            request.setTexts((List<String>) Arrays.asList(trimmedText.split("[\n\r]")).stream().filter(new FilterPredicate(8))
                     .filter(new FilterPredicate(9))
                     .collect(Collectors.toList()));
             AppLogger.info("TextTranslate", "request setTexts size: " + request.getTexts().size());

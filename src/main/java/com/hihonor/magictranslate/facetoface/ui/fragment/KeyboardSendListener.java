@@ -65,7 +65,7 @@ public class KeyboardSendListener implements View.OnKeyListener {
                     // On both paths the keyboard is hidden, the input cleared and true returned,
                     // so the key is consumed.
                     fragment.hideSoftKeyBoardWithoutFocus();
-                    fragment.resetInputState();
+                    fragment.resetBottomStatus();
                     fragment.inputEditText.setText("");
                     returnVal = true;
                 }
