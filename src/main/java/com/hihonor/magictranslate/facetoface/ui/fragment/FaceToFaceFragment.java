@@ -355,8 +355,8 @@ public class FaceToFaceFragment extends Fragment
         // The diffusion origin works out to 1.25f / 2 = 0.625.
         btn.setDiffusionOrigin(1.25f / 2);
         btn.setDarkModel(FaceToFaceState.isNightMode());
-        btn.f();
-        btn.a(0);
+        btn.startPrimaryAnimator();
+        btn.setState(0);
     }
 
     @SuppressLint("UseCompatLoadingForDrawables")
@@ -367,13 +367,13 @@ public class FaceToFaceFragment extends Fragment
         }
 
         AppLogger.info(TAG, "playAnimation " + dstPlay.hashCode() + " isBottomView " + isBottomView);
-        dstPlay.b();
+        dstPlay.cancelAnimation();
         // A repeat count of -1 makes the Lottie animation loop until stopped. Each call adds
         // another BubbleAnimatorListener.
         dstPlay.setRepeatCount(-1);
         BubbleAnimatorListener listener = new BubbleAnimatorListener(isBottomView, dstPlay);
-        dstPlay.h.b.addListener(listener);
-        dstPlay.f();
+        dstPlay.addAnimatorListener(listener);
+        dstPlay.playAnimation();
     }
 
     /**
@@ -397,9 +397,9 @@ public class FaceToFaceFragment extends Fragment
         if (status == 0) {
             voiceButtonAnim.setVisibility(View.VISIBLE);
             mBottomTools.setBackground(null);
-            voiceButtonAnim.b(true);
+            voiceButtonAnim.setSpeaking(true);
         } else if (status == 3) {
-            voiceButtonAnim.b(false);
+            voiceButtonAnim.setSpeaking(false);
             int resId = isRight ? DrawableResources.bottom_tools_right_bg : DrawableResources.bottom_tools_left_bg;
             mBottomTools.setBackground(appContext.getDrawable(resId));
             voiceButtonAnim.setVisibility(View.GONE);
@@ -537,8 +537,8 @@ public class FaceToFaceFragment extends Fragment
      * then does nothing.
      */
     @Override
-    public final void c0(Bundle savedInstanceState) {
-        D = true;
+    public final void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
         if (savedInstanceState != null) {
             AppLogger.info(TAG, "onViewStateRestored");
             String data = savedInstanceState.getString("data");
@@ -555,7 +555,7 @@ public class FaceToFaceFragment extends Fragment
     public final void onAttach(Context context) {
         super.onAttach(context);
         AppLogger.info(TAG, "onAttach");
-        FragmentActivity currentActivity = j0();
+        FragmentActivity currentActivity = requireActivity();
         if (currentActivity instanceof FaceToFaceMainActivity) {
             mainActivity = (FaceToFaceMainActivity) currentActivity;
         } else {
@@ -571,7 +571,7 @@ public class FaceToFaceFragment extends Fragment
         // appContext and hostActivity are static and assigned here. updateBottomAnim,
         // updateBottomText, onDecibelChanged and the static helpers need them, so they are set
         // before any of those run below.
-        hostActivity = j0();
+        hostActivity = requireActivity();
         uiHandler = new Handler(Looper.getMainLooper());
         View view = inflater.inflate(LayoutRes.activity_face_to_face, container, false);
         translateResult = new LanguageSettings();
@@ -677,7 +677,7 @@ public class FaceToFaceFragment extends Fragment
         myLayoutManager.setOrientation(1);
         myRecyclerView.setLayoutManager(myLayoutManager);
         myRecyclerView.setAdapter(myDialogueAdapter);
-        myRecyclerView.i(new BilingualItemDecoration(AppLogger.getDimensionPixelSize(DimenRes.view_dp_0),
+        myRecyclerView.addItemDecoration(new BilingualItemDecoration(AppLogger.getDimensionPixelSize(DimenRes.view_dp_0),
                 AppLogger.getDimensionPixelSize(DimenRes.view_dp_0)));
         // Up to 500 off-screen item views are kept. With no item animator, in-place text updates
         // show without change animations.
@@ -694,7 +694,7 @@ public class FaceToFaceFragment extends Fragment
         oppositeLayoutManager.setOrientation(1);
         oppositeRecyclerView.setLayoutManager(oppositeLayoutManager);
         oppositeRecyclerView.setAdapter(oppositeDialogueAdapter);
-        oppositeRecyclerView.i(new BilingualItemDecoration(AppLogger.getDimensionPixelSize(DimenRes.view_dp_0),
+        oppositeRecyclerView.addItemDecoration(new BilingualItemDecoration(AppLogger.getDimensionPixelSize(DimenRes.view_dp_0),
                 AppLogger.getDimensionPixelSize(DimenRes.view_dp_0)));
         oppositeRecyclerView.setItemViewCacheSize(500);
         oppositeRecyclerView.setItemAnimator(null);
@@ -719,8 +719,8 @@ public class FaceToFaceFragment extends Fragment
             AppLogger.warn(TAG, "reFlushedBottomAnim voiceButton == null");
             return;
         }
-        voiceButtonAnim.a(1);
-        voiceButtonAnim.a(0);
+        voiceButtonAnim.setState(1);
+        voiceButtonAnim.setState(0);
     }
 
     /**
@@ -729,7 +729,7 @@ public class FaceToFaceFragment extends Fragment
      */
     @Override
     public final void onConfigurationChanged(Configuration newConfig) {
-        D = true;
+        super.onConfigurationChanged(newConfig);
         reFlushedBottomAnim(myBottomToolsAnim);
         reFlushedBottomAnim(oppositeBottomToolsAnim);
         resetInputState();
@@ -756,9 +756,9 @@ public class FaceToFaceFragment extends Fragment
      * and resets the inputs. The exit animation plays only when pageState is 0.
      */
     @Override
-    public final void W() {
+    public final void onPause() {
         AppLogger.debug(TAG, "onPause");
-        D = true;
+        super.onPause();
         FaceToFaceState state = FaceToFaceState.Holder.INSTANCE;
         if (state.canceled || state.paused) {
             AppLogger.showToast(AppLogger.getString(StringIds.simultaneous_interpretation_has_been_discontinued));
@@ -776,9 +776,9 @@ public class FaceToFaceFragment extends Fragment
      * other tablets use -1 (unspecified), and phones use 1 (portrait).
      */
     @Override
-    public final void X() {
+    public final void onResume() {
         AppLogger.debug(TAG, "onResume");
-        D = true;
+        super.onResume();
         boolean isDualScreen = PreferenceUtil.getBoolean2(appContext, "presentation_switch_status", false);
         AppLogger.info(TAG, "external screen display is :" + isDualScreen);
         if (DeviceTypeUtils.isTabletDevice()) {
@@ -797,7 +797,7 @@ public class FaceToFaceFragment extends Fragment
      * Only the my list's items are written, as JSON under "data". The opposite list is not saved.
      */
     @Override
-    public final void Y(Bundle outState) {
+    public final void onSaveInstanceState(Bundle outState) {
         AppLogger.info(TAG, "onSaveInstanceState");
         ArrayList<DialogueItemBean> dataList = myDialogueAdapter.items;
         String data = new Gson().toJson(dataList);
@@ -810,8 +810,8 @@ public class FaceToFaceFragment extends Fragment
      * released views.
      */
     @Override
-    public final void S() {
-        D = true;
+    public final void onDestroy() {
+        super.onDestroy();
         AppLogger.info(TAG, "onDestroy");
         TranslationStatusObserver.Holder.INSTANCE.observers.remove(this);
         SharedItemStore.Holder.INSTANCE.items.remove(this);
@@ -837,8 +837,8 @@ public class FaceToFaceFragment extends Fragment
             AppLogger.warn(TAG, "releaseVoiceButton voiceButton == null");
             return;
         }
-        voiceButton.e.cancel();
-        voiceButton.d();
+        voiceButton.primaryAnimator.cancel();
+        voiceButton.cancelPendingPause();
     }
 
     private void releaseMicVoiceButton(HnVoiceButton voiceButton) {
@@ -847,8 +847,8 @@ public class FaceToFaceFragment extends Fragment
             AppLogger.warn(TAG, "releaseMicVoiceButton voiceButton == null");
             return;
         }
-        voiceButton.f.cancel();
-        voiceButton.d();
+        voiceButton.secondaryAnimator.cancel();
+        voiceButton.cancelPendingPause();
     }
 
     @Override
@@ -890,7 +890,7 @@ public class FaceToFaceFragment extends Fragment
                 if (mItemView != null) {
                     LottieAnimationView mLeftReadLottie = mItemView.findViewById(ViewIds.iv_left_face_to_face_read);
                     if (mLeftReadLottie != null) {
-                        mLeftReadLottie.b();
+                        mLeftReadLottie.cancelAnimation();
                     }
                 }
             }
@@ -904,7 +904,7 @@ public class FaceToFaceFragment extends Fragment
                 if (mItemView != null) {
                     LottieAnimationView mLeftReadLottie = mItemView.findViewById(ViewIds.iv_left_face_to_face_read);
                     if (mLeftReadLottie != null) {
-                        mLeftReadLottie.b();
+                        mLeftReadLottie.cancelAnimation();
                     }
                 }
             }
@@ -1576,7 +1576,7 @@ public class FaceToFaceFragment extends Fragment
     public final void setActivityMode(int activityMode, boolean changeType) {
         // Does nothing unless E() returns a FaceToFaceMainActivity; null fails the instanceof
         // check. Callers pass 1 for the my side and 0 for the opposite side.
-        FragmentActivity baseActivity = E();
+        FragmentActivity baseActivity = getActivity();
         if (baseActivity instanceof FaceToFaceMainActivity) {
             ((FaceToFaceMainActivity) baseActivity).updateInputMode(activityMode, changeType);
         }
@@ -1599,8 +1599,8 @@ public class FaceToFaceFragment extends Fragment
                 androidx.activity.m_2.u("onLokiTtsEnd: ", position, TAG);
                 LottieAnimationView startVoiceLottieView = startItemView.findViewById(ViewIds.iv_left_face_to_face_read);
                 if (startVoiceLottieView != null) {
-                    if (startVoiceLottieView.h.i()) {
-                        startVoiceLottieView.b();
+                    if (startVoiceLottieView.isAnimating()) {
+                        startVoiceLottieView.cancelAnimation();
                     }
                 }
             }
@@ -1614,8 +1614,8 @@ public class FaceToFaceFragment extends Fragment
                 androidx.activity.m_2.u("onLokiTtsEnd: ", position, TAG);
                 LottieAnimationView startVoiceLottieView = startItemView.findViewById(ViewIds.iv_left_face_to_face_read);
                 if (startVoiceLottieView != null) {
-                    if (startVoiceLottieView.h.i()) {
-                        startVoiceLottieView.b();
+                    if (startVoiceLottieView.isAnimating()) {
+                        startVoiceLottieView.cancelAnimation();
                     }
                 }
             }
@@ -1639,8 +1639,8 @@ public class FaceToFaceFragment extends Fragment
                 androidx.activity.m_2.u("onLokiTtsStart: ", position, TAG);
                 LottieAnimationView startVoiceLottieView = startItemView.findViewById(ViewIds.iv_left_face_to_face_read);
                 if (startVoiceLottieView != null) {
-                    startVoiceLottieView.b();
-                    startVoiceLottieView.f();
+                    startVoiceLottieView.cancelAnimation();
+                    startVoiceLottieView.playAnimation();
                 }
             }
         }
@@ -1653,8 +1653,8 @@ public class FaceToFaceFragment extends Fragment
                 androidx.activity.m_2.u("onLokiTtsStart: ", position, TAG);
                 LottieAnimationView startVoiceLottieView = startItemView.findViewById(ViewIds.iv_left_face_to_face_read);
                 if (startVoiceLottieView != null) {
-                    startVoiceLottieView.b();
-                    startVoiceLottieView.f();
+                    startVoiceLottieView.cancelAnimation();
+                    startVoiceLottieView.playAnimation();
                 }
             }
         }
@@ -1888,7 +1888,7 @@ public class FaceToFaceFragment extends Fragment
                 if (mItemView != null) {
                     LottieAnimationView mLeftReadLottie = mItemView.findViewById(ViewIds.iv_left_face_to_face_read);
                     if (mLeftReadLottie != null) {
-                        mLeftReadLottie.b();
+                        mLeftReadLottie.cancelAnimation();
                     }
                 }
             }
@@ -1902,7 +1902,7 @@ public class FaceToFaceFragment extends Fragment
                 if (mItemView != null) {
                     LottieAnimationView mLeftReadLottie = mItemView.findViewById(ViewIds.iv_left_face_to_face_read);
                     if (mLeftReadLottie != null) {
-                        mLeftReadLottie.b();
+                        mLeftReadLottie.cancelAnimation();
                     }
                 }
             }
@@ -1937,6 +1937,6 @@ public class FaceToFaceFragment extends Fragment
         }
         voiceButton.setLightButton(isLight);
         voiceButton.setDarkModel(FaceToFaceState.isNightMode());
-        voiceButton.g();
+        voiceButton.startSecondaryAnimator();
     }
 }

@@ -1,6 +1,5 @@
 package com.hihonor.magictranslate.facetoface.ui.fragment;
 
-import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
