@@ -3,7 +3,7 @@
 and repeats until the build compiles. With --reset it first empties the list (tries every file).
 With --only PREFIX[,PREFIX] it first removes from the list just the files under those paths.
 Errors in stubs/ or in files not under src/main/java stop it (fix those yourself)."""
-import re, subprocess, sys
+import re, shutil, subprocess, sys
 EX = "build/excluded-sources.txt"
 pat = re.compile(r'target/buildsrc/([^\s:\[]+\.(?:java|kt))')
 start = set(l.strip() for l in open(EX) if l.strip())
@@ -15,6 +15,8 @@ if '--only' in sys.argv:
     cur = set(f for f in cur if not any(f.startswith(p) for p in prefixes))
 open(EX, 'w').write(''.join(f + '\n' for f in sorted(cur)))
 for rnd in range(60):
+    # Classes left from an earlier build would let a file compile against a class that is now out.
+    shutil.rmtree('target/classes', ignore_errors=True)
     r = subprocess.run(['mvn', '-B', '-o', 'dependency:copy@aars', 'compile'], capture_output=True, text=True)
     out = r.stdout + r.stderr
     if r.returncode == 0:
