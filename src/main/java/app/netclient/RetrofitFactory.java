@@ -6,12 +6,15 @@ import app.plugin.NetworkHook;
 import app.plugin.Plugin;
 import app.plugin.RequestHook;
 import app.strategy.StrategyInterceptor;
-import com.hihonor.voiceaccess.http.CustomerEventReportListener;
 import http2.HttpClientProvider;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import com.hihonor.voiceaccess.http.CustomerEventReportListener;
+import net.ixredor.MetricsEventListener;
+
+import okhttp3.EventListener;
 import okhttp3.OkHttpClient;
 
 /**
@@ -37,8 +40,6 @@ public final class RetrofitFactory implements HttpClientProvider {
         public String baseUrl;
         public final List<Plugin> strategies = new ArrayList<>();
         public OkHttpClient.Builder okHttpClientBuilder;
-        /** Receives the timings of each finished or failed call. */
-        public CustomerEventReportListener eventListener;
 
         public Builder(Context context) {
             this.context = context;
@@ -85,7 +86,22 @@ public final class RetrofitFactory implements HttpClientProvider {
                     builder.addInterceptor(new StrategyInterceptor((NetworkHook) strategy));
                 }
             }
-            return new RetrofitFactory(this, builder.build());
+            OkHttpClient client = builder.build();
+            // With a report listener, each call's events go through the network kit's metrics
+            // listener, which records the call's timings and hands on every event to the
+            // client's own listener.
+            if (eventListener != null) {
+                CustomerEventReportListener reportListener = eventListener;
+                EventListener.Factory own = client.eventListenerFactory();
+                client = client.newBuilder().eventListenerFactory(call -> {
+                    ArrayList<EventListener> listeners = new ArrayList<>();
+                    listeners.add(own.create(call));
+                    MetricsEventListener metrics = new MetricsEventListener(context, listeners);
+                    metrics.reportListener = reportListener;
+                    return metrics;
+                }).build();
+            }
+            return new RetrofitFactory(this, client);
         }
 
         /**

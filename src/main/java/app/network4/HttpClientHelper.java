@@ -50,9 +50,9 @@ public final class HttpClientHelper {
                 Logger.w(TAG, "init https ssl socket failed.");
             }
             // Each of these three values is 10000 ms, that is 10 s.
-            okhttpClient.a(10000L, TimeUnit.MILLISECONDS);
-            okhttpClient.e( 10000L, TimeUnit.MILLISECONDS);
-            okhttpClient.g( 10000L, TimeUnit.MILLISECONDS);
+            okhttpClient.connectTimeout(10000L, TimeUnit.MILLISECONDS);
+            okhttpClient.readTimeout( 10000L, TimeUnit.MILLISECONDS);
+            okhttpClient.writeTimeout( 10000L, TimeUnit.MILLISECONDS);
             retrofitFactory.client(okhttpClient);
             retrofitFactory.addInterceptor(new BrotliStrategy());
             client = retrofitFactory.build().getClient();

@@ -5,9 +5,8 @@ import android.app.Activity;
 import android.app.Service;
 import android.content.Context;
 
-import androidx.appcompat.app.q_2;
-
 import app.cache.ItemStore;
+import app.config.CacheEntry;
 import app.cache.MemoryItemStore;
 import app.cache.PersistentItemStore;
 import app.network2.NetworkListener;
@@ -15,6 +14,7 @@ import app.cache.AppLogger;
 import app.util.TaskExecutors;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -80,11 +80,33 @@ public final class HttpDns {
                 TaskExecutors executors = TaskExecutors.Holder.instance;
                 // Preloading runs asynchronously on preloadPool; the manager is returned without
                 // waiting.
-                executors.preloadPool.submit(new q_2(dnsManager, 2, strArr));
+                executors.preloadPool.submit(() -> preloadHosts(dnsManager, strArr));
             }
         }
         return dnsManager;
     }
+
+    /**
+     * The configured resolvers answer the whitelisted hosts in one batch; hosts they leave out are
+     * looked up locally. Every answer goes into the manager's cache.
+     */
+    private static void preloadHosts(DnsManager manager, String[] hosts) {
+        List<String> remaining = new ArrayList<>(Arrays.asList(hosts));
+        List<CacheEntry> entries = new ArrayList<>();
+        ArrayList resolved = manager.lookupWithWhitelist(manager.resolvers, manager.whitelist, remaining);
+        if (resolved != null) {
+            for (Object o : resolved) {
+                CacheEntry entry = (CacheEntry) o;
+                entries.add(entry);
+                remaining.remove(entry.key);
+            }
+        }
+        if (!remaining.isEmpty()) {
+            entries.addAll(manager.lookupAll(remaining));
+        }
+        manager.cache.putItems(entries);
+    }
+
 
     public static final class DnsConfig {
         public final boolean enabled;

@@ -90,7 +90,7 @@ public final class MetricsEventListener extends EventListener {
                 "call_total_time");
         // Uses the same event id as the collector above, so the version items belong to this
         // event.
-        statFail.items.addAll(NetworkStatsReporter.getInstance(context).buildVersionStats("885601010012"));
+        statFail.pending.addAll(NetworkStatsReporter.getInstance(context).buildVersionStats("885601010012"));
         statFail.flush();
         NetworkLog.info("NKEventListener", "FailEvent add to database.");
     }
@@ -134,7 +134,7 @@ public final class MetricsEventListener extends EventListener {
         statSuccess.duration(t.responseReceivingDuration, "response_receiving_duration");
         statSuccess.duration(t.responseBodyParsingDuration,
                 "response_body_parsing_duration");
-        statSuccess.items.addAll(NetworkStatsReporter.getInstance(context).buildVersionStats(
+        statSuccess.pending.addAll(NetworkStatsReporter.getInstance(context).buildVersionStats(
                 "885601010011"));
         statSuccess.flush();
         NetworkLog.info("NKEventListener", "SuccessEvent add to database.");

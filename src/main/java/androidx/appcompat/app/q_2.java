@@ -7,11 +7,6 @@ import com.hihonor.intellianalytics.dataanalysis.training.metadata.TrainingDelet
 import com.hihonor.magictranslate.facetoface.ui.fragment.SimultaneousFragment;
 
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-
-import app.config.CacheEntry;
-import dns.cache.DnsManager;
 
 /**
  * Queued and posted steps that carry a target and one argument, under the compiler-made name the
@@ -31,9 +26,6 @@ public final class q_2 implements Runnable {
     @Override
     public final void run() {
         switch (caseId) {
-            case 2:
-                preloadHosts((DnsManager) target, (String[]) arg);
-                return;
             case 4:
                 TrainingReport.runClearWithRequest((TrainingReport) target, (TrainingDeleteRequest) arg);
                 return;
@@ -53,24 +45,4 @@ public final class q_2 implements Runnable {
         }
     }
 
-    /**
-     * The configured resolvers answer the whitelisted hosts in one batch; hosts they leave out are
-     * looked up locally. Every answer goes into the manager's cache.
-     */
-    private static void preloadHosts(DnsManager manager, String[] hosts) {
-        List<String> remaining = new ArrayList<>(Arrays.asList(hosts));
-        List<CacheEntry> entries = new ArrayList<>();
-        ArrayList resolved = manager.lookupWithWhitelist(manager.resolvers, manager.whitelist, remaining);
-        if (resolved != null) {
-            for (Object o : resolved) {
-                CacheEntry entry = (CacheEntry) o;
-                entries.add(entry);
-                remaining.remove(entry.key);
-            }
-        }
-        if (!remaining.isEmpty()) {
-            entries.addAll(manager.lookupAll(remaining));
-        }
-        manager.cache.putItems(entries);
-    }
 }

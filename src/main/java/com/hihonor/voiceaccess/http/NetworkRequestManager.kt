@@ -462,7 +462,7 @@ class NetworkRequestManager private constructor() {
             // This static list is replaced on every build, so afterwards it holds the strategies
             // of the last client built.
             val strategies = CopyOnWriteArrayList<Plugin>()
-            ConfigFileParser.listeners = strategies
+            ConfigFileParser.strategies = strategies
             for (strategy in loader) {
                 NetworkLog.debug(
                     "ConfigFileParser",
@@ -475,7 +475,7 @@ class NetworkRequestManager private constructor() {
                 // A strategy is created only if the client's own section configures it. An entry
                 // in the default section alone does not enable it. The own config is merged over
                 // the default one.
-                if ((if (strategyConfig == null) null else ConfigFileParser.mergeJson(
+                if ((if (strategyConfig == null) null else ConfigFileParser.mergeConfig(
                         defaultStrategyConfig, strategyConfig
                     )) != null
                 ) {
@@ -485,7 +485,7 @@ class NetworkRequestManager private constructor() {
                         networkDefaultFileConfig?.services?.get(configuredName)
                     val configured = strategy.create(
                         context,
-                        if (configuredConfig == null) null else ConfigFileParser.mergeJson(
+                        if (configuredConfig == null) null else ConfigFileParser.mergeConfig(
                             configuredDefault, configuredConfig
                         )
                     )
@@ -500,7 +500,7 @@ class NetworkRequestManager private constructor() {
                         networkDefaultFileConfig?.services?.get(configuredName)
                     val configured = strategy.create(
                         context,
-                        if (configuredConfig == null) null else ConfigFileParser.mergeJson(
+                        if (configuredConfig == null) null else ConfigFileParser.mergeConfig(
                             configuredDefault, configuredConfig
                         )
                     )
