@@ -34,6 +34,14 @@ public class AppStart {
         // The engine apps the voice SDK binds (stubs/): installed and bindable by component name.
         EngineStandIns.installVoiceEngine(RuntimeEnvironment.getApplication(), "voice");
         EngineStandIns.installAiPluginEngine(RuntimeEnvironment.getApplication());
+        // The analytics collector and the remote-config server (stubs/server) on the loopback ports
+        // of the app's collect_url and service routes.
+        try {
+            server.AnalyticsCollector.start(18420);
+            server.RemoteConfigServer.start(18421);
+        } catch (java.io.IOException e) {
+            System.out.println("Analytics and config stand-ins not started: " + e.getMessage());
+        }
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager()
