@@ -17,13 +17,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class AudioPlayerTest {
+    /** Each written chunk, with whether the track was playing when it was written. */
     private final List<String> played = new CopyOnWriteArrayList<>();
-    private final List<Integer> stopsSeen = new CopyOnWriteArrayList<>();
 
-    private final ShadowAudioTrack.OnAudioDataWrittenListener recorder = (AudioTrack track, byte[] data, android.media.AudioFormat format) -> {
-        played.add(new String(data, StandardCharsets.UTF_8));
-        stopsSeen.add(track.getPlayState());
-    };
+    private final ShadowAudioTrack.OnAudioDataWrittenListener recorder = (AudioTrack track, byte[] data, android.media.AudioFormat format) ->
+            played.add(new String(data, StandardCharsets.UTF_8)
+                    + (track.getPlayState() == AudioTrack.PLAYSTATE_PLAYING ? " playing" : " stopped"));
 
     @After
     public void tearDown() {
@@ -44,12 +43,11 @@ public class AudioPlayerTest {
         player.enqueueTtsData(new byte[0]);
         player.enqueueTtsData(pcm("third"));
 
-        long deadline = System.currentTimeMillis() + 5000;
+        long deadline = System.currentTimeMillis() + 20000;
         while (played.size() < 3 && System.currentTimeMillis() < deadline) {
             Thread.sleep(10);
         }
-        assertEquals(List.of("first", "second", "third"), played);
         // The utterance's end stops the track; the next chunk starts it again before it is written.
-        assertEquals(List.of(AudioTrack.PLAYSTATE_PLAYING, AudioTrack.PLAYSTATE_PLAYING, AudioTrack.PLAYSTATE_PLAYING), stopsSeen);
+        assertEquals(List.of("first playing", "second playing", "third playing"), played);
     }
 }

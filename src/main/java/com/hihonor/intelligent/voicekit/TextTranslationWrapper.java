@@ -12,6 +12,7 @@ import com.hihonor.intelligent.translate.request.TextTranslateRequest;
 import com.hihonor.intelligent.translate.result.DetectResult;
 import com.hihonor.intelligent.translate.result.TextTranslateResult;
 import com.hihonor.intelligent.util.AuthUtil;
+import com.hihonor.intelligent.util.ConvertUtil;
 import com.hihonor.intelligent.util.LogUtil;
 import com.hihonor.voiceaccess.auth.VoiceAccessAuthResp;
 
@@ -32,6 +33,8 @@ public class TextTranslationWrapper implements TextTranslation {
     private static final String BEARER = "Bearer ";
 
     private static final String ERROR_CODE_FORMAT = "error code: %s , %s";
+
+    private static final String[] TIMEOUT_KEYS = {"dns_timeout", "connect_timeout"};
 
     private final VoiceKitConfig sdkConfig;
 
@@ -58,8 +61,8 @@ public class TextTranslationWrapper implements TextTranslation {
     }
 
     /**
-     * Called when the auth for a translate call answers. The options' string
-     * values go on as URL parameters (the connect and DNS timeouts).
+     * Called when the auth for a translate call answers. The options' connect and DNS timeouts go
+     * on as URL parameters.
      */
     static void translateAfterAuth(TextTranslationWrapper wrapper, Bundle options, TextTranslateRequest request,
         EventListener<TextTranslateResult> listener, VoiceAccessAuthResp resp) {
@@ -68,12 +71,10 @@ public class TextTranslationWrapper implements TextTranslation {
             return;
         }
         Map<String, String> urlParams = new HashMap<>();
-        if (options != null) {
-            for (String key : options.keySet()) {
-                Object value = options.get(key);
-                if (value != null) {
-                    urlParams.put(key, String.valueOf(value));
-                }
+        for (String key : TIMEOUT_KEYS) {
+            String value = ConvertUtil.getStringFromBundle(options, key);
+            if (value != null) {
+                urlParams.put(key, value);
             }
         }
         wrapper.newTranslation(resp).translate(request, urlParams, new EventListener<TextTranslateResult>() {
