@@ -17,6 +17,8 @@ public final class LayoutRes {
     public static final int layout_alertdialog_aboutactivity = R.layout.layout_alertdialog_aboutactivity;
     public static final int privacy_about_activity = R.layout.privacy_about_activity;
     public static final int sharing_list_layout = R.layout.sharing_list_layout;
+    public static final int pop_menu_check = R.layout.pop_menu_check;
+    public static final int pop_menu_check_division = R.layout.pop_menu_check_division;
     public static final int activity_face_to_face = R.layout.activity_face_to_face;
     public static final int dialogue_sp_select_view = R.layout.dialogue_sp_select_view;
     public static final int fragment_face_to_face_dialogue = R.layout.fragment_face_to_face_dialogue;

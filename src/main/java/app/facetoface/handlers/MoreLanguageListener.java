@@ -13,7 +13,7 @@ import app.facetoface.ui.LanguageListAdapter;
 import app.popup.ItemCallback;
 import app.popup.MenuItemData;
 import app.res.ViewIds;
-import app.translate.util.EventReporter;
+import app.translate.util.TranslationStatusObserver;
 import app.translate.util.PreferenceUtil;
 
 import androidx.fragment.app.FragmentManager;
@@ -114,7 +114,7 @@ public final class MoreLanguageListener implements LanguageListAdapter.LanguageS
             // The presentation switch is stored as off and the close is reported with every switch
             // to this mode.
             PreferenceUtil.putBoolean2(activity.context, "presentation_switch_status", false);
-            EventReporter.Holder.INSTANCE.report(7, "multiple_screens_close");
+            TranslationStatusObserver.Holder.INSTANCE.notifySettingChange(7, "multiple_screens_close");
             // Large screens keep an unspecified orientation; other devices are locked to portrait.
             if (DeviceTypeUtils.isLargeScreen()) {
                 activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
@@ -123,9 +123,9 @@ public final class MoreLanguageListener implements LanguageListAdapter.LanguageS
             }
             // The switching flag is set before stopTranslation and resetState, so the dialogue
             // fragment sees those calls as part of a mode switch.
-            activity.dialogueFragment.setModeSwitching(true);
-            activity.dialogueFragment.stopTranslation();
-            activity.dialogueFragment.resetState();
+            activity.dialogueFragment.isChangeMode = true;
+            activity.dialogueFragment.resetTranslateState();
+            activity.dialogueFragment.removeListening(true);
             // Of the four mode layouts, only faceToFaceLayout is left visible.
             activity.dialogueLayout.setVisibility(View.GONE);
             activity.faceToFaceLayout.setVisibility(View.VISIBLE);
@@ -143,34 +143,34 @@ public final class MoreLanguageListener implements LanguageListAdapter.LanguageS
                 transaction.commit();
             } else {
                 AppLogger.logInfo("FaceToFaceFragment", "updateFaceToFaceState");
-                fragment.resetTranslationState();
-                HnVoiceButton leftVoiceButton = fragment.leftBottomVoiceButton;
+                fragment.resetInputState();
+                HnVoiceButton leftVoiceButton = fragment.oppositeBottomToolsAnim;
                 if (leftVoiceButton == null) {
                     AppLogger.logError("FaceToFaceFragment", "reFlushedBottomAnim voiceButton == null");
                 } else {
                     // The button is moved to state 1 and then back to 0, rather than set to 0
                     // directly, so it passes through a state change even if it was already at 0.
-                    leftVoiceButton.setAnimationState(1);
-                    leftVoiceButton.setAnimationState(0);
+                    leftVoiceButton.setState(1);
+                    leftVoiceButton.setState(0);
                 }
-                HnVoiceButton rightVoiceButton = fragment.rightBottomVoiceButton;
+                HnVoiceButton rightVoiceButton = fragment.myBottomToolsAnim;
                 if (rightVoiceButton == null) {
                     AppLogger.logError("FaceToFaceFragment", "reFlushedBottomAnim voiceButton == null");
                 } else {
-                    rightVoiceButton.setAnimationState(1);
-                    rightVoiceButton.setAnimationState(0);
+                    rightVoiceButton.setState(1);
+                    rightVoiceButton.setState(0);
                 }
                 // The fragment takes its languages from the translation_* keys with the same
                 // defaults as the listeners above, not from the activity's fields.
                 String leftLanguage = PreferenceUtil.getString2(FaceToFaceFragment.appContext, "translation_left", "en-GB");
                 String rightLanguage = PreferenceUtil.getString2(FaceToFaceFragment.appContext, "translation_right", "zh-CN");
-                fragment.leftLanguage = leftLanguage;
-                fragment.rightLanguage = rightLanguage;
-                fragment.updateLanguageViews(0);
-                fragment.updateVoiceViews(0, fragment.leftHintView, fragment.leftRecordButton, fragment.leftMicImage);
-                fragment.updateVoiceViews(0, fragment.rightHintView, fragment.rightRecordButton, fragment.rightMicImage);
-                fragment.clearContent(fragment.rightContentView);
-                fragment.clearContent(fragment.leftContentView);
+                fragment.leftLanguageCode = leftLanguage;
+                fragment.rightLanguageCode = rightLanguage;
+                fragment.updateBottomText(0);
+                fragment.updateMicStatus(0, fragment.oppositeMicLottie, fragment.oppositeMicVoiceButton, fragment.oppositeMicIcon);
+                fragment.updateMicStatus(0, fragment.myMicLottie, fragment.myMicVoiceButton, fragment.myMicIcon);
+                fragment.showDefaultTips(fragment.myDialogueAdapter);
+                fragment.showDefaultTips(fragment.oppositeDialogueAdapter);
             }
             // The options menu is rebuilt for the new mode.
             activity.invalidateOptionsMenu();
