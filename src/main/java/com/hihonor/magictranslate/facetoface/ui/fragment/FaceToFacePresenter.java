@@ -27,18 +27,16 @@ import app.audio.AudioCapture;
 import app.audio.AudioPlayer;
 import audio.AudioRouteController;
 import util.AudioFocusUtil;
-import callback.EngineInitCallback;
-import callback.VoiceKitInitCallback;
+import callback.InitCallback;
 import app.cache.AppLogger;
 import report.ReportUtil2;
-import speech.ContinuousRecognizerHandler;
+import face2face.AudioWriteHandler;
 import face2face.ContinuousSpeechRecognizer;
-import speech.ContinuousTranslateCallback;
 import face2face.FaceToFaceSpeechRecognizer;
-import speech.RecognizerHandler;
-import speech.RecognizerTranslateCallback;
+import face2face.FaceToFaceResultListener;
+import face2face.FaceToFaceWriteHandler;
 import face2face.SpeechTranslateAbility;
-import speech.SpeechTranslationHandler;
+import face2face.SpeechTranslateWriteHandler;
 import face2face.TextTranslateAbility;
 import face2face.TtsAbility;
 import timing.TimedDispatcher;
@@ -114,7 +112,7 @@ public final class FaceToFacePresenter implements AudioRouteController.RouteList
         VoiceKit voiceKit = VoiceKit.getInstance();
         Bundle initBundle = new Bundle();
         initBundle.putString("deviceUuid", PrivacyUtil.getAppUuid());
-        voiceKit.init(FaceToFaceModuleApplication.getAppContext(), initBundle, new VoiceKitInitCallback(7));
+        voiceKit.init(FaceToFaceModuleApplication.getAppContext(), initBundle, new InitCallback(7));
         AppLogger.logInfo(TAG, "initEngine currentMode:" + currentMode);
         // Only the engines for this mode are created and the others stay null. startRecord,
         // stopRecord and their continuous counterparts log an error instead of using a null
@@ -359,17 +357,17 @@ public final class FaceToFacePresenter implements AudioRouteController.RouteList
         AppLogger.logInfo("ContinuousSpeechRecognizer", "detectRecognizer init");
         (continuousRecognizer.handlerThread = new HandlerThread("handlerThread")).start();
         Looper looper = continuousRecognizer.handlerThread.getLooper();
-        continuousRecognizer.handler = new ContinuousRecognizerHandler(continuousRecognizer, looper);
+        continuousRecognizer.handler = new AudioWriteHandler(continuousRecognizer, looper);
         continuousRecognizer.audioCapture = new AudioCapture(continuousRecognizer.captureListener);
         continuousRecognizer.callback = recognizerCallback;
         Bundle bundle = androidx.activity.m_2.c("VoiceKitConstant_BUSINESS_TAG", "face2face");
         continuousRecognizer.recognizer = VoiceKit.getInstance().createSpeechWithDetectRecognizer(bundle);
-        VoiceKit.getInstance().init(FaceToFaceModuleApplication.getAppContext(), bundle, new EngineInitCallback(4));
+        VoiceKit.getInstance().init(FaceToFaceModuleApplication.getAppContext(), bundle, new InitCallback(4));
         // Each recognizer gets its own text translator and callback, separate from the presenter's
         // textTranslator.
         TextTranslateAbility translator = new TextTranslateAbility();
         continuousRecognizer.textTranslator = translator;
-        ContinuousTranslateCallback translateCallback = new ContinuousTranslateCallback(continuousRecognizer);
+        face2face.RecognizerCallback translateCallback = new face2face.RecognizerCallback(continuousRecognizer);
         AppLogger.logInfo("TextTranslate", "translate init");
         translator.textTranslation = VoiceKit.getInstance().createTextTranslation(new Bundle());
         translator.translateCallback = translateCallback;
@@ -382,14 +380,14 @@ public final class FaceToFacePresenter implements AudioRouteController.RouteList
         AppLogger.logInfo("SpeechTranslationAbility", "speechTranslation init");
         (speechTranslation.handlerThread = new HandlerThread("handlerThread")).start();
         Looper looper = speechTranslation.handlerThread.getLooper();
-        speechTranslation.handler = new SpeechTranslationHandler(speechTranslation, looper);
+        speechTranslation.handler = new SpeechTranslateWriteHandler(speechTranslation, looper);
         speechTranslation.audioCapture = new AudioCapture(speechTranslation.captureListener);
         speechTranslation.callback = recognizerCallback;
         speechTranslation.translation = VoiceKit.getInstance().createSpeechTranslation(new Bundle());
         VoiceKit voiceKit = VoiceKit.getInstance();
         Bundle bundle = new Bundle();
         bundle.putString("deviceUuid", PrivacyUtil.getAppUuid());
-        voiceKit.init(FaceToFaceModuleApplication.getAppContext(), bundle, new VoiceKitInitCallback(5));
+        voiceKit.init(FaceToFaceModuleApplication.getAppContext(), bundle, new InitCallback(5));
     }
 
     public final void initRecognizer() {
@@ -399,14 +397,14 @@ public final class FaceToFacePresenter implements AudioRouteController.RouteList
         AppLogger.logInfo("FaceToFaceSpeechRecognizer", "recognizer init");
         (speechRecognizer.handlerThread = new HandlerThread("handlerThread")).start();
         Looper looper = speechRecognizer.handlerThread.getLooper();
-        speechRecognizer.handler = new RecognizerHandler(speechRecognizer, looper);
+        speechRecognizer.handler = new FaceToFaceWriteHandler(speechRecognizer, looper);
         speechRecognizer.audioCapture = new AudioCapture(speechRecognizer.captureListener);
         speechRecognizer.callback = recognizerCallback;
         speechRecognizer.recognizer = VoiceKit.getInstance().createSpeechRecognizer(new Bundle());
-        VoiceKit.getInstance().init(speechRecognizer.context, new Bundle(), new EngineInitCallback(5));
+        VoiceKit.getInstance().init(speechRecognizer.context, new Bundle(), new InitCallback(5));
         TextTranslateAbility translator = new TextTranslateAbility();
         speechRecognizer.textTranslator = translator;
-        RecognizerTranslateCallback translateCallback = new RecognizerTranslateCallback(speechRecognizer);
+        FaceToFaceResultListener translateCallback = new FaceToFaceResultListener(speechRecognizer);
         AppLogger.logInfo("TextTranslate", "translate init");
         translator.textTranslation = VoiceKit.getInstance().createTextTranslation(new Bundle());
         translator.translateCallback = translateCallback;

@@ -47,10 +47,10 @@ public final class ResultDisplayTask implements Runnable {
                 } else {
                     TlvUtil.requestControlCommand(FaceToFaceState.getSoundDeviceAddress(), (byte) 1, true);
                 }
-                f.presenter.handleResult(bn);
+                f.presenter.speakText(bn);
             } else {
                 // In share mode with the right side busy, the item is queued on the share
-                // controller and played from its index. handleResult is not called.
+                // controller and played from its index. speakText is not called.
                 AppLogger.i("FaceToFaceDialogueFragment", "in share continue record and play");
                 AppLogger.switchAudioMode(8);
                 SharePlaybackController.getInstance().addItem(bn);
@@ -76,7 +76,7 @@ public final class ResultDisplayTask implements Runnable {
                     AppLogger.switchAudioMode(8);
                 }
             }
-            f.presenter.handleResult(bn);
+            f.presenter.speakText(bn);
         }
     }
 }
