@@ -63,7 +63,7 @@ public final class FaceToFaceActionConsumer implements Consumer<Object> {
             case 1:
                 // target supplies the id, and obj is the TranslationListener that receives it.
                 SpeechSynthesizerResult speechSynthesizerResult = (SpeechSynthesizerResult) target;
-                ((TranslationListener) obj).onResultId(speechSynthesizerResult.getId());
+                ((TranslationListener) obj).onError(speechSynthesizerResult.getId());
                 return;
             case 2:
                 SharedPreferences.Editor editor = (SharedPreferences.Editor) target;
@@ -97,7 +97,7 @@ public final class FaceToFaceActionConsumer implements Consumer<Object> {
                 try {
                     // An IllegalArgumentException from registration is only logged, and no retry
                     // follows.
-                    context2.registerReceiver(PhoneStateManager.phoneStateReceiver, intentFilter);
+                    context2.registerReceiver(PhoneStateManager.receiver, intentFilter);
                     return;
                 } catch (IllegalArgumentException e) {
                     AppLogger.log("PhoneStateChangeManager", "registerReceiver Exception");

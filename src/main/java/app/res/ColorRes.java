@@ -16,4 +16,8 @@ public final class ColorRes {
     public static final int magic_color_secondary = R.color.magic_color_secondary;
     public static final int simultaneous_default_tips = R.color.simultaneous_default_tips;
     public static final int speech_bubble_blue = R.color.speech_bubble_blue;
+    public static final int fore_clock_shadow = R.color.fore_clock_shadow;
+    public static final int magic_color_tertiary = R.color.magic_color_tertiary;
+    public static final int simultaneous_play_1 = R.color.simultaneous_play_1;
+    public static final int simultaneous_play_2 = R.color.simultaneous_play_2;
 }

@@ -38,4 +38,5 @@ public final class LayoutRes {
     public static final int show_text_right_bilingual_facetoface_mode = R.layout.show_text_right_bilingual_facetoface_mode;
     public static final int show_text_right_bilingual_facetoface_mode_opposite = R.layout.show_text_right_bilingual_facetoface_mode_opposite;
     public static final int simultaneous_show_text = R.layout.simultaneous_show_text;
+    public static final int dialogue_edit_title = R.layout.dialogue_edit_title;
 }
