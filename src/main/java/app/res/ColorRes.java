@@ -20,4 +20,7 @@ public final class ColorRes {
     public static final int magic_color_tertiary = R.color.magic_color_tertiary;
     public static final int simultaneous_play_1 = R.color.simultaneous_play_1;
     public static final int simultaneous_play_2 = R.color.simultaneous_play_2;
+    public static final int float_ball_border = R.color.float_ball_border;
+    public static final int shadow_color = R.color.shadow_color;
+    public static final int float_ball_bg = R.color.float_ball_bg;
 }

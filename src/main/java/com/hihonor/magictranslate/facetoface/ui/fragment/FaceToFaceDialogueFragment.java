@@ -501,7 +501,7 @@ public class FaceToFaceDialogueFragment extends Fragment implements View.OnClick
         RecyclerItemTouchListener touchListener = new RecyclerItemTouchListener(this.recyclerView, new DialogueItemClickListener(), false);
         this.recyclerView.addOnItemTouchListener(touchListener);
         this.recyclerView.setAdapter(dialogueAdapter);
-        this.linearLayoutManager = new LinearLayoutManager(appContext);
+        this.linearLayoutManager = new LinearLayoutManager(this.recyclerView.getContext(), 1, false);
         this.linearLayoutManager.setOrientation(1);
         this.recyclerView.setLayoutManager(linearLayoutManager);
         int viewDp0 = DimenRes.view_dp_0;
@@ -935,7 +935,7 @@ public class FaceToFaceDialogueFragment extends Fragment implements View.OnClick
             if (manager != null) {
                 int lastIndex = count - 1;
                 if (manager.findLastVisibleItemPosition() < lastIndex) {
-                    this.recyclerView.smoothScrollToPosition(lastIndex);
+                    this.recyclerView.scrollToPosition(lastIndex);
                 } else {
                     View view = manager.findViewByPosition(lastIndex);
                     if (view != null) {

@@ -668,12 +668,12 @@ public class FaceToFaceFragment extends Fragment
 
         // Initialize my content RecyclerView
         HwRecyclerView myContentLayout = myRecyclerView;
-        // The listener from an earlier call is removed first, so repeated calls leave one listener
-        // per list.
+        // The listener from an earlier call is removed, so repeated calls leave one listener per
+        // list.
         myContentLayout.removeOnItemTouchListener(myScrollListener);
         myScrollListener = new RecyclerItemTouchListener(myRecyclerView, new MyContentCallback(), false);
         myRecyclerView.addOnItemTouchListener(myScrollListener);
-        myLayoutManager = new LinearLayoutManager(appContext);
+        myLayoutManager = new LinearLayoutManager(myRecyclerView.getContext(), LinearLayoutManager.VERTICAL, false);
         myLayoutManager.setOrientation(1);
         myRecyclerView.setLayoutManager(myLayoutManager);
         myRecyclerView.setAdapter(myDialogueAdapter);
@@ -690,7 +690,7 @@ public class FaceToFaceFragment extends Fragment
         // The opposite list's listener gets true as its last argument; the my list's gets false.
         oppositeScrollListener = new RecyclerItemTouchListener(oppositeRecyclerView, new OppositeContentCallback(), true);
         oppositeRecyclerView.addOnItemTouchListener(oppositeScrollListener);
-        oppositeLayoutManager = new LinearLayoutManager(appContext);
+        oppositeLayoutManager = new LinearLayoutManager(oppositeRecyclerView.getContext(), LinearLayoutManager.VERTICAL, false);
         oppositeLayoutManager.setOrientation(1);
         oppositeRecyclerView.setLayoutManager(oppositeLayoutManager);
         oppositeRecyclerView.setAdapter(oppositeDialogueAdapter);
@@ -928,7 +928,7 @@ public class FaceToFaceFragment extends Fragment
         // When L0() is below the last index, the list jumps through l0 and the pixel correction is
         // skipped.
         if (llm.findLastVisibleItemPosition() < targetPosition) {
-            myRecyclerView.smoothScrollToPosition(targetPosition);
+            myRecyclerView.scrollToPosition(targetPosition);
             return;
         }
 
@@ -961,7 +961,7 @@ public class FaceToFaceFragment extends Fragment
         }
         int targetPosition = size - 1;
         if (llm.findLastVisibleItemPosition() < targetPosition) {
-            oppositeRecyclerView.smoothScrollToPosition(targetPosition);
+            oppositeRecyclerView.scrollToPosition(targetPosition);
             return;
         }
 

@@ -23,11 +23,11 @@ public final class ScrollToBottomListener extends RecyclerView.OnScrollListener 
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         // Acts only when the list can no longer scroll down. Direction 1 means down.
         if (layoutManager != null && !recyclerView.canScrollVertically(1)) {
-            int itemCount = layoutManager.getItemCount();
+            int lastCompleteVisibleItemPosition = layoutManager.getItemCount();
             int curPosition = layoutManager.findLastCompletelyVisibleItemPosition();
-            // The button is hidden only when the last item is completely visible. With no view
-            // found, curPosition is -1.
-            if (itemCount - 1 == curPosition) {
+            // The button is hidden only when the item count minus one equals the position of the
+            // last completely visible item. With no such item, curPosition is -1.
+            if (lastCompleteVisibleItemPosition - 1 == curPosition) {
                 fragment.hideToBottomButton();
             }
         }

@@ -503,7 +503,7 @@ public class SimultaneousFragment extends Fragment
         dialogueAdapter = new SimultaneousAdapter();
         dialogueRecycler.setAdapter(dialogueAdapter);
 
-        layoutManager = new LinearLayoutManager(appContext);
+        layoutManager = new LinearLayoutManager(dialogueRecycler.getContext(), LinearLayoutManager.VERTICAL, false);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         dialogueRecycler.setLayoutManager(layoutManager);
 

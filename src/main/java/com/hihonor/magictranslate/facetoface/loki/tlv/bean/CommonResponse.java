@@ -3,7 +3,7 @@ package com.hihonor.magictranslate.facetoface.loki.tlv.bean;
 import com.hihonor.serialization.tlv.annotation.TlvField;
 
 /**
- * TLV payload of a headset's common answer: its error code under tag 1 (100000 is success).
+ * TLV payload of a common answer: the error code, 100000 for success, under tag 1.
  */
 public class CommonResponse {
     @TlvField(tag = 1)
