@@ -40,6 +40,7 @@ public final class RetrofitFactory implements HttpClientProvider {
         public String baseUrl;
         public final List<Plugin> strategies = new ArrayList<>();
         public OkHttpClient.Builder okHttpClientBuilder;
+        public CustomerEventReportListener eventListener;
 
         public Builder(Context context) {
             this.context = context;
