@@ -34,7 +34,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             case 1:
                 if (this.activity.bottomSheet != null) {
-                    this.activity.bottomSheet.setSheetState(HwBottomSheet.d_2.HIDDEN);
+                    this.activity.bottomSheet.setSheetState(HwBottomSheet.SheetState.HIDDEN);
                 }
                 break;
             case 2:

@@ -73,10 +73,10 @@ public final class DialogueSyncRunnable implements Runnable {
                 }
                 break;
             case 2:
-                activity.bottomSheet.setSheetState(HwBottomSheet.d_2.EXPANDED);
+                activity.bottomSheet.setSheetState(HwBottomSheet.SheetState.EXPANDED);
                 break;
             case 3:
-                activity.bottomSheet.setSheetState(HwBottomSheet.d_2.EXPANDED);
+                activity.bottomSheet.setSheetState(HwBottomSheet.SheetState.EXPANDED);
                 break;
             default:
                 activity.updateBottomMode(0);

@@ -40,4 +40,11 @@ public class HwBottomSheet extends FrameLayout {
     public enum SheetState {
         COLLAPSED, ANCHORED, EXPANDED, HIDDEN, DRAGGING
     }
+
+    /** Whether the sheet follows drags: the page turns it off while its list is scrolled. */
+    public boolean touchEnabled = true;
+
+    public void setTouchEnabled(boolean enabled) {
+        touchEnabled = enabled;
+    }
 }

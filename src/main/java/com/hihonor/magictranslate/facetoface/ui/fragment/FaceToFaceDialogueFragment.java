@@ -1763,7 +1763,7 @@ public class FaceToFaceDialogueFragment extends Fragment implements View.OnClick
             return;
         }
         HwBottomSheet sheet = mainActivity.bottomSheet;
-        if (sheet == null || sheet.getSheetState() != HwBottomSheet.d_2.EXPANDED) {
+        if (sheet == null || sheet.getSheetState() != HwBottomSheet.SheetState.EXPANDED) {
             if (PreferenceUtil.getBoolean2(appContext, "is_first_display_mode_full", true)) {
                 PreferenceUtil.putBoolean2(appContext, "is_first_display_mode_full", false);
                 mainHandler.postDelayed(new MultiTaskRunnable(this, 4, spinner), 100L);
