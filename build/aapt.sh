@@ -10,7 +10,7 @@ work=$target/aar-res
 gen=$target/generated-sources/r
 framework=/usr/share/android-framework-res/framework-res.apk
 # Packages of this tree's own modules whose R the code imports, besides the AARs' (':'-separated).
-own_packages="com.hihonor.uikit.hnblurbasepattern:com.hihonor.uikit.hnbubble:com.hihonor.uikit.hnstackviewitempattern:com.hihonor.uikit.hwbottomsheet:com.hihonor.uikit.hwcommon:com.hihonor.uikit.hwdotspageindicator:com.hihonor.uikit.hwedittext:com.hihonor.uikit.hweffect:com.hihonor.uikit.hweventbadge:com.hihonor.uikit.hwfloatingactionbutton:com.hihonor.uikit.hwfloatingbutton:com.hihonor.uikit.hwradiobutton:com.hihonor.uikit.hwrecyclerview:com.hihonor.uikit.hwswitch:netres"
+own_packages="com.hihonor.uikit.hnblurbasepattern:com.hihonor.uikit.hnbubble:com.hihonor.uikit.hnstackviewitempattern:com.hihonor.uikit.hwbottomsheet:com.hihonor.uikit.hwcommon:com.hihonor.uikit.hwdotspageindicator:com.hihonor.uikit.hwedittext:com.hihonor.uikit.hweffect:com.hihonor.uikit.hweventbadge:com.hihonor.uikit.hwfloatingactionbutton:com.hihonor.uikit.hwfloatingbutton:com.hihonor.uikit.hwradiobutton:com.hihonor.uikit.hwrecyclerview:com.hihonor.uikit.hwswitch"
 
 rm -rf "$work" "$gen"
 mkdir -p "$work" "$gen"

@@ -115,7 +115,7 @@ class BrotliStrategy : PassThroughInterceptor() {
         }
     }
 
-    override fun create(context: Context, config: JSONObject): Plugin {
+    override fun create(context: Context, config: JSONObject?): Plugin {
         return BrotliStrategy()
     }
 }

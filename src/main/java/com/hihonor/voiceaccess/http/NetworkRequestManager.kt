@@ -461,10 +461,9 @@ class NetworkRequestManager private constructor() {
             val loader = ServiceLoader.load(Plugin::class.java)
             // This static list is replaced on every build, so afterwards it holds the strategies
             // of the last client built.
-            val strategies = CopyOnWriteArrayList<Plugin>()
-            ConfigFileParser.listeners = strategies
+            ConfigFileParser.strategies = CopyOnWriteArrayList()
             for (strategy in loader) {
-                NetworkLog.debug(
+                NetworkLog.log(
                     "ConfigFileParser",
                     "load strategy: " + strategy.javaClass.name + "\u7b56\u7565\u65b9\u6cd5\u540d\uff1a" + strategy.name
                 )
@@ -475,7 +474,7 @@ class NetworkRequestManager private constructor() {
                 // A strategy is created only if the client's own section configures it. An entry
                 // in the default section alone does not enable it. The own config is merged over
                 // the default one.
-                if ((if (strategyConfig == null) null else ConfigFileParser.mergeJson(
+                if ((if (strategyConfig == null) null else ConfigFileParser.mergeConfig(
                         defaultStrategyConfig, strategyConfig
                     )) != null
                 ) {
@@ -485,11 +484,11 @@ class NetworkRequestManager private constructor() {
                         networkDefaultFileConfig?.services?.get(configuredName)
                     val configured = strategy.create(
                         context,
-                        if (configuredConfig == null) null else ConfigFileParser.mergeJson(
+                        if (configuredConfig == null) null else ConfigFileParser.mergeConfig(
                             configuredDefault, configuredConfig
                         )
                     )
-                    strategies.add(configured)
+                    ConfigFileParser.strategies.add(configured)
                     continue
                 }
                 // brotli 策略在无配置时也加载
@@ -500,16 +499,16 @@ class NetworkRequestManager private constructor() {
                         networkDefaultFileConfig?.services?.get(configuredName)
                     val configured = strategy.create(
                         context,
-                        if (configuredConfig == null) null else ConfigFileParser.mergeJson(
+                        if (configuredConfig == null) null else ConfigFileParser.mergeConfig(
                             configuredDefault, configuredConfig
                         )
                     )
-                    strategies.add(configured)
+                    ConfigFileParser.strategies.add(configured)
                 }
             }
-            NetworkLog.debug("ConfigFileParser", "parse all Strategy: " + strategies)
-            if (!strategies.isEmpty()) {
-                retrofitFactoryBuilder.strategies.addAll(strategies)
+            NetworkLog.log("ConfigFileParser", "parse all Strategy: " + ConfigFileParser.strategies)
+            if (!ConfigFileParser.strategies.isEmpty()) {
+                retrofitFactoryBuilder.strategies.addAll(ConfigFileParser.strategies)
             }
         }
 
