@@ -464,7 +464,7 @@ class NetworkRequestManager private constructor() {
             val strategies = CopyOnWriteArrayList<Plugin>()
             ConfigFileParser.strategies = strategies
             for (strategy in loader) {
-                NetworkLog.debug(
+                NetworkLog.log(
                     "ConfigFileParser",
                     "load strategy: " + strategy.javaClass.name + "\u7b56\u7565\u65b9\u6cd5\u540d\uff1a" + strategy.name
                 )
@@ -489,7 +489,7 @@ class NetworkRequestManager private constructor() {
                             configuredDefault, configuredConfig
                         )
                     )
-                    strategies.add(configured)
+                    ConfigFileParser.strategies.add(configured)
                     continue
                 }
                 // brotli 策略在无配置时也加载
@@ -504,12 +504,12 @@ class NetworkRequestManager private constructor() {
                             configuredDefault, configuredConfig
                         )
                     )
-                    strategies.add(configured)
+                    ConfigFileParser.strategies.add(configured)
                 }
             }
-            NetworkLog.debug("ConfigFileParser", "parse all Strategy: " + strategies)
-            if (!strategies.isEmpty()) {
-                retrofitFactoryBuilder.strategies.addAll(strategies)
+            NetworkLog.log("ConfigFileParser", "parse all Strategy: " + ConfigFileParser.strategies)
+            if (!ConfigFileParser.strategies.isEmpty()) {
+                retrofitFactoryBuilder.strategies.addAll(ConfigFileParser.strategies)
             }
         }
 
