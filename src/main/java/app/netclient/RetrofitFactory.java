@@ -6,12 +6,12 @@ import app.plugin.NetworkHook;
 import app.plugin.Plugin;
 import app.plugin.RequestHook;
 import app.strategy.StrategyInterceptor;
+import com.hihonor.voiceaccess.http.CustomerEventReportListener;
 import http2.HttpClientProvider;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import com.hihonor.voiceaccess.http.CustomerEventReportListener;
 import net.ixredor.MetricsEventListener;
 
 import okhttp3.EventListener;
@@ -40,6 +40,8 @@ public final class RetrofitFactory implements HttpClientProvider {
         public String baseUrl;
         public final List<Plugin> strategies = new ArrayList<>();
         public OkHttpClient.Builder okHttpClientBuilder;
+        /** Receives the timings of each finished or failed call. */
+        public CustomerEventReportListener eventListener;
 
         public Builder(Context context) {
             this.context = context;
@@ -103,10 +105,5 @@ public final class RetrofitFactory implements HttpClientProvider {
             }
             return new RetrofitFactory(this, client);
         }
-
-        /**
-         * Told of each call's timings (the voice access clients' CustomerEventReportListener).
-         */
-        public com.hihonor.voiceaccess.http.CustomerEventReportListener eventListener;
     }
 }

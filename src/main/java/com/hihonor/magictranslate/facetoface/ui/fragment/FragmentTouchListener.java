@@ -51,7 +51,7 @@ public final class FragmentTouchListener implements View.OnTouchListener {
                     if (action != 1) {
                         // Cancel resets the bottom tools with state 3 unless a dialog is showing.
                         if (action == 3 && !DialogHolder.isDialogShowing()) {
-                            FaceToFaceDialogueFragment.updateBottomToolsState(
+                            FaceToFaceDialogueFragment.applyBottomAnim(
                                 fragment.leftBottomAnim, fragment.leftBottomTools, false, 3);
                         }
                     } else if (!DialogHolder.isDialogShowing() && !fragment.isKeyboardRequested) {
@@ -60,7 +60,7 @@ public final class FragmentTouchListener implements View.OnTouchListener {
                 } else if (DialogHolder.isDialogShowing()) {
                     // A press while a dialog is showing only dismisses it. If E() yields null,
                     // nothing is dismissed.
-                    FaceToFaceMainActivity activity = (FaceToFaceMainActivity) fragment.E();
+                    FaceToFaceMainActivity activity = (FaceToFaceMainActivity) fragment.getActivity();
                     if (activity != null) {
                         activity.dismissDialog();
                     }
@@ -75,7 +75,7 @@ public final class FragmentTouchListener implements View.OnTouchListener {
                     }
                     fragment.isKeyboardRequested = i;
                     if (!i) {
-                        FaceToFaceDialogueFragment.updateBottomToolsState(
+                        FaceToFaceDialogueFragment.applyBottomAnim(
                             fragment.leftBottomAnim, fragment.leftBottomTools, false, 0);
                     }
                 }
@@ -98,7 +98,7 @@ public final class FragmentTouchListener implements View.OnTouchListener {
                         fragment.handleOppositeInputClick();
                     }
                 } else if (DialogHolder.isDialogShowing()) {
-                    FaceToFaceMainActivity activity = (FaceToFaceMainActivity) fragment.E();
+                    FaceToFaceMainActivity activity = (FaceToFaceMainActivity) fragment.getActivity();
                     if (activity != null) {
                         activity.dismissDialog();
                     }

@@ -335,7 +335,7 @@ public class SimultaneousFragment extends Fragment
     public final void onSaveInstanceState(Bundle outState) {
         // The conversation is saved as JSON under "data". onViewStateRestored() reads the same
         // key, so the two must stay in step.
-        ArrayList arrayList = this.dialogueAdapter.dataList;
+        ArrayList arrayList = this.dialogueAdapter.items;
         Gson gsonNew = new Gson();
         String jsonArray = gsonNew.toJson(arrayList);
         outState.putString("data", jsonArray);
@@ -559,7 +559,7 @@ public class SimultaneousFragment extends Fragment
             case 6: {
                 // Clearing keeps the current listening entry, so an utterance still in progress
                 // survives the reset of the conversation.
-                ArrayList arrayList = dialogueAdapter.dataList;
+                ArrayList arrayList = dialogueAdapter.items;
                 arrayList.clear();
                 DialogueItemBean dialogueItemBean = dialogueAdapter.currentItem;
                 if (dialogueItemBean != null) {
@@ -986,7 +986,7 @@ public class SimultaneousFragment extends Fragment
                 dialogueAdapter.notifyItemRemoved(limit);
                 DialogueItemBean dialogueItemBeanCur = dialogueAdapter.currentItem;
                 if (dialogueItemBeanCur != null) {
-                    dialogueAdapter.dataList.remove(dialogueItemBeanCur);
+                    dialogueAdapter.items.remove(dialogueItemBeanCur);
                     dialogueAdapter.currentItem = null;
                 }
             }
@@ -1003,7 +1003,7 @@ public class SimultaneousFragment extends Fragment
     // 更新UI
     public final void updateItemByPosition(DialogueItemBean item) {
         AppLogger.w(TAG, "updateItemByPosition");
-        ArrayList arrayList = this.dialogueAdapter.dataList;
+        ArrayList arrayList = this.dialogueAdapter.items;
         int position = arrayList.indexOf(item);
         RecyclerView.LayoutManager layoutManager = dialogueRecycler.getLayoutManager();
         if (layoutManager instanceof LinearLayoutManager) {
@@ -1096,7 +1096,7 @@ public class SimultaneousFragment extends Fragment
         newItem.completelyMatched = true;
 
         DialogueItemBean currentItem = this.dialogueAdapter.currentItem;
-        ArrayList arrayList = this.dialogueAdapter.dataList;
+        ArrayList arrayList = this.dialogueAdapter.items;
         // A finished result replaces the listening entry, so at most one entry is ever the current
         // item.
         if (currentItem != null) {
@@ -1124,7 +1124,7 @@ public class SimultaneousFragment extends Fragment
             reset();
         }
 
-        ArrayList arrayList = this.dialogueAdapter.dataList;
+        ArrayList arrayList = this.dialogueAdapter.items;
         boolean hasPlayListening = false;
 
         if (arrayList != null) {
@@ -1226,7 +1226,7 @@ public class SimultaneousFragment extends Fragment
             public final void run() {
                 // The position is looked up when the task runs, not when it is posted, so list
                 // changes made in between are taken into account.
-                int position = dialogueAdapter.dataList.indexOf(item);
+                int position = dialogueAdapter.items.indexOf(item);
                 androidx.activity.m_2.u("scrollToPosition position ", position, TAG);
                 layoutManager.scrollToPosition(position);
             }
@@ -1239,7 +1239,7 @@ public class SimultaneousFragment extends Fragment
             @Override
             public final void run() {
                 AppLogger.w(TAG, "updateItemHighLightColorByPosition");
-                int position = dialogueAdapter.dataList.indexOf(item);
+                int position = dialogueAdapter.items.indexOf(item);
                 item.scrollLocation = true;
                 dialogueAdapter.notifyItemChanged(position);
             }

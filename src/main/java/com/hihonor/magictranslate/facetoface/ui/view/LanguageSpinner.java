@@ -129,11 +129,11 @@ public class LanguageSpinner extends LinearLayout {
         if (isSimultaneous) {
             textView.setTextColor(context.getColor(ColorRes.simultaneous_default_tips));
             textView.setTypeface(typeface);
-            button.setImageDrawable(z.a_2.c_2.b(context, DrawableResources.dialogue_triangle_bg));
+            button.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, DrawableResources.dialogue_triangle_bg));
         } else {
             textView.setTextColor(context.getColor(ColorRes.magic_color_text_primary));
             textView.setTypeface(typeface);
-            button.setImageDrawable(z.a_2.c_2.b(context, DrawableResources.dialogue_triangle_bg_dark));
+            button.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, DrawableResources.dialogue_triangle_bg_dark));
         }
     }
 
