@@ -40,7 +40,6 @@ public final class RetrofitFactory implements HttpClientProvider {
         public String baseUrl;
         public final List<Plugin> strategies = new ArrayList<>();
         public OkHttpClient.Builder okHttpClientBuilder;
-        /** Receives the timings of each finished or failed call. */
         public CustomerEventReportListener eventListener;
 
         public Builder(Context context) {
