@@ -6,12 +6,12 @@ import app.plugin.NetworkHook;
 import app.plugin.Plugin;
 import app.plugin.RequestHook;
 import app.strategy.StrategyInterceptor;
+import com.hihonor.voiceaccess.http.CustomerEventReportListener;
 import http2.HttpClientProvider;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import com.hihonor.voiceaccess.http.CustomerEventReportListener;
 import net.ixredor.MetricsEventListener;
 
 import okhttp3.EventListener;

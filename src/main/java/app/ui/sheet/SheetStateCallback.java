@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import command.ViewCommand;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 
 /**
- * View command that moves the behavior to a fixed target state through A(), and always reports the
+ * View command that moves the behavior to a fixed target state through setState(), and always reports the
  * command as handled.
  */
-public final class SheetStateCallback implements ViewCommand {
+public final class SheetStateCallback implements AccessibilityViewCommand {
     public final BottomSheetBehavior behavior;
     public final int targetState;
 
@@ -20,8 +20,8 @@ public final class SheetStateCallback implements ViewCommand {
     }
 
     @Override
-    public final boolean execute(View view) {
-        this.behavior.A(this.targetState);
+    public final boolean perform(View view, AccessibilityViewCommand.CommandArguments arguments) {
+        this.behavior.setState(this.targetState);
         return true;
     }
 }
