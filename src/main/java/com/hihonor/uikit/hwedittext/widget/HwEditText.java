@@ -40,7 +40,7 @@ import app.hover.VibrationHelper;
 
 import reflect.ReflectionUtils;
 
-import log.Logger;
+import logging.Logger2;
 
 import resources.ResourceLoader;
 
@@ -223,7 +223,7 @@ public class HwEditText extends EditText {
                 totalGapEachNode = totalGapEachNode + currentGap;
                 spaceIndex.add(totalGapEachNode + i);
             } catch (NumberFormatException ex) {
-                Logger.error(TAG, "Invalid format: " + format, null);
+                Logger2.error(TAG, "Invalid format: " + format, null);
                 return;
             }
         }
@@ -371,11 +371,11 @@ public class HwEditText extends EditText {
                 }
             }
         } catch (IllegalAccessException iex) {
-            Logger.error(TAG, "illegal access", null);
+            Logger2.error(TAG, "illegal access", null);
         } catch (InvocationTargetException iex) {
-            Logger.error(TAG, "invocation error", null);
+            Logger2.error(TAG, "invocation error", null);
         } catch (ClassNotFoundException iex) {
-            Logger.error(TAG, "class not found", null);
+            Logger2.error(TAG, "class not found", null);
         }
     }
 
@@ -470,13 +470,13 @@ public class HwEditText extends EditText {
      */
     public void setNumberFormat(String format) {
         if (TextUtils.isEmpty(format)) {
-            Logger.error(TAG, "format is empty.", null);
+            Logger2.error(TAG, "format is empty.", null);
             return;
         }
 
         // A format can be set only once, since the first watcher stays attached.
         if (numberFormatWatcher != null) {
-            Logger.error(TAG, "Number format is already set, shouldn't change format.", null);
+            Logger2.error(TAG, "Number format is already set, shouldn't change format.", null);
             return;
         }
 
@@ -655,7 +655,7 @@ public class HwEditText extends EditText {
         public final void restoreSelection(Editable editable) {
             Character charBeforeSelection = null;
             if (watchedEditText == null) {
-                Logger.error(TAG, "mWatchedEditText is null.", null);
+                Logger2.error(TAG, "mWatchedEditText is null.", null);
                 return;
             }
             int selectionPos = watchedEditText.getSelectionStart();
@@ -690,18 +690,18 @@ public class HwEditText extends EditText {
         @Override
         public final void afterTextChanged(Editable editable) {
             if (editable == null || editable.toString() == null) {
-                Logger.error(TAG, "Invalid param.", null);
+                Logger2.error(TAG, "Invalid param.", null);
                 return;
             }
             if (spacePositions == null || spacePositions.size() <= 0) {
-                Logger.error(TAG, "Invalid rule.", null);
+                Logger2.error(TAG, "Invalid rule.", null);
                 return;
             }
 
             String currentStuff = editable.toString();
             int length = currentStuff.length();
             if (length == DEFAULT_VALUE) {
-                Logger.debug(TAG, "length is 0.");
+                Logger2.debug(TAG, "length is 0.");
                 return;
             }
             int lastIndex = length - 1;
