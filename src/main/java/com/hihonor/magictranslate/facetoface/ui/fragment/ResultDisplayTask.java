@@ -47,10 +47,10 @@ public final class ResultDisplayTask implements Runnable {
                 } else {
                     TlvUtil.requestControlCommand(FaceToFaceState.getSoundDeviceAddress(), (byte) 1, true);
                 }
-                f.presenter.handleResult(bn);
+                f.presenter.speakText(bn);
             } else {
                 // In share mode with the right side busy, the item is queued on the share
-                // controller and played from its index. handleResult is not called.
+                // controller and played from its index. speakText is not called.
                 AppLogger.i("FaceToFaceDialogueFragment", "in share continue record and play");
                 AppLogger.switchAudioMode(8);
                 SharePlaybackController.getInstance().addItem(bn);
@@ -64,7 +64,7 @@ public final class ResultDisplayTask implements Runnable {
                 f.updateMicStatus(f.rightMicIcon22, f.rightMicIcon, f.rightKeyboardIcon,
                         f.rightMicVoiceButton, f.rightMicLottie, 2);
                 f.updateBottomText(2, true);
-                FaceToFaceState.Holder.INSTANCE.isDestroyed = true;
+                FaceToFaceState.Holder.INSTANCE.destroyed = true;
                 f.presenter.stopContinuousRecord();
             }
             if (lokiStatus == 0) {
@@ -76,7 +76,7 @@ public final class ResultDisplayTask implements Runnable {
                     AppLogger.switchAudioMode(8);
                 }
             }
-            f.presenter.handleResult(bn);
+            f.presenter.speakText(bn);
         }
     }
 }
