@@ -40,6 +40,8 @@ public final class RetrofitFactory implements HttpClientProvider {
         public String baseUrl;
         public final List<Plugin> strategies = new ArrayList<>();
         public OkHttpClient.Builder okHttpClientBuilder;
+        /** Receives the timings of each finished or failed call. */
+        public CustomerEventReportListener eventListener;
 
         public Builder(Context context) {
             this.context = context;
