@@ -28,4 +28,8 @@ public final class NetworkLog {
     public static void warn(String tag, String msg) {
         logger.log(5, tag, msg, null);
     }
+
+    public static void log(String tag, String msg) {
+        logger.log(4, tag, msg, null);
+    }
 }
