@@ -353,4 +353,20 @@ public class TtsCacheManager {
     public void setUtteranceId(String utteranceId) {
         this.utteranceId = utteranceId;
     }
+
+    public static boolean isTaskNotRequested(TtsCacheTask task) {
+        return task.getTtsStatus() == 0;
+    }
+
+    public static boolean isRequestingStatus(TtsCacheTask task) {
+        return task.getTtsStatus() == 1;
+    }
+
+    public static boolean isRequestPending(TtsCacheTask task) {
+        return task.getTtsStatus() == 1 || task.getTtsStatus() == 2;
+    }
+
+    public static boolean isRequestInProgressTask(TtsCacheTask task) {
+        return task.getTtsStatus() == 1;
+    }
 }

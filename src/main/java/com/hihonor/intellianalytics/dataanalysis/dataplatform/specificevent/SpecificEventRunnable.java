@@ -10,7 +10,7 @@ import com.hihonor.intelligent.interfaces.SpeechSynthesizer;
 import com.hihonor.intelligent.tts.request.SpeechSynthesizerRequest;
 import com.hihonor.magictranslate.facetoface.bean.DialogueItemBean;
 
-import audio.TtsSpeakCallback;
+import face2face.TtsResultListener;
 
 import face2face.TtsAbility;
 
@@ -30,7 +30,7 @@ public final class SpecificEventRunnable implements Runnable {
 
     /**
      * Untyped slots whose meaning depends on taskType. For type 0 they hold attributes, context,
-     * metaInfo and callback. Otherwise they hold a TtsSpeakCallback, the text, a DialogueItemBean
+     * metaInfo and callback. Otherwise they hold a TtsResultListener, the text, a DialogueItemBean
      * and the language.
      */
     public final Object   target;
@@ -63,13 +63,13 @@ public final class SpecificEventRunnable implements Runnable {
             // Every nonzero type takes this path. Values of the wrong class fail here with
             // ClassCastException.
             default:
-                TtsSpeakCallback callback = ((TtsSpeakCallback) target);
+                TtsResultListener callback = ((TtsResultListener) target);
                 String txt = (String) this.context;
                 DialogueItemBean dialogueItemBean = (DialogueItemBean) this.content;
                 Intent intent = (Intent) this.payload;
                 String language = (String) this.extra;
-                TtsAbility tts2 = callback.ttsAbility;
-                String id = String.valueOf(dialogueItemBean.id);
+                TtsAbility tts2 = callback.owner;
+                String id = String.valueOf(dialogueItemBean.index);
                 AppLogger.info("TtsAbility", "loki textToSpeak, voice kit speak " + txt.length()
                         + ", inUtteranceId:" + id + " lang = " + language);
                 SpeechSynthesizer ts = tts2.speechSynthesizer;
