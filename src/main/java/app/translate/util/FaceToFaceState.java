@@ -253,4 +253,7 @@ public final class FaceToFaceState {
     public static final class SingletonHolder {
         public static final FaceToFaceState INSTANCE = InstanceHolder.instance;
     }
+
+    /** Whether the simultaneous page's sound is on (its volume icon shows); set by the volume menu. */
+    public volatile boolean isVisible = true;
 }

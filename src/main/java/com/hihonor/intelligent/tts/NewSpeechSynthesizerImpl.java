@@ -17,7 +17,7 @@ import com.hihonor.intelligent.tts.result.SpeechSynthesizerResult;
 import com.hihonor.intelligent.util.AccessUrlUtil;
 import com.hihonor.intelligent.util.LogUtil;
 
-import multipart.MultipartReader;
+import org.apache.commons.fileupload.MultipartStream;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -132,7 +132,7 @@ public class NewSpeechSynthesizerImpl implements SpeechSynthesizer {
         }
 
         // 创建multipart解析对象
-        MultipartReader multipartReader = new MultipartReader(inputStream, boundary);
+        MultipartStream multipartReader = new MultipartStream(inputStream, boundary);
         parseMultipartStream(multipartReader);
     }
 
@@ -141,7 +141,7 @@ public class NewSpeechSynthesizerImpl implements SpeechSynthesizer {
      * raises its own onEvent, reusing the same result object with new audio. Once the JSON code is
      * 0, the finally block sends the end event even if a later part fails.
      */
-    private void parseMultipartStream(final MultipartReader multipartReader) {
+    private void parseMultipartStream(final MultipartStream multipartReader) {
         // 第一部分为JSON格式的执行结果，其后为音频数据；成功时最后发送结束事件
         SpeechSynthesizerResult speechSynthesizerResult = new SpeechSynthesizerResult();
         if (speechSynthesizerRequest != null) {
@@ -150,7 +150,7 @@ public class NewSpeechSynthesizerImpl implements SpeechSynthesizer {
 
         try {
             // Skips one line before the JSON part is read.
-            multipartReader.readLine();
+            multipartReader.readHeaders();
             ExecuteResult executeResult = parseResult(multipartReader);
             if (executeResult == null) {
                 onError(speechSynthesizerRequest.getId(), "parse json error : result is null");
@@ -168,9 +168,9 @@ public class NewSpeechSynthesizerImpl implements SpeechSynthesizer {
             speechSynthesizerResult.setCode(executeResult.getCode());
             speechSynthesizerResult.setMessage(executeResult.getMessage());
 
-            boolean hasNextPart = multipartReader.hasNextPart();
+            boolean hasNextPart = multipartReader.skipPreamble();
             while (hasNextPart) {
-                String headers = multipartReader.readLine();
+                String headers = multipartReader.readHeaders();
                 // A missing or empty part header stops parsing with an error.
                 if (headers == null || headers.isEmpty()) {
                     onError(speechSynthesizerRequest.getId(), "parse multipartStream error : header is null");
@@ -183,7 +183,7 @@ public class NewSpeechSynthesizerImpl implements SpeechSynthesizer {
                     speechSynthesizerResult.setAudio(audio);
                     onEvent(speechSynthesizerResult);
                     // Moves past this part. False ends the loop.
-                    hasNextPart = multipartReader.nextPart();
+                    hasNextPart = multipartReader.readBoundary();
                     continue;
                 }
                 onError(speechSynthesizerRequest.getId(),
@@ -205,10 +205,10 @@ public class NewSpeechSynthesizerImpl implements SpeechSynthesizer {
     /**
      * Buffers the whole current part in memory, one array per audio part.
      */
-    private byte[] parseVoice(MultipartReader multipartReader) throws IOException {
+    private byte[] parseVoice(MultipartStream multipartReader) throws IOException {
         byte[] byteArray;
         ByteArrayOutputStream output = new ByteArrayOutputStream();
-        multipartReader.writeTo(output);
+        multipartReader.readBodyData(output);
         byteArray = output.toByteArray();
         output.flush();
         output.close();
@@ -219,10 +219,10 @@ public class NewSpeechSynthesizerImpl implements SpeechSynthesizer {
      * Buffers the whole JSON part. Gson returns null for empty input, and the caller reports that
      * as an error.
      */
-    private ExecuteResult parseResult(MultipartReader multipartReader) throws IOException {
+    private ExecuteResult parseResult(MultipartStream multipartReader) throws IOException {
         ExecuteResult executeResult;
         ByteArrayOutputStream output = new ByteArrayOutputStream();
-        multipartReader.writeTo(output);
+        multipartReader.readBodyData(output);
         String json = output.toString();
         Gson gson = new Gson();
         executeResult = gson.fromJson(json, ExecuteResult.class);

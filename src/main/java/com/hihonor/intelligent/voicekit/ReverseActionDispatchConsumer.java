@@ -69,7 +69,7 @@ public final class ReverseActionDispatchConsumer implements Consumer {
                 // registered. It is caught and logged, so a repeated or premature unregister does
                 // not propagate.
                 try {
-                    context3.unregisterReceiver(PhoneStateManager.phoneStateReceiver);
+                    context3.unregisterReceiver(PhoneStateManager.receiver);
                     return;
                 } catch (IllegalArgumentException e) {
                     AppLogger.log("PhoneStateChangeManager", "unregisterReceiver Exception");

@@ -171,9 +171,7 @@ public class SpeechOfflineRecognizerWrapper extends RequestWrapper implements Sp
         File file = FileUtils.uriToFile(uri);
         if (file == null) {
             Log.e(TAG, "file is empty");
-            Optional.ofNullable(eventListener)
-                    .ifPresent(listener -> eventListener
-                            .onError(Integer.parseInt(UPLOAD_STREAM_ERROR), "file is empty"));
+            Optional.ofNullable(eventListener).ifPresent(SpeechOfflineRecognizerWrapper::onEmptyFileError);
             // Stopping also ends any recognizer session when there is no file to send.
             stop();
             return;
@@ -251,8 +249,12 @@ public class SpeechOfflineRecognizerWrapper extends RequestWrapper implements Sp
         }).start();
     }
 
-    private static void onUploadStreamError(EventListener eventListener) {
+    static void onUploadStreamError(EventListener eventListener) {
         eventListener.onError(Integer.parseInt(UPLOAD_STREAM_ERROR), "upload stream error");
+    }
+
+    static void onEmptyFileError(EventListener eventListener) {
+        eventListener.onError(Integer.parseInt(UPLOAD_STREAM_ERROR), "file is empty");
     }
 
 

@@ -353,4 +353,12 @@ public class TtsCacheManager {
     public void setUtteranceId(String utteranceId) {
         this.utteranceId = utteranceId;
     }
+
+    static void markReRequestCloud(TtsCacheTask ttsCacheTask) {
+        ttsCacheTask.setReRequestCloud(true);
+    }
+
+    static void clearAudio(TtsCacheTask ttsCacheTask) {
+        ttsCacheTask.setTtsAudio(null);
+    }
 }

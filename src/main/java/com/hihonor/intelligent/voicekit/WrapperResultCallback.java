@@ -12,7 +12,7 @@ import com.hihonor.voiceaccess.auth.VoiceAccessAuthResp;
 
 import app.popup.ItemCallback;
 import app.popup.MenuItemData;
-import res.ColorResources;
+import app.res.ColorRes;
 import app.res.DrawableResources;
 import app.translate.util.FaceToFaceState;
 import app.translate.util.MainExecutor;
@@ -39,7 +39,7 @@ public final class WrapperResultCallback implements VoiceAccessAuthCallback, Ite
         FaceToFaceMainActivity faceToFaceMainActivity = (FaceToFaceMainActivity) this.target;
         MenuItem menuItem = (MenuItem) this.argument;
         // 11 调节语速，12 开启声音，13 静音
-        int itemId = itemData.id;
+        int itemId = itemData.itemId;
         // Item ids other than 11, 12 and 13 are ignored.
         if (itemId == 11) {
             faceToFaceMainActivity.showSpeedAdjust();
@@ -47,7 +47,7 @@ public final class WrapperResultCallback implements VoiceAccessAuthCallback, Ite
             PreferenceUtil.putBoolean2(faceToFaceMainActivity.context, "is_click_speed_adjust", true);
         } else if (itemId == 12) {
             faceToFaceMainActivity.setMenuItemIcon(DrawableResources.hntranslation_volume_bold, menuItem);
-            faceToFaceMainActivity.setMenuItemIconTint(ColorResources.magic_appbar_icon, menuItem);
+            faceToFaceMainActivity.setMenuItemIconTint(ColorRes.magic_appbar_icon, menuItem);
             FaceToFaceState faceToFaceState = FaceToFaceState.InstanceHolder.INSTANCE;
             // In both the volume and mute branches, isVisible and isPlaying are set to opposite
             // values.
@@ -55,7 +55,7 @@ public final class WrapperResultCallback implements VoiceAccessAuthCallback, Ite
             faceToFaceState.isPlaying = false;
         } else if (itemId == 13) {
             faceToFaceMainActivity.setMenuItemIcon(DrawableResources.hntranslation_mute_toolbar, menuItem);
-            faceToFaceMainActivity.setMenuItemIconTint(ColorResources.magic_appbar_icon, menuItem);
+            faceToFaceMainActivity.setMenuItemIconTint(ColorRes.magic_appbar_icon, menuItem);
             FaceToFaceState faceToFaceState2 = FaceToFaceState.InstanceHolder.INSTANCE;
             faceToFaceState2.isVisible = false;
             faceToFaceState2.isPlaying = true;

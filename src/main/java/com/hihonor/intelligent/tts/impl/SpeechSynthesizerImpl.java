@@ -26,7 +26,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import multipart.MultipartStream;
+import org.apache.commons.fileupload.MultipartStream;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Headers;

@@ -528,4 +528,31 @@ public class FaceToFaceMainActivity extends FragmentActivity {
             DialogHolder.dialog.dismiss();
         }
     }
+
+    /** The speech speeds the speed dialog's five positions stand for, slow to fast (50 is normal). */
+    private static final int[] SPEECH_SPEEDS = {20, 35, 50, 55, 60};
+
+    /** Shows the speech speed dialog: a five-step seek bar at the saved position, saved on OK. */
+    public void showSpeedAdjust() {
+        com.hihonor.uikit.hwseekbar.widget.HwSeekBar seekBar = new com.hihonor.uikit.hwseekbar.widget.HwSeekBar(this);
+        seekBar.setMax(SPEECH_SPEEDS.length - 1);
+        seekBar.setProgress(app.translate.util.PreferenceUtil.getAppInt("broadcast_speed_index", 0));
+        new android.app.AlertDialog.Builder(this)
+                .setTitle(app.res.StringIds.speed_adjustment)
+                .setView(seekBar)
+                .setPositiveButton(android.R.string.ok,
+                        new app.facetoface.handlers.SpeedOrFontSizeDialogListener(seekBar, 0, SPEECH_SPEEDS))
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
+    }
+
+    /** Sets the icon of a toolbar menu item. */
+    public void setMenuItemIcon(int iconId, MenuItem menuItem) {
+        menuItem.setIcon(iconId);
+    }
+
+    /** Tints the icon of a toolbar menu item with a colour resource. */
+    public void setMenuItemIconTint(int colorId, MenuItem menuItem) {
+        menuItem.setIconTintList(android.content.res.ColorStateList.valueOf(getColor(colorId)));
+    }
 }
