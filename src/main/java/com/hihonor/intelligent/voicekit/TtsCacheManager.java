@@ -369,4 +369,12 @@ public class TtsCacheManager {
     public static boolean isRequestInProgressTask(TtsCacheTask task) {
         return task.getTtsStatus() == 1;
     }
+
+    static void markReRequestCloud(TtsCacheTask ttsCacheTask) {
+        ttsCacheTask.setReRequestCloud(true);
+    }
+
+    static void clearAudio(TtsCacheTask ttsCacheTask) {
+        ttsCacheTask.setTtsAudio(null);
+    }
 }
