@@ -11,9 +11,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stand-in for the personal TTS engine app's AIDL service interface (the app is not part of the
- * first commit; a device without it fails the bind and the client's failure path runs). Stub is
- * the service side, Stub.asInterface gives the client a proxy that transacts with it.
+ * Stand-in for the AIDL service interface of the engines' personal TTS plug-in (served here by
+ * com.hihonor.aipluginengine.plugin.PersonTtsEngineService). Stub is the service side,
+ * Stub.asInterface gives the client a proxy that transacts with it.
  */
 public interface ITtsEngine extends IInterface {
     void initEngine(Map map, IInitCallback.Stub callback) throws RemoteException;

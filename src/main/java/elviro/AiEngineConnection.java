@@ -29,6 +29,11 @@ public final class AiEngineConnection {
     public final AtomicInteger bindState;
     public final MessageQueueWorker.QueueSender handler;
     public int pluginId;
+    /**
+     * Set for the voice engine, whose plug-in service hands out the plugin's binder by this name
+     * instead of by pluginId.
+     */
+    public String binderName;
 
     public interface ServiceCallback extends ServiceConnection {
         void onConnectError(String message);
@@ -70,7 +75,9 @@ public final class AiEngineConnection {
                             b_2.v0("AiEngineService", "PERSONAL_TTS_SDK pluginService " + pluginService.getPluginStatus(aiEngineConnection.pluginId));
                             // A null plugin binder is reported as a connect error and never passed
                             // to the callback.
-                            IBinder pluginBinder = pluginService.getPluginBinder(aiEngineConnection.pluginId);
+                            IBinder pluginBinder = aiEngineConnection.binderName != null
+                                    ? pluginService.getBinder(aiEngineConnection.binderName)
+                                    : pluginService.getSubService(aiEngineConnection.pluginId);
                             if (pluginBinder != null) {
                                 callback.onServiceConnected(componentName2, pluginBinder);
                             } else {

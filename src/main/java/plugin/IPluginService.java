@@ -18,9 +18,13 @@ public interface IPluginService extends IInterface {
 
     IBinder getBinder(String binderName) throws RemoteException;
 
+    /** The state of the engine's plug-in of this type: 1 when it holds one, 0 when not. */
+    int getPluginStatus(int type) throws RemoteException;
+
     abstract class Stub extends Binder implements IPluginService {
         static final int TRANSACTION_GET_SUB_SERVICE = IBinder.FIRST_CALL_TRANSACTION;
         static final int TRANSACTION_GET_BINDER = IBinder.FIRST_CALL_TRANSACTION + 1;
+        static final int TRANSACTION_GET_PLUGIN_STATUS = IBinder.FIRST_CALL_TRANSACTION + 2;
 
         public Stub() {
             attachInterface(this, DESCRIPTOR);
@@ -56,6 +60,12 @@ public interface IPluginService extends IInterface {
                     IBinder named = getBinder(data.readString());
                     reply.writeNoException();
                     reply.writeStrongBinder(named);
+                    return true;
+                case TRANSACTION_GET_PLUGIN_STATUS:
+                    data.enforceInterface(DESCRIPTOR);
+                    int status = getPluginStatus(data.readInt());
+                    reply.writeNoException();
+                    reply.writeInt(status);
                     return true;
                 default:
                     return super.onTransact(code, data, reply, flags);
@@ -100,6 +110,22 @@ public interface IPluginService extends IInterface {
                     mRemote.transact(TRANSACTION_GET_BINDER, data, reply, 0);
                     reply.readException();
                     return reply.readStrongBinder();
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public int getPluginStatus(int type) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    data.writeInt(type);
+                    mRemote.transact(TRANSACTION_GET_PLUGIN_STATUS, data, reply, 0);
+                    reply.readException();
+                    return reply.readInt();
                 } finally {
                     reply.recycle();
                     data.recycle();

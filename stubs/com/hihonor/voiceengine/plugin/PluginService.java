@@ -11,6 +11,7 @@ import com.hihonor.aipluginengine.plugin.DialogManagerService;
 import com.hihonor.aipluginengine.plugin.IdsService;
 import com.hihonor.aipluginengine.plugin.LanguageGuess;
 import com.hihonor.aipluginengine.plugin.NluService;
+import com.hihonor.aipluginengine.plugin.PersonTtsEngineService;
 import com.hihonor.aipluginengine.plugin.SpeechRecognizerService;
 import com.hihonor.voicekit.voice.remote.translation.TextDetectResult;
 
@@ -28,17 +29,23 @@ import plugin.IPluginService;
  * sub-services by binder name, "asr_binder" (the recognizer) and "translation_binder" (text
  * translation: translateText with options answers onInited, detectText answers the language of
  * "detect_text" by its script), "intention_agent_binder" (the dialog manager) and "ids_binder" (the
- * IDS store) and "centralcontrolnlu" (the NLU service).
+ * IDS store), "centralcontrolnlu" (the NLU service) and "elviro_binder" (personal-voice synthesis).
  */
 public class PluginService extends Service {
     private final DialogManagerService dialogManager = new DialogManagerService("com.hihonor.voicekit.dm.service");
     private final IdsService ids = new IdsService();
     private final NluService nlu = new NluService();
+    private final PersonTtsEngineService personTts = new PersonTtsEngineService();
 
     private final IPluginService.Stub binder = new IPluginService.Stub() {
         @Override
         public IBinder getSubService(int type) {
             return null;
+        }
+
+        @Override
+        public int getPluginStatus(int type) {
+            return 0;
         }
 
         @Override
@@ -54,6 +61,9 @@ public class PluginService extends Service {
             }
             if ("ids_binder".equals(binderName)) {
                 return ids;
+            }
+            if ("elviro_binder".equals(binderName)) {
+                return personTts;
             }
             return "translation_binder".equals(binderName) ? new TranslationBinder() : null;
         }

@@ -4,31 +4,22 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.RemoteException;
 
 import androidx.activity.result.b_2;
 
 import com.hihonor.intelligent.voicesdk.adapter.LogUtil;
 import com.hihonor.intelligent.voicesdk.adapter.PluginUtils;
 
-import aipluginengine.AiPluginEngineConnection;
-import aipluginengine.AiPluginEngineConnectionCallback;
-import aipluginengine.AiPluginEngineLoadConnectionCallback;
-import aipluginengine.AiPluginPersonTtsWrapper;
-import aipluginengine.AiPluginSynthesisCallback;
+import elviro.AiEngineConnection;
 import elviro.ElviRoEngine;
+import elviro.EngineConnectionCallback;
+import elviro.EngineLoadConnectionCallback;
+import elviro.EngineProxy;
+import elviro.SynthesisCallbackAdapter;
 
-import aiplugincallback.AiPluginInitCallback;
-import aiplugincallback.AiPluginSynthesisListener;
-
-import voiceengine.PersonTtsWrapper;
-import voiceengine.VoiceEngineConnection;
-import voiceengine.VoiceEngineConnectionCallback;
-import voiceengine.VoiceEngineLoadConnectionCallback;
-import voiceengine.VoiceEnginePersonService;
-import voiceengine.VoiceEngineSynthesisCallback;
-
-import voiceenginecallback.InitCallback;
-import voiceenginecallback.SynthesisListener;
+import speech.callback.RecognitionCallback;
+import speech.callback.SynthesisCallback2;
 
 import java.util.Map;
 import java.util.concurrent.Executors;
@@ -48,7 +39,7 @@ public class PersonServiceImpl implements PersonTtsService {
      */
     private final boolean isVoiceEngineAvailable;
 
-    private VoiceEnginePersonService voiceEnginePersonService;
+    private ElviRoEngine voiceEnginePersonService;
 
     private ElviRoEngine aipluginEnginePersonService;
 
@@ -60,14 +51,14 @@ public class PersonServiceImpl implements PersonTtsService {
         isVoiceEngineAvailable = PluginUtils.checkPluginInVoiceEngine(context, "elviro");
         LogUtil.info(TAG, "use voice engine: " + isVoiceEngineAvailable);
         if (isVoiceEngineAvailable) {
-            VoiceEnginePersonService service = new VoiceEnginePersonService();
-            service.engineConnection = new VoiceEngineConnection(context);
-            service.bindCallback = new VoiceEngineConnectionCallback(service);
+            ElviRoEngine service = new ElviRoEngine();
+            service.connection = new AiEngineConnection(context);
+            service.connectionCallback = new EngineConnectionCallback(service);
             this.voiceEnginePersonService = service;
         } else {
             ElviRoEngine service = new ElviRoEngine();
-            service.engineConnection = new AiPluginEngineConnection(context);
-            service.bindCallback = new AiPluginEngineConnectionCallback(service);
+            service.connection = new AiEngineConnection(context);
+            service.connectionCallback = new EngineConnectionCallback(service);
             this.aipluginEnginePersonService = service;
         }
     }
@@ -80,14 +71,14 @@ public class PersonServiceImpl implements PersonTtsService {
         isVoiceEngineAvailable = PluginUtils.checkPluginInVoiceEngine(context, "elviro");
         LogUtil.info(TAG, "use voice engine: " + isVoiceEngineAvailable);
         if (isVoiceEngineAvailable) {
-            VoiceEnginePersonService service = new VoiceEnginePersonService();
-            service.engineConnection = new VoiceEngineConnection(context);
-            service.bindCallback = new VoiceEngineLoadConnectionCallback(service, isPrimaryLoader);
+            ElviRoEngine service = new ElviRoEngine();
+            service.connection = new AiEngineConnection(context);
+            service.connectionCallback = new EngineLoadConnectionCallback(service, isPrimaryLoader);
             this.voiceEnginePersonService = service;
         } else {
             ElviRoEngine service = new ElviRoEngine();
-            service.engineConnection = new AiPluginEngineConnection(context);
-            service.bindCallback = new AiPluginEngineLoadConnectionCallback(service, isPrimaryLoader);
+            service.connection = new AiEngineConnection(context);
+            service.connectionCallback = new EngineLoadConnectionCallback(service, isPrimaryLoader);
             this.aipluginEnginePersonService = service;
         }
     }
@@ -101,10 +92,10 @@ public class PersonServiceImpl implements PersonTtsService {
     public void init(Map<String, String> paramMap, InitListener initListener) {
         LogUtil.info(TAG, "startSynthesis");
         if (isVoiceEngineAvailable) {
-            VoiceEnginePersonService voiceEnginePersonService = this.voiceEnginePersonService;
+            ElviRoEngine voiceEnginePersonService = this.voiceEnginePersonService;
             // The adapter only converts to the engine's callback type and forwards each event
             // unchanged.
-            InitCallback initCallback = new InitCallback() {
+            SynthesisCallback2 initCallback = new SynthesisCallback2() {
                 @Override
                 public void onError(int code, String message) {
                     initListener.onError(code, message);
@@ -121,7 +112,7 @@ public class PersonServiceImpl implements PersonTtsService {
             if (paramMap == null) {
                 throw new NullPointerException("init parameters or listener is null");
             }
-            VoiceEngineConnection connection = voiceEnginePersonService.engineConnection;
+            AiEngineConnection connection = voiceEnginePersonService.connection;
             // The connection is null after destroyEngine, so init on a destroyed instance reports
             // error 1007 instead of binding.
             if (connection == null) {
@@ -130,9 +121,9 @@ public class PersonServiceImpl implements PersonTtsService {
                 // Stored before the bind-state checks below. A repeated init while a bind is
                 // already pending still replaces the stored callback and parameters, but does not
                 // issue another bind.
-                voiceEnginePersonService.initCallback = initCallback;
+                voiceEnginePersonService.listener = initCallback;
                 voiceEnginePersonService.initParams = paramMap;
-                VoiceEngineConnection.BindCallback bindCallback = voiceEnginePersonService.bindCallback;
+                AiEngineConnection.ServiceCallback bindCallback = voiceEnginePersonService.connectionCallback;
                 if (bindCallback == null) {
                     b_2.r0("AiEngineService", "PERSONAL_TTS_SDK bind callback is null");
                 } else if (connection.bindState.get() == 1) {
@@ -141,7 +132,7 @@ public class PersonServiceImpl implements PersonTtsService {
                 } else {
                     // Both are assigned before bindService is called, so they are already on the
                     // connection when binding starts.
-                    connection.bindCallback = bindCallback;
+                    connection.callback = bindCallback;
                     connection.binderName = "elviro_binder";
                     Intent intent = new Intent();
                     intent.setComponent(new ComponentName("com.hihonor.voiceengine",
@@ -156,9 +147,9 @@ public class PersonServiceImpl implements PersonTtsService {
                         // ServiceConnection callbacks run on the given executor rather than the
                         // main thread.
                         if (!connection.context.bindService(intent, 1, connection.executor,
-                                connection.serviceConnection)) {
+                                connection.connection)) {
                             b_2.r0("AiEngineService", "PERSONAL_TTS_SDK bind service fail");
-                            bindCallback.onBindFailed("bind service fail");
+                            bindCallback.onConnectError("bind service fail");
                         } else {
                             b_2.c0("AiEngineService", "PERSONAL_TTS_SDK bind service succ");
                             // The state becomes 1 only when bindService returns true. After a
@@ -168,7 +159,7 @@ public class PersonServiceImpl implements PersonTtsService {
                         }
                     } catch (SecurityException e) {
                         b_2.P("AiEngineService", "PERSONAL_TTS_SDK no permission to bind service");
-                        bindCallback.onBindFailed("no permission");
+                        bindCallback.onConnectError("no permission");
                     }
                 }
             }
@@ -176,7 +167,7 @@ public class PersonServiceImpl implements PersonTtsService {
             ElviRoEngine aipluginEnginePersonService = this.aipluginEnginePersonService;
             // Same forwarding adapter as the voice engine path, in the AI plugin engine's callback
             // type.
-            AiPluginInitCallback initCallback = new AiPluginInitCallback() {
+            SynthesisCallback2 initCallback = new SynthesisCallback2() {
                 @Override
                 public void onError(int code, String message) {
                     initListener.onError(code, message);
@@ -191,23 +182,23 @@ public class PersonServiceImpl implements PersonTtsService {
             if (paramMap == null) {
                 throw new NullPointerException("init parameters or listener is null");
             }
-            AiPluginEngineConnection connection = aipluginEnginePersonService.engineConnection;
+            AiEngineConnection connection = aipluginEnginePersonService.connection;
             if (connection == null) {
                 initCallback.onError(1007, "init call dead aiengine");
             } else {
-                aipluginEnginePersonService.initCallback = initCallback;
+                aipluginEnginePersonService.listener = initCallback;
                 aipluginEnginePersonService.initParams = paramMap;
-                AiPluginEngineConnection.BindCallback bindCallback = aipluginEnginePersonService.bindCallback;
+                AiEngineConnection.ServiceCallback bindCallback = aipluginEnginePersonService.connectionCallback;
                 if (bindCallback == null) {
                     b_2.v0("AiEngineService", "PERSONAL_TTS_SDK bind callback is null");
                 } else if (connection.bindState.get() == 1) {
                     // a bind request has already been made
                     b_2.v0("AiEngineService", "PERSONAL_TTS_SDK bind service not repeat call");
                 } else {
-                    connection.bindCallback = bindCallback;
+                    connection.callback = bindCallback;
                     // This path identifies its binder by a numeric id, where the voice engine path
                     // sets a binder name.
-                    connection.binderId = 656384;
+                    connection.pluginId = 656384;
                     Intent intent = new Intent();
                     intent.setComponent(new ComponentName("com.hihonor.aipluginengine",
                             "com.hihonor.aipluginengine.plugin.PluginService"));
@@ -216,16 +207,16 @@ public class PersonServiceImpl implements PersonTtsService {
                     }
                     try {
                         if (!connection.context.bindService(intent, 1, connection.executor,
-                                connection.serviceConnection)) {
+                                connection.connection)) {
                             b_2.v0("AiEngineService", "PERSONAL_TTS_SDK bind service fail");
-                            bindCallback.onBindFailed("bind service fail");
+                            bindCallback.onConnectError("bind service fail");
                         } else {
                             b_2.e0("AiEngineService", "PERSONAL_TTS_SDK bind service succ");
                             connection.bindState.set(1);
                         }
                     } catch (SecurityException e) {
                         b_2.R("AiEngineService", "PERSONAL_TTS_SDK no permission to bind service");
-                        bindCallback.onBindFailed("no permission");
+                        bindCallback.onConnectError("no permission");
                     }
                 }
             }
@@ -237,11 +228,11 @@ public class PersonServiceImpl implements PersonTtsService {
      * forwarding adapter, and nothing is invoked when no wrapper is set.
      */
     @Override
-    public void startSynthesis(String engineId, String contentType, String content, SynthesisCallback callback) {
+    public void startSynthesis(String engineId, String contentType, String content, SynthesisCallback callback) throws RemoteException {
         LogUtil.info(TAG, "startSynthesis");
         if (isVoiceEngineAvailable) {
-            VoiceEnginePersonService voiceEnginePersonService = this.voiceEnginePersonService;
-            SynthesisListener listener = new SynthesisListener() {
+            ElviRoEngine voiceEnginePersonService = this.voiceEnginePersonService;
+            RecognitionCallback listener = new RecognitionCallback() {
                 @Override
                 public void onStart() {
                     callback.onStart();
@@ -270,21 +261,21 @@ public class PersonServiceImpl implements PersonTtsService {
             }
             // With no wrapper set, including after destroyEngine, the request is only logged and
             // the callback is never invoked.
-            if (voiceEnginePersonService.personTtsWrapper == null) {
+            if (voiceEnginePersonService.engineProxy == null) {
                 b_2.P("h", "PERSONAL_TTS_SDK personTtsWrapper is null, return");
             } else {
                 // This single field holds the listener of the most recent request, and each call
                 // overwrites it. The wrapped callback is built from the field right after it is
                 // assigned.
                 voiceEnginePersonService.synthesisListener = listener;
-                VoiceEngineSynthesisCallback wrappedCallback =
-                        new VoiceEngineSynthesisCallback(voiceEnginePersonService.synthesisListener);
-                voiceEnginePersonService.personTtsWrapper.startSynthesis(engineId, contentType, content,
+                SynthesisCallbackAdapter wrappedCallback =
+                        new SynthesisCallbackAdapter(voiceEnginePersonService.synthesisListener);
+                voiceEnginePersonService.engineProxy.startSynthesis(engineId, contentType, content,
                         wrappedCallback);
             }
         } else {
             ElviRoEngine aipluginEnginePersonService = this.aipluginEnginePersonService;
-            AiPluginSynthesisListener listener = new AiPluginSynthesisListener() {
+            RecognitionCallback listener = new RecognitionCallback() {
                 @Override
                 public void onStart() {
                     callback.onStart();
@@ -309,13 +300,13 @@ public class PersonServiceImpl implements PersonTtsService {
             if (engineId == null || contentType == null || content == null) {
                 throw new NullPointerException("synthesis param is null");
             }
-            if (aipluginEnginePersonService.personTtsWrapper == null) {
+            if (aipluginEnginePersonService.engineProxy == null) {
                 b_2.R("e", "PERSONAL_TTS_SDK personTtsWrapper is null, return");
             } else {
                 aipluginEnginePersonService.synthesisListener = listener;
-                AiPluginSynthesisCallback wrappedCallback =
-                        new AiPluginSynthesisCallback(aipluginEnginePersonService.synthesisListener);
-                aipluginEnginePersonService.personTtsWrapper.startSynthesis(engineId, contentType, content,
+                SynthesisCallbackAdapter wrappedCallback =
+                        new SynthesisCallbackAdapter(aipluginEnginePersonService.synthesisListener);
+                aipluginEnginePersonService.engineProxy.startSynthesis(engineId, contentType, content,
                         wrappedCallback);
             }
         }
@@ -326,11 +317,11 @@ public class PersonServiceImpl implements PersonTtsService {
      * synthesisCallback.
      */
     @Override
-    public void startStreamSynthesis(Bundle bundle, SynthesisCallback synthesisCallback) {
+    public void startStreamSynthesis(Bundle bundle, SynthesisCallback synthesisCallback) throws RemoteException {
         LogUtil.info(TAG, "startStreamSynthesis");
         if (isVoiceEngineAvailable) {
-            VoiceEnginePersonService voiceEnginePersonService = this.voiceEnginePersonService;
-            SynthesisListener listener = new SynthesisListener() {
+            ElviRoEngine voiceEnginePersonService = this.voiceEnginePersonService;
+            RecognitionCallback listener = new RecognitionCallback() {
                 @Override
                 public void onStart() {
                     synthesisCallback.onStart();
@@ -352,7 +343,7 @@ public class PersonServiceImpl implements PersonTtsService {
                 }
             };
             b_2.c0("h", "PERSONAL_TTS_SDK start synthesis");
-            if (voiceEnginePersonService.personTtsWrapper == null) {
+            if (voiceEnginePersonService.engineProxy == null) {
                 b_2.P("h", "PERSONAL_TTS_SDK personTtsWrapper is null, return");
             } else {
                 // The bundle is checked only once a wrapper exists. With no wrapper, the call logs
@@ -361,13 +352,13 @@ public class PersonServiceImpl implements PersonTtsService {
                     throw new NullPointerException("synthesis bundle or synthesisCallback is null");
                 }
                 voiceEnginePersonService.synthesisListener = listener;
-                VoiceEngineSynthesisCallback wrappedCallback =
-                        new VoiceEngineSynthesisCallback(voiceEnginePersonService.synthesisListener);
-                voiceEnginePersonService.personTtsWrapper.startStreamSynthesis(bundle, wrappedCallback);
+                SynthesisCallbackAdapter wrappedCallback =
+                        new SynthesisCallbackAdapter(voiceEnginePersonService.synthesisListener);
+                voiceEnginePersonService.engineProxy.startSynthesisWithBundle(bundle, wrappedCallback);
             }
         } else {
             ElviRoEngine aipluginEnginePersonService = this.aipluginEnginePersonService;
-            AiPluginSynthesisListener listener = new AiPluginSynthesisListener() {
+            RecognitionCallback listener = new RecognitionCallback() {
                 @Override
                 public void onStart() {
                     synthesisCallback.onStart();
@@ -389,16 +380,16 @@ public class PersonServiceImpl implements PersonTtsService {
                 }
             };
             b_2.e0("e", "PERSONAL_TTS_SDK start synthesis");
-            if (aipluginEnginePersonService.personTtsWrapper == null) {
+            if (aipluginEnginePersonService.engineProxy == null) {
                 b_2.R("e", "PERSONAL_TTS_SDK personTtsWrapper is null, return");
             } else {
                 if (bundle == null) {
                     throw new NullPointerException("synthesis bundle or synthesisCallback is null");
                 }
                 aipluginEnginePersonService.synthesisListener = listener;
-                AiPluginSynthesisCallback wrappedCallback =
-                        new AiPluginSynthesisCallback(aipluginEnginePersonService.synthesisListener);
-                aipluginEnginePersonService.personTtsWrapper.startStreamSynthesis(bundle, wrappedCallback);
+                SynthesisCallbackAdapter wrappedCallback =
+                        new SynthesisCallbackAdapter(aipluginEnginePersonService.synthesisListener);
+                aipluginEnginePersonService.engineProxy.startSynthesisWithBundle(bundle, wrappedCallback);
             }
         }
     }
@@ -411,8 +402,8 @@ public class PersonServiceImpl implements PersonTtsService {
     public void loadCacheAudio(Bundle bundle, SynthesisCallback synthesisCallback) {
         LogUtil.info(TAG, "loadCacheAudio");
         if (isVoiceEngineAvailable) {
-            VoiceEnginePersonService voiceEnginePersonService = this.voiceEnginePersonService;
-            SynthesisListener listener = new SynthesisListener() {
+            ElviRoEngine voiceEnginePersonService = this.voiceEnginePersonService;
+            RecognitionCallback listener = new RecognitionCallback() {
                 @Override
                 public void onStart() {
                     synthesisCallback.onStart();
@@ -434,17 +425,17 @@ public class PersonServiceImpl implements PersonTtsService {
                 }
             };
             b_2.c0("h", "PERSONAL_TTS_SDK start loadCacheAudio");
-            if (voiceEnginePersonService.personTtsWrapper == null) {
+            if (voiceEnginePersonService.engineProxy == null) {
                 b_2.P("h", "PERSONAL_TTS_SDK personTtsWrapper is null, return");
             } else {
                 voiceEnginePersonService.synthesisListener = listener;
-                VoiceEngineSynthesisCallback wrappedCallback =
-                        new VoiceEngineSynthesisCallback(voiceEnginePersonService.synthesisListener);
-                voiceEnginePersonService.personTtsWrapper.loadCacheAudio(bundle, wrappedCallback);
+                SynthesisCallbackAdapter wrappedCallback =
+                        new SynthesisCallbackAdapter(voiceEnginePersonService.synthesisListener);
+                voiceEnginePersonService.engineProxy.startSynthesisWithOptions(bundle, wrappedCallback);
             }
         } else {
             ElviRoEngine aipluginEnginePersonService = this.aipluginEnginePersonService;
-            AiPluginSynthesisListener listener = new AiPluginSynthesisListener() {
+            RecognitionCallback listener = new RecognitionCallback() {
                 @Override
                 public void onStart() {
                     synthesisCallback.onStart();
@@ -466,13 +457,13 @@ public class PersonServiceImpl implements PersonTtsService {
                 }
             };
             b_2.e0("e", "PERSONAL_TTS_SDK start loadCacheAudio");
-            if (aipluginEnginePersonService.personTtsWrapper == null) {
+            if (aipluginEnginePersonService.engineProxy == null) {
                 b_2.R("e", "PERSONAL_TTS_SDK personTtsWrapper is null, return");
             } else {
                 aipluginEnginePersonService.synthesisListener = listener;
-                AiPluginSynthesisCallback wrappedCallback =
-                        new AiPluginSynthesisCallback(aipluginEnginePersonService.synthesisListener);
-                aipluginEnginePersonService.personTtsWrapper.loadCacheAudio(bundle, wrappedCallback);
+                SynthesisCallbackAdapter wrappedCallback =
+                        new SynthesisCallbackAdapter(aipluginEnginePersonService.synthesisListener);
+                aipluginEnginePersonService.engineProxy.startSynthesisWithOptions(bundle, wrappedCallback);
             }
         }
     }
@@ -482,15 +473,15 @@ public class PersonServiceImpl implements PersonTtsService {
      * then.
      */
     @Override
-    public void stopSynthesis(String engineId) {
+    public void stopSynthesis(String engineId) throws RemoteException {
         LogUtil.info(TAG, "stopSynthesis");
         if (isVoiceEngineAvailable) {
-            VoiceEnginePersonService voiceEnginePersonService = this.voiceEnginePersonService;
+            ElviRoEngine voiceEnginePersonService = this.voiceEnginePersonService;
             b_2.c0("h", "PERSONAL_TTS_SDK stop synthesis");
             if (engineId == null) {
                 throw new NullPointerException("stop synthesis appId is null");
             }
-            PersonTtsWrapper personTtsWrapper = voiceEnginePersonService.personTtsWrapper;
+            EngineProxy personTtsWrapper = voiceEnginePersonService.engineProxy;
             if (personTtsWrapper == null) {
                 b_2.P("h", "PERSONAL_TTS_SDK personTtsWrapper is null, return");
             } else {
@@ -502,7 +493,7 @@ public class PersonServiceImpl implements PersonTtsService {
             if (engineId == null) {
                 throw new NullPointerException("stop synthesis appId is null");
             }
-            AiPluginPersonTtsWrapper personTtsWrapper = aipluginEnginePersonService.personTtsWrapper;
+            EngineProxy personTtsWrapper = aipluginEnginePersonService.engineProxy;
             if (personTtsWrapper == null) {
                 b_2.R("e", "PERSONAL_TTS_SDK personTtsWrapper is null, return");
             } else {
@@ -517,41 +508,41 @@ public class PersonServiceImpl implements PersonTtsService {
      * stop calls only log. A second call finds every field null and does nothing beyond logging.
      */
     @Override
-    public void destroyEngine() {
+    public void destroyEngine() throws RemoteException {
         LogUtil.info(TAG, "destroyEngine");
         if (isVoiceEngineAvailable) {
-            VoiceEnginePersonService voiceEnginePersonService = this.voiceEnginePersonService;
+            ElviRoEngine voiceEnginePersonService = this.voiceEnginePersonService;
             b_2.c0("h", "PERSONAL_TTS_SDK destroy engine");
-            PersonTtsWrapper personTtsWrapper = voiceEnginePersonService.personTtsWrapper;
+            EngineProxy personTtsWrapper = voiceEnginePersonService.engineProxy;
             if (personTtsWrapper != null) {
                 personTtsWrapper.destroyEngine();
-                voiceEnginePersonService.personTtsWrapper = null;
+                voiceEnginePersonService.engineProxy = null;
             }
-            VoiceEngineConnection connection = voiceEnginePersonService.engineConnection;
+            AiEngineConnection connection = voiceEnginePersonService.connection;
             if (connection != null) {
-                connection.release();
-                voiceEnginePersonService.engineConnection = null;
+                connection.unbind();
+                voiceEnginePersonService.connection = null;
             }
             // Drops the references to the caller's listeners held by the service.
-            voiceEnginePersonService.bindCallback = null;
+            voiceEnginePersonService.connectionCallback = null;
+            voiceEnginePersonService.listener = null;
             voiceEnginePersonService.initCallback = null;
-            voiceEnginePersonService.engineListener = null;
         } else {
             ElviRoEngine aipluginEnginePersonService = this.aipluginEnginePersonService;
             b_2.e0("e", "PERSONAL_TTS_SDK destroy engine");
-            AiPluginPersonTtsWrapper personTtsWrapper = aipluginEnginePersonService.personTtsWrapper;
+            EngineProxy personTtsWrapper = aipluginEnginePersonService.engineProxy;
             if (personTtsWrapper != null) {
                 personTtsWrapper.destroyEngine();
-                aipluginEnginePersonService.personTtsWrapper = null;
+                aipluginEnginePersonService.engineProxy = null;
             }
-            AiPluginEngineConnection connection = aipluginEnginePersonService.engineConnection;
+            AiEngineConnection connection = aipluginEnginePersonService.connection;
             if (connection != null) {
-                connection.release();
-                aipluginEnginePersonService.engineConnection = null;
+                connection.unbind();
+                aipluginEnginePersonService.connection = null;
             }
-            aipluginEnginePersonService.bindCallback = null;
+            aipluginEnginePersonService.connectionCallback = null;
+            aipluginEnginePersonService.listener = null;
             aipluginEnginePersonService.initCallback = null;
-            aipluginEnginePersonService.engineListener = null;
         }
     }
 }
