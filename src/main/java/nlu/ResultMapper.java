@@ -16,14 +16,11 @@ import com.hihonor.intellianalytics.dataanalysis.dataplatform.specificevent.conf
 import com.hihonor.intellianalytics.dataanalysis.training.report.strategy.data.ConfigQueryResponse;
 import com.hihonor.magictranslate.ui.floatball.view.floatball.FastDeleteBigCircleView;
 import com.hihonor.magictranslate.ui.floatball.view.floatball.FastDeleteSmallCircleView;
-import com.hihonor.voiceaccess.utils.terminal.NetworkUtil;
 
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Optional;
 import java.util.function.Function;
-
-import theme.ThemeContextWrapper;
 
 /**
  * One Function type serves many call sites. The kind fixed at construction picks the conversion,
@@ -90,7 +87,6 @@ public final class ResultMapper implements Function {
         return ((LayerDrawable) obj).getDrawable(1);
       }
       case 17: {
-        boolean enabled = ThemeContextWrapper.enabled;
         // The argument is ignored. Each call returns a new mutable list, so results are never
         // shared between calls.
         return new ArrayList();
@@ -98,9 +94,9 @@ public final class ResultMapper implements Function {
       case 18:
         return Boolean.valueOf(((TelephonyManager) obj).isDataEnabled());
       case 19:
-        return Boolean.valueOf(NetworkUtil.isWifiTransport((NetworkCapabilities) obj));
+        return Boolean.valueOf(((NetworkCapabilities) obj).hasTransport(NetworkCapabilities.TRANSPORT_WIFI));
       case 20:
-        return Boolean.valueOf(NetworkUtil.isCellularTransport((NetworkCapabilities) obj));
+        return Boolean.valueOf(((NetworkCapabilities) obj).hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR));
       default:
         // A root path has no file name, so getFileName returns null and toString throws.
         return ((Path) obj).getFileName().toString();

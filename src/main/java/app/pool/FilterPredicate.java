@@ -1,7 +1,6 @@
 package app.pool;
 
 import com.hihonor.intellianalytics.dataanalysis.dataplatform.inquiry.business.upqnrbusiness.UpqnrBusinessDpDataQueryService;
-import com.hihonor.intelligent.voicekit.TtsCacheManager;
 import com.hihonor.intelligent.voicekit.TtsCacheTask;
 import com.hihonor.magictranslate.facetoface.bean.DialogueItemBean;
 
@@ -29,15 +28,19 @@ public final class FilterPredicate implements Predicate{
                 return UpqnrBusinessDpDataQueryService.isAccepted((String) obj);
             case 1:
                 return ((Optional) obj).isPresent();
+            // Types 2 to 5 are the task-status tests that TtsCacheManager writes inline: being
+            // requested or requested, final and spoken, spoken, being spoken.
             case 2:
                 TtsCacheTask ttsCacheTask = (TtsCacheTask) obj;
-                return TtsCacheManager.isRequestOngoing(ttsCacheTask);
+                return ttsCacheTask.getTtsStatus() == TtsCacheTask.TTS_STATUS_REQUEST_ING
+                        || ttsCacheTask.getTtsStatus() == TtsCacheTask.TTS_STATUS_REQUEST_END;
             case 3:
-                return TtsCacheManager.isFinalAudioEnded((TtsCacheTask) obj);
+                return ((TtsCacheTask) obj).isTaskFinal()
+                        && ((TtsCacheTask) obj).getTtsStatus() == TtsCacheTask.TTS_STATUS_SPEAK_END;
             case 4:
-                return TtsCacheManager.isSpeakEnded((TtsCacheTask) obj);
+                return ((TtsCacheTask) obj).getTtsStatus() == TtsCacheTask.TTS_STATUS_SPEAK_END;
             case 5:
-                return TtsCacheManager.isSpeakingStatus((TtsCacheTask) obj);
+                return ((TtsCacheTask) obj).getTtsStatus() == TtsCacheTask.TTS_STATUS_SPEAK_ING;
             case 6:
                 // Types 6 to 8 share this non-empty check. A null string throws
                 // NullPointerException.

@@ -1,6 +1,6 @@
 package com.hihonor.intelligent.util.report;
 
-import com.hihonor.intelligent.util.HiViewFwk;
+import com.hihonor.voiceaccess.utils.report.HiViewFwk;
 import com.hihonor.intelligent.util.LogUtil;
 import com.hihonor.intelligent.voicekit.VoiceKitContext;
 

@@ -11,11 +11,11 @@ import org.json.JSONObject;
  * Hands an operation event to the system event reporter, with the caller's app info where a
  * context is known.
  */
-final class HiViewFwk {
+public final class HiViewFwk {
     private HiViewFwk() {
     }
 
-    static void report(int eventId, JSONObject data, Context context) {
+    public static void report(int eventId, JSONObject data, Context context) {
         HiEvent event = HiView.byJson(eventId, data);
         if (context != null) {
             event.putAppInfo(context);

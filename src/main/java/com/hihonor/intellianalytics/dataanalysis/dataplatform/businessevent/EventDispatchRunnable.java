@@ -17,7 +17,7 @@ import java.util.Map;
 
 import app.cache.AppLogger;
 
-import audio.AudioPlayer;
+import audio.SharePlaybackController;
 
 import app.translate.util.FaceToFaceState;
 
@@ -98,13 +98,13 @@ public final class EventDispatchRunnable implements Runnable {
                 // Status 1 has its own handling. Every other value uses the else branch, and only
                 // 0 also sends a state notification there.
                 if (lokiStatus == 1) {
-                    // While in face mode with my input busy, the item is played rather than added
-                    // to the dialogue.
+                    // While in face mode with my input busy, the item is queued on the share player
+                    // rather than spoken.
                     if (faceToFaceState.faceMode && !faceToFaceFragment.isMyInputIdle) {
                         AppLogger.logInfo("FaceToFaceFragment", "in share continue record and play");
                         AppLogger.notifyLokiState(8);
-                        AudioPlayer.getInstance().play(dialogueItemBean);
-                        AudioPlayer.getInstance().playAt(dialogueItemBean.index);
+                        SharePlaybackController.getInstance().addItem(dialogueItemBean);
+                        SharePlaybackController.getInstance().startPlay(dialogueItemBean.index);
                     } else {
                         // Command 3 is sent before the side-specific command 1 or 2, and
                         // isLeftSpeak chooses which one.
@@ -118,11 +118,11 @@ public final class EventDispatchRunnable implements Runnable {
                             TlvUtil.requestControlCommand(
                                     FaceToFaceState.getSoundDeviceAddress(), (byte) 2, true);
                         }
-                        faceToFaceFragment.translationController.addDialogueItem(dialogueItemBean);
+                        faceToFaceFragment.translationController.speakText(dialogueItemBean);
                     }
                 } else {
                     // This resets both bottom tool panels, the text and both mic views to state 2,
-                    // and marks the state destroyed before refreshing.
+                    // and marks the state destroyed before continuous recording stops.
                     if (faceToFaceState.faceMode && !faceToFaceFragment.isMyInputIdle) {
                         faceToFaceFragment.updateBottomAnim(faceToFaceFragment.myBottomToolsAnim,
                                 faceToFaceFragment.myInputLayout, true, 2);
@@ -134,7 +134,7 @@ public final class EventDispatchRunnable implements Runnable {
                         faceToFaceFragment.updateMicStatus(2, faceToFaceFragment.oppositeMicLottie,
                                 faceToFaceFragment.oppositeMicVoiceButton, faceToFaceFragment.oppositeMicIcon);
                         faceToFaceState.destroyed = true;
-                        faceToFaceFragment.translationController.refreshDisplay();
+                        faceToFaceFragment.translationController.stopContinuousRecord();
                     }
                     // resultBean is read only here, so it is dereferenced only when lokiStatus is
                     // 0.
@@ -146,9 +146,9 @@ public final class EventDispatchRunnable implements Runnable {
                             AppLogger.notifyLokiState(8);
                         }
                     }
-                    // In this branch the item is always added, whether or not the UI reset above
+                    // In this branch the item is always spoken, whether or not the UI reset above
                     // ran.
-                    faceToFaceFragment.translationController.addDialogueItem(dialogueItemBean);
+                    faceToFaceFragment.translationController.speakText(dialogueItemBean);
                 }
                 return;
         }

@@ -1,0 +1,44 @@
+package com.hihonor.intellianalytics.dataanalysis.dataplatform.inquiry.business.decisionintent;
+
+import android.os.Bundle;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.Optional;
+
+/**
+ * Stand-in for the data platform inquiry client's decision intent query (see DataPlatformOperationalQueryService):
+ * the steps by which it reads the platform's answer, a bundle whose "result" is a JSON object
+ * holding the "data" asked for. This device has no data platform, so nothing calls a query here.
+ */
+public final class DecisionIntentDpDataQuerySerivce {
+    private DecisionIntentDpDataQuerySerivce() {
+    }
+
+    /** The answer's JSON text, if the bundle carries one. */
+    public static Optional<String> d(Bundle bundle) {
+        return Optional.ofNullable(bundle.getString("result"));
+    }
+
+    /** The JSON text of an answer, empty when there is none. */
+    public static String b(Optional optional) {
+        return (String) optional.orElse("");
+    }
+
+    /** The JSON text parsed. */
+    public static JsonElement mapString(String json) {
+        return JsonParser.parseString(json);
+    }
+
+    /** The answer's object. */
+    public static JsonObject a(JsonElement element) {
+        return element.getAsJsonObject();
+    }
+
+    /** The data asked for, as JSON text ("" when the answer holds none). */
+    public static String mapJsonObject(JsonObject object) {
+        return object.has("data") ? object.get("data").toString() : "";
+    }
+}
