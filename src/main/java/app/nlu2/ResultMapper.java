@@ -7,7 +7,6 @@ import android.telephony.TelephonyManager;
 import android.view.WindowManager;
 
 import app.nlu.ListenerHolder;
-import app.nlu.VoiceEngineConnectionManager;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.hihonor.intellianalytics.dataanalysis.dataplatform.data.EventReceiveResult;
@@ -95,7 +94,6 @@ public final class ResultMapper implements Function<Object, Object> {
                 // Unknown selectors also land here, so their inputs must be ListenerHolder
                 // instances or the cast fails.
                 ListenerHolder holder = (ListenerHolder) obj;
-                VoiceEngineConnectionManager manager = VoiceEngineConnectionManager.instance;
                 return Integer.valueOf(holder.hashCode());
             }
         }

@@ -31,7 +31,6 @@ import java.util.List;
 import java.util.Optional;
 import java.util.stream.Collectors;
 
-import ui.SettingsConsumer;
 
 /**
  * Collects training records per module in files (one JSON line each: events in
@@ -67,7 +66,7 @@ public class TrainingReportManager {
     }
 
     /**
-     * Reports the records of one file (SettingsConsumer kind 0).
+     * Reports the records of one file (the SettingsConsumer and FaceToFaceActionConsumer kind 0).
      */
     public static void handleFile(TrainingReportManager manager, File file) {
         manager.reportFile(file);
@@ -95,11 +94,11 @@ public class TrainingReportManager {
     }
 
     public void report() {
-        listFiles(EVENT_SUFFIX).forEach(new SettingsConsumer(0, this));
+        listFiles(EVENT_SUFFIX).forEach(this::reportFile);
     }
 
     public void reportRawData() {
-        listFiles(RAW_DATA_SUFFIX).forEach(new SettingsConsumer(0, this));
+        listFiles(RAW_DATA_SUFFIX).forEach(this::reportFile);
     }
 
     public void clear() {
