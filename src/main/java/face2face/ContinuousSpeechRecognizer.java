@@ -21,7 +21,7 @@ import com.hihonor.magictranslate.app.FaceToFaceModuleApplication;
 
 import app.audio.AudioCapture;
 import app.pool.FilterPredicate;
-import report.FaceToFaceError;
+import report.EventType;
 import report.ReportUtil2;
 import app.translate.util.FaceToFaceState;
 import app.translate.util.PreferenceUtil;
@@ -186,7 +186,7 @@ public final class ContinuousSpeechRecognizer  {
                         cancel();
                         break;
                 }
-                ReportUtil2.reportFace2FaceError(FaceToFaceError.FACE_TO_FACE_ASR_ERROR);
+                ReportUtil2.reportFace2FaceError(EventType.FACE_TO_FACE_ASR_ERROR);
             }
         }
 

@@ -11,7 +11,7 @@ import app.translate.util.PreferenceUtil;
 import app.translation.LanguageSettings;
 import app.translation.TranslationResult;
 
-import report.FaceToFaceError;
+import report.EventType;
 import report.ReportUtil2;
 
 import com.hihonor.intelligent.bean.ExecuteResult;
@@ -98,7 +98,7 @@ public final class TextTranslateAbility {
                             callback.onError(
                                     TextTranslateListener.ErrorType.SERVICE_ERROR, "translate service is error");
                         }
-                        ReportUtil2.reportFace2FaceError(FaceToFaceError.FACE_TO_FACE_TRANSLATE_ERROR);
+                        ReportUtil2.reportFace2FaceError(EventType.FACE_TO_FACE_TRANSLATE_ERROR);
                     }
 
                     @Override

@@ -4,7 +4,7 @@ import app.audio.AudioPlayer;
 import app.cache.AppLogger;
 import app.translate.util.MainExecutor;
 
-import report.FaceToFaceError;
+import report.EventType;
 import report.ReportUtil2;
 
 import com.google.gson.Gson;
@@ -48,7 +48,7 @@ public final class TtsAudioListener implements EventListener {
                     .ifPresent(new com.hihonor.intelligent.util.report.b_2(errorCode, 1, info));
         }
         // Reported on every error path.
-        ReportUtil2.reportFace2FaceError(FaceToFaceError.FACE_TO_FACE_TTS_ERROR);
+        ReportUtil2.reportFace2FaceError(EventType.FACE_TO_FACE_TTS_ERROR);
     }
 
     @Override
