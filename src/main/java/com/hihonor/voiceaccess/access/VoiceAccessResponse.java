@@ -15,8 +15,12 @@ public class VoiceAccessResponse {
     }
 
     public VoiceAccessResponse(AccessCodeDesc codeDesc, String responseBody) {
-        this.code = codeDesc.getCode();
-        this.desc = codeDesc.getDesc();
+        this(codeDesc.getCode(), codeDesc.getDesc(), responseBody);
+    }
+
+    protected VoiceAccessResponse(int code, String desc, String responseBody) {
+        this.code = code;
+        this.desc = desc;
         this.responseBody = responseBody;
     }
 

@@ -182,4 +182,12 @@ public abstract class AbstractAccessMethod {
     public String getAccessUrl(String uri) {
         return AccessUrlManager.getInstance().getAccessUrl(uri);
     }
+
+    /**
+     * Static bridge for a pool task that runs one post of the given access method.
+     */
+    public static Optional<String> runPostSync(AbstractAccessMethod accessMethod, String url,
+        Map<String, String> headers, Object request) {
+        return accessMethod.postSync(url, headers, request);
+    }
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.hihonor.intellianalytics.unifiedaccess.access.IntelliAccessByteRequest;
 import com.hihonor.intellianalytics.unifiedaccess.access.IntelliAccessFileRequest;
-import com.hihonor.intellianalytics.unifiedaccess.auth.data.AccessTokenInfoHolder;
+import com.hihonor.voiceaccess.auth.data.AccessTokenInfoHolder;
 import com.hihonor.intellianalytics.unifiedaccess.http.HttpUtils;
 import com.hihonor.intellianalytics.unifiedaccess.url.AccessUrlManager;
 import com.hihonor.voiceaccess.utils.ThreadPoolExecutorUtil;
