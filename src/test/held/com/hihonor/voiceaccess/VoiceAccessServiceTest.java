@@ -25,6 +25,7 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Headers;
 import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.WebSocket;
@@ -188,5 +189,39 @@ public class VoiceAccessServiceTest {
         // a request type the SDK does not know
         VoiceAccessResponse noType = service.requestSync(new VoiceAccessContext.Builder(null).build(), GATEWAY);
         assertEquals(AccessCodeDesc.UN_MATCHING_AUTH_TYPE.getCode(), noType.getCode());
+    }
+
+    @Test
+    public void aCustomClientRetriesOnAnUnstableNetworkTheDefaultOneDoesNot() throws Exception {
+        VoiceAccessAuthResp auth = service.authSync(VoiceAccessAuthType.PKI);
+        String url = server.baseUrl() + "/aicloud/voice/translate/v1/detect";
+        String body = new JSONObject().put("text", "Bonjour").toString();
+
+        // the next three connections are cut once their request has arrived
+        server.dropNextConnections(3);
+        CompletableFuture<String> custom = new CompletableFuture<>();
+        service.postAsyncCustom("trace-retry", url, Headers.of(auth.getRequestHeaders()),
+                RequestBody.create(body, JSON), "detect", new OkHttpClient.Builder(), answer(custom));
+        assertEquals("en", new JSONObject(custom.get(20, TimeUnit.SECONDS)).getString("language"));
+
+        server.dropNextConnections(1);
+        CompletableFuture<String> plain = new CompletableFuture<>();
+        service.postAsync("trace-plain", url, Headers.of(auth.getRequestHeaders()), RequestBody.create(body, JSON),
+                answer(plain));
+        assertTrue(plain.get(20, TimeUnit.SECONDS).startsWith("failure"));
+    }
+
+    private static Callback answer(CompletableFuture<String> result) {
+        return new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                result.complete("failure " + e.getMessage());
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                result.complete(response.body().string());
+            }
+        };
     }
 }
