@@ -13,13 +13,13 @@ import ttsengine.ITtsEngine;
 
 /**
  * Stand-in for the engines' personal-voice synthesis plug-in (the AI plug-in engine's sub-service
- * 656384, the voice engine's binder "elviro_binder"): synthesizes 16 kHz 16-bit mono PCM, a tone
+ * 656384, the voice engine's binder "elviro_binder"): synthesizes 24 kHz 16-bit mono PCM, a tone
  * of 0.1 s per character of the text, sent as one URL-safe base64 chunk per character between
  * onStart and onDone. It keeps each utterance's audio, which startSynthesisWithOptions (the cached
  * audio) sends again.
  */
 public class PersonTtsEngineService extends ITtsEngine.Stub {
-    public static final int SAMPLE_RATE = 16000;
+    public static final int SAMPLE_RATE = 24000;
     static final int SAMPLES_PER_CHAR = SAMPLE_RATE / 10;
 
     private final Map<String, byte[][]> cache = new HashMap<>();

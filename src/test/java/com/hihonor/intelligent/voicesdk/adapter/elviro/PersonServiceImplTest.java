@@ -62,9 +62,9 @@ public class PersonServiceImplTest {
         service.startSynthesis("utt-1", "my voice", "hello", events);
         assertTrue(events.done.await(5, TimeUnit.SECONDS));
 
-        // 0.1 s of 16 kHz 16-bit PCM per character of the text.
-        assertEquals(List.of("inited", "start", "audio 3200", "audio 3200", "audio 3200", "audio 3200",
-                "audio 3200", "done"), events.lines);
+        // 0.1 s of 24 kHz 16-bit PCM per character of the text.
+        assertEquals(List.of("inited", "start", "audio 4800", "audio 4800", "audio 4800", "audio 4800",
+                "audio 4800", "done"), events.lines);
     }
 
     @Test
@@ -80,7 +80,7 @@ public class PersonServiceImplTest {
         service.startStreamSynthesis(bundle, events);
         assertTrue(events.done.await(5, TimeUnit.SECONDS));
 
-        assertEquals(List.of("inited", "start", "audio 3200", "audio 3200", "done"), events.lines);
+        assertEquals(List.of("inited", "start", "audio 4800", "audio 4800", "done"), events.lines);
     }
 
     @Test
