@@ -21,7 +21,8 @@ import com.hihonor.magictranslate.app.FaceToFaceModuleApplication;
 
 import app.audio.AudioCapture;
 import app.pool.FilterPredicate;
-import report.FaceToFaceError;
+import com.hihonor.intellianalytics.dataanalysis.dataplatform.specificevent.config.SpecificEventPredicate;
+import report.EventType;
 import report.ReportUtil2;
 import app.translate.util.FaceToFaceState;
 import app.translate.util.PreferenceUtil;
@@ -32,6 +33,7 @@ import app.worker.StateWorker;
 import face2face.SpeechTranslateCallback.ErrorType;
 
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.LinkedBlockingDeque;
 import java.util.stream.Collectors;
 
@@ -186,7 +188,7 @@ public final class ContinuousSpeechRecognizer  {
                         cancel();
                         break;
                 }
-                ReportUtil2.reportFace2FaceError(FaceToFaceError.FACE_TO_FACE_ASR_ERROR);
+                ReportUtil2.reportFace2FaceError(EventType.FACE_TO_FACE_ASR_ERROR);
             }
         }
 
@@ -266,9 +268,9 @@ public final class ContinuousSpeechRecognizer  {
                     TextTranslateRequest request = new TextTranslateRequest();
                     // Splits on each CR or LF separately, so "a\r\nb" gives "a", "", "b" before
                     // the filters run.
-                    request.setTexts(Arrays.asList(text.split("[\n\r]")).stream()
+                    request.setTexts((List<String>) Arrays.asList(text.split("[\n\r]")).stream()
                             .filter(new FilterPredicate(6))
-                            .filter(new FilterPredicate(7))
+                            .filter(new SpecificEventPredicate(7))
                             .collect(Collectors.toList()));
                     print("TextTranslate", "request setTexts size: " + request.getTexts().size());
                     request.setSrcLanguage(languagePair.srcLang);
@@ -280,16 +282,16 @@ public final class ContinuousSpeechRecognizer  {
                     Bundle bundle = m_2.c("businessTag", "com.hihonor.magicvoice.continuousdialogue");
                     // srcLangChanged is passed by value here, before the reset below.
                     translator.textTranslation.translate(request, bundle,
-                            new FinalTranslateCallback(translator, srcLangChanged));
+                            new TextTranslateChangeListener(translator, srcLangChanged));
                     lastDetectLang = "";
                     srcLangChanged = false;
                 } else {
                     // Set true only when an earlier partial of the same sentence detected a
                     // different language. The first partial of a sentence never sets it.
-                    languagePair.changed = false;
+                    languagePair.enabled = false;
                     if (!TextUtils.isEmpty(lastDetectLang)
                             && !lastDetectLang.equals(result.getDetectLangsResult())) {
-                        languagePair.changed = true;
+                        languagePair.enabled = true;
                         warn(TAG, "partial srcLang is change");
                     }
                     lastDetectLang = result.getDetectLangsResult();

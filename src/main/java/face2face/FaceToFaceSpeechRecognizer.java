@@ -16,7 +16,7 @@ import com.hihonor.intelligent.interfaces.SpeechRecognizer;
 import com.hihonor.magictranslate.app.FaceToFaceModuleApplication;
 
 import app.audio.AudioCapture;
-import report.FaceToFaceError;
+import report.EventType;
 import report.ReportUtil2;
 import app.translate.util.FaceToFaceState;
 import app.translate.util.PreferenceUtil;
@@ -152,7 +152,7 @@ public final class FaceToFaceSpeechRecognizer {
                         cancel();
                         break;
                 }
-                ReportUtil2.reportFace2FaceError(FaceToFaceError.FACE_TO_FACE_ASR_ERROR);
+                ReportUtil2.reportFace2FaceError(EventType.FACE_TO_FACE_ASR_ERROR);
             }
         }
 

@@ -9,7 +9,7 @@ import app.translate.util.FaceToFaceState;
 import app.translation.LanguageSettings;
 import app.translation.TranslationResult;
 
-import report.FaceToFaceError;
+import report.EventType;
 import report.ReportUtil2;
 
 import com.hihonor.intelligent.bean.ExecuteResult;
@@ -105,7 +105,7 @@ public final class SpeechTranslateAbility {
                 clientHashcode = 0;
             } else {
                 AppLogger.error(TAG, "onError, code " + errorCode + " and " + info);
-                ReportUtil2.reportFace2FaceError(FaceToFaceError.FACE_TO_FACE_SPEECH_TRANSLATION_ERROR);
+                ReportUtil2.reportFace2FaceError(EventType.FACE_TO_FACE_SPEECH_TRANSLATION_ERROR);
                 // Code 1 ends the session only for timeout or SSL failure text; other code-1
                 // errors are reported but not surfaced. Code 2 ends it unless the text is the Apa
                 // timeout. Any other code ends it as ENGINE_INIT_FAILED with the raw info.

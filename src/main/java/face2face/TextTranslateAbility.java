@@ -6,12 +6,13 @@ import android.text.TextUtils;
 
 import app.cache.AppLogger;
 import app.pool.FilterPredicate;
+import com.hihonor.intellianalytics.dataanalysis.dataplatform.specificevent.config.SpecificEventPredicate;
 import app.translate.util.FaceToFaceState;
 import app.translate.util.PreferenceUtil;
 import app.translation.LanguageSettings;
 import app.translation.TranslationResult;
 
-import report.FaceToFaceError;
+import report.EventType;
 import report.ReportUtil2;
 
 import com.hihonor.intelligent.bean.ExecuteResult;
@@ -23,6 +24,7 @@ import com.hihonor.intelligent.voicekit.VoiceKit;
 import com.hihonor.magictranslate.app.FaceToFaceModuleApplication;
 
 import java.util.Arrays;
+import java.util.List;
 import java.util.stream.Collectors;
 
 /**
@@ -67,11 +69,11 @@ public final class TextTranslateAbility {
         final TextTranslateRequest request = new TextTranslateRequest();
         // Each CR or LF is a split point, so "a\r\nb" yields "a", "", "b" before the two filters
         // run.
-        request.setTexts(
+        request.setTexts((List<String>)
                 Arrays.asList(src.split("[\n\r]"))
                         .stream()
                         .filter(new FilterPredicate(7))
-                        .filter(new FilterPredicate(8))
+                        .filter(new SpecificEventPredicate(8))
                         .collect(Collectors.toList()));
 
         // The size may be zero after filtering; the request is sent anyway.
@@ -98,7 +100,7 @@ public final class TextTranslateAbility {
                             callback.onError(
                                     TextTranslateListener.ErrorType.SERVICE_ERROR, "translate service is error");
                         }
-                        ReportUtil2.reportFace2FaceError(FaceToFaceError.FACE_TO_FACE_TRANSLATE_ERROR);
+                        ReportUtil2.reportFace2FaceError(EventType.FACE_TO_FACE_TRANSLATE_ERROR);
                     }
 
                     @Override

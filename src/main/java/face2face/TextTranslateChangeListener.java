@@ -4,7 +4,7 @@ import app.cache.AppLogger;
 import app.translate.util.PreferenceUtil;
 import app.translation.TranslationResult;
 
-import report.FaceToFaceError;
+import report.EventType;
 import report.ReportUtil2;
 
 import com.hihonor.intelligent.bean.ExecuteResult;
@@ -34,7 +34,7 @@ public final class TextTranslateChangeListener implements EventListener {
             owner.callback.onError(
                     TextTranslateListener.ErrorType.SERVICE_ERROR, "translate service is error");
         }
-        ReportUtil2.reportFace2FaceError(FaceToFaceError.FACE_TO_FACE_TRANSLATE_ERROR);
+        ReportUtil2.reportFace2FaceError(EventType.FACE_TO_FACE_TRANSLATE_ERROR);
     }
 
     @Override

@@ -3,7 +3,7 @@ package face2face;
 import app.cache.AppLogger;
 import app.translate.util.PreferenceUtil;
 
-import report.FaceToFaceError;
+import report.EventType;
 import report.ReportUtil2;
 
 import com.hihonor.intelligent.bean.ExecuteResult;
@@ -30,7 +30,7 @@ public final class TextTranslateResultListener implements EventListener {
             owner.callback.onError(
                     TextTranslateListener.ErrorType.SERVICE_ERROR, "translate service is error");
         }
-        ReportUtil2.reportFace2FaceError(FaceToFaceError.FACE_TO_FACE_TRANSLATE_ERROR);
+        ReportUtil2.reportFace2FaceError(EventType.FACE_TO_FACE_TRANSLATE_ERROR);
     }
 
     @Override

@@ -4,7 +4,7 @@ import app.audio.AudioPlayer;
 import app.cache.AppLogger;
 import app.translate.util.MainExecutor;
 
-import report.FaceToFaceError;
+import report.EventType;
 import report.ReportUtil2;
 
 import com.google.gson.Gson;
@@ -14,8 +14,6 @@ import com.hihonor.intelligent.interfaces.EventListener;
 import com.hihonor.intelligent.tts.result.SpeechSynthesizerResult;
 
 import java.util.Optional;
-
-import androidx.activity.b_2;
 
 public final class TtsAudioListener implements EventListener {
     private static final String TAG = "TtsAbility";
@@ -45,10 +43,10 @@ public final class TtsAudioListener implements EventListener {
             }
         } catch (JsonSyntaxException jse) {
             Optional.ofNullable(owner.callback)
-                    .ifPresent(new com.hihonor.intelligent.util.report.b_2(errorCode, 1, info));
+                    .ifPresent(new TtsErrorConsumer(errorCode, info));
         }
         // Reported on every error path.
-        ReportUtil2.reportFace2FaceError(FaceToFaceError.FACE_TO_FACE_TTS_ERROR);
+        ReportUtil2.reportFace2FaceError(EventType.FACE_TO_FACE_TTS_ERROR);
     }
 
     @Override
@@ -69,7 +67,8 @@ public final class TtsAudioListener implements EventListener {
                 started[0] =
                         true;
                 Optional.ofNullable(owner.callback).ifPresent(new TtsCallbackConsumer(res, 1));
-                MainExecutor.Holder.INSTANCE.execute(new b_2(11, this));
+                // The player is marked busy on the main thread once the streamed audio starts.
+                MainExecutor.Holder.INSTANCE.execute(() -> AudioPlayer.getInstance(owner.context).setState(2));
             }
         }
         if (res != null && "1".equals(res.getCode())) {

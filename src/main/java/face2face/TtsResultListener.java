@@ -2,7 +2,7 @@ package face2face;
 
 import app.cache.AppLogger;
 
-import report.FaceToFaceError;
+import report.EventType;
 import report.ReportUtil2;
 
 import com.google.gson.Gson;
@@ -46,7 +46,7 @@ public final class TtsResultListener implements EventListener {
             Optional.ofNullable(owner.callback).ifPresent(new TtsErrorConsumer(errorCode, info));
         }
         // Reported on every error path.
-        ReportUtil2.reportFace2FaceError(FaceToFaceError.FACE_TO_FACE_TTS_ERROR);
+        ReportUtil2.reportFace2FaceError(EventType.FACE_TO_FACE_TTS_ERROR);
     }
 
     @Override

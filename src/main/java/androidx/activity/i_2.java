@@ -33,8 +33,8 @@ public final class i_2 implements Runnable {
                     LanguageSettings settings = fragment.translateResult;
                     settings.srcLang = fragment.rightLanguageCode;
                     settings.dstLang = fragment.leftLanguageCode;
-                    fragment.translationController.setLanguage(settings);
-                    fragment.updateWakeUp(true);
+                    fragment.translationController.startRecord(settings);
+                    fragment.setWakeUp(true);
                     fragment.myText.setText(LanguageMap.languageNames.get(fragment.rightLanguageCode));
                     fragment.addRightDialogueItem(fragment.oppositeDialogueAdapter);
                     fragment.addLeftDialogueItem(fragment.oppositeDialogueAdapter);

@@ -520,4 +520,13 @@ public final class AppLogger {
                 .matcher(getSystemProperty("ro.build.version.magic", ""));
         return matcher.find() && Integer.parseInt(matcher.group(1)) >= 8;
     }
+
+    /**
+     * Whether typed text is checked against the language the translation service detected for the
+     * last input (input_text_lang) before it is translated; a mismatch shows the inconsistent
+     * language prompt. The check is always on.
+     */
+    public static boolean isInputLangCheckEnabled() {
+        return true;
+    }
 }

@@ -47,9 +47,9 @@ public final class DialogueUpdateRunnable implements Runnable {
                     AppLogger.logError("FaceToFaceMainActivity", "showSwitchTips menuMain is null");
                 } else {
                     HnBubbleView oldBubble = activity.switchTipsBubble;
-                    // A previous bubble has c() called on it before the field is overwritten.
+                    // A previous bubble is dismissed before the field is overwritten.
                     if (oldBubble != null) {
-                        oldBubble.c();
+                        oldBubble.restartAnimations();
                     }
                     activity.updateBottomMode(0);
                     // The flag is stored as 2 before the bubble appears.
@@ -67,10 +67,10 @@ public final class DialogueUpdateRunnable implements Runnable {
                     bubble.useCustomAnchor = false;
                     bubble.setMessage(activity.getString(StringIds.change_broadcast_tips));
                     // Bubble width is two thirds of the screen width
-                    bubble.a2 = widthPixels / 3 * 2;
+                    bubble.maxWidth = widthPixels / 3 * 2;
                     bubble.setArrowDirection(ArrowBubble.ArrowDirection.AUTO);
-                    bubble.m(new ActivityActionHandler(activity, 3));
-                    // p() is called only after every bubble field has been set.
+                    bubble.setCancelClickListener(new ToolbarClickListener(activity, 3));
+                    // Shown only after every bubble field has been set.
                     bubble.startShowAnimation();
                 }
                 break;

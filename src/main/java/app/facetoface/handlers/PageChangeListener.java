@@ -20,11 +20,12 @@ import com.hihonor.magictranslate.facetoface.ui.fragment.FaceToFaceDialogueFragm
 import com.hihonor.magictranslate.facetoface.ui.fragment.FaceToFacePresenter;
 import com.hihonor.magictranslate.facetoface.ui.fragment.SimultaneousFragment;
 import com.hihonor.magictranslate.facetoface.ui.fragment.TtsControlTask;
-import com.hihonor.uikit.hwviewpager.widget.HwViewPager;
 
 import java.util.ArrayList;
 
-public final class PageChangeListener implements HwViewPager.e_2 {
+import androidx.viewpager.widget.ViewPager;
+
+public final class PageChangeListener implements ViewPager.OnPageChangeListener {
 
     public final FaceToFaceMainActivity activity;
 
@@ -33,14 +34,14 @@ public final class PageChangeListener implements HwViewPager.e_2 {
     }
 
     /**
-     * a and c have empty bodies, so only b reacts.
+     * The scroll callbacks have empty bodies, so only page selection reacts.
      */
     @Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void c(int position, float offset, int offsetPixels) {
+    public final void onPageScrolled(int position, float offset, int offsetPixels) {
     }
 
     /**
@@ -48,7 +49,7 @@ public final class PageChangeListener implements HwViewPager.e_2 {
      * hides the keyboard and registers route callbacks.
      */
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         androidx.activity.m_2.u("position = ", position, "FaceToFaceMainActivity");
         this.activity.currentPage = position;
         this.activity.setPageState(0);

@@ -81,7 +81,7 @@ public final class LanguageListAdapter extends RecyclerView.Adapter<LanguageList
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final LanguageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.language_list_item, parent, false);
         LanguageViewHolder holder = new LanguageViewHolder(view);

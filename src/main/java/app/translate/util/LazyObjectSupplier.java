@@ -40,7 +40,7 @@ public final class LazyObjectSupplier implements Supplier {
                 FloatBallWindowView floatBallWindowView = (FloatBallWindowView) obj;
                 int state = FloatBallWindowView.initialState;
                 // Cases 1 and the default also store the new object on the target view.
-                return floatBallWindowView.marginProperty = floatBallWindowView.new MarginProperty("marginBottom");
+                return floatBallWindowView.mMarginBottomProp = floatBallWindowView.new IconContainerMarginProperty("marginBottom");
             case 2:
                 Drawable drawable = (Drawable) obj;
                 int bigAlpha = FastDeleteBigCircleView.DEFAULT_ALPHA;
@@ -50,7 +50,7 @@ public final class LazyObjectSupplier implements Supplier {
             default:
                 FastDeleteSmallCircleView fastDeleteSmallCircleView = (FastDeleteSmallCircleView) obj;
                 int smallAlpha = FastDeleteSmallCircleView.DEFAULT_ALPHA;
-                return fastDeleteSmallCircleView.circleDrawable = fastDeleteSmallCircleView.new CircleDrawable();
+                return fastDeleteSmallCircleView.alphaProperty = fastDeleteSmallCircleView.new SmallCircleAlphaProperty();
         }
     }
 }

@@ -13,4 +13,11 @@ public class CommonRequest {
     public void setEndpoint(Endpoint endpoint) {
         this.endpoint = endpoint;
     }
+
+    /** Whether the cloud may keep the request's data (audio, text) after answering it. */
+    private boolean allowSaveData;
+
+    public void setAllowSaveData(boolean allowSaveData) {
+        this.allowSaveData = allowSaveData;
+    }
 }

@@ -227,6 +227,8 @@ public class FaceToFaceMainActivity extends FragmentActivity {
                 invalidateOptionsMenu();
             }
         });
+        // Leaving a page stops what runs on it (app.facetoface.handlers.PageChangeListener).
+        viewPager.addOnPageChangeListener(new app.facetoface.handlers.PageChangeListener(this));
         // Fragments restored by the framework are picked up again.
         for (Fragment fragment : getSupportFragmentManager().getFragments()) {
             if (fragment instanceof FaceToFaceDialogueFragment) {

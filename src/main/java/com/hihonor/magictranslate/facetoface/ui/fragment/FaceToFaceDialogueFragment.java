@@ -54,6 +54,7 @@ import callback.FragmentCallback;
 import app.cache.AppLogger;
 import device.DeviceTypeUtils;
 import app.pool.FilterPredicate;
+import com.hihonor.intellianalytics.dataanalysis.dataplatform.specificevent.config.SpecificEventPredicate;
 import app.task2.MultiTaskRunnable;
 import app.facetoface.handlers.ActionClickListener;
 import app.facetoface.handlers.ToolbarClickListener;
@@ -444,7 +445,7 @@ public class FaceToFaceDialogueFragment extends Fragment implements View.OnClick
         this.rightSpinner.setOnClickListener(this);
         this.exchangeButton = (ImageView) view.findViewById(ViewIds.id_exchange_button);
         this.exchangeButton.setOnClickListener(this);
-        String[] targets = CloudConfigUtils.getInstance().getSupportedLanguages();
+        String[] targets = CloudConfigUtils.getInstance().getLanguages();
         ArrayList<LocaleStoreEx.LocaleInfo> languages = new ArrayList<>();
         for (String target : targets) {
             languages.add(LocaleStoreEx.getLocaleInfo(target));
@@ -1296,7 +1297,7 @@ public class FaceToFaceDialogueFragment extends Fragment implements View.OnClick
             bundle.putString("businessTag", "face2face");
             TextTranslateRequest request = new TextTranslateRequest();
             request.setTexts((List<String>) Arrays.asList(trimmedText.split("[\n\r]")).stream().filter(new FilterPredicate(8))
-                    .filter(new FilterPredicate(9))
+                    .filter(new SpecificEventPredicate(9))
                     .collect(Collectors.toList()));
             AppLogger.info("TextTranslate", "request setTexts size: " + request.getTexts().size());
             request.setSrcLanguage("auto");
@@ -1979,7 +1980,7 @@ public class FaceToFaceDialogueFragment extends Fragment implements View.OnClick
         } else {
             HnBubbleView hnBubbleView = this.bubbleView;
             if (hnBubbleView != null) {
-                hnBubbleView.c();
+                hnBubbleView.restartAnimations();
             }
         }
         removeListening(false);

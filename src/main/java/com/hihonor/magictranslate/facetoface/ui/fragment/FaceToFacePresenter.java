@@ -143,7 +143,7 @@ public final class FaceToFacePresenter implements AudioRouteController.RouteList
         TextTranslateCallback translateCallback = new TextTranslateCallback(this, view);
         AppLogger.logInfo("TextTranslate", "translate init");
         textTranslator.textTranslation = VoiceKit.getInstance().createTextTranslation(new Bundle());
-        textTranslator.translateCallback = translateCallback;
+        textTranslator.callback = translateCallback;
     }
 
     /**
@@ -200,19 +200,19 @@ public final class FaceToFacePresenter implements AudioRouteController.RouteList
         AppLogger.logInfo(TAG, "destroy");
         if (speechRecognizer != null) {
             AppLogger.logInfo("FaceToFaceSpeechRecognizer", "start destroy recognizer");
-            if (speechRecognizer.recognizer != null) {
-                speechRecognizer.recognizer.stop();
-                speechRecognizer.recognizer.close();
-                speechRecognizer.dataQueue.clear();
+            if (speechRecognizer.speechRecognizer != null) {
+                speechRecognizer.speechRecognizer.stop();
+                speechRecognizer.speechRecognizer.close();
+                speechRecognizer.pendingAudioQueue.clear();
                 speechRecognizer.audioQueue.clear();
-                speechRecognizer.isStarted = false;
-                speechRecognizer.recognizer = null;
-                speechRecognizer.callback = speechRecognizer.defaultCallback;
+                speechRecognizer.recognizing = false;
+                speechRecognizer.speechRecognizer = null;
+                speechRecognizer.callback = speechRecognizer.pseudoCallback;
             }
-            AudioCapture audioCapture = speechRecognizer.audioCapture;
+            AudioCapture audioCapture = speechRecognizer.reporter;
             if (audioCapture != null) {
                 audioCapture.release();
-                speechRecognizer.audioCapture = null;
+                speechRecognizer.reporter = null;
             }
             HandlerThread handlerThread = speechRecognizer.handlerThread;
             if (handlerThread != null) {
@@ -223,19 +223,19 @@ public final class FaceToFacePresenter implements AudioRouteController.RouteList
         }
         if (speechTranslation != null) {
             AppLogger.logInfo("SpeechTranslationAbility", "start destroy speechTranslation");
-            if (speechTranslation.translation != null) {
-                speechTranslation.translation.stop();
-                speechTranslation.translation.close();
-                speechTranslation.dataQueue.clear();
+            if (speechTranslation.speechTranslation != null) {
+                speechTranslation.speechTranslation.stop();
+                speechTranslation.speechTranslation.close();
+                speechTranslation.pendingAudio.clear();
                 speechTranslation.audioQueue.clear();
-                speechTranslation.isStarted = false;
-                speechTranslation.translation = null;
-                speechTranslation.callback = speechTranslation.defaultCallback;
+                speechTranslation.recognizing = false;
+                speechTranslation.speechTranslation = null;
+                speechTranslation.callback = speechTranslation.pseudoCallback;
             }
-            AudioCapture audioCapture = speechTranslation.audioCapture;
+            AudioCapture audioCapture = speechTranslation.translator;
             if (audioCapture != null) {
                 audioCapture.release();
-                speechTranslation.audioCapture = null;
+                speechTranslation.translator = null;
             }
             HandlerThread handlerThread = speechTranslation.handlerThread;
             if (handlerThread != null) {
@@ -245,19 +245,19 @@ public final class FaceToFacePresenter implements AudioRouteController.RouteList
         }
         if (continuousRecognizer != null) {
             AppLogger.logInfo("ContinuousSpeechRecognizer", "start destroy detectRecognizer");
-            if (continuousRecognizer.recognizer != null) {
-                continuousRecognizer.recognizer.stop();
-                continuousRecognizer.recognizer.close();
-                continuousRecognizer.dataQueue.clear();
+            if (continuousRecognizer.speechRecognizer != null) {
+                continuousRecognizer.speechRecognizer.stop();
+                continuousRecognizer.speechRecognizer.close();
+                continuousRecognizer.pendingAudioQueue.clear();
                 continuousRecognizer.audioQueue.clear();
-                continuousRecognizer.isStarted = false;
-                continuousRecognizer.recognizer = null;
-                continuousRecognizer.callback = continuousRecognizer.defaultCallback;
+                continuousRecognizer.recognizing = false;
+                continuousRecognizer.speechRecognizer = null;
+                continuousRecognizer.callback = continuousRecognizer.pseudoCallback;
             }
-            AudioCapture audioCapture = continuousRecognizer.audioCapture;
+            AudioCapture audioCapture = continuousRecognizer.reporter;
             if (audioCapture != null) {
                 audioCapture.release();
-                continuousRecognizer.audioCapture = null;
+                continuousRecognizer.reporter = null;
             }
             HandlerThread handlerThread = continuousRecognizer.handlerThread;
             if (handlerThread != null) {
@@ -271,7 +271,7 @@ public final class FaceToFacePresenter implements AudioRouteController.RouteList
             if (textTranslation != null) {
                 textTranslation.destroy();
                 textTranslator.textTranslation = null;
-                textTranslator.translateCallback = textTranslator.defaultCallback;
+                textTranslator.callback = textTranslator.pseudoCallback;
             }
         }
         // The playback queue is cleared after the engines stop, and focus is given up last.
@@ -358,19 +358,19 @@ public final class FaceToFacePresenter implements AudioRouteController.RouteList
         (continuousRecognizer.handlerThread = new HandlerThread("handlerThread")).start();
         Looper looper = continuousRecognizer.handlerThread.getLooper();
         continuousRecognizer.handler = new AudioWriteHandler(continuousRecognizer, looper);
-        continuousRecognizer.audioCapture = new AudioCapture(continuousRecognizer.captureListener);
+        continuousRecognizer.reporter = new AudioCapture(continuousRecognizer.workerHandler);
         continuousRecognizer.callback = recognizerCallback;
         Bundle bundle = androidx.activity.m_2.c("VoiceKitConstant_BUSINESS_TAG", "face2face");
-        continuousRecognizer.recognizer = VoiceKit.getInstance().createSpeechWithDetectRecognizer(bundle);
+        continuousRecognizer.speechRecognizer = VoiceKit.getInstance().createSpeechWithDetectRecognizer(bundle);
         VoiceKit.getInstance().init(FaceToFaceModuleApplication.getAppContext(), bundle, new InitCallback(4));
         // Each recognizer gets its own text translator and callback, separate from the presenter's
         // textTranslator.
         TextTranslateAbility translator = new TextTranslateAbility();
-        continuousRecognizer.textTranslator = translator;
+        continuousRecognizer.translator = translator;
         face2face.RecognizerCallback translateCallback = new face2face.RecognizerCallback(continuousRecognizer);
         AppLogger.logInfo("TextTranslate", "translate init");
         translator.textTranslation = VoiceKit.getInstance().createTextTranslation(new Bundle());
-        translator.translateCallback = translateCallback;
+        translator.callback = translateCallback;
     }
 
     public final void initSpeechTranslation() {
@@ -381,9 +381,9 @@ public final class FaceToFacePresenter implements AudioRouteController.RouteList
         (speechTranslation.handlerThread = new HandlerThread("handlerThread")).start();
         Looper looper = speechTranslation.handlerThread.getLooper();
         speechTranslation.handler = new SpeechTranslateWriteHandler(speechTranslation, looper);
-        speechTranslation.audioCapture = new AudioCapture(speechTranslation.captureListener);
+        speechTranslation.translator = new AudioCapture(speechTranslation.eventListener);
         speechTranslation.callback = recognizerCallback;
-        speechTranslation.translation = VoiceKit.getInstance().createSpeechTranslation(new Bundle());
+        speechTranslation.speechTranslation = VoiceKit.getInstance().createSpeechTranslation(new Bundle());
         VoiceKit voiceKit = VoiceKit.getInstance();
         Bundle bundle = new Bundle();
         bundle.putString("deviceUuid", PrivacyUtil.getAppUuid());
@@ -398,16 +398,16 @@ public final class FaceToFacePresenter implements AudioRouteController.RouteList
         (speechRecognizer.handlerThread = new HandlerThread("handlerThread")).start();
         Looper looper = speechRecognizer.handlerThread.getLooper();
         speechRecognizer.handler = new FaceToFaceWriteHandler(speechRecognizer, looper);
-        speechRecognizer.audioCapture = new AudioCapture(speechRecognizer.captureListener);
+        speechRecognizer.reporter = new AudioCapture(speechRecognizer.workerHandler);
         speechRecognizer.callback = recognizerCallback;
-        speechRecognizer.recognizer = VoiceKit.getInstance().createSpeechRecognizer(new Bundle());
-        VoiceKit.getInstance().init(speechRecognizer.context, new Bundle(), new InitCallback(5));
+        speechRecognizer.speechRecognizer = VoiceKit.getInstance().createSpeechRecognizer(new Bundle());
+        VoiceKit.getInstance().init(speechRecognizer.appContext, new Bundle(), new InitCallback(5));
         TextTranslateAbility translator = new TextTranslateAbility();
-        speechRecognizer.textTranslator = translator;
+        speechRecognizer.translator = translator;
         FaceToFaceResultListener translateCallback = new FaceToFaceResultListener(speechRecognizer);
         AppLogger.logInfo("TextTranslate", "translate init");
         translator.textTranslation = VoiceKit.getInstance().createTextTranslation(new Bundle());
-        translator.translateCallback = translateCallback;
+        translator.callback = translateCallback;
     }
 
     public final void speakText(final DialogueItemBean itemBean) {
@@ -461,18 +461,18 @@ public final class FaceToFacePresenter implements AudioRouteController.RouteList
         markRecordStart(languageSettings, 0);
         if (speechRecognizer != null) {
             AppLogger.logInfo("FaceToFaceSpeechRecognizer", "speechRecognizer start");
-            speechRecognizer.languageSettings = languageSettings;
+            speechRecognizer.languagePair = languageSettings;
             FaceToFaceState state = FaceToFaceState.Holder.INSTANCE;
             // Capture setup by getAloneOrShare. A value of 1 uses prepareRecord. A value of 0 uses
             // Bluetooth SCO at API level 31 and above when Bluetooth is connected, and
             // prepareRecord otherwise. Any other value uses prepareShareRecord. With Bluetooth
             // connected below API level 31, no preparation runs here.
             if (FaceToFaceState.getAloneOrShare() == 1) {
-                speechRecognizer.audioCapture.prepareRecord();
+                speechRecognizer.reporter.prepareRecord();
             } else if (FaceToFaceState.getAloneOrShare() == 0) {
                 if (state.isBluetoothConnected) {
                     if (Build.VERSION.SDK_INT >= 31) {
-                        AudioCapture audioCapture = speechRecognizer.audioCapture;
+                        AudioCapture audioCapture = speechRecognizer.reporter;
                         // 3200 bytes of 16-bit mono audio at 16000 Hz is 1600 samples, or 100 ms.
                         audioCapture.bufferSize = 3200;
                         if (audioCapture.audioRecord == null) {
@@ -490,16 +490,16 @@ public final class FaceToFacePresenter implements AudioRouteController.RouteList
                         }
                     }
                 } else {
-                    speechRecognizer.audioCapture.prepareRecord();
+                    speechRecognizer.reporter.prepareRecord();
                 }
             } else {
-                speechRecognizer.audioCapture.prepareShareRecord();
+                speechRecognizer.reporter.prepareShareRecord();
             }
             // If recording cannot start, the capture is released and no recognition starts. The
             // recognizing flag stays unchanged.
-            if (!speechRecognizer.audioCapture.startRecording()) {
+            if (!speechRecognizer.reporter.startRecording()) {
                 AppLogger.logWarn("FaceToFaceSpeechRecognizer", "start audioRecord false, release");
-                speechRecognizer.audioCapture.release();
+                speechRecognizer.reporter.release();
             } else {
                 state.recognizing = true;
                 AppLogger.logInfo("FaceToFaceSpeechRecognizer", "getDefaultRecognizerRequest");
@@ -523,7 +523,7 @@ public final class FaceToFacePresenter implements AudioRouteController.RouteList
                 Bundle bundle = new Bundle();
                 bundle.putInt("auto_type", 0);
                 bundle.putString("businessTag", "face2face");
-                SpeechRecognizer recognizer = speechRecognizer.recognizer;
+                SpeechRecognizer recognizer = speechRecognizer.speechRecognizer;
                 if (recognizer == null) {
                     AppLogger.logWarn("FaceToFaceSpeechRecognizer", "recognizer = null, createSpeechRecognizer");
                     recognizer = VoiceKit.getInstance().createSpeechRecognizer(new Bundle());
@@ -532,9 +532,9 @@ public final class FaceToFacePresenter implements AudioRouteController.RouteList
                 if (recognizer.isRunning()) {
                     recognizer.close();
                 }
-                recognizer.start(request, bundle, speechRecognizer.new RecognizeListener());
+                recognizer.start(request, bundle, speechRecognizer.new FaceToFaceEventListener());
                 // Sentence numbering restarts at 0 for each new recognition session.
-                speechRecognizer.sentenceIndex.set(0);
+                speechRecognizer.finalResultCount.set(0);
             }
         } else {
             AppLogger.logError(TAG, "recognizer == null");
@@ -546,16 +546,16 @@ public final class FaceToFacePresenter implements AudioRouteController.RouteList
         markRecordStart(languageSettings, 1);
         if (continuousRecognizer != null) {
             AppLogger.logInfo("ContinuousSpeechRecognizer", "detectRecognizer start");
-            continuousRecognizer.languageSettings = languageSettings;
+            continuousRecognizer.languagePair = languageSettings;
             FaceToFaceState state = FaceToFaceState.Holder.INSTANCE;
             if (FaceToFaceState.getAloneOrShare() == 1) {
-                continuousRecognizer.audioCapture.prepareRecord();
+                continuousRecognizer.reporter.prepareRecord();
             } else {
-                continuousRecognizer.audioCapture.prepareShareRecord();
+                continuousRecognizer.reporter.prepareShareRecord();
             }
-            if (!continuousRecognizer.audioCapture.startRecording()) {
+            if (!continuousRecognizer.reporter.startRecording()) {
                 AppLogger.logWarn("ContinuousSpeechRecognizer", "start audioRecord false, release");
-                continuousRecognizer.audioCapture.release();
+                continuousRecognizer.reporter.release();
             } else {
                 state.continuousRecording = true;
                 AppLogger.logInfo("ContinuousSpeechRecognizer", "getRequest");
@@ -584,7 +584,7 @@ public final class FaceToFacePresenter implements AudioRouteController.RouteList
                 request.setEndpoint(endpoint);
                 Bundle bundle = new Bundle();
                 bundle.putInt("auto_type", 0);
-                SpeechWithDetectRecognizer recognizer = continuousRecognizer.recognizer;
+                SpeechWithDetectRecognizer recognizer = continuousRecognizer.speechRecognizer;
                 if (recognizer == null) {
                     AppLogger.logWarn("ContinuousSpeechRecognizer", "recognizer = null, createSpeechRecognizer");
                     recognizer = VoiceKit.getInstance().createSpeechWithDetectRecognizer(new Bundle());
@@ -592,7 +592,7 @@ public final class FaceToFacePresenter implements AudioRouteController.RouteList
                 if (recognizer.isRunning()) {
                     recognizer.close();
                 }
-                recognizer.start(request, bundle, continuousRecognizer.new RecognizeListener());
+                recognizer.start(request, bundle, continuousRecognizer.new ContinuousEventListener());
             }
         } else {
             AppLogger.logError(TAG, "continuousSpeechRecognizer == null");

@@ -160,7 +160,7 @@ public final class ModeTouchListener implements View.OnTouchListener {
                                                 // Any previous bubble is handled before the field is
                                                 // replaced with a new one.
                                                 if (f2fMainActivity2.bubbleView != null) {
-                                                    f2fMainActivity2.bubbleView.c();
+                                                    f2fMainActivity2.bubbleView.restartAnimations();
                                                 }
                                                 f2fMainActivity2.updateModeUi(0);
                                                 PreferenceUtil.putInt2(f2fMainActivity2.context, "change_broadcast_flag", 2);
@@ -174,9 +174,9 @@ public final class ModeTouchListener implements View.OnTouchListener {
                                                 f2fMainActivity2.bubbleView.setMessage(f2fMainActivity2.getString(StringIds.sim_save_tips));
                                                 // The integer division runs first: 1080 px gives 720
                                                 // and 1000 px gives 666.
-                                                f2fMainActivity2.bubbleView.a2 = (screenWidth / 3) * 2;
+                                                f2fMainActivity2.bubbleView.maxWidth = (screenWidth / 3) * 2;
                                                 f2fMainActivity2.bubbleView.setArrowDirection(ArrowBubble.ArrowDirection.AUTO);
-                                                f2fMainActivity2.bubbleView.m(new ToolbarClickListener(f2fMainActivity2, 2));
+                                                f2fMainActivity2.bubbleView.setCancelClickListener(new ToolbarClickListener(f2fMainActivity2, 2));
                                                 f2fMainActivity2.bubbleView.startShowAnimation();
                                             }
                                         }

@@ -97,7 +97,7 @@ public final class SimultaneousTask implements Runnable {
                             Bundle bundle = new Bundle();
                             bundle.putInt("auto_type", 0);
                             bundle.putString("businessTag", "com.hihonor.magicvoice.simultaneousinterpretation");
-                            speechTranslation.start(speechTranslateRequest, bundle, speechTranslateAbility.new RecognizerCallback());
+                            speechTranslation.start(speechTranslateRequest, bundle, speechTranslateAbility.new SpeechTranslateListener());
                         } else {
                             AppLogger.logWarn("SpeechTranslationAbility", "start audioRecord false, release");
                             speechTranslateAbility.translator.release();

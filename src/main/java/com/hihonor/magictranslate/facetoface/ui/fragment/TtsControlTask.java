@@ -100,7 +100,7 @@ public final class TtsControlTask implements Runnable {
                 } else {
                     // Utterance id "sim_1" keeps this request separate from the "1" used by
                     // TtsSpeakTask. Stream type 3 is AudioManager.STREAM_MUSIC.
-                    Bundle bundle = TtsAbility.buildParams("sim_1", intent);
+                    Bundle bundle = TtsAbility.buildTtsBundle("sim_1", intent);
                     bundle.putString("stream_type", String.valueOf(3));
                     bundle.putBoolean("auto_play", false);
                     bundle.putString("businessTag", "face2face");

@@ -42,7 +42,7 @@ public final class TtsSpeakTask implements Runnable {
         } else {
             // This path uses utterance id "1" and stream type 3 (STREAM_MUSIC). Unlike
             // TtsControlTask, it sets no auto_play, audio type or speed.
-            Bundle bundle = TtsAbility.buildParams("1", intent);
+            Bundle bundle = TtsAbility.buildTtsBundle("1", intent);
             bundle.putString("stream_type", String.valueOf(3));
             bundle.putString("businessTag", "face2face");
             AppLogger.i("TtsAbility", "textToSpeak = " + bundle);
