@@ -9,12 +9,14 @@ import android.bluetooth.BluetoothProfile;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.media.AudioAttributes;
 import android.media.AudioDeviceInfo;
 import android.media.AudioManager;
 import android.media.MediaRoute2Info;
 import android.media.MediaRouter2;
+import android.media.RouteDiscoveryPreference;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -41,9 +43,13 @@ import com.hihonor.uikit.hnbubble.widget.HnBubbleView;
 import frametype.FrameType;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.popup.ListPopupHelper;
 
@@ -432,13 +438,13 @@ public final class ConnectManager {
             FaceToFaceState.setLokiMode(0);
             HnBubbleView guideTipBubble = activity.guideTipBubble;
             if (guideTipBubble != null) {
-                guideTipBubble.c();
+                guideTipBubble.restartAnimations();
             }
         }
         ListPopupHelper listPopupHelper = activity.listPopupHelper;
         if (listPopupHelper != null) {
             // Any open list popup is dismissed on every refresh, whatever changed.
-            listPopupHelper.dismiss();
+            listPopupHelper.dismissPopup();
         }
         AppLogger.info(ACTIVITY_TAG, "mCurrentConnectAndSoundStatus\uff1a" + activity.currentConnectAndSoundStatus);
         Context context = activity.context;
@@ -553,8 +559,8 @@ public final class ConnectManager {
                         // 全位 -> 左/右：共享模式下切换为独占模式并提示，否则切换设备
                         if (activity.currentLokiMode == 1) {
                             // 停止播放
-                            if (activity.faceToFaceDialogueFragment != null) {
-                                activity.faceToFaceDialogueFragment.stopPlayback();
+                            if (activity.dialogueFragment != null) {
+                                activity.dialogueFragment.cancelAllAnimation();
                             } else {
                                 AppLogger.error(ACTIVITY_TAG, "faceToFaceDialogueFragment == null");
                             }
@@ -643,6 +649,59 @@ public final class ConnectManager {
      */
     public static final class InstanceHolder {
         public static final ConnectManager INSTANCE = new ConnectManager();
+    }
+
+    /**
+     * Joins the translation screen's earbud mode: the screen becomes the status listener and follows
+     * its lifecycle (resumed flag, release on destroy); the iConnect service is bound, whose bind
+     * callback registers the device channel and reads the A2DP devices; Bluetooth and media-route
+     * changes refresh the status.
+     */
+    public final void attach(final FaceToFaceMainActivity activity) {
+        connectStatusListener = activity;
+        activity.getLifecycle().addObserver(new LifecycleEventObserver() {
+            @Override
+            public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+                if (event == Lifecycle.Event.ON_RESUME) {
+                    activity.isResume = true;
+                } else if (event == Lifecycle.Event.ON_PAUSE) {
+                    activity.isResume = false;
+                } else if (event == Lifecycle.Event.ON_DESTROY) {
+                    detach(activity);
+                }
+            }
+        });
+        if (active) {
+            return;
+        }
+        active = true;
+        IntentFilter filter = new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED);
+        filter.addAction(BluetoothDevice.ACTION_ACL_CONNECTED);
+        filter.addAction(BluetoothDevice.ACTION_ACL_DISCONNECTED);
+        appContext.registerReceiver(bluetoothReceiver, filter);
+        MediaRouter2 router = MediaRouter2.getInstance(appContext);
+        router.registerRouteCallback(appContext.getMainExecutor(), routeCallback,
+                new RouteDiscoveryPreference.Builder(Collections.singletonList(MediaRoute2Info.FEATURE_LIVE_AUDIO), false)
+                        .build());
+        router.registerControllerCallback(appContext.getMainExecutor(), controllerCallback);
+        SdkHelper.init(appContext, serviceListener);
+    }
+
+    /** Undoes attach when the screen it joined goes away. */
+    public final void detach(FaceToFaceMainActivity activity) {
+        if (connectStatusListener != activity) {
+            return;
+        }
+        connectStatusListener = null;
+        if (!active) {
+            return;
+        }
+        active = false;
+        appContext.unregisterReceiver(bluetoothReceiver);
+        MediaRouter2 router = MediaRouter2.getInstance(appContext);
+        router.unregisterRouteCallback(routeCallback);
+        router.unregisterControllerCallback(controllerCallback);
+        unregisterDeviceListener();
     }
 
     private final class RouteCallbackImpl extends MediaRouter2.RouteCallback {
@@ -877,7 +936,7 @@ public final class ConnectManager {
                             AppLogger.warn(ACTIVITY_TAG, "isResume = false");
                             return;
                         }
-                        if (activity.pageIndex != 0) {
+                        if (activity.currentPage != 0) {
                             AppLogger.warn(ACTIVITY_TAG, "pageIndex != 0");
                             return;
                         }
@@ -930,9 +989,9 @@ public final class ConnectManager {
                     if (connectStatusListener != null) {
                         FaceToFaceMainActivity activity =
                                 (FaceToFaceMainActivity) connectStatusListener;
-                        if (activity.faceToFaceDialogueFragment != null) {
-                            activity.faceToFaceDialogueFragment.stopPlayback();
-                            activity.faceToFaceDialogueFragment.resetTranslateState();
+                        if (activity.dialogueFragment != null) {
+                            activity.dialogueFragment.cancelAllAnimation();
+                            activity.dialogueFragment.resetTranslateState();
                         }
                         if (activity.faceToFaceFragment != null) {
                             activity.faceToFaceFragment.stopAllPlayback();

@@ -51,7 +51,7 @@ public class FaceToFaceQuickSettingService extends TileService implements StateL
         // than an activity context.
         intent.addFlags(268435456);
         startActivity(intent);
-        ReportUtil2.reportEnableFrom(0);
+        ReportUtil2.report(0);
         updateTile();
         // Collapse the status bar panel through the hidden StatusBarManager API.
         Object statusBarManager = FaceToFaceModuleApplication.getAppContext().getSystemService("statusbar");

@@ -34,6 +34,9 @@ import com.hihonor.uikit.hnbubble.widget.HnBubbleView;
 import com.hihonor.uikit.hwbottomsheet.widget.HwBottomSheet;
 
 import app.facetoface.handlers.FaceToFaceCallback;
+import app.popup.ListPopupHelper;
+import connect.ConnectManager;
+import connect.ConnectStatusListener;
 import app.facetoface.handlers.LanguageModeListener;
 import app.facetoface.handlers.MoreLanguageListener;
 import app.facetoface.handlers.RecentLanguageListener;
@@ -60,7 +63,7 @@ import java.util.Objects;
  * mirrored on a second display by FaceToFacePresentation. The handlers in app.facetoface.handlers
  * work on the fields below.
  */
-public class FaceToFaceMainActivity extends FragmentActivity {
+public class FaceToFaceMainActivity extends FragmentActivity implements ConnectStatusListener {
     private static final String TAG = "FaceToFaceMainActivity";
     public static final int HEADPHONE_MENU_ID = 8;
     public static int requestCode = 1;
@@ -526,6 +529,69 @@ public class FaceToFaceMainActivity extends FragmentActivity {
     public final void dismissDialog() {
         if (DialogHolder.isShowing()) {
             DialogHolder.dialog.dismiss();
+        }
+    }
+
+    // Earbud mode, kept by connect.ConnectManager. Loki mode: -1 normal, 0 exclusive, 1 shared;
+    // connect-and-sound status: 0 none, 2 left earbud, 3 right earbud, 4 both.
+    public int currentLokiMode = -1;
+    public int currentConnectAndSoundStatus;
+    public int lastConnectAndSoundStatus;
+    public String currentSoundDeviceAddress = "";
+    public String lastSoundDeviceAddress = "";
+    public HnBubbleView guideTipBubble;
+    public ListPopupHelper listPopupHelper;
+    public boolean isResume;
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        ConnectManager.InstanceHolder.INSTANCE.attach(this);
+    }
+
+    /** Shows the earbud mode items while earbuds carry the sound, checked by the loki mode. */
+    @Override
+    public boolean onPrepareOptionsMenu(Menu menu) {
+        if (earModeItem != null && machineModeItem != null) {
+            boolean earbuds = currentConnectAndSoundStatus != 0;
+            earModeItem.setVisible(earbuds);
+            machineModeItem.setVisible(earbuds);
+            earModeItem.setChecked(currentLokiMode == 1);
+            machineModeItem.setChecked(currentLokiMode == 0);
+        }
+        return super.onPrepareOptionsMenu(menu);
+    }
+
+    public void updateModeUi() {
+        refreshModeUi();
+        invalidateOptionsMenu();
+    }
+
+    public void updateStatusUi() {
+        refreshToolbar();
+        invalidateOptionsMenu();
+    }
+
+    /** Earbuds gone: recording stops and the mode dialogs close. */
+    public void resetConnectState() {
+        resetRecordState();
+        if (modeDialog != null) {
+            modeDialog.dismiss();
+        }
+        if (switchDialog != null) {
+            switchDialog.dismiss();
+        }
+    }
+
+    /** An earbud tap in click recognition: the side's voice button, as its own tap. */
+    public void setInputVoiceBtn(boolean isRight) {
+        if (dialogueFragment == null) {
+            return;
+        }
+        if (isRight) {
+            dialogueFragment.onClickRightButton();
+        } else {
+            dialogueFragment.onClickLeftButton();
         }
     }
 }
