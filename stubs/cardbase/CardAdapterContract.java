@@ -5,4 +5,11 @@ package cardbase;
  * whose items are drawn as cards.
  */
 public interface CardAdapterContract {
+    void enableCardEffect();
+
+    void disableCardEffect();
+
+    boolean isCardEffectEnabled();
+
+    int arrayColorIndex();
 }

@@ -1,5 +1,8 @@
 package parcel;
 
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.IInterface;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
@@ -7,7 +10,8 @@ import android.util.SparseIntArray;
 
 import androidx.activity.m_2;
 
-import collection.LookupMap;
+import androidx.collection.ArrayMap;
+import androidx.versionedparcelable.VersionedParcel;
 
 import java.lang.reflect.Method;
 
@@ -15,7 +19,7 @@ import java.lang.reflect.Method;
  * Reads and writes keyed fields in one Parcel. Each field is an 8-byte header (total length, then
  * key) followed by its payload.
  */
-public final class ParcelWrapper extends ParcelBase {
+public final class ParcelWrapper extends VersionedParcel {
   public final int dataEnd;
   public final int dataStart;
   public int currentKey;
@@ -26,13 +30,13 @@ public final class ParcelWrapper extends ParcelBase {
   public final SparseIntArray markPositions = new SparseIntArray();
 
   public ParcelWrapper(Parcel parcel) {
-    this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new LookupMap<>(), new LookupMap<>(), new LookupMap<>());
+    this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new ArrayMap<>(), new ArrayMap<>(), new ArrayMap<>());
   }
 
-  public ParcelWrapper(Parcel parcel, int start, int end, String prefix, LookupMap<String, Method> readMethodCache,
-      LookupMap<String, Method> writeMethodCache, LookupMap<String, Class> classCache) {
+  public ParcelWrapper(Parcel parcel, int start, int end, String prefix, ArrayMap<String, Method> readMethodCache,
+      ArrayMap<String, Method> writeMethodCache, ArrayMap<String, Class> classCache) {
     super(readMethodCache, writeMethodCache, classCache);
-    // -1 means no key has been read and no field is open. seekKey and patchLength rely on this.
+    // -1 means no key has been read and no field is open. readField and closeField rely on this.
     this.currentKey = -1;
     this.lastMark = -1;
     this.parcel = parcel;
@@ -43,14 +47,14 @@ public final class ParcelWrapper extends ParcelBase {
   }
 
   @Override
-  public final ParcelWrapper copy() {
+  public final ParcelWrapper createSubParcel() {
     Parcel parcel = this.parcel;
     int start = parcel.dataPosition();
     int end = this.position;
     // The child reads from the current parcel position. If this wrapper has not yet read a field,
     // its own end bound is reused; otherwise the end of the last seeked field bounds the child.
     return new ParcelWrapper(parcel, start, end == this.dataStart ? this.dataEnd : end, m_2.k(new StringBuilder(), this.prefix, "  "),
-        this.readMethodCache, this.writeMethodCache, this.classCache);
+        this.mReadCache, this.mWriteCache, this.mParcelizerCache);
   }
 
   @Override
@@ -78,7 +82,7 @@ public final class ParcelWrapper extends ParcelBase {
 
   // Walks the length-prefixed fields until the key is found or a larger key is reached.
   @Override
-  public final boolean seekKey(int key) {
+  public final boolean readField(int key) {
     while (true) {
       int i = this.position;
       int dataEnd = this.dataEnd;
@@ -119,13 +123,13 @@ public final class ParcelWrapper extends ParcelBase {
 
   // Starts a new field: a placeholder length followed by the key.
   @Override
-  public final void writeMark(int key) {
+  public final void setOutputField(int key) {
     // This must run before lastMark is replaced, because it closes the previous field using the
     // old mark.
-    patchLength();
+    closeField();
     this.lastMark = key;
     this.markPositions.put(key, this.parcel.dataPosition());
-    // Placeholder length, overwritten by patchLength when the next mark is written or patchLength
+    // Placeholder length, overwritten by closeField when the next mark is written or closeField
     // is called directly.
     writeInt(0);
     writeInt(key);
@@ -168,7 +172,8 @@ public final class ParcelWrapper extends ParcelBase {
   }
 
   // Writes the size of the field opened by the last mark back into its header.
-  public final void patchLength() {
+  @Override
+  public final void closeField() {
     int i = this.lastMark;
     if (i >= 0) {
       int markPosition = this.markPositions.get(i);
@@ -180,5 +185,71 @@ public final class ParcelWrapper extends ParcelBase {
       // Restores the write position so later writes append after the payload.
       parcel.setDataPosition(pos);
     }
+  }
+
+  @Override
+  public final void writeByteArray(byte[] b, int offset, int len) {
+    Parcel parcel = this.parcel;
+    if (b != null) {
+      parcel.writeInt(len);
+      parcel.writeByteArray(b, offset, len);
+    } else {
+      parcel.writeInt(-1);
+    }
+  }
+
+  @Override
+  public final void writeLong(long value) {
+    this.parcel.writeLong(value);
+  }
+
+  @Override
+  public final void writeFloat(float value) {
+    this.parcel.writeFloat(value);
+  }
+
+  @Override
+  public final void writeDouble(double value) {
+    this.parcel.writeDouble(value);
+  }
+
+  @Override
+  public final void writeStrongBinder(IBinder value) {
+    this.parcel.writeStrongBinder(value);
+  }
+
+  @Override
+  public final void writeStrongInterface(IInterface value) {
+    this.parcel.writeStrongInterface(value);
+  }
+
+  @Override
+  public final void writeBundle(Bundle value) {
+    this.parcel.writeBundle(value);
+  }
+
+  @Override
+  public final long readLong() {
+    return this.parcel.readLong();
+  }
+
+  @Override
+  public final float readFloat() {
+    return this.parcel.readFloat();
+  }
+
+  @Override
+  public final double readDouble() {
+    return this.parcel.readDouble();
+  }
+
+  @Override
+  public final IBinder readStrongBinder() {
+    return this.parcel.readStrongBinder();
+  }
+
+  @Override
+  public final Bundle readBundle() {
+    return this.parcel.readBundle(ParcelWrapper.class.getClassLoader());
   }
 }

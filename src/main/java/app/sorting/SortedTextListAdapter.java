@@ -8,7 +8,7 @@ import android.widget.TextView;
 /**
  * 排序文本列表适配器
  */
-public final class SortedTextListAdapter extends BaseAdapter {
+public class SortedTextListAdapter extends BaseAdapter {
     /**
      * 调用时抛出 NullPointerException
      */

@@ -1,8 +1,10 @@
 package app.textlist;
 
+import app.sorting.SortedTextListAdapter;
+
 /**
  * 列表适配器
  */
-public final class TextListAdapter extends AbstractTextListAdapter {
+public final class TextListAdapter extends SortedTextListAdapter {
 
 }

@@ -22,6 +22,9 @@ public class HeaderRecyclerView extends HwRecyclerView {
 
     /** An adapter whose first getHeadersCount() positions are header rows. */
     public abstract static class HeaderAdapter<VH extends ViewHolder> extends Adapter<VH> {
+        /** The adapter of the items after the header rows. */
+        public Adapter innerAdapter;
+
         public abstract int getHeadersCount();
     }
 }

@@ -183,13 +183,18 @@ public final class AlphaIndexScroller extends RecyclerView.ItemDecoration {
 
     public boolean vibrateEnabled = true;
 
+    /**
+     * Set by the list's setAlphaGapMark: whether collapsed letters show as a gap mark.
+     */
+    public boolean alphaGapMark = true;
+
     public RecyclerView recyclerView;
 
     /**
      * Handler() binds to the Looper of the constructing thread, so this class has to be created on
      * a thread with a Looper.
      */
-    public final InvalidateHandler invalidateHandler = new InvalidateHandler();
+    public final Handler invalidateHandler = new InvalidateHandler();
 
     /**
      * Attaches itself as a decoration and a scroll listener, then loads resources. A null
@@ -275,7 +280,7 @@ public final class AlphaIndexScroller extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public final void f(Canvas canvas, RecyclerView parent) {
+    public final void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         // Runs on every pass until the parent reports a non-zero size. The sizes are then cached,
         // so later size changes do not rerun this set-up.
         if (viewWidth == 0 || viewHeight == 0) {
@@ -1065,6 +1070,11 @@ public final class AlphaIndexScroller extends RecyclerView.ItemDecoration {
     }
 
     public interface AlphaScrollListener {
+        /**
+         * callback when a touch on the list or the index shows the scroller.
+         */
+        void onScrollerShow();
+
         void onHide();
 
         /**

@@ -3,6 +3,7 @@ package com.hihonor.uikit.hwrecyclerview.widget;
 import com.hihonor.uikit.hwrecyclerview.R;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -66,11 +67,36 @@ public final class AlphaIndexerCardAdapter<VH extends RecyclerView.ViewHolder> e
     }
 
     @Override
-    public void onAlphaScrollStart() {
+    public void onScrollerShow() {
     }
 
     @Override
-    public void onAlphaScrollEnd() {
+    public void onHide() {
+    }
+
+    @Override
+    public void onScrolled() {
+    }
+
+    @Override
+    public void refreshIndexer() {
+    }
+
+    @Override
+    public void onTouched() {
+    }
+
+    @Override
+    public boolean isHighlighted() {
+        return false;
+    }
+
+    /**
+     * The card adapter holds no items of its own.
+     */
+    @Override
+    public int getItemCount() {
+        return 0;
     }
 
     @Override
@@ -89,7 +115,7 @@ public final class AlphaIndexerCardAdapter<VH extends RecyclerView.ViewHolder> e
      * here would give the view a parent twice.
      */
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View alphaItemView = LayoutInflater.from(parent.getContext()).inflate(
             R.layout.hwrecyclerview_alpha_list_item_container_and_header, parent, false);
         View innerView = LayoutInflater.from(parent.getContext()).inflate(0, parent,

@@ -7,4 +7,6 @@ import android.widget.SectionIndexer;
  */
 public interface CardSectionIndexer extends SectionIndexer {
     void onCardAttached();
+
+    void updateSections();
 }

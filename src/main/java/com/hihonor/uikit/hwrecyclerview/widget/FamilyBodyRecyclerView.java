@@ -46,17 +46,17 @@ public class FamilyBodyRecyclerView extends HwRecyclerView {
                 AlphaIndexScroller scroller
                         = alphaIndexerRecyclerView.getAlphaScroller();
                 if (scroller != null) {
-                    Handler handler = scroller.handler;
+                    Handler handler = scroller.invalidateHandler;
                     // Only the pending hide is removed here. The show callback and the redraw run
                     // only when a listener is set, and the redraw also needs a non-null scroller
                     // view.
                     if (handler.hasMessages(1)) {
                         handler.removeMessages(1);
                     }
-                    AlphaIndexScroller.AlphaScrollListener listener = scroller.alphaScrollListener;
+                    AlphaIndexScroller.AlphaScrollListener listener = scroller.listener;
                     if (listener != null) {
                         listener.onScrollerShow();
-                        View view = scroller.view;
+                        View view = scroller.recyclerView;
                         if (view != null) {
                             view.invalidate();
                         }
@@ -69,7 +69,7 @@ public class FamilyBodyRecyclerView extends HwRecyclerView {
                 AlphaIndexScroller scroller
                         = alphaIndexerRecyclerView.getAlphaScroller();
                 if (scroller != null) {
-                    scroller.handler.sendEmptyMessageDelayed(1, 3000L);
+                    scroller.invalidateHandler.sendEmptyMessageDelayed(1, 3000L);
                 }
             }
         }

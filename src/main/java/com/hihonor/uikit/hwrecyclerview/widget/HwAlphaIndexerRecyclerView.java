@@ -138,16 +138,16 @@ public class HwAlphaIndexerRecyclerView extends PinnedHeaderRecyclerView {
                     alphaScroller.activeTextColor = alphaScrollerColors[1];
                     alphaScroller.inactiveTextColor = alphaScrollerColors[0];
                     alphaScroller.selectedTextColor = alphaScrollerColors[2];
-                    alphaScroller.slidingTextBgColor = alphaScrollerColors[3];
+                    alphaScroller.slidingTextBackground = alphaScrollerColors[3];
                 }
             } else {
-                alphaScroller.includeStar = includeStar;
+                alphaScroller.showStarIcon = includeStar;
                 alphaScroller.alphaGapMark = alphaGapMark;
-                alphaScroller.setResources(getContext());
+                alphaScroller.initAlphabet(getContext());
             }
             // Reapplies the remembered listener on both paths, so a scroller recreated after being
             // disabled gets back the listener that was set earlier.
-            alphaScroller.alphaScrollListener = overlayIndexerListener;
+            alphaScroller.listener = overlayIndexerListener;
         } else {
             removeItemDecoration(alphaScroller);
             alphaScroller = null;
@@ -204,7 +204,7 @@ public class HwAlphaIndexerRecyclerView extends PinnedHeaderRecyclerView {
         }
         // When topAlign is false the argument is ignored and topOffset is used. Call
         // setTopAlign(true) first for the given margin to apply.
-        alphaScroller.overlayTopMargin = !alphaScroller.topAlign ? alphaScroller.topOffset : margin;
+        alphaScroller.fixedTopGap = !alphaScroller.useFixedTopGap ? alphaScroller.topGap : margin;
     }
 
     /**
@@ -216,12 +216,12 @@ public class HwAlphaIndexerRecyclerView extends PinnedHeaderRecyclerView {
         if (alphaScroller == null) {
             return 0;
         }
-        int indexCount = alphaScroller.getIndexCount();
-        int topOffset = alphaScroller.topOffset;
+        int indexCount = alphaScroller.computeIndexHeight();
+        int topOffset = alphaScroller.topGap;
         // The header margin is added only when the index count is exactly 28; any other count
         // returns topOffset alone. Returns 0 while no scroller exists.
         return indexCount == 28
-                ? topOffset + alphaScroller.context.getResources()
+                ? topOffset + alphaScroller.appContext.getResources()
                         .getDimensionPixelOffset(R.dimen.alpha_overlay_header_margin_top)
                 : topOffset;
     }
@@ -236,7 +236,7 @@ public class HwAlphaIndexerRecyclerView extends PinnedHeaderRecyclerView {
         if (alphaScroller == null) {
             return;
         }
-        alphaScroller.topAlign = topAlign;
+        alphaScroller.useFixedTopGap = topAlign;
     }
 
     /**
@@ -249,7 +249,7 @@ public class HwAlphaIndexerRecyclerView extends PinnedHeaderRecyclerView {
         if (alphaScroller == null) {
             return;
         }
-        alphaScroller.overlayEndMargin = margin;
+        alphaScroller.edgeOffset = margin;
     }
 
     /**
@@ -310,29 +310,29 @@ public class HwAlphaIndexerRecyclerView extends PinnedHeaderRecyclerView {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 float x = event.getX();
                 event.getY();
-                if (alphaScroller.isInScrollerArea(x)) {
-                    alphaScroller.touchX = event.getX();
+                if (alphaScroller.isInScrollArea(x)) {
+                    alphaScroller.touchDownY = event.getX();
                 }
             }
-            if (alphaScroller.isInScrollerArea(alphaScroller.touchX)) {
+            if (alphaScroller.isInScrollArea(alphaScroller.touchDownY)) {
                 // While touchLocked the event is still consumed, but only the touch state is
                 // reset.
-                if (alphaScroller.touchLocked) {
-                    alphaScroller.touchState = 0;
+                if (alphaScroller.sectionsEmpty) {
+                    alphaScroller.indexerState = 0;
                 } else {
                     int action = event.getAction();
                     if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                         // 抬起或取消后3000毫秒自动消失
-                        alphaScroller.handler.sendEmptyMessageDelayed(1, 3000L);
+                        alphaScroller.invalidateHandler.sendEmptyMessageDelayed(1, 3000L);
                     } else if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE) {
-                        Handler handler = alphaScroller.handler;
+                        Handler handler = alphaScroller.invalidateHandler;
                         if (handler.hasMessages(1)) {
                             handler.removeMessages(1);
                         }
-                        AlphaIndexScroller.AlphaScrollListener listener = alphaScroller.alphaScrollListener;
+                        AlphaIndexScroller.AlphaScrollListener listener = alphaScroller.listener;
                         if (listener != null) {
                             listener.onScrollerShow();
-                            View view = alphaScroller.view;
+                            View view = alphaScroller.recyclerView;
                             if (view != null) {
                                 view.invalidate();
                             }
@@ -340,11 +340,11 @@ public class HwAlphaIndexerRecyclerView extends PinnedHeaderRecyclerView {
                     }
                     // lastAction is stored before the branch below, which switches on it instead
                     // of reading the event again.
-                    alphaScroller.lastEvent = event;
-                    alphaScroller.lastAction = event.getAction();
+                    alphaScroller.touchEvent = event;
+                    alphaScroller.touchAction = event.getAction();
                     // 根据触摸位置计算对应的索引
                     float y = event.getY();
-                    List<String> sections = alphaScroller.sections;
+                    List<String> sections = alphaScroller.alphabetUsed;
                     int index;
                     // Maps y linearly over the strip between topOffset and viewHeight -
                     // bottomOffset. Example: viewHeight 1000, offsets 100 and 100, 26 sections, y
@@ -353,11 +353,11 @@ public class HwAlphaIndexerRecyclerView extends PinnedHeaderRecyclerView {
                     // yields -1.
                     if (sections != null) {
                         int size = sections.size();
-                        int topOffset = alphaScroller.topOffset;
+                        int topOffset = alphaScroller.topGap;
                         float offset = y - topOffset;
                         if (!(offset < 0.0F)) {
                             int position = (int) (offset
-                                    / (alphaScroller.viewHeight - topOffset - alphaScroller.bottomOffset) * size);
+                                    / (alphaScroller.viewHeight - topOffset - alphaScroller.bottomGap) * size);
                             if (position >= 0) {
                                 index = Math.min(position, size - 1);
                             } else {
@@ -370,31 +370,31 @@ public class HwAlphaIndexerRecyclerView extends PinnedHeaderRecyclerView {
                         index = 0;
                     }
                     alphaScroller.currentIndex = index;
-                    int lastAction = alphaScroller.lastAction;
+                    int lastAction = alphaScroller.touchAction;
                     // Down records the touch point and selects at once. A move updates only once
                     // it is at least touchSlop away vertically from touchY, which is set only on
                     // down. Any other action clears the touch point, redraws, and finishes with
                     // the current selectedSection.
                     if (lastAction == MotionEvent.ACTION_DOWN) {
-                        alphaScroller.touchX = event.getX();
-                        alphaScroller.touchY = event.getY();
-                        alphaScroller.touchState = 1;
-                        alphaScroller.updateSelection();
-                        alphaScroller.handleTouch(event);
+                        alphaScroller.touchDownY = event.getX();
+                        alphaScroller.lastTouchY = event.getY();
+                        alphaScroller.indexerState = 1;
+                        alphaScroller.evaluate();
+                        alphaScroller.scrollToSection(event);
                     } else if (lastAction == MotionEvent.ACTION_MOVE) {
-                        if (!(Math.abs(event.getY() - alphaScroller.touchY) < alphaScroller.touchSlop)) {
-                            alphaScroller.updateSelection();
-                            alphaScroller.handleTouch(event);
+                        if (!(Math.abs(event.getY() - alphaScroller.lastTouchY) < alphaScroller.touchSlop)) {
+                            alphaScroller.evaluate();
+                            alphaScroller.scrollToSection(event);
                         }
                     } else {
-                        alphaScroller.touchX = -1.0F;
-                        alphaScroller.touchY = -1.0F;
-                        alphaScroller.touchState = 0;
-                        View view = alphaScroller.view;
+                        alphaScroller.touchDownY = -1.0F;
+                        alphaScroller.lastTouchY = -1.0F;
+                        alphaScroller.indexerState = 0;
+                        View view = alphaScroller.recyclerView;
                         if (view != null) {
                             view.invalidate();
                         }
-                        alphaScroller.finishTouch(event, alphaScroller.selectedSection, false, true);
+                        alphaScroller.onSectionChanged(event, alphaScroller.currentSection, false, true);
                     }
                 }
                 // Stops ancestors from intercepting the rest of the drag while the scroller owns
@@ -428,7 +428,7 @@ public class HwAlphaIndexerRecyclerView extends PinnedHeaderRecyclerView {
         // The listener is kept only while a scroller exists. If fast scroll is disabled the call
         // is dropped entirely, so it is not restored when fast scroll is enabled again.
         if (alphaScroller != null) {
-            alphaScroller.alphaScrollListener = alphaIndexerListener;
+            alphaScroller.listener = alphaIndexerListener;
             overlayIndexerListener = alphaIndexerListener;
         }
     }
