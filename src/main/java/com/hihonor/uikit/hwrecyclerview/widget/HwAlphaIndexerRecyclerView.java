@@ -125,7 +125,7 @@ public class HwAlphaIndexerRecyclerView extends PinnedHeaderRecyclerView {
     }
 
     /**
-     * A new scroller only gets the four colors. includeStar, alphaGapMark and setResources are
+     * A new scroller only gets the four colors. includeStar, alphaGapMark and the alphabet reload are
      * applied only when a scroller already exists, so setIncludeStar and setAlphaGapMark take
      * effect on the next call with true. Passing false hands the scroller to g0 and drops it, and
      * the setters below then do nothing.
@@ -202,7 +202,7 @@ public class HwAlphaIndexerRecyclerView extends PinnedHeaderRecyclerView {
         if (alphaScroller == null) {
             return;
         }
-        // When topAlign is false the argument is ignored and topOffset is used. Call
+        // When the top is not aligned the argument is ignored and topGap is used. Call
         // setTopAlign(true) first for the given margin to apply.
         alphaScroller.fixedTopGap = !alphaScroller.useFixedTopGap ? alphaScroller.topGap : margin;
     }
@@ -302,8 +302,8 @@ public class HwAlphaIndexerRecyclerView extends PinnedHeaderRecyclerView {
 
     @Override
     public final boolean dispatchTouchEvent(MotionEvent event) {
-        // A gesture is owned by the scroller when its down lands in the scroller strip. touchX is
-        // latched only on an in-area ACTION_DOWN, and later events are tested against that stored
+        // A gesture is owned by the scroller when its down lands in the scroller strip. Its x (the scroller's
+        // touchDownY) is latched only on an in-area ACTION_DOWN, and later events are tested against that stored
         // x. So a move that drifts out of the strip still goes to the scroller, is consumed, and
         // never reaches the list.
         if (alphaScroller != null) {
@@ -315,7 +315,7 @@ public class HwAlphaIndexerRecyclerView extends PinnedHeaderRecyclerView {
                 }
             }
             if (alphaScroller.isInScrollArea(alphaScroller.touchDownY)) {
-                // While touchLocked the event is still consumed, but only the touch state is
+                // While the sections are empty the event is still consumed, but only the touch state is
                 // reset.
                 if (alphaScroller.sectionsEmpty) {
                     alphaScroller.indexerState = 0;
@@ -346,8 +346,8 @@ public class HwAlphaIndexerRecyclerView extends PinnedHeaderRecyclerView {
                     float y = event.getY();
                     List<String> sections = alphaScroller.alphabetUsed;
                     int index;
-                    // Maps y linearly over the strip between topOffset and viewHeight -
-                    // bottomOffset. Example: viewHeight 1000, offsets 100 and 100, 26 sections, y
+                    // Maps y linearly over the strip between topGap and viewHeight -
+                    // bottomGap. Example: viewHeight 1000, gaps 100 and 100, 26 letters, y
                     // 550 gives 450 / 800 * 26 = 14.6, so index 14. Above the top the index is 0,
                     // and below the bottom it is clamped to size - 1. With an empty list the clamp
                     // yields -1.
@@ -372,9 +372,9 @@ public class HwAlphaIndexerRecyclerView extends PinnedHeaderRecyclerView {
                     alphaScroller.currentIndex = index;
                     int lastAction = alphaScroller.touchAction;
                     // Down records the touch point and selects at once. A move updates only once
-                    // it is at least touchSlop away vertically from touchY, which is set only on
+                    // it is at least touchSlop away vertically from lastTouchY, which is set only on
                     // down. Any other action clears the touch point, redraws, and finishes with
-                    // the current selectedSection.
+                    // the current section.
                     if (lastAction == MotionEvent.ACTION_DOWN) {
                         alphaScroller.touchDownY = event.getX();
                         alphaScroller.lastTouchY = event.getY();
