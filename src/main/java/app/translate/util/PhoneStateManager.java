@@ -3,12 +3,14 @@ package app.translate.util;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import java.util.Optional;
 
 import app.cache.AppLogger;
+import ui.FaceToFaceActionConsumer;
 import com.hihonor.intelligent.voicekit.ActionDispatchConsumer;
 import com.hihonor.intelligent.voicekit.ReverseActionDispatchConsumer;
 
@@ -70,5 +72,25 @@ public final class PhoneStateManager {
             }
         }
         return instance;
+    }
+
+    /** Call-state broadcasts reach the listener until unregister. */
+    public final synchronized void register(Context context, PhoneStateListener phoneStateListener) {
+        listener = phoneStateListener;
+        if (registered) {
+            return;
+        }
+        Optional.ofNullable(context).ifPresent(
+                new FaceToFaceActionConsumer(4, new IntentFilter("android.intent.action.PHONE_STATE")));
+        registered = true;
+    }
+
+    public final synchronized void unregister(Context context) {
+        listener = null;
+        if (!registered) {
+            return;
+        }
+        Optional.ofNullable(context).ifPresent(new ReverseActionDispatchConsumer(8));
+        registered = false;
     }
 }

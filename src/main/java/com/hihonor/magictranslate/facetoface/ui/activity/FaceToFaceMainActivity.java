@@ -35,6 +35,13 @@ import com.hihonor.uikit.hwbottomsheet.widget.HwBottomSheet;
 
 import app.facetoface.handlers.FaceToFaceCallback;
 import app.popup.ListPopupHelper;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+import app.facetoface.handlers.CallStateListener;
+import app.translate.util.FaceToFaceState;
+import app.translate.util.PhoneStateManager;
+import com.hihonor.magictranslate.facetoface.ui.notification.NotificationHelper;
 import connect.ConnectManager;
 import connect.ConnectStatusListener;
 import app.facetoface.handlers.LanguageModeListener;
@@ -545,10 +552,29 @@ public class FaceToFaceMainActivity extends FragmentActivity implements ConnectS
     public ListPopupHelper listPopupHelper;
     public boolean isResume;
 
+    /**
+     * Joins what runs beside the screen: the earbuds (ConnectManager), the call-state pause
+     * (CallStateListener) and, while simultaneous interpretation runs off screen, the record
+     * notification's foreground service.
+     */
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         ConnectManager.InstanceHolder.INSTANCE.attach(this);
+        PhoneStateManager.getInstance().register(getApplicationContext(), new CallStateListener(this));
+        getLifecycle().addObserver(new LifecycleEventObserver() {
+            @Override
+            public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+                if (event == Lifecycle.Event.ON_START && FaceToFaceState.InstanceHolder.INSTANCE.isShowing) {
+                    NotificationHelper.stopRecordService(getApplicationContext());
+                } else if (event == Lifecycle.Event.ON_STOP && simultaneousFragment != null
+                        && !simultaneousFragment.isReset && !isFinishing()) {
+                    NotificationHelper.startRecordService(getApplicationContext());
+                } else if (event == Lifecycle.Event.ON_DESTROY) {
+                    PhoneStateManager.getInstance().unregister(getApplicationContext());
+                }
+            }
+        });
     }
 
     /** Shows the earbud mode items while earbuds carry the sound, checked by the loki mode. */

@@ -7,7 +7,9 @@ import android.app.PendingIntent;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.IBinder;
 import android.widget.RemoteViews;
 import android.widget.Toast;
@@ -22,6 +24,7 @@ import app.res.LayoutRes;
 import app.res.StringIds;
 import app.res.ViewIds;
 import app.translate.util.FaceToFaceState;
+import app.translate.util.TranslationStatusObserver;
 
 /**
  * Started as a foreground service for the record notification. SingletonHolder also creates an
@@ -99,6 +102,7 @@ public class NotificationHelper extends Service {
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(recordActionReceiver);
         stopForeground(true);
     }
 
@@ -150,5 +154,38 @@ public class NotificationHelper extends Service {
 
     public static final class SingletonHolder {
         public static final NotificationHelper INSTANCE = new NotificationHelper();
+    }
+
+    public static final String ACTION_CLOSE_RECORD = "com.hihonor.magictranslate.closeRecord.action";
+    public static final String ACTION_DELETE_RECORD = "com.hihonor.magictranslate.delete_record.action";
+
+    /** The notification's stop button and its removal: simultaneous recording ends with it. */
+    public final BroadcastReceiver recordActionReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context receiverContext, Intent intent) {
+            AppLogger.logInfo("NotificationHelper", "record action " + intent.getAction());
+            TranslationStatusObserver.Holder.INSTANCE.notifySimultaneousRecordCancel();
+            stopRecordService(receiverContext);
+        }
+    };
+
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+        IntentFilter filter = new IntentFilter(ACTION_CLOSE_RECORD);
+        filter.addAction(ACTION_DELETE_RECORD);
+        registerReceiver(recordActionReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+    }
+
+    /** Simultaneous interpretation going on in the background keeps the app in the foreground. */
+    public static void startRecordService(Context context) {
+        context.startForegroundService(new Intent(context, NotificationHelper.class));
+    }
+
+    /** Back on screen or closed: the notification goes, recording is left as it is. */
+    public static void stopRecordService(Context context) {
+        FaceToFaceState.InstanceHolder.INSTANCE.isShowing = false;
+        SingletonHolder.INSTANCE.cancelRecordNotification();
+        context.stopService(new Intent(context, NotificationHelper.class));
     }
 }
