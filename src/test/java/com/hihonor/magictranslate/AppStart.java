@@ -34,6 +34,8 @@ public class AppStart {
         // The engine apps the voice SDK binds (stubs/): installed and bindable by component name.
         EngineStandIns.installVoiceEngine(RuntimeEnvironment.getApplication(), "voice");
         EngineStandIns.installAiPluginEngine(RuntimeEnvironment.getApplication());
+        // The notepad app the conversation is saved into (stubs/com/hihonor/notepad).
+        NotepadStandIn.install(RuntimeEnvironment.getApplication());
         // The analytics collector and the remote-config server (stubs/server) on the loopback ports
         // of the app's collect_url and service routes.
         try {

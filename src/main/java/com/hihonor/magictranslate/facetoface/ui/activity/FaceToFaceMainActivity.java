@@ -38,12 +38,14 @@ import app.popup.ListPopupHelper;
 import connect.ConnectManager;
 import connect.ConnectStatusListener;
 import app.facetoface.handlers.LanguageModeListener;
+import app.facetoface.handlers.MenuItemActionListener;
 import app.facetoface.handlers.MoreLanguageListener;
 import app.facetoface.handlers.RecentLanguageListener;
 import app.facetoface.handlers.RouteChangeCallback;
 import app.facetoface.handlers.RoutingControllerCallback;
 import app.facetoface.ui.LanguageListAdapter;
 import app.facetoface.ui.ShowTextItemAdapter;
+import app.popup.MenuItemData;
 import app.recycler.EditTitleDialog;
 import app.translate.util.DialogHolder;
 import app.res.FaceToFaceTranslateIds;
@@ -262,8 +264,8 @@ public class FaceToFaceMainActivity extends FragmentActivity implements ConnectS
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == ViewIds.facetoface_setting) {
-            startActivity(new android.content.Intent(this,
-                com.hihonor.magictranslate.facetoface.ui.setting.FaceToFaceSettingsActivity.class));
+            View anchor = findViewById(item.getItemId());
+            showMoreMenu(anchor != null ? anchor : getWindow().getDecorView());
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -277,6 +279,42 @@ public class FaceToFaceMainActivity extends FragmentActivity implements ConnectS
         }
         handler.removeCallbacksAndMessages(null);
         super.onDestroy();
+    }
+
+    /**
+     * The more-options menu of the page shown. Conversation: tap or continuous recording (1/2),
+     * reading translations aloud always or on tap (4/3), the split-screen face-to-face mode (10),
+     * save to the notepad (6) and the settings page (8); simultaneous interpretation: save and
+     * settings. MenuItemActionListener acts on the picks, MoreLanguageListener on the mode switch.
+     */
+    public void showMoreMenu(View anchor) {
+        currentMode = currentPage;
+        boolean continuous = PreferenceUtil.getBoolean2(context, "is_continue_record", true);
+        boolean clickPlay = PreferenceUtil.getBoolean2(context, "is_click_play", false);
+        ArrayList<MenuItemData> items = new ArrayList<>();
+        if (currentPage == 0) {
+            items.add(menuItem(continuous ? R.string.facetoface_menu_tap_record
+                : R.string.facetoface_menu_continuous_record, continuous ? 1 : 2));
+            items.add(menuItem(clickPlay ? R.string.facetoface_menu_auto_play
+                : R.string.facetoface_menu_tap_play, clickPlay ? 3 : 4));
+            items.add(menuItem(R.string.facetoface_menu_face_mode, 10));
+        }
+        items.add(menuItem(R.string.facetoface_menu_save_note, 6));
+        items.add(menuItem(R.string.facetoface_menu_settings, 8));
+        MenuItemActionListener actions = new MenuItemActionListener(this, continuous, clickPlay);
+        MoreLanguageListener modes = new MoreLanguageListener(this, 1);
+        listPopupHelper = new ListPopupHelper();
+        listPopupHelper.show(this, anchor, items, (index, picked) -> {
+            if (picked.itemId == 10) {
+                modes.onItemPicked(currentPage, picked);
+            } else {
+                actions.onItemPicked(index, picked);
+            }
+        });
+    }
+
+    private MenuItemData menuItem(int title, int type) {
+        return new MenuItemData(getString(title), type, false, 0, false, null, true);
     }
 
     public void showToast(String text) {
@@ -485,6 +523,22 @@ public class FaceToFaceMainActivity extends FragmentActivity implements ConnectS
 
     public static void showSwitchTips(FaceToFaceMainActivity activity) {
         activity.handler.post(new app.facetoface.handlers.DialogueUpdateRunnable(activity, 1));
+    }
+
+    /** The first-time tip on the headphone menu item: earbuds give each side its own channel. */
+    public void showHeadphoneModeBubble(View anchor) {
+        if (anchor == null) {
+            return;
+        }
+        if (guideTipBubble != null) {
+            guideTipBubble.restartAnimations();
+        }
+        guideTipBubble = new HnBubbleView(this, 258);
+        guideTipBubble.anchorView = anchor;
+        guideTipBubble.useCustomAnchor = false;
+        guideTipBubble.setMessage(getString(StringIds.headphone_exclusive_mode));
+        guideTipBubble.setArrowDirection(com.hihonor.uikit.hnbubble.widget.ArrowBubble.ArrowDirection.AUTO);
+        guideTipBubble.startShowAnimation();
     }
 
     public static void updateRouteState(FaceToFaceMainActivity activity) {
