@@ -63,6 +63,7 @@ public class VoiceAccessServiceTest {
         VoiceCloudFixture.networkUp(app);
         service = VoiceAccessService.getInstance();
         service.init(new VoiceAccessConf.Builder(app).setRequestGateWay(3).build());
+        VoiceCloudFixture.warmUp();
         service.clearToken(VoiceAccessAuthType.PKI, GATEWAY);
     }
 
@@ -197,18 +198,20 @@ public class VoiceAccessServiceTest {
         String url = server.baseUrl() + "/aicloud/voice/translate/v1/detect";
         String body = new JSONObject().put("text", "Bonjour").toString();
 
-        // the next three connections are cut once their request has arrived
+        // the next three connections are cut once their request has arrived: the shared client gives up
+        server.dropNextConnections(3);
+        CompletableFuture<String> plain = new CompletableFuture<>();
+        service.postAsync("trace-plain", url, Headers.of(auth.getRequestHeaders()), RequestBody.create(body, JSON),
+                answer(plain));
+        assertTrue(plain.get(20, TimeUnit.SECONDS).startsWith("failure"));
+
+        // a client of the caller's own gets the SDK's retry strategy and comes through
         server.dropNextConnections(3);
         CompletableFuture<String> custom = new CompletableFuture<>();
         service.postAsyncCustom("trace-retry", url, Headers.of(auth.getRequestHeaders()),
                 RequestBody.create(body, JSON), "detect", new OkHttpClient.Builder(), answer(custom));
         assertEquals("en", new JSONObject(custom.get(20, TimeUnit.SECONDS)).getString("language"));
-
-        server.dropNextConnections(1);
-        CompletableFuture<String> plain = new CompletableFuture<>();
-        service.postAsync("trace-plain", url, Headers.of(auth.getRequestHeaders()), RequestBody.create(body, JSON),
-                answer(plain));
-        assertTrue(plain.get(20, TimeUnit.SECONDS).startsWith("failure"));
+        server.dropNextConnections(0);
     }
 
     private static Callback answer(CompletableFuture<String> result) {

@@ -6,10 +6,14 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 
+import com.hihonor.voiceaccess.http.HttpUtils;
+
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+
+import okhttp3.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -24,6 +28,8 @@ import standin.voicecloud.VoiceCloudServer;
  */
 public final class VoiceCloudFixture {
     private static VoiceCloudServer server;
+
+    private static boolean warm;
 
     private VoiceCloudFixture() {
     }
@@ -52,5 +58,20 @@ public final class VoiceCloudFixture {
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+    }
+
+    /**
+     * Builds the SDK's HTTP client once, outside the calls' timeouts: on a cold test JVM its first
+     * build (classes loaded and instrumented by Robolectric) can take longer than a call may wait.
+     * Needs the app context that VoiceAccessService.init sets.
+     */
+    public static synchronized void warmUp() throws IOException {
+        if (!warm) {
+            Response response = HttpUtils.getInstance().get(server.baseUrl() + "/");
+            if (response != null) {
+                response.close();
+            }
+            warm = true;
+        }
     }
 }
