@@ -99,12 +99,12 @@ public final class MultiTaskRunnable implements Runnable {
                 Context appContext = FaceToFaceDialogueFragment.appContext;
 
                 // 外屏选择框提示气泡
-                HnBubbleView bubbleView = new HnBubbleView(fragment.getHostContext(), 258);
+                HnBubbleView bubbleView = new HnBubbleView(fragment.getContext(), 258);
                 fragment.bubbleView = bubbleView;
                 bubbleView.anchorView = anchorView;
                 bubbleView.useCustomAnchor = false;
                 int resId = StringIds.external_screen_spinner_tips;
-                bubbleView.setMessage(fragment.requireHostContext().getString(resId));
+                bubbleView.setMessage(fragment.requireContext().getString(resId));
                 bubbleView.setArrowDirection(ArrowBubble.ArrowDirection.AUTO);
                 bubbleView.setArrowOffset(280);
                 bubbleView.startShowAnimation();

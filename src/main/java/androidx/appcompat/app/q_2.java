@@ -1,6 +1,10 @@
 package androidx.appcompat.app;
 
 import app.config.CacheEntry;
+
+import com.hihonor.intellianalytics.dataanalysis.training.TrainingReport;
+import com.hihonor.intellianalytics.dataanalysis.training.metadata.TrainingDeleteRequest;
+
 import dns.cache.DnsManager;
 
 import java.util.ArrayList;
@@ -10,6 +14,7 @@ import java.util.List;
 /**
  * Runnables built as {@code new q_2(owner, case, argument)}; the case picks the job.
  * Case 2: HttpDns preloading, where the owner is the DnsManager and the argument its hosts.
+ * Case 4: the training report's queued clear with a delete request.
  */
 public final class q_2 implements Runnable {
     public final Object owner;
@@ -27,6 +32,9 @@ public final class q_2 implements Runnable {
         switch (id) {
             case 2:
                 preloadHosts((DnsManager) owner, (String[]) argument);
+                break;
+            case 4:
+                TrainingReport.runClearWithRequest((TrainingReport) owner, (TrainingDeleteRequest) argument);
                 break;
             default:
                 break;

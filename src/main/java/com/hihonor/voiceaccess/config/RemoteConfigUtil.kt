@@ -256,5 +256,14 @@ class RemoteConfigUtil private constructor() {
             }
             return instance!!
         }
+
+        /**
+         * The pool task of loadVoiceKitConfig: fetches the remote config (MultiTaskRunnable's
+         * default case).
+         */
+        @JvmStatic
+        fun loadRemoteConfigAsync(util: RemoteConfigUtil, context: Context) {
+            util.loadConfigFromRemote(context)
+        }
     }
 }
