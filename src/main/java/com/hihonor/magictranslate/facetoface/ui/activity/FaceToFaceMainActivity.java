@@ -703,15 +703,4 @@ public class FaceToFaceMainActivity extends FragmentActivity implements ConnectS
     public void setMenuItemIconTint(int colorId, MenuItem menuItem) {
         menuItem.setIconTintList(android.content.res.ColorStateList.valueOf(getColor(colorId)));
     }
-
-    /** Points out the headphone mode menu item with a bubble anchored at it (MultiTaskRunnable case 3). */
-    public void showHeadphoneModeBubble(View anchorView) {
-        HnBubbleView bubble = new HnBubbleView(this, 258);
-        bubbleView = bubble;
-        bubble.anchorView = anchorView;
-        bubble.useCustomAnchor = false;
-        bubble.setMessage(getString(StringIds.exclusive_mode_bubble_tips));
-        bubble.setArrowDirection(com.hihonor.uikit.hnbubble.widget.ArrowBubble.ArrowDirection.AUTO);
-        bubble.startShowAnimation();
-    }
 }
