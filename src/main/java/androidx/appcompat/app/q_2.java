@@ -1,9 +1,12 @@
 package androidx.appcompat.app;
 
+import android.view.View;
+
 import app.config.CacheEntry;
 
 import com.hihonor.intellianalytics.dataanalysis.training.TrainingReport;
 import com.hihonor.intellianalytics.dataanalysis.training.metadata.TrainingDeleteRequest;
+import com.hihonor.magictranslate.facetoface.ui.fragment.SimultaneousFragment;
 
 import dns.cache.DnsManager;
 
@@ -15,6 +18,7 @@ import java.util.List;
  * Runnables built as {@code new q_2(owner, case, argument)}; the case picks the job.
  * Case 2: HttpDns preloading, where the owner is the DnsManager and the argument its hosts.
  * Case 4: the training report's queued clear with a delete request.
+ * Case 6: the simultaneous screen's conversation, restored from its saved state.
  */
 public final class q_2 implements Runnable {
     public final Object owner;
@@ -36,8 +40,21 @@ public final class q_2 implements Runnable {
             case 4:
                 TrainingReport.runClearWithRequest((TrainingReport) owner, (TrainingDeleteRequest) argument);
                 break;
+            case 6:
+                restoreDialogue((SimultaneousFragment) owner, (ArrayList) argument);
+                break;
             default:
                 break;
+        }
+    }
+
+    private static void restoreDialogue(SimultaneousFragment fragment, ArrayList items) {
+        ArrayList dataList = fragment.dialogueAdapter.items;
+        dataList.clear();
+        dataList.addAll(items);
+        fragment.dialogueAdapter.notifyDataSetChanged();
+        if (!items.isEmpty()) {
+            fragment.defaultTipsLayout.setVisibility(View.GONE);
         }
     }
 
