@@ -72,8 +72,8 @@ public class Mp3Decoder {
         synchronized (CODEC_LOCK) {
             try {
                 mDecoder = MediaCodec.createDecoderByType(VALUE_MIME);
-                mDecoder.configure(format, null, null, 0);
                 mDecoder.setCallback(mCodecCallback);
+                mDecoder.configure(format, null, null, 0);
                 long startTime = System.currentTimeMillis();
                 mDecoder.start();
                 long endTime = System.currentTimeMillis();
