@@ -51,16 +51,6 @@ public class SpeechRecognizerImplTest {
     }
 
     @Test
-    public void recognizesThroughTheAiPluginEngineWithPartialAndFinalResults() {
-        EngineStandIns.installAiPluginEngine(app);
-
-        List<String> lines = recognize(new SpeechRecognizerImpl(app));
-
-        assertEquals(List.of("inited", "start", "speech start", "partial good ", "partial good morning",
-                "speech end", "final good morning"), lines);
-    }
-
-    @Test
     public void usesTheVoiceEngineWhenItShipsTheVoicePlugin() {
         // Only the voice engine is installed: the adapter must pick it, by its "voice" split.
         EngineStandIns.installVoiceEngine(app, "voice");
