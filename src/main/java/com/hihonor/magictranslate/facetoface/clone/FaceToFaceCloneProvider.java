@@ -13,11 +13,9 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
-import com.google.gson.Gson;
 import com.hihonor.magictranslate.app.FaceToFaceModuleApplication;
 
 import app.facetoface.FaceToFaceConstants;
-import app.facetoface.GsonHolder;
 import util.SystemPropertiesUtil;
 import app.cache.AppLogger;
 import ui.FaceToFaceActionConsumer;
@@ -206,11 +204,9 @@ public class FaceToFaceCloneProvider extends ContentProvider {
 
     @Override
     public final Bundle call(String method, String arg, Bundle extras) {
-        Gson gson = GsonHolder.GSON;
         Bundle ret;
-        // extras is serialized with Gson only for this log line.
         AppLogger.logInfo(TAG, "call, method=" + method + ", arg = " + arg + ", extras = "
-                + gson.toJson(extras));
+                + extras);
         ret = new Bundle();
         if (TextUtils.isEmpty(method)) {
             AppLogger.logWarn(TAG, "Missing parameter 'method'");
@@ -221,7 +217,7 @@ public class FaceToFaceCloneProvider extends ContentProvider {
                 ret = new Bundle();
                 if (TextUtils.isEmpty(arg)) {
                     AppLogger.logWarn(TAG, "handleBackupStart, Missing parameter 'arg'");
-                    AppLogger.logInfo(TAG, "METHOD_BACKUP_START ret = " + gson.toJson(ret));
+                    AppLogger.logInfo(TAG, "METHOD_BACKUP_START ret = " + ret);
                     break;
                 }
 
@@ -309,7 +305,7 @@ public class FaceToFaceCloneProvider extends ContentProvider {
                     default:
                         AppLogger.logError(TAG, "handleBackupStart, backup_start unknown arg");
                 }
-                AppLogger.logInfo(TAG, "METHOD_BACKUP_START ret = " + gson.toJson(ret));
+                AppLogger.logInfo(TAG, "METHOD_BACKUP_START ret = " + ret);
                 break;
             case "backup_complete":
                 AppLogger.logInfo(TAG, "handleBackupComplete, form: " + AppLogger.appId
@@ -318,13 +314,13 @@ public class FaceToFaceCloneProvider extends ContentProvider {
                 if (backupCompleteBundleResult.isPresent()) {
                     ret = backupCompleteBundleResult.orElse(null);
                 }
-                AppLogger.logInfo(TAG, "METHOD_BACKUP_COMPLETE ret = " + gson.toJson(ret));
+                AppLogger.logInfo(TAG, "METHOD_BACKUP_COMPLETE ret = " + ret);
                 break;
             case "backup_query":
                 ret = new Bundle();
                 if (TextUtils.isEmpty(arg)) {
                     AppLogger.logWarn(TAG, "handBackupQuery, Missing parameter 'arg'");
-                    AppLogger.logInfo(TAG, "METHOD_BACKUP_QUERY ret = " + gson.toJson(ret));
+                    AppLogger.logInfo(TAG, "METHOD_BACKUP_QUERY ret = " + ret);
                     break;
                 }
 
@@ -369,7 +365,7 @@ public class FaceToFaceCloneProvider extends ContentProvider {
                     default:
                         AppLogger.logError(TAG, "handBackupQuery, backup_query unknown arg");
                 }
-                AppLogger.logInfo(TAG, "METHOD_BACKUP_QUERY ret = " + gson.toJson(ret));
+                AppLogger.logInfo(TAG, "METHOD_BACKUP_QUERY ret = " + ret);
                 break;
             // Always permits recovery and lists FACE_TO_FACE_URI.
             case "backup_recover_start":
@@ -407,7 +403,7 @@ public class FaceToFaceCloneProvider extends ContentProvider {
                     AppLogger.logDebug(TAG, "handleBackupRecoverStart bundle=" + ret);
                 }
                 AppLogger.logInfo(TAG,
-                        "METHOD_BACKUP_RECOVER_START ret = " + GsonHolder.GSON.toJson(ret));
+                        "METHOD_BACKUP_RECOVER_START ret = " + ret);
                 break;
             case "backup_recover_complete":
                 AppLogger.logInfo(TAG, "handleBackupRecoverComplete ");
@@ -415,7 +411,7 @@ public class FaceToFaceCloneProvider extends ContentProvider {
                 if (backupRecoverBundleResult.isPresent()) {
                     ret = backupRecoverBundleResult.orElse(null);
                 }
-                AppLogger.logInfo(TAG, "METHOD_BACKUP_RECOVER_COMPLETE ret = " + gson.toJson(ret));
+                AppLogger.logInfo(TAG, "METHOD_BACKUP_RECOVER_COMPLETE ret = " + ret);
                 break;
             default:
                 AppLogger.logError(TAG, "unknown method");

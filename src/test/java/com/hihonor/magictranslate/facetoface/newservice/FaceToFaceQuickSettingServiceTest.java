@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
+import app.res.StringIds;
+
 import com.hihonor.magictranslate.facetoface.ui.activity.FaceToFaceMainActivity;
 
 import org.junit.Test;
@@ -26,6 +28,6 @@ public class FaceToFaceQuickSettingServiceTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(FaceToFaceMainActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("com.hihonor.magictranslate.facetoface.quickservice", started.getAction());
-        assertEquals(app.getString(app.res.StringIds.ai_translation), tile.getQsTile().getLabel().toString());
+        assertEquals(app.getString(StringIds.ai_translation), tile.getQsTile().getLabel().toString());
     }
 }
