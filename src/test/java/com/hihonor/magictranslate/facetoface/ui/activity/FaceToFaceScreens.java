@@ -1,0 +1,58 @@
+package com.hihonor.magictranslate.facetoface.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.preference.Preference;
+
+import com.hihonor.magictranslate.EngineStandIns;
+import com.hihonor.magictranslate.facetoface.ui.setting.FaceToFaceSettingsActivity;
+import com.hihonor.voiceaccess.VoiceCloudFixture;
+
+import org.robolectric.Robolectric;
+
+import app.translate.util.PreferenceUtil;
+
+/** Issue 12's start for the screens' tests: the engine and cloud stand-ins, then the settings page's entry. */
+public final class FaceToFaceScreens {
+    private FaceToFaceScreens() {
+    }
+
+    public static void prepare(Application app) throws Exception {
+        EngineStandIns.installAiPluginEngine(app);
+        VoiceCloudFixture.pointAppAtStandIn(app);
+        VoiceCloudFixture.networkUp(app);
+        PreferenceUtil.putBoolean2(app, "ai_voice_app_privacy_agree", true);
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+    }
+
+    /** The settings page (the launcher's page once consent is given), then its start entry. */
+    public static FaceToFaceMainActivity start() {
+        FaceToFaceSettingsActivity settings = Robolectric.buildActivity(FaceToFaceSettingsActivity.class,
+                new Intent(Intent.ACTION_MAIN)).setup().get();
+        Preference entry = settings.settingsFragment.findPreference("facetoface_settings_start");
+        entry.performClick();
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        assertEquals(FaceToFaceMainActivity.class.getName(), next.getComponent().getClassName());
+        FaceToFaceMainActivity activity = Robolectric.buildActivity(FaceToFaceMainActivity.class, next)
+                .setup().get();
+        settle();
+        return activity;
+    }
+
+    public static void settle() {
+        EngineStandIns.settle();
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+}
