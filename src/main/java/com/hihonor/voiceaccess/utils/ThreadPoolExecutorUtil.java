@@ -12,8 +12,6 @@ import java.util.concurrent.atomic.AtomicInteger;
  * remote config load run on it.
  */
 public final class ThreadPoolExecutorUtil {
-    private static final int CORE_POOL_SIZE = 4;
-
     private static final int MAX_POOL_SIZE = 8;
 
     private static final long KEEP_ALIVE_SECONDS = 60L;
@@ -27,7 +25,9 @@ public final class ThreadPoolExecutorUtil {
             thread.setDaemon(true);
             return thread;
         };
-        threadPool = new ThreadPoolExecutor(CORE_POOL_SIZE, MAX_POOL_SIZE, KEEP_ALIVE_SECONDS,
+        // The queue is unbounded, so the pool never grows past its core: the core is the maximum.
+        // An async auth waits in the pool for its timed post, which runs in the pool too.
+        threadPool = new ThreadPoolExecutor(MAX_POOL_SIZE, MAX_POOL_SIZE, KEEP_ALIVE_SECONDS,
                 TimeUnit.SECONDS, new LinkedBlockingQueue<>(), factory);
         threadPool.allowCoreThreadTimeOut(true);
     }

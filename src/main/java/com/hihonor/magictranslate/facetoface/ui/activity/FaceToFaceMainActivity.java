@@ -2,12 +2,10 @@ package com.hihonor.magictranslate.facetoface.ui.activity;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.hardware.display.DisplayManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.Display;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -59,7 +57,7 @@ import app.res.FaceToFaceTranslateIds;
 import app.res.StringIds;
 import app.res.ViewIds;
 import app.translate.util.PreferenceUtil;
-import facetoface.FaceToFacePresentation;
+import app.translate.util.SessionTracker;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -87,7 +85,6 @@ public class FaceToFaceMainActivity extends FragmentActivity implements ConnectS
     public FaceToFaceDialogueFragment dialogueFragment;
     public SimultaneousFragment simultaneousFragment;
     public FaceToFaceFragment faceToFaceFragment;
-    public FaceToFacePresentation presentation;
     public ViewPager viewPager;
     public int currentPage;
     public View dialogueLayout;
@@ -176,6 +173,7 @@ public class FaceToFaceMainActivity extends FragmentActivity implements ConnectS
         super.onCreate(savedInstanceState);
         context = getApplicationContext();
         setContentView(R.layout.activity_face_to_face_main);
+        setActionBar(findViewById(ViewIds.facetoface_toolbar));
         leftLanguage = PreferenceUtil.getString2(context, "translation_left", "en-GB");
         rightLanguage = PreferenceUtil.getString2(context, "translation_right", "zh-CN");
         leftLanguages.add(leftLanguage);
@@ -208,8 +206,9 @@ public class FaceToFaceMainActivity extends FragmentActivity implements ConnectS
         moreLanguageAdapter.listener = new MoreLanguageListener(this, 1);
 
         viewPager = findViewById(ViewIds.facetoface_view_pager);
+        // The page shown is told so (setUserVisibleHint), which gives it a new presenter.
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(),
-            FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+            FragmentPagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT) {
             @Override
             public int getCount() {
                 return 2;
@@ -252,7 +251,7 @@ public class FaceToFaceMainActivity extends FragmentActivity implements ConnectS
             }
         }
         if (PreferenceUtil.getBoolean2(context, "presentation_switch_status", false)) {
-            showPresentation();
+            SessionTracker.showPresentation();
         }
     }
 
@@ -280,10 +279,7 @@ public class FaceToFaceMainActivity extends FragmentActivity implements ConnectS
 
     @Override
     protected void onDestroy() {
-        if (presentation != null) {
-            presentation.dismiss();
-            presentation = null;
-        }
+        SessionTracker.reportSession();
         handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
@@ -571,21 +567,10 @@ public class FaceToFaceMainActivity extends FragmentActivity implements ConnectS
             activity.presentationLayout.setVisibility(on ? View.VISIBLE : View.GONE);
         }
         if (on) {
-            activity.showPresentation();
-        } else if (activity.presentation != null) {
-            activity.presentation.dismiss();
-            activity.presentation = null;
+            SessionTracker.showPresentation();
+        } else {
+            SessionTracker.reportSession();
         }
-    }
-
-    private void showPresentation() {
-        DisplayManager displayManager = (DisplayManager) getSystemService(Context.DISPLAY_SERVICE);
-        Display[] displays = displayManager.getDisplays(DisplayManager.DISPLAY_CATEGORY_PRESENTATION);
-        if (displays.length == 0 || presentation != null) {
-            return;
-        }
-        presentation = new FaceToFacePresentation(this, displays[0]);
-        presentation.show();
     }
 
     /** Closes the dialog showing over the pages; a touch on a mic button while it shows does only this. */

@@ -2,17 +2,50 @@ package com.hihonor.magictranslate.facetoface.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.hihonor.magictranslate.NotepadStandIn;
+import com.hihonor.magictranslate.facetoface.bean.DialogueItemBean;
+import com.hihonor.magictranslate.facetoface.ui.fragment.SimultaneousFragment;
+import com.hihonor.magictranslate.facetoface.ui.notification.NotificationHelper;
+import com.hihonor.notepad.NotePadProvider;
+
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDisplayManager;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.facetoface.handlers.MenuActionListener;
+import app.popup.MenuAdapter;
 import app.popup.MenuItemData;
+import app.res.StringIds;
+import app.res.ViewIds;
+import app.translation.TranslationResult;
+import facetoface.FaceToFacePresentation;
 
 /**
  * Issue 12's jobs from the start: the settings page's "Start translating" entry opens the
@@ -26,6 +59,14 @@ public class FaceToFaceJobsTest {
     @Before
     public void setUp() throws Exception {
         FaceToFaceScreens.prepare(app);
+        // A normal permission of the manifest, which the phone grants at install.
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_NETWORK_STATE);
+    }
+
+    @After
+    public void tearDown() {
+        FaceToFaceScreens.close();
+        ShadowAudioRecord.clearSource();
     }
 
     private static FaceToFaceMainActivity start() {
@@ -48,11 +89,174 @@ public class FaceToFaceJobsTest {
     }
 
     @Test
-    public void simultaneousPageInterpretsWhatItHears() {
+    public void simultaneousPageInterpretsWhatItHearsWithItsNotificationOffScreen() {
+        Microphone microphone = new Microphone();
+        ShadowAudioRecord.setSource(microphone);
         FaceToFaceMainActivity activity = start();
         activity.viewPager.setCurrentItem(1, false);
         settle();
-        assertNotNull(activity.simultaneousFragment);
+        SimultaneousFragment page = activity.simultaneousFragment;
         assertEquals(1, activity.currentPage);
+
+        page.bottomToolsLayout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        page.bottomToolsLayout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        for (int i = 0; i < 20 && !page.voiceRecognizer.speechTranslation.recognizing; i++) {
+            settle();
+        }
+        microphone.hears("good morning");
+        DialogueItemBean shown = null;
+        for (int i = 0; i < 20 && (shown == null || !"good morning".equals(shown.srcText)); i++) {
+            settle();
+            shown = page.getLastDialogueItem().orElse(null);
+        }
+        assertEquals("good morning", shown.srcText);
+        assertEquals("[en-GB>zh-CN] good morning", shown.displayText);
+
+        // Interpretation goes on off screen: the ongoing record notification is posted.
+        FaceToFaceScreens.screen.pause().stop();
+        Intent service = shadowOf(app).getNextStartedService();
+        assertEquals(NotificationHelper.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildService(NotificationHelper.class, service).create().startCommand(0, 1);
+        Notification notification = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(1);
+        assertTrue((notification.flags & Notification.FLAG_ONGOING_EVENT) != 0);
+    }
+
+    /**
+     * The phone's microphone as the stand-ins read audio (its text): blanks while it is quiet,
+     * every 100 ms, and the words once it hears them. The presenter's level meter takes a chunk
+     * now and then from the queue the session sends, as it would on the phone.
+     */
+    private static final class Microphone implements ShadowAudioRecord.AudioRecordSource {
+        private byte[] words;
+
+        /** Words of an even byte count: whole 16-bit samples. */
+        synchronized void hears(String spoken) {
+            words = spoken.getBytes(StandardCharsets.UTF_8);
+        }
+
+        @Override
+        public int readInByteArray(byte[] buffer, int offset, int size, boolean blocking) {
+            synchronized (this) {
+                if (words != null) {
+                    int read = Math.min(size, words.length);
+                    System.arraycopy(words, 0, buffer, offset, read);
+                    words = null;
+                    return read;
+                }
+            }
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            buffer[offset] = ' ';
+            buffer[offset + 1] = ' ';
+            return 2;
+        }
+    }
+
+    @Test
+    public void saveWritesTheConversationIntoTheNotepad() {
+        NotePadProvider notepad = NotepadStandIn.install(app);
+        FaceToFaceMainActivity activity = start();
+        saidGoodMorning(activity);
+
+        AlertDialog dialog = openSaveDialog(activity);
+        ((EditText) dialog.findViewById(ViewIds.title_edit)).setText("Trip");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+
+        Cursor notes = notes(notepad);
+        assertEquals(1, notes.getCount());
+        notes.moveToFirst();
+        assertEquals("Trip", notes.getString(0));
+        assertEquals("good morning<br />zao shang hao<br />\n", notes.getString(1));
+    }
+
+    @Test
+    public void secondDisplayMirrorsTheConversation() {
+        int external = ShadowDisplayManager.addDisplay("w640dp-h360dp", 2 /* Display.TYPE_EXTERNAL */);
+        FaceToFaceMainActivity activity = start();
+        new MenuActionListener(activity).onItemPicked(0, new MenuItemData("", 7, false, 0, false, null, true));
+        settle();
+        FaceToFacePresentation shown = (FaceToFacePresentation) ShadowDialog.getLatestDialog();
+        assertTrue(shown.isShowing());
+        assertEquals(external, shown.getDisplay().getDisplayId());
+
+        saidGoodMorning(activity);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("good morning", shown.contentText.getText().toString());
+    }
+
+    /** A blank title keeps the dialog open with its tip, and saves nothing. */
+    @Test
+    public void blankTitleIsAskedForAgain() {
+        NotePadProvider notepad = NotepadStandIn.install(app);
+        FaceToFaceMainActivity activity = start();
+        saidGoodMorning(activity);
+
+        AlertDialog dialog = openSaveDialog(activity);
+        EditText title = dialog.findViewById(ViewIds.title_edit);
+        title.setText("   ");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+
+        assertTrue(dialog.isShowing());
+        TextView tips = dialog.findViewById(ViewIds.edit_tips);
+        assertEquals(View.VISIBLE, tips.getVisibility());
+        assertEquals(app.getString(StringIds.edit_dialog_no_null_tips), tips.getText().toString());
+        assertEquals("", title.getText().toString());
+        assertEquals(0, notes(notepad).getCount());
+    }
+
+    /** The note holds the finished turns only, not the bubble of a side still listening. */
+    @Test
+    public void noteLeavesOutTheListeningBubble() {
+        NotePadProvider notepad = NotepadStandIn.install(app);
+        FaceToFaceMainActivity activity = start();
+        saidGoodMorning(activity);
+        activity.dialogueFragment.showListen();
+        settle();
+        assertEquals(2, activity.dialogueFragment.dialogueAdapter.getItemCount());
+
+        AlertDialog dialog = openSaveDialog(activity);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+
+        Cursor notes = notes(notepad);
+        notes.moveToFirst();
+        assertEquals("good morning<br />zao shang hao<br />\n", notes.getString(1));
+    }
+
+    /** A recognized, translated turn of the left side, as the presenter hands it to the conversation. */
+    private static void saidGoodMorning(FaceToFaceMainActivity activity) {
+        TranslationResult turn = new TranslationResult();
+        turn.srcText = "good morning";
+        turn.srcLang = "en-GB";
+        turn.dstText = "zao shang hao";
+        turn.dstLang = "zh-CN";
+        turn.isFinal = true;
+        activity.dialogueFragment.presenter.view.onTranslateUpdate(turn);
+        settle();
+    }
+
+    /** The more-options menu's "save to notepad": the title dialog. */
+    private static AlertDialog openSaveDialog(FaceToFaceMainActivity activity) {
+        activity.onOptionsItemSelected(activity.menuMain);
+        settle();
+        ListView list = activity.listPopupHelper.popupWindow.c;
+        MenuAdapter adapter = (MenuAdapter) list.getAdapter();
+        int save = 0;
+        while (adapter.getItem(save).itemId != 6) {
+            save++;
+        }
+        list.performItemClick(null, save, save);
+        settle();
+        return (AlertDialog) activity.memoDialog;
+    }
+
+    private static Cursor notes(NotePadProvider notepad) {
+        return notepad.query(Uri.parse("content://" + NotePadProvider.AUTHORITY + "/super_notes"),
+                new String[] {"title", "html_content"}, null, null, null);
     }
 }

@@ -14,6 +14,7 @@ import com.hihonor.magictranslate.facetoface.ui.setting.FaceToFaceSettingsActivi
 import com.hihonor.voiceaccess.VoiceCloudFixture;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import app.translate.util.PreferenceUtil;
 
@@ -38,8 +39,8 @@ public final class FaceToFaceScreens {
         entry.performClick();
         Intent next = shadowOf(settings).getNextStartedActivity();
         assertEquals(FaceToFaceMainActivity.class.getName(), next.getComponent().getClassName());
-        FaceToFaceMainActivity activity = Robolectric.buildActivity(FaceToFaceMainActivity.class, next)
-                .setup().get();
+        screen = Robolectric.buildActivity(FaceToFaceMainActivity.class, next);
+        FaceToFaceMainActivity activity = screen.setup().get();
         settle();
         return activity;
     }
@@ -53,6 +54,21 @@ public final class FaceToFaceScreens {
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
+        }
+    }
+
+    /** The screen start() opened, to send it off screen or close it as the phone does. */
+    public static ActivityController<FaceToFaceMainActivity> screen;
+
+    /**
+     * Closes the screen start() opened: its pages leave the app-wide listeners (the observers
+     * of TranslationStatusObserver), which a screen left open would keep answering in later tests.
+     */
+    public static void close() {
+        if (screen != null) {
+            screen.close();
+            screen = null;
+            settle();
         }
     }
 }
