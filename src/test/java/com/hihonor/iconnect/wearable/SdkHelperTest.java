@@ -90,7 +90,7 @@ public class SdkHelperTest {
     }
 
     /** The iConnect app as the phone's package manager has it, its service bindable by component name. */
-    private static void installConnectService(Application app) {
+    public static void installConnectService(Application app) {
         PackageInfo info = new PackageInfo();
         info.packageName = "com.hihonor.iconnect";
         info.applicationInfo = new ApplicationInfo();
