@@ -14,7 +14,7 @@ public class VoiceAccessByteRequest {
 
     private final List<FileBytesInfo> metaDataFileList;
 
-    private VoiceAccessByteRequest(Builder builder) {
+    protected VoiceAccessByteRequest(Builder builder) {
         this.metaData = builder.metaData;
         this.fileBytesInfoList = builder.fileBytesInfoList;
         this.metaDataFileList = builder.metaDataFileList;

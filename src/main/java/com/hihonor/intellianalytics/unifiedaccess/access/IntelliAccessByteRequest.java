@@ -1,81 +1,33 @@
 package com.hihonor.intellianalytics.unifiedaccess.access;
 
-import java.io.ByteArrayOutputStream;
-import java.util.List;
+import com.hihonor.voiceaccess.access.VoiceAccessByteRequest;
 
 /**
- * In-memory files to upload through the intelligent access gateway: the data parts, the metadata
- * parts and the client context. Built with Builder.
+ * In-memory files to upload through the intelligent access gateway: the access SDK's byte request
+ * (its voiceaccess twin) under this SDK's name. Built with Builder.
  */
-public class IntelliAccessByteRequest {
-    private final String metaData;
-
-    private final List<FileBytesInfo> fileBytesInfoList;
-
-    private final List<FileBytesInfo> metaDataFileList;
-
+public class IntelliAccessByteRequest extends VoiceAccessByteRequest {
     private IntelliAccessByteRequest(Builder builder) {
-        metaData = builder.metaData;
-        fileBytesInfoList = builder.fileBytesInfoList;
-        metaDataFileList = builder.metaDataFileList;
+        super(builder);
     }
 
-    public String getMetaData() {
-        return metaData;
-    }
-
-    public List<FileBytesInfo> getFileBytesInfoList() {
-        return fileBytesInfoList;
-    }
-
-    public List<FileBytesInfo> getMetaDataFileList() {
-        return metaDataFileList;
-    }
-
-    /**
-     * One part: its file name and its bytes.
-     */
-    public static class FileBytesInfo {
-        private final String fileName;
-
-        private final ByteArrayOutputStream byteArrayOutputStream;
-
-        public FileBytesInfo(String fileName, ByteArrayOutputStream byteArrayOutputStream) {
-            this.fileName = fileName;
-            this.byteArrayOutputStream = byteArrayOutputStream;
-        }
-
-        public String getFileName() {
-            return fileName;
-        }
-
-        public ByteArrayOutputStream getByteArrayOutputStream() {
-            return byteArrayOutputStream;
-        }
-    }
-
-    public static class Builder {
-        private String metaData;
-
-        private List<FileBytesInfo> fileBytesInfoList;
-
-        private List<FileBytesInfo> metaDataFileList;
-
+    public static class Builder extends VoiceAccessByteRequest.Builder {
+        @Override
         public Builder setMetaData(String metaData) {
-            this.metaData = metaData;
-            return this;
+            return (Builder) super.setMetaData(metaData);
         }
 
-        public Builder setFileBytesInfoList(List<FileBytesInfo> fileBytesInfoList) {
-            this.fileBytesInfoList = fileBytesInfoList;
-            return this;
+        @Override
+        public Builder setFileBytesInfoList(java.util.List<FileBytesInfo> fileBytesInfoList) {
+            return (Builder) super.setFileBytesInfoList(fileBytesInfoList);
         }
 
-        public Builder setMetaDataFileList(List<FileBytesInfo> metaDataFileList) {
-            this.metaDataFileList = metaDataFileList;
-            return this;
+        @Override
+        public Builder setMetaDataFileList(java.util.List<FileBytesInfo> metaDataFileList) {
+            return (Builder) super.setMetaDataFileList(metaDataFileList);
         }
 
+        @Override
         public IntelliAccessByteRequest build() {
             return new IntelliAccessByteRequest(this);
         }

@@ -6,6 +6,7 @@ import app.holder2.SecureSslFactory
 import okhttp3.internal.checkOffsetAndCount
 import com.hihonor.intellianalytics.unifiedaccess.access.IntelliAccessByteRequest
 import com.hihonor.intellianalytics.unifiedaccess.access.IntelliAccessFileRequest
+import com.hihonor.voiceaccess.access.VoiceAccessByteRequest
 import com.hihonor.voiceaccess.utils.EnvironmentUtil
 import com.hihonor.intellianalytics.utils.log.RunLog
 import okhttp3.ConnectionPool
@@ -213,7 +214,7 @@ class HttpUtils private constructor() {
 
     private fun addMultipartFileBy(
         multipart: MultipartBody.Builder,
-        fileBytesInfoList: MutableList<IntelliAccessByteRequest.FileBytesInfo>?,
+        fileBytesInfoList: MutableList<VoiceAccessByteRequest.FileBytesInfo>?,
         fileType: String
     ): Boolean {
         if (fileBytesInfoList.isNullOrEmpty()) {
@@ -306,7 +307,7 @@ class HttpUtils private constructor() {
         }
 
         private fun addFileBytesPart(
-            multipart: MultipartBody.Builder, fileType: String, fileInfo: IntelliAccessByteRequest.FileBytesInfo?
+            multipart: MultipartBody.Builder, fileType: String, fileInfo: VoiceAccessByteRequest.FileBytesInfo?
         ) {
             if (fileInfo == null) {
                 return
