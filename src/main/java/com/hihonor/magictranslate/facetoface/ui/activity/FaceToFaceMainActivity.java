@@ -265,6 +265,7 @@ public class FaceToFaceMainActivity extends FragmentActivity implements ConnectS
         machineModeItem = menu.add(1, 11, 2, "").setCheckable(true);
         earModeItem.setVisible(false);
         machineModeItem.setVisible(false);
+        menu.add(0, StringIds.clear, 3, StringIds.clear).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         return true;
     }
 
@@ -273,6 +274,10 @@ public class FaceToFaceMainActivity extends FragmentActivity implements ConnectS
         if (item.getItemId() == ViewIds.facetoface_setting) {
             View anchor = findViewById(item.getItemId());
             showMoreMenu(anchor != null ? anchor : getWindow().getDecorView());
+            return true;
+        }
+        if (item.getItemId() == StringIds.clear) {
+            showClearHistoryDialog();
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -702,5 +707,14 @@ public class FaceToFaceMainActivity extends FragmentActivity implements ConnectS
     /** Tints the icon of a toolbar menu item with a colour resource. */
     public void setMenuItemIconTint(int colorId, MenuItem menuItem) {
         menuItem.setIconTintList(android.content.res.ColorStateList.valueOf(getColor(colorId)));
+    }
+
+    /** Asks before clearing the conversation; ClearHistoryDialogListener clears it on the confirm. */
+    public void showClearHistoryDialog() {
+        new android.app.AlertDialog.Builder(this)
+                .setMessage(StringIds.clear_dialog_tips)
+                .setPositiveButton(StringIds.clear, new app.facetoface.handlers.ClearHistoryDialogListener(this, 0))
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
     }
 }

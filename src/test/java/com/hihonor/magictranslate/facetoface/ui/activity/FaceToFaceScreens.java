@@ -55,4 +55,20 @@ public final class FaceToFaceScreens {
             }
         }
     }
+
+    /**
+     * What the phone has that Robolectric leaves out: the manifest's install-time permission
+     * (ACCESS_NETWORK_STATE, which the screens check before each request), and a window manager
+     * that answers the display's initial density (the screens size their buttons by it).
+     */
+    public static void asOnThePhone(Application app) {
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_NETWORK_STATE);
+        android.view.IWindowManager service = android.view.WindowManagerGlobal.getWindowManagerService();
+        int density = app.getResources().getDisplayMetrics().densityDpi;
+        Object answering = java.lang.reflect.Proxy.newProxyInstance(FaceToFaceScreens.class.getClassLoader(),
+                new Class<?>[] {android.view.IWindowManager.class}, (proxy, method, args) ->
+                        "getInitialDisplayDensity".equals(method.getName()) ? density : method.invoke(service, args));
+        org.robolectric.util.ReflectionHelpers.setStaticField(android.view.WindowManagerGlobal.class,
+                "sWindowManagerService", answering);
+    }
 }
