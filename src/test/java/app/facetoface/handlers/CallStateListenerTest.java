@@ -2,13 +2,9 @@ package app.facetoface.handlers;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
@@ -22,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** A phone call stops the translation running on the translation screen; the call's end starts nothing. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,10 +26,7 @@ public class CallStateListenerTest {
     public void anIncomingCallStopsTheRunningConversation() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
         FaceToFaceScreens.prepare(application);
-        shadowOf(application).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
-        shadowOf(application.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
-                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI,
-                        0, true, NetworkInfo.State.CONNECTED));
+        FaceToFaceScreens.asOnThePhone(application);
         FaceToFaceMainActivity activity = FaceToFaceScreens.start();
         FaceToFaceDialogueFragment fragment = activity.dialogueFragment;
 
