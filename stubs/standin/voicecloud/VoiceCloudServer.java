@@ -40,7 +40,8 @@ import org.json.JSONObject;
  * <li>/aicloud/auth/v1/challenge/get, /aicloud/auth/v2/token/get: a fresh challenge; a token for a
  * challenge signed with the public key sent along (PKI) or for an access key with a signature
  * (AK/SK), valid for the token lifetime set here.</li>
- * <li>/aicloud/voice/translate/v1/text: each text marked with its language pair.</li>
+ * <li>/aicloud/voice/translate/v1/text: each text marked with its language pair (source "auto": the
+ * text's detected language).</li>
  * <li>/aicloud/voice/translate/v1/detect: the language of the text's script.</li>
  * <li>/aicloud/voice/translate/v1/support: the languages this server can detect and mark.</li>
  * <li>/aicloud/voice/tts/v1/text2audio: a JSON part, then a PCM tone whose length follows the
@@ -245,11 +246,17 @@ public final class VoiceCloudServer implements Closeable {
         JSONArray texts = request.optJSONArray("src");
         JSONArray result = new JSONArray();
         for (int i = 0; texts != null && i < texts.length(); i++) {
-            result.put(new JSONObject().put("src", texts.getString(i)).put("dst", mark(src, dst, texts.getString(i)))
-                    .put("srcLanguage", src).put("dstLanguage", dst));
+            // "auto": the text's detected language, as the tag the app's language list names
+            String from = "auto".equals(src)
+                    ? AUTO_TAGS.getOrDefault(detect(texts.getString(i)).optString("language"), src) : src;
+            result.put(new JSONObject().put("src", texts.getString(i)).put("dst", mark(from, dst, texts.getString(i)))
+                    .put("srcLanguage", from).put("dstLanguage", dst));
         }
         return ok().put("result", result);
     }
+
+    private static final Map<String, String> AUTO_TAGS = Map.of("zh", "zh-CN", "ja", "ja-JP", "ko", "ko-KR",
+            "ru", "ru-RU", "ar", "ar-SA", "th", "th-TH", "hi", "hi-IN", "el", "el-GR", "he", "he-IL", "en", "en-GB");
 
     private static String mark(String src, String dst, String text) {
         return "[" + src + ">" + dst + "] " + text;

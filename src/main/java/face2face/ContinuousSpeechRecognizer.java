@@ -165,7 +165,7 @@ public final class ContinuousSpeechRecognizer  {
                         // Code 1 is surfaced only for timeout or SSL failure messages. Any other
                         // code-1 message is dropped silently.
                         if (s.contains("timeout") || s.contains("Failure in SSL library")) {
-                            callback.onError(ErrorType.SERVICE_ERROR, null);
+                            callback.onError(ErrorType.SERVICE_ERROR, s);
                             cancel();
                         } else {
                             // 直接返回

@@ -135,7 +135,7 @@ public final class FaceToFaceSpeechRecognizer {
                     // a callback or an error report.
                     case 1:
                         if (s.contains("timeout") || s.contains("Failure in SSL library")) {
-                            callback.onError(ErrorType.SERVICE_ERROR, null);
+                            callback.onError(ErrorType.SERVICE_ERROR, s);
                             cancel();
                         } else {
                             // 直接返回

@@ -114,7 +114,7 @@ public final class SpeechTranslateAbility {
                         // info must be non-null for codes 1 and 2, since contains() is called on
                         // it.
                         if (info.contains("timeout") || info.contains("Failure in SSL library")) {
-                            callback.onError(SpeechTranslateCallback.ErrorType.SERVICE_ERROR, null);
+                            callback.onError(SpeechTranslateCallback.ErrorType.SERVICE_ERROR, info);
                             cancel();
                         }
                         break;

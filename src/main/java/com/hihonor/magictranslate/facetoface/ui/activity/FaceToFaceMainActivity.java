@@ -176,6 +176,8 @@ public class FaceToFaceMainActivity extends FragmentActivity implements ConnectS
         super.onCreate(savedInstanceState);
         context = getApplicationContext();
         setContentView(R.layout.activity_face_to_face_main);
+        // The toolbar carries the options menu (settings, volume, earbud modes).
+        setActionBar(findViewById(ViewIds.facetoface_toolbar));
         leftLanguage = PreferenceUtil.getString2(context, "translation_left", "en-GB");
         rightLanguage = PreferenceUtil.getString2(context, "translation_right", "zh-CN");
         leftLanguages.add(leftLanguage);
@@ -265,11 +267,16 @@ public class FaceToFaceMainActivity extends FragmentActivity implements ConnectS
         machineModeItem = menu.add(1, 11, 2, "").setCheckable(true);
         earModeItem.setVisible(false);
         machineModeItem.setVisible(false);
+        volumeItem = addVolumeItem(menu);
         return true;
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.facetoface_volume) {
+            showVolumeMenu(volumeItem);
+            return true;
+        }
         if (item.getItemId() == ViewIds.facetoface_setting) {
             View anchor = findViewById(item.getItemId());
             showMoreMenu(anchor != null ? anchor : getWindow().getDecorView());
@@ -641,6 +648,9 @@ public class FaceToFaceMainActivity extends FragmentActivity implements ConnectS
             earModeItem.setChecked(currentLokiMode == 1);
             machineModeItem.setChecked(currentLokiMode == 0);
         }
+        if (volumeItem != null) {
+            volumeItem.setVisible(currentPage == 1);
+        }
         return super.onPrepareOptionsMenu(menu);
     }
 
@@ -702,5 +712,29 @@ public class FaceToFaceMainActivity extends FragmentActivity implements ConnectS
     /** Tints the icon of a toolbar menu item with a colour resource. */
     public void setMenuItemIconTint(int colorId, MenuItem menuItem) {
         menuItem.setIconTintList(android.content.res.ColorStateList.valueOf(getColor(colorId)));
+    }
+
+    /** The simultaneous page's volume item; its menu reads results aloud or mutes them and sets the speech speed. */
+    public MenuItem volumeItem;
+
+    private MenuItem addVolumeItem(Menu menu) {
+        MenuItem item = menu.add(0, R.id.facetoface_volume, 0, R.string.facetoface_menu_volume);
+        item.setIcon(FaceToFaceState.InstanceHolder.INSTANCE.isPlaying
+            ? R.drawable.hntranslation_mute_toolbar : R.drawable.hntranslation_volume_bold);
+        item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        item.setVisible(currentPage == 1);
+        return item;
+    }
+
+    /** The volume menu: speech speed (11), sound on (12) and mute (13), acted on by WrapperResultCallback. */
+    public void showVolumeMenu(MenuItem item) {
+        ArrayList<MenuItemData> items = new ArrayList<>();
+        items.add(menuItem(R.string.speed_adjustment, 11));
+        items.add(menuItem(R.string.facetoface_menu_sound_on, 12));
+        items.add(menuItem(R.string.facetoface_menu_mute, 13));
+        View anchor = findViewById(item.getItemId());
+        listPopupHelper = new ListPopupHelper();
+        listPopupHelper.show(this, anchor != null ? anchor : getWindow().getDecorView(), items,
+            new com.hihonor.intelligent.voicekit.WrapperResultCallback(this, 0, item));
     }
 }
