@@ -15,6 +15,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -120,6 +121,10 @@ public class ConversationJobsTest {
         return texts;
     }
 
+    private static String text(View bubble, int id) {
+        return ((TextView) bubble.findViewById(id)).getText().toString();
+    }
+
     /** Opens one side's keyboard, types the text and waits for the service to name its language. */
     private void type(FaceToFaceDialogueFragment fragment, int keyboardIcon, String text, String language) {
         fragment.getView().findViewById(keyboardIcon).performClick();
@@ -156,6 +161,9 @@ public class ConversationJobsTest {
         waitUntil(() -> heard.get() > 0);
 
         assertEquals(List.of("17 good morning | [en-GB>zh-CN] good morning"), bubbles(fragment));
+        View bubble = fragment.recyclerView.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("good morning", text(bubble, ViewIds.tv_dialog_bilingual_src_left));
+        assertEquals("[en-GB>zh-CN] good morning", text(bubble, ViewIds.tv_dialog_bilingual_dst_left));
         assertEquals("", fragment.inputEditText.getText().toString());
         assertTrue(heard.get() > 0);
     }
