@@ -158,12 +158,12 @@ public class FaceToFaceOptionsTest {
         pick(activity, 13);
         FaceToFaceState state = FaceToFaceState.InstanceHolder.INSTANCE;
         assertTrue(state.isPlaying);
-        assertFalse(state.isVisible);
+        assertEquals(R.drawable.hntranslation_mute_toolbar, shadowOf(activity.volumeItem.getIcon()).getCreatedFromResId());
 
         toolbarAction(activity, R.id.facetoface_volume);
         pick(activity, 12);
         assertFalse(state.isPlaying);
-        assertTrue(state.isVisible);
+        assertEquals(R.drawable.hntranslation_volume_bold, shadowOf(activity.volumeItem.getIcon()).getCreatedFromResId());
 
         activity.viewPager.setCurrentItem(0, false);
         FaceToFaceScreens.settle();
@@ -247,6 +247,8 @@ public class FaceToFaceOptionsTest {
         toolbarAction(activity, ViewIds.facetoface_setting);
         pick(activity, 4);
         activity.finish();
+        // a new process: the shared screen state starts over, the preferences stay
+        FaceToFaceState.Holder.INSTANCE.muted = false;
 
         FaceToFaceMainActivity next = FaceToFaceScreens.start();
         type(next.dialogueFragment, "Good morning");
