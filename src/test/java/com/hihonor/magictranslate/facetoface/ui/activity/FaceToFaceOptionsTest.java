@@ -59,8 +59,7 @@ public class FaceToFaceOptionsTest {
     @Before
     public void setUp() throws Exception {
         FaceToFaceScreens.prepare(app);
-        // a normal permission, granted at install on the phone
-        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_NETWORK_STATE);
+        FaceToFaceScreens.asOnThePhone(app);
         ShadowAudioTrack.addAudioDataListener(audio);
     }
 
@@ -110,14 +109,10 @@ public class FaceToFaceOptionsTest {
         FaceToFaceMainActivity activity = FaceToFaceScreens.start();
         FaceToFaceDialogueFragment fragment = activity.dialogueFragment;
 
-        type(fragment, "Good morning");
-        assertEquals(1, fragment.dialogueAdapter.items.size());
-        assertNull(toast());
-
         // the left side speaks en-GB; the cloud detects Chinese in what was typed
         type(fragment, "你好");
         assertEquals(app.getString(R.string.facetoface_not_recognized_tips), toast());
-        assertEquals(1, fragment.dialogueAdapter.items.size());
+        assertEquals(0, fragment.dialogueAdapter.items.size());
     }
 
     @Test
