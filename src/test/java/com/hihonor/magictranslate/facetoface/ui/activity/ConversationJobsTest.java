@@ -188,6 +188,28 @@ public class ConversationJobsTest {
     }
 
     @Test
+    public void continuousListeningPutsEachTurnOnTheSideOfItsDetectedLanguage() {
+        FaceToFaceDialogueFragment fragment = conversation();
+        speakThroughTheOneMic(fragment, "你好", 1);
+        speakThroughTheOneMic(fragment, "good morning", 2);
+
+        assertEquals(List.of("16 你好 | [zh-CN>en-GB] 你好", "17 good morning | [en-GB>zh-CN] good morning"),
+                bubbles(fragment));
+    }
+
+    /** Continuous recording (the default): one mic listens for both languages until tapped again. */
+    private void speakThroughTheOneMic(FaceToFaceDialogueFragment fragment, String words, int count) {
+        tapMic(fragment.rightBottomTools, fragment.rightMicIcon);
+        FaceToFaceScreens.settle();
+        synchronized (spoken) {
+            spoken[0] = words.getBytes(StandardCharsets.UTF_8);
+        }
+        waitUntil(() -> words.equals(fragment.dialogueAdapter.items.get(count - 1).srcText));
+        tapMic(fragment.rightBottomTools, fragment.rightMicIcon);
+        waitUntil(() -> fragment.dialogueAdapter.items.get(count - 1).isFinalString);
+    }
+
+    @Test
     public void eachSideTypesInItsOwnDirectionAndBubblesKeepTheirOrder() {
         FaceToFaceDialogueFragment fragment = conversation();
         say(fragment, 1, "good morning");

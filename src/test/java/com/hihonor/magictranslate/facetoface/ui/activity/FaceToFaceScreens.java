@@ -15,6 +15,7 @@ import com.hihonor.voiceaccess.VoiceCloudFixture;
 
 import org.robolectric.Robolectric;
 
+import app.translate.util.InterpolatorHolder;
 import app.translate.util.PreferenceUtil;
 
 /** Issue 12's start for the screens' tests: the engine and cloud stand-ins, then the settings page's entry. */
@@ -59,7 +60,9 @@ public final class FaceToFaceScreens {
     /**
      * What the phone has that Robolectric leaves out: the manifest's install-time permission
      * (ACCESS_NETWORK_STATE, which the screens check before each request), and a window manager
-     * that answers the display's initial density (the screens size their buttons by it).
+     * that answers the display's initial density (the screens size their buttons by it), and the
+     * maker's framework interpolator (androidhnext, 0x02080004) that hides the language bar once the
+     * conversation scrolls: the host has no such package, so a plain cubic curve stands in.
      */
     public static void asOnThePhone(Application app) {
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_NETWORK_STATE);
@@ -70,5 +73,6 @@ public final class FaceToFaceScreens {
                         "getInitialDisplayDensity".equals(method.getName()) ? density : method.invoke(service, args));
         org.robolectric.util.ReflectionHelpers.setStaticField(android.view.WindowManagerGlobal.class,
                 "sWindowManagerService", answering);
+        InterpolatorHolder.interpolator = new android.view.animation.PathInterpolator(0.2f, 0f, 0.2f, 1f);
     }
 }
