@@ -297,6 +297,19 @@ public class ConversationJobsTest {
     }
 
     @Test
+    public void blankInputHasNothingToTranslate() {
+        FaceToFaceDialogueFragment fragment = conversation();
+        fragment.getView().findViewById(ViewIds.iv_keyboard_left).performClick();
+        FaceToFaceScreens.settle();
+        fragment.inputEditText.setText("   ");
+        pressEnter(fragment);
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        assertEquals(List.of(), bubbles(fragment));
+        assertEquals(app.getString(StringIds.facetoface_not_recognized_tips), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void textOverTheWordLimitIsNotSent() {
         FaceToFaceDialogueFragment fragment = conversation();
         String tooLong = "word ".repeat(201).trim();
