@@ -15,6 +15,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -120,6 +121,10 @@ public class ConversationJobsTest {
         return texts;
     }
 
+    private static String text(View bubble, int id) {
+        return ((TextView) bubble.findViewById(id)).getText().toString();
+    }
+
     /** Opens one side's keyboard, types the text and waits for the service to name its language. */
     private void type(FaceToFaceDialogueFragment fragment, int keyboardIcon, String text, String language) {
         fragment.getView().findViewById(keyboardIcon).performClick();
@@ -156,6 +161,9 @@ public class ConversationJobsTest {
         waitUntil(() -> heard.get() > 0);
 
         assertEquals(List.of("17 good morning | [en-GB>zh-CN] good morning"), bubbles(fragment));
+        View bubble = fragment.recyclerView.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("good morning", text(bubble, ViewIds.tv_dialog_bilingual_src_left));
+        assertEquals("[en-GB>zh-CN] good morning", text(bubble, ViewIds.tv_dialog_bilingual_dst_left));
         assertEquals("", fragment.inputEditText.getText().toString());
         assertTrue(heard.get() > 0);
     }
@@ -177,6 +185,28 @@ public class ConversationJobsTest {
         waitUntil(() -> fragment.dialogueAdapter.items.get(0).isFinalString);
 
         assertEquals(List.of("17 good morning | [en-GB>zh-CN] good morning"), bubbles(fragment));
+    }
+
+    @Test
+    public void continuousListeningPutsEachTurnOnTheSideOfItsDetectedLanguage() {
+        FaceToFaceDialogueFragment fragment = conversation();
+        speakThroughTheOneMic(fragment, "你好", 1);
+        speakThroughTheOneMic(fragment, "good morning", 2);
+
+        assertEquals(List.of("16 你好 | [zh-CN>en-GB] 你好", "17 good morning | [en-GB>zh-CN] good morning"),
+                bubbles(fragment));
+    }
+
+    /** Continuous recording (the default): one mic listens for both languages until tapped again. */
+    private void speakThroughTheOneMic(FaceToFaceDialogueFragment fragment, String words, int count) {
+        tapMic(fragment.rightBottomTools, fragment.rightMicIcon);
+        FaceToFaceScreens.settle();
+        synchronized (spoken) {
+            spoken[0] = words.getBytes(StandardCharsets.UTF_8);
+        }
+        waitUntil(() -> words.equals(fragment.dialogueAdapter.items.get(count - 1).srcText));
+        tapMic(fragment.rightBottomTools, fragment.rightMicIcon);
+        waitUntil(() -> fragment.dialogueAdapter.items.get(count - 1).isFinalString);
     }
 
     @Test
@@ -264,6 +294,19 @@ public class ConversationJobsTest {
         assertEquals("good morning", fragment.inputEditText.getText().toString());
         assertEquals(List.of(), bubbles(fragment));
         assertEquals(app.getString(StringIds.no_network_tips), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void blankInputHasNothingToTranslate() {
+        FaceToFaceDialogueFragment fragment = conversation();
+        fragment.getView().findViewById(ViewIds.iv_keyboard_left).performClick();
+        FaceToFaceScreens.settle();
+        fragment.inputEditText.setText("   ");
+        pressEnter(fragment);
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        assertEquals(List.of(), bubbles(fragment));
+        assertEquals(app.getString(StringIds.facetoface_not_recognized_tips), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
