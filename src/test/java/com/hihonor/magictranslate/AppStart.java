@@ -31,6 +31,9 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         System.out.println("Application: " + RuntimeEnvironment.getApplication().getClass().getName());
+        // The manifest's install-time permission, granted as the phone grants it on install.
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication())
+                .grantPermissions(android.Manifest.permission.ACCESS_NETWORK_STATE);
         // The engine apps the voice SDK binds (stubs/): installed and bindable by component name.
         EngineStandIns.installVoiceEngine(RuntimeEnvironment.getApplication(), "voice");
         EngineStandIns.installAiPluginEngine(RuntimeEnvironment.getApplication());
