@@ -59,8 +59,7 @@ public class FaceToFaceJobsTest {
     @Before
     public void setUp() throws Exception {
         FaceToFaceScreens.prepare(app);
-        // The manifest's install-time permission (the screens check it before each request).
-        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_NETWORK_STATE);
+        FaceToFaceScreens.asOnThePhone(app);
     }
 
     @After
