@@ -49,6 +49,7 @@ public class CallStateListenerTest {
                 .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_IDLE));
         FaceToFaceScreens.settle();
         assertFalse(fragment.isLeftIdle);
+        FaceToFaceScreens.close();
     }
 
     private static void touch(View view, int action) {

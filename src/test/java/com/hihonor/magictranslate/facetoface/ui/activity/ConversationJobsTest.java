@@ -95,6 +95,7 @@ public class ConversationJobsTest {
     public void tearDown() {
         ShadowAudioTrack.removeAudioDataListener(speaker);
         ShadowAudioRecord.clearSource();
+        FaceToFaceScreens.close();
     }
 
     private static FaceToFaceDialogueFragment conversation() {

@@ -66,6 +66,7 @@ public class FaceToFaceOptionsTest {
     @After
     public void tearDown() {
         ShadowAudioTrack.removeAudioDataListener(audio);
+        FaceToFaceScreens.close();
     }
 
     /** Types the text into the conversation's input and sends it with the keyboard's Enter. */
