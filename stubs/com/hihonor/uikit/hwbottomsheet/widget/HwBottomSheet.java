@@ -6,7 +6,9 @@ import android.widget.FrameLayout;
 
 /**
  * Stand-in for the UI kit's bottom sheet (com.hihonor.uikit.hwbottomsheet, not served by any
- * registry): a FrameLayout that holds the sheet's state and how its content is clipped.
+ * registry): a FrameLayout that holds the sheet's state and how its content is clipped. Its
+ * content is in sight while the sheet is open (expanded, anchored or being dragged), out of sight
+ * while it is collapsed or hidden.
  */
 public class HwBottomSheet extends FrameLayout {
     /** Clip the content with the blurred background's outline. */
@@ -16,15 +18,16 @@ public class HwBottomSheet extends FrameLayout {
     private SheetState sheetState = SheetState.COLLAPSED;
 
     public HwBottomSheet(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public HwBottomSheet(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
     }
 
     public HwBottomSheet(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        setSheetState(sheetState);
     }
 
     public SheetState getSheetState() {
@@ -33,7 +36,7 @@ public class HwBottomSheet extends FrameLayout {
 
     public void setSheetState(SheetState state) {
         sheetState = state;
-        requestLayout();
+        setVisibility(state == SheetState.COLLAPSED || state == SheetState.HIDDEN ? GONE : VISIBLE);
     }
 
     /** Where the sheet rests or that it is moving. */

@@ -391,6 +391,7 @@ public class FaceToFaceMainActivity extends FragmentActivity implements ConnectS
 
     public void updateLeftLanguage(String langCode) {
         addRecent(currentPage == 0 ? leftLanguages : simLeftLanguages, langCode);
+        updateBottomMode(0);
         if (!isRightMode) {
             refreshLanguageList(langCode, currentPage == 0 ? leftLanguages : simLeftLanguages);
         }
@@ -398,6 +399,7 @@ public class FaceToFaceMainActivity extends FragmentActivity implements ConnectS
 
     public void updateRightLanguage(String langCode) {
         addRecent(currentPage == 0 ? rightLanguages : simRightLanguages, langCode);
+        updateBottomMode(0);
         if (isRightMode) {
             refreshLanguageList(langCode, currentPage == 0 ? rightLanguages : simRightLanguages);
         }

@@ -1,6 +1,7 @@
 package com.hihonor.magictranslate.facetoface.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -240,9 +241,12 @@ public class ConversationJobsTest {
     public void languageListSetsTheSideItOpenedFor() {
         FaceToFaceDialogueFragment fragment = conversation();
         FaceToFaceMainActivity activity = fragment.mainActivity;
+        assertTrue(fragment.rightSpinner.isShown());
+        assertFalse(activity.bottomSheet.isShown());
         fragment.rightSpinner.performClick();
         FaceToFaceScreens.settle();
         assertEquals(HwBottomSheet.SheetState.EXPANDED, activity.bottomSheet.getSheetState());
+        assertTrue(activity.bottomSheet.isShown());
 
         RecyclerView more = activity.findViewById(R.id.facetoface_more_languages);
         int french = activity.moreLanguageAdapter.languages.indexOf("fr-FR");
@@ -254,6 +258,8 @@ public class ConversationJobsTest {
         assertEquals("fr-FR", fragment.rightLanguage);
         assertEquals("fr-FR", PreferenceUtil.getString2(app, "translation_right", ""));
         assertEquals("en-GB", fragment.leftLanguage);
+        assertFalse(activity.bottomSheet.isShown());
+        assertTrue(fragment.rightSpinner.isShown());
     }
 
     @Test
