@@ -201,6 +201,9 @@ public class FaceToFaceMainActivity extends FragmentActivity implements ConnectS
         RecyclerView moreList = findViewById(R.id.facetoface_more_languages);
         moreList.setLayoutManager(new LinearLayoutManager(this));
         moreList.setAdapter(moreLanguageAdapter);
+        // The sheet follows drags only while its list is scrolled to the top.
+        findViewById(R.id.facetoface_language_scroll).setOnScrollChangeListener(
+            new app.facetoface.handlers.BottomSheetScrollListener(this));
         // The listeners take the page: 0 for simultaneous interpretation, 1 for the conversation.
         sideGroup.setOnCheckedChangeListener(new LanguageModeListener(this, 1));
         recentLanguageAdapter.listener = new RecentLanguageListener(this, 1);
