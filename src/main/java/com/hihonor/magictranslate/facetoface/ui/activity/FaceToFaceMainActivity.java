@@ -298,8 +298,9 @@ public class FaceToFaceMainActivity extends FragmentActivity implements ConnectS
     /**
      * The more-options menu of the page shown. Conversation: tap or continuous recording (1/2),
      * reading translations aloud always or on tap (4/3), the split-screen face-to-face mode (10),
-     * save to the notepad (6) and the settings page (8); simultaneous interpretation: save and
-     * settings. MenuItemActionListener acts on the picks, MoreLanguageListener on the mode switch.
+     * the external screen while a second display is present (7), save to the notepad (6) and the
+     * settings page (8); simultaneous interpretation: save and settings. MenuItemActionListener acts
+     * on the picks, MoreLanguageListener on the mode switch, MenuActionListener on the external screen.
      */
     public void showMoreMenu(View anchor) {
         currentMode = currentPage;
@@ -312,6 +313,10 @@ public class FaceToFaceMainActivity extends FragmentActivity implements ConnectS
             items.add(menuItem(clickPlay ? R.string.facetoface_menu_auto_play
                 : R.string.facetoface_menu_tap_play, clickPlay ? 3 : 4));
             items.add(menuItem(R.string.facetoface_menu_face_mode, 10));
+            if (getSystemService(android.hardware.display.DisplayManager.class)
+                    .getDisplays(android.hardware.display.DisplayManager.DISPLAY_CATEGORY_PRESENTATION).length > 0) {
+                items.add(menuItem(StringIds.external_screen_display, 7));
+            }
         }
         items.add(menuItem(R.string.facetoface_menu_save_note, 6));
         items.add(menuItem(R.string.facetoface_menu_settings, 8));
@@ -321,6 +326,8 @@ public class FaceToFaceMainActivity extends FragmentActivity implements ConnectS
         listPopupHelper.show(this, anchor, items, (index, picked) -> {
             if (picked.itemId == 10) {
                 modes.onItemPicked(currentPage, picked);
+            } else if (picked.itemId == 7) {
+                new app.facetoface.handlers.MenuActionListener(this).onItemPicked(index, picked);
             } else {
                 actions.onItemPicked(index, picked);
             }
@@ -582,6 +589,8 @@ public class FaceToFaceMainActivity extends FragmentActivity implements ConnectS
         } else {
             SessionTracker.reportSession();
         }
+        app.translate.util.TranslationStatusObserver.Holder.INSTANCE.notifySettingChange(7,
+            on ? "multiple_screens_open" : "multiple_screens_close");
     }
 
     /** Closes the dialog showing over the pages; a touch on a mic button while it shows does only this. */

@@ -1,6 +1,7 @@
 package com.hihonor.magictranslate.facetoface.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -39,11 +41,11 @@ import org.robolectric.shadows.ShadowDisplayManager;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.facetoface.handlers.MenuActionListener;
 import app.popup.MenuAdapter;
 import app.popup.MenuItemData;
 import app.res.StringIds;
 import app.res.ViewIds;
+import app.translate.util.PreferenceUtil;
 import app.translation.TranslationResult;
 import facetoface.FaceToFacePresentation;
 
@@ -172,19 +174,34 @@ public class FaceToFaceJobsTest {
         assertEquals("good morning<br />zao shang hao<br />\n", notes.getString(1));
     }
 
+    /** With a second display, the more menu's "External screen display" shows the conversation there and takes it away. */
     @Test
-    public void secondDisplayMirrorsTheConversation() {
+    public void externalScreenIsTurnedOnAndOffFromTheMenu() {
         int external = ShadowDisplayManager.addDisplay("w640dp-h360dp", 2 /* Display.TYPE_EXTERNAL */);
         FaceToFaceMainActivity activity = start();
-        new MenuActionListener(activity).onItemPicked(0, new MenuItemData("", 7, false, 0, false, null, true));
-        settle();
+        pick(activity, 7);
         FaceToFacePresentation shown = (FaceToFacePresentation) ShadowDialog.getLatestDialog();
         assertTrue(shown.isShowing());
         assertEquals(external, shown.getDisplay().getDisplayId());
+        assertEquals(View.VISIBLE, activity.presentationLayout.getVisibility());
 
-        saidGoodMorning(activity);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        activity.dialogueFragment.getView().findViewById(ViewIds.iv_keyboard_left).performClick();
+        settle();
+        activity.dialogueFragment.inputEditText.setText("good morning");
+        for (int i = 0; i < 40 && !"en-GB".equals(PreferenceUtil.getString2(app, "input_text_lang", "")); i++) {
+            settle();
+        }
+        activity.dialogueFragment.inputEditText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        activity.dialogueFragment.inputEditText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        for (int i = 0; i < 40 && !"good morning".equals(shown.contentText.getText().toString()); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            settle();
+        }
         assertEquals("good morning", shown.contentText.getText().toString());
+
+        pick(activity, 7);
+        assertFalse(shown.isShowing());
+        assertEquals(View.GONE, activity.presentationLayout.getVisibility());
     }
 
     /** A blank title keeps the dialog open with its tip, and saves nothing. */
@@ -241,17 +258,22 @@ public class FaceToFaceJobsTest {
 
     /** The more-options menu's "save to notepad": the title dialog. */
     private static AlertDialog openSaveDialog(FaceToFaceMainActivity activity) {
+        pick(activity, 6);
+        return (AlertDialog) activity.memoDialog;
+    }
+
+    /** Opens the more-options menu and taps its row of the given action. */
+    private static void pick(FaceToFaceMainActivity activity, int action) {
         activity.onOptionsItemSelected(activity.menuMain);
         settle();
         ListView list = activity.listPopupHelper.popupWindow.c;
         MenuAdapter adapter = (MenuAdapter) list.getAdapter();
-        int save = 0;
-        while (adapter.getItem(save).itemId != 6) {
-            save++;
+        int row = 0;
+        while (adapter.getItem(row).itemId != action) {
+            row++;
         }
-        list.performItemClick(null, save, save);
+        list.performItemClick(null, row, row);
         settle();
-        return (AlertDialog) activity.memoDialog;
     }
 
     private static Cursor notes(NotePadProvider notepad) {
