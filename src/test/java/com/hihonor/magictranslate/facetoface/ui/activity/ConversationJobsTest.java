@@ -170,6 +170,33 @@ public class ConversationJobsTest {
     }
 
     @Test
+    public void tappingABubblesReadIconReadsItsTranslationAgain() {
+        FaceToFaceDialogueFragment fragment = conversation();
+        say(fragment, 1, "good morning");
+        DialogueItemBean item = fragment.dialogueAdapter.items.get(0);
+        waitUntil(() -> heard.get() > 0 && !item.isSpeaking);
+        View bubble = fragment.recyclerView.findViewHolderForAdapterPosition(0).itemView;
+
+        heard.set(0);
+        tap(fragment.recyclerView, bubble.findViewById(ViewIds.tv_dialog_bilingual_dst_left));
+        later();
+        assertEquals(0, heard.get());
+
+        tap(fragment.recyclerView, bubble.findViewById(ViewIds.iv_left_bilingual_read));
+        waitUntil(() -> heard.get() > 0);
+        assertTrue(heard.get() > 0);
+    }
+
+    /** A finger on a view in the list: the list gets the touch, as on the screen. */
+    private static void tap(ViewGroup list, View view) {
+        Rect rect = new Rect();
+        view.getDrawingRect(rect);
+        list.offsetDescendantRectToMyCoords(view, rect);
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, rect.exactCenterX(), rect.exactCenterY(), 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, rect.exactCenterX(), rect.exactCenterY(), 0));
+    }
+
+    @Test
     public void spokenTurnShowsItsRecognitionThenTheTranslationInTheSameBubble() {
         // Tap recording (the menu's choice): each side's mic starts and stops its own turn.
         PreferenceUtil.putBoolean2(app, "is_continue_record", false);
