@@ -20,8 +20,9 @@ import java.util.Map;
 /**
  * Stand-in for the iConnect app's accessory service (another app on the phone), which carries
  * data between apps and connected earbuds. It answers the binder check, keeps the listeners apps
- * register per package and channel, keeps what apps send to a device (sent), and hands what a
- * device sends (receiveFromDevice) to every registered listener. There are no real earbuds: no
+ * register per package and channel, keeps what apps send to a device (sent), hands what a
+ * device sends (receiveFromDevice) to every registered listener and tells a device's earbuds
+ * (getDeviceInfo) as the device reported them (earbuds). There are no real earbuds: no
  * watch is paired and nothing is detected.
  */
 public class ConnectService extends Service {
@@ -38,12 +39,24 @@ public class ConnectService extends Service {
 
     private static final List<Message> SENT = new ArrayList<>();
     private static final Map<String, ICommonAccessoryDeviceListener> LISTENERS = new LinkedHashMap<>();
+    private static final Map<String, int[]> EARBUDS = new LinkedHashMap<>();
 
     private final ICommonAccessoryDevice.Stub binder = new ICommonAccessoryDevice.Stub() {
         @Override
         public Bundle commonOperation(String type, Bundle datas) {
             Bundle result = new Bundle();
-            result.putBoolean("result", datas != null && "check_validate".equals(datas.getString("operation")));
+            String operation = datas == null ? null : datas.getString("operation");
+            int[] ears;
+            synchronized (EARBUDS) {
+                ears = EARBUDS.get(type);
+            }
+            if ("getDeviceInfo".equals(operation) && ears != null) {
+                // The device's earbuds: 1 where one is in, 0 where not.
+                result.putInt("leftBattery", ears[0]);
+                result.putInt("rightBattery", ears[1]);
+            }
+            result.putBoolean("result", "check_validate".equals(operation)
+                    || "getDeviceInfo".equals(operation) && ears != null);
             return result;
         }
 
@@ -131,6 +144,13 @@ public class ConnectService extends Service {
     public static List<Message> sent() {
         synchronized (SENT) {
             return new ArrayList<>(SENT);
+        }
+    }
+
+    /** A device's earbuds as they report themselves (1 in, 0 out), which getDeviceInfo answers. */
+    public static void earbuds(String deviceId, int left, int right) {
+        synchronized (EARBUDS) {
+            EARBUDS.put(deviceId, new int[] {left, right});
         }
     }
 

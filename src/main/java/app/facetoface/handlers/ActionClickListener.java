@@ -25,8 +25,8 @@ public final class ActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Action 0 refreshes the UI, 1 hides the bottom sheet, 2 switches aiMode to 0 and 3
-        // releases voiceHelper. Action 4 and any other value switch the page mode.
+        // Action 0 refreshes the UI, 1 hides the bottom sheet, 2 switches the loki mode to 0 and
+        // 3 releases voiceHelper. Action 4 and any other value switch the page mode.
         switch (this.action) {
             case 0:
                 int code = FaceToFaceMainActivity.requestCode;
@@ -38,9 +38,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 break;
             case 2:
-                // The switch happens only when aiMode is neither -1 nor 0. Otherwise the dialog is
-                // just dismissed.
-                if (this.activity.aiMode != -1 && this.activity.aiMode != 0) {
+                // The switch happens only when the loki mode is neither -1 nor 0. Otherwise the
+                // dialog is just dismissed.
+                if (this.activity.currentLokiMode != -1 && this.activity.currentLokiMode != 0) {
                     FaceToFaceDialogueFragment fragment = this.activity.dialogueFragment;
                     if (fragment != null) {
                         fragment.resetTranslateState();
@@ -52,14 +52,14 @@ public final class ActionClickListener implements View.OnClickListener {
                     boolean continueRecord = PreferenceUtil.getBoolean2(this.activity.context, "is_continue_record", true);
                     // The exit request is sent before the enter request. With continue-record on,
                     // the bytes are 1 then 3; with it off, they are 0 then 2.
-                    TlvUtil.requestEnterOrExitAIMode(this.activity.deviceHandle, false, continueRecord ? (byte)1 : (byte)0);
-                    TlvUtil.requestEnterOrExitAIMode(this.activity.deviceHandle, true, continueRecord ? (byte)3 : (byte)2);
+                    TlvUtil.requestEnterOrExitAIMode(this.activity.currentSoundDeviceAddress, false, continueRecord ? (byte)1 : (byte)0);
+                    TlvUtil.requestEnterOrExitAIMode(this.activity.currentSoundDeviceAddress, true, continueRecord ? (byte)3 : (byte)2);
                     this.activity.machineModeItem.setChecked(true);
                     this.activity.earModeItem.setChecked(false);
                     AppLogger.showToast(AppLogger.getString(StringIds.machine_and_ear_mode_open));
                     this.activity.switchDialog.dismiss();
-                    // aiMode is set to 0 before the share state and UI refreshes below.
-                    this.activity.aiMode = 0;
+                    // The loki mode is set to 0 before the share state and UI refreshes below.
+                    this.activity.currentLokiMode = 0;
                     FaceToFaceState state = FaceToFaceState.InstanceHolder.instance;
                     FaceToFaceState.setAloneOrShare(0);
                     this.activity.refreshModeUi();

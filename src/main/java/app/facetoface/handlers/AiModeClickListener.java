@@ -26,7 +26,7 @@ public final class AiModeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // When the mode is already 1 or -1, the dialog only closes and no device requests are
         // sent.
-        if (activity.isSharedMode == 1 || activity.isSharedMode == -1) {
+        if (activity.currentLokiMode == 1 || activity.currentLokiMode == -1) {
             activity.modeDialog.dismiss();
             return;
         }
@@ -39,8 +39,8 @@ public final class AiModeClickListener implements View.OnClickListener {
         boolean continuousRecord = PreferenceUtil.getBoolean2(activity.context, "is_continue_record", true);
         // Exit is requested before enter. The byte depends on the record mode: 0x03 or 0x02 for
         // exit, 1 or 0 for enter.
-        TlvUtil.requestEnterOrExitAIMode(activity.deviceAddress, false, (byte) (continuousRecord ? 0x03 : 0x02));
-        TlvUtil.requestEnterOrExitAIMode(activity.deviceAddress, true, (byte) (continuousRecord ? 1 : 0)); // 进入对话模式
+        TlvUtil.requestEnterOrExitAIMode(activity.currentSoundDeviceAddress, false, (byte) (continuousRecord ? 0x03 : 0x02));
+        TlvUtil.requestEnterOrExitAIMode(activity.currentSoundDeviceAddress, true, (byte) (continuousRecord ? 1 : 0)); // 进入对话模式
         activity.resetRecordState();
         activity.leftRadio.setChecked(false);
         activity.rightRadio.setChecked(true);
@@ -48,7 +48,7 @@ public final class AiModeClickListener implements View.OnClickListener {
         activity.modeDialog.dismiss();
         // Both the local and the shared mode are set to 1 before the refreshes, so those refreshes
         // read the new mode.
-        activity.isSharedMode = 1;
+        activity.currentLokiMode = 1;
         FaceToFaceState.SingletonHolder.INSTANCE.setAloneOrShare(1);
         activity.refreshDialogue();
         activity.refreshToolbar();

@@ -119,11 +119,7 @@ public class FaceToFaceMainActivity extends FragmentActivity implements ConnectS
     public LanguageListAdapter moreLanguageAdapter = new LanguageListAdapter(new ArrayList());
     public LanguageListAdapter recentLanguageAdapter = new LanguageListAdapter(new ArrayList());
     public boolean isRightMode;
-    public int isSharedMode = -1;
-    public int aiMode = -1;
     public int dialogueType;
-    public String deviceAddress;
-    public String deviceHandle;
     public boolean wakeUp;
     public int toolbarVisibility = View.VISIBLE;
     public int speakingSide = -1;
@@ -261,8 +257,8 @@ public class FaceToFaceMainActivity extends FragmentActivity implements ConnectS
         this.menu = menu;
         menuMain = menu.add(0, ViewIds.facetoface_setting, 0, StringIds.facetoface_accessibility_more_setting);
         simMainMenuItem = menuMain;
-        earModeItem = menu.add(1, 9, 1, "").setCheckable(true);
-        machineModeItem = menu.add(1, 11, 2, "").setCheckable(true);
+        earModeItem = menu.add(1, 9, 1, StringIds.binaural_mode).setCheckable(true);
+        machineModeItem = menu.add(1, 11, 2, StringIds.machine_and_ear_mode).setCheckable(true);
         earModeItem.setVisible(false);
         machineModeItem.setVisible(false);
         menu.add(0, StringIds.clear, 3, StringIds.clear).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
@@ -285,7 +281,32 @@ public class FaceToFaceMainActivity extends FragmentActivity implements ConnectS
             showClearHistoryDialog();
             return true;
         }
+        if (item.getItemId() == 9) {
+            // Binaural (shared) mode needs both earbuds (ConnectManager leaves it when one goes out),
+            // so with one earbud in AiModeClickListener only shows its tip.
+            modeDialog = showModeDialog(StringIds.binaural_mode, StringIds.shared_mode_tips,
+                new app.facetoface.handlers.AiModeClickListener(this, currentConnectAndSoundStatus != 4));
+            return true;
+        }
+        if (item.getItemId() == 11) {
+            // Back to phone and earbud mode (ActionClickListener 2).
+            switchDialog = showModeDialog(StringIds.machine_and_ear_mode, StringIds.exclusive_mode_tips,
+                new app.facetoface.handlers.ActionClickListener(this, 2));
+            return true;
+        }
         return super.onOptionsItemSelected(item);
+    }
+
+    /** A mode's dialog; its OK button goes to the listener, which closes the dialog itself. */
+    private Dialog showModeDialog(int title, int tips, View.OnClickListener onOk) {
+        android.app.AlertDialog dialog = new android.app.AlertDialog.Builder(this)
+                .setTitle(title)
+                .setMessage(tips)
+                .setPositiveButton(android.R.string.ok, null)
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
+        dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).setOnClickListener(onOk);
+        return dialog;
     }
 
     @Override
