@@ -359,7 +359,8 @@ public class FaceToFaceMainActivity extends FragmentActivity implements ConnectS
     }
 
     private MenuItemData menuItem(int title, int type) {
-        return new MenuItemData(getString(title), type, false, 0, false, null, true);
+        return new MenuItemData(getString(title), type, false, getColor(R.color.magic_color_text_primary), false, null,
+            true);
     }
 
     public void showToast(String text) {
