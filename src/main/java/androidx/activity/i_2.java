@@ -33,7 +33,7 @@ public final class i_2 implements Runnable {
                     LanguageSettings settings = fragment.translateResult;
                     settings.srcLang = fragment.rightLanguageCode;
                     settings.dstLang = fragment.leftLanguageCode;
-                    fragment.translationController.startRecord(settings);
+                    fragment.translationController.setLanguage(settings);
                     fragment.setWakeUp(true);
                     fragment.myText.setText(LanguageMap.languageNames.get(fragment.rightLanguageCode));
                     fragment.addRightDialogueItem(fragment.oppositeDialogueAdapter);

@@ -40,7 +40,7 @@ public final class FaceToFaceActionRunnable implements Runnable {
                     LanguageSettings p = facetofaceFragment.translateResult;
                     p.srcLang = facetofaceFragment.leftLanguageCode;
                     p.dstLang = facetofaceFragment.rightLanguageCode;
-                    facetofaceFragment.translationController.startRecord(p);
+                    facetofaceFragment.translationController.setLanguage(p);
                     facetofaceFragment.setWakeUp(true);
                     facetofaceFragment.myText.setText(LanguageMap.languageNames.get(facetofaceFragment.rightLanguageCode));
                     facetofaceFragment.addRightDialogueItem(facetofaceFragment.myDialogueAdapter);
@@ -56,7 +56,7 @@ public final class FaceToFaceActionRunnable implements Runnable {
                     LanguageSettings p = facetofaceFragment.translateResult;
                     p.srcLang = facetofaceFragment.rightLanguageCode;
                     p.dstLang = facetofaceFragment.leftLanguageCode;
-                    facetofaceFragment.translationController.startRecord(p);
+                    facetofaceFragment.translationController.setReverseLanguage(p);
                     facetofaceFragment.addRightDialogueItem(facetofaceFragment.oppositeDialogueAdapter);
                     facetofaceFragment.addLeftDialogueItem(facetofaceFragment.oppositeDialogueAdapter);
                     facetofaceFragment.myText.setText(LanguageMap.languageNames.get(facetofaceFragment.rightLanguageCode));
@@ -71,7 +71,7 @@ public final class FaceToFaceActionRunnable implements Runnable {
                     LanguageSettings p = facetofaceFragment.translateResult;
                     p.srcLang = facetofaceFragment.leftLanguageCode;
                     p.dstLang = facetofaceFragment.rightLanguageCode;
-                    facetofaceFragment.translationController.startRecord(p);
+                    facetofaceFragment.translationController.setReverseLanguage(p);
                     facetofaceFragment.addRightDialogueItem(facetofaceFragment.myDialogueAdapter);
                     facetofaceFragment.addLeftDialogueItem(facetofaceFragment.myDialogueAdapter);
                     facetofaceFragment.oppositeText.setText(LanguageMap.languageNames.get(facetofaceFragment.leftLanguageCode));

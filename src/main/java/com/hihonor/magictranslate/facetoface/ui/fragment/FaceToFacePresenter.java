@@ -456,6 +456,22 @@ public final class FaceToFacePresenter implements AudioRouteController.RouteList
         MainExecutor.MainHolder.MAIN.handler.postDelayed(new TtsControlTask(this, 2), 50L);
     }
 
+    /**
+     * The split screen's start of either side in continuous mode: the continuous recognizer
+     * listens for both languages of the pair.
+     */
+    public final void setLanguage(LanguageSettings languageSettings) {
+        startContinuousRecord(languageSettings);
+    }
+
+    /**
+     * The split screen's start of one side in tap mode: the single recognizer takes the pair's
+     * source language.
+     */
+    public final void setReverseLanguage(LanguageSettings languageSettings) {
+        startRecord(languageSettings);
+    }
+
     public final void startRecord(LanguageSettings languageSettings) {
         AppLogger.logInfo(TAG, "startRecord");
         markRecordStart(languageSettings, 0);

@@ -11,22 +11,32 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Rect;
+import android.media.AudioFormat;
+import android.media.AudioTrack;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.hihonor.magictranslate.NotepadStandIn;
 import com.hihonor.magictranslate.facetoface.bean.DialogueItemBean;
+import com.hihonor.magictranslate.facetoface.ui.fragment.FaceToFaceFragment;
 import com.hihonor.magictranslate.facetoface.ui.fragment.SimultaneousFragment;
 import com.hihonor.magictranslate.facetoface.ui.notification.NotificationHelper;
 import com.hihonor.notepad.NotePadProvider;
 
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDisplayManager;
 import org.robolectric.RobolectricTestRunner;
@@ -85,6 +96,121 @@ public class FaceToFaceJobsTest {
         assertNotNull(activity.faceToFaceFragment);
         assertEquals(View.VISIBLE, activity.faceToFaceLayout.getVisibility());
         assertEquals(View.GONE, activity.dialogueLayout.getVisibility());
+    }
+
+    /**
+     * Split screen from the menu, continuous recording (the default): each half's mic starts the
+     * one session; a turn shows on the speaker's half and translated on the other, read aloud.
+     */
+    @Test
+    public void splitScreenContinuousTurnsShowOnTheSpeakersHalfTranslatedOnTheOther() {
+        AtomicInteger heard = new AtomicInteger();
+        ShadowAudioTrack.OnAudioDataWrittenListener speaker =
+                (AudioTrack track, byte[] data, AudioFormat format) -> heard.addAndGet(data.length);
+        ShadowAudioTrack.addAudioDataListener(speaker);
+        byte[][] spoken = {null};
+        // The engine stand-in's audio: the words as UTF-8, zeros while it is quiet.
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                Arrays.fill(data, offset, offset + size, (byte) 0);
+                synchronized (spoken) {
+                    if (spoken[0] != null) {
+                        System.arraycopy(spoken[0], 0, data, offset, spoken[0].length);
+                        spoken[0] = null;
+                        return size;
+                    }
+                }
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return size;
+            }
+        });
+        try {
+            FaceToFaceMainActivity activity = start();
+            pickFromMenu(activity, 10);
+            FaceToFaceFragment halves = activity.faceToFaceFragment;
+
+            speakTurn(halves, halves.myInputLayout, halves.myMicIcon, spoken, "我们几点出发", heard);
+            assertTrue(shown(halves.myRecyclerView).contains("我们几点出发"));
+            assertTrue(shown(halves.oppositeRecyclerView).contains("[zh-CN>en-GB] 我们几点出发"));
+
+            speakTurn(halves, halves.oppositeInputLayout, halves.oppositeMicIcon, spoken, "good morning", heard);
+            assertTrue(shown(halves.oppositeRecyclerView).contains("good morning"));
+            assertTrue(shown(halves.myRecyclerView).contains("[en-GB>zh-CN] good morning"));
+        } finally {
+            ShadowAudioTrack.removeAudioDataListener(speaker);
+        }
+    }
+
+    /** One side's turn: tap its mic, speak, tap again; the translation is read aloud. */
+    private static void speakTurn(FaceToFaceFragment halves, ViewGroup side, View mic, byte[][] spoken, String words,
+                                  AtomicInteger heard) {
+        int before = heard.get();
+        tapMic(side, mic);
+        waitUntil(() -> halves.translationController.continuousRecognizer.recognizing);
+        synchronized (spoken) {
+            spoken[0] = words.getBytes(StandardCharsets.UTF_8);
+        }
+        waitUntil(() -> shown(halves.myRecyclerView).contains(words)
+                || shown(halves.oppositeRecyclerView).contains(words));
+        tapMic(side, mic);
+        waitUntil(() -> heard.get() > before);
+        assertTrue(heard.get() > before);
+    }
+
+    /** A finger on a half's mic icon: the touch goes to that half's input area, as on the screen. */
+    private static void tapMic(ViewGroup side, View mic) {
+        Rect rect = new Rect();
+        mic.getDrawingRect(rect);
+        side.offsetDescendantRectToMyCoords(mic, rect);
+        float x = rect.exactCenterX();
+        float y = rect.exactCenterY();
+        side.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        side.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        // The click the release posts runs at once, as on the phone, before the turn's answer.
+        shadowOf(Looper.getMainLooper()).idle();
+        settle();
+    }
+
+    private static void waitUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 40 && !condition.getAsBoolean(); i++) {
+            settle();
+        }
+    }
+
+    /** The texts a half's list shows. */
+    private static List<String> shown(ViewGroup list) {
+        List<String> texts = new ArrayList<>();
+        collectTexts(list, texts);
+        return texts;
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view instanceof TextView && view.isShown()) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** Picks an item of the screen's more-options menu by its id. */
+    private static void pickFromMenu(FaceToFaceMainActivity activity, int itemId) {
+        activity.onOptionsItemSelected(activity.menuMain);
+        settle();
+        ListView list = activity.listPopupHelper.popupWindow.c;
+        MenuAdapter adapter = (MenuAdapter) list.getAdapter();
+        int position = 0;
+        while (adapter.getItem(position).itemId != itemId) {
+            position++;
+        }
+        list.performItemClick(null, position, position);
+        settle();
     }
 
     @Test
