@@ -251,6 +251,7 @@ public class FaceToFaceMainActivity extends FragmentActivity implements ConnectS
             }
         }
         if (PreferenceUtil.getBoolean2(context, "presentation_switch_status", false)) {
+            presentationLayout.setVisibility(View.VISIBLE);
             SessionTracker.showPresentation();
         }
     }
