@@ -146,15 +146,6 @@ public class ConversationJobsTest {
         waitUntil(() -> fragment.dialogueAdapter.items.size() == count);
     }
 
-    /** A finger on a side's mic icon: the touch goes to that side's tools, as on the screen. */
-    private static void tapMic(ViewGroup tools, View mic) {
-        Rect rect = new Rect();
-        mic.getDrawingRect(rect);
-        tools.offsetDescendantRectToMyCoords(mic, rect);
-        tools.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, rect.exactCenterX(), rect.exactCenterY(), 0));
-        tools.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, rect.exactCenterX(), rect.exactCenterY(), 0));
-    }
-
     @Test
     public void typedTextShowsWithItsTranslationAndIsReadAloud() {
         FaceToFaceDialogueFragment fragment = conversation();
@@ -188,13 +179,13 @@ public class ConversationJobsTest {
         assertTrue(heard.get() > 0);
     }
 
-    /** A finger on a view in the list: the list gets the touch, as on the screen. */
-    private static void tap(ViewGroup list, View view) {
+    /** A finger on a view: its parent (a side's tools, the list) gets the touch, as on the screen. */
+    private static void tap(ViewGroup parent, View view) {
         Rect rect = new Rect();
         view.getDrawingRect(rect);
-        list.offsetDescendantRectToMyCoords(view, rect);
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, rect.exactCenterX(), rect.exactCenterY(), 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, rect.exactCenterX(), rect.exactCenterY(), 0));
+        parent.offsetDescendantRectToMyCoords(view, rect);
+        parent.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, rect.exactCenterX(), rect.exactCenterY(), 0));
+        parent.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, rect.exactCenterX(), rect.exactCenterY(), 0));
     }
 
     @Test
@@ -202,7 +193,7 @@ public class ConversationJobsTest {
         // Tap recording (the menu's choice): each side's mic starts and stops its own turn.
         PreferenceUtil.putBoolean2(app, "is_continue_record", false);
         FaceToFaceDialogueFragment fragment = conversation();
-        tapMic(fragment.leftBottomTools, fragment.leftMicIcon);
+        tap(fragment.leftBottomTools, fragment.leftMicIcon);
         FaceToFaceScreens.settle();
         synchronized (spoken) {
             spoken[0] = "good morning".getBytes(StandardCharsets.UTF_8);
@@ -210,7 +201,7 @@ public class ConversationJobsTest {
         waitUntil(() -> bubbles(fragment).equals(List.of("17 good morning | ...")));
         assertEquals(List.of("17 good morning | ..."), bubbles(fragment));
 
-        tapMic(fragment.leftBottomTools, fragment.leftMicIcon);
+        tap(fragment.leftBottomTools, fragment.leftMicIcon);
         waitUntil(() -> fragment.dialogueAdapter.items.get(0).isFinalString);
 
         assertEquals(List.of("17 good morning | [en-GB>zh-CN] good morning"), bubbles(fragment));
@@ -228,13 +219,13 @@ public class ConversationJobsTest {
 
     /** Continuous recording (the default): one mic listens for both languages until tapped again. */
     private void speakThroughTheOneMic(FaceToFaceDialogueFragment fragment, String words, int count) {
-        tapMic(fragment.rightBottomTools, fragment.rightMicIcon);
+        tap(fragment.rightBottomTools, fragment.rightMicIcon);
         FaceToFaceScreens.settle();
         synchronized (spoken) {
             spoken[0] = words.getBytes(StandardCharsets.UTF_8);
         }
         waitUntil(() -> words.equals(fragment.dialogueAdapter.items.get(count - 1).srcText));
-        tapMic(fragment.rightBottomTools, fragment.rightMicIcon);
+        tap(fragment.rightBottomTools, fragment.rightMicIcon);
         waitUntil(() -> fragment.dialogueAdapter.items.get(count - 1).isFinalString);
     }
 

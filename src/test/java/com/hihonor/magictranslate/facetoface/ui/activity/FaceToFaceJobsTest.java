@@ -133,7 +133,7 @@ public class FaceToFaceJobsTest {
         });
         try {
             FaceToFaceMainActivity activity = start();
-            pickFromMenu(activity, 10);
+            pick(activity, 10);
             FaceToFaceFragment halves = activity.faceToFaceFragment;
 
             speakTurn(halves, halves.myInputLayout, halves.myMicIcon, spoken, "我们几点出发", heard);
@@ -157,8 +157,11 @@ public class FaceToFaceJobsTest {
         synchronized (spoken) {
             spoken[0] = words.getBytes(StandardCharsets.UTF_8);
         }
+        // The turn ends once its translation shows ("[src>dst] words" on the other half).
         waitUntil(() -> shown(halves.myRecyclerView).contains(words)
-                || shown(halves.oppositeRecyclerView).contains(words));
+                && shown(halves.oppositeRecyclerView).stream().anyMatch(text -> text.endsWith("] " + words))
+                || shown(halves.oppositeRecyclerView).contains(words)
+                && shown(halves.myRecyclerView).stream().anyMatch(text -> text.endsWith("] " + words)));
         tapMic(side, mic);
         waitUntil(() -> heard.get() > before);
         assertTrue(heard.get() > before);
@@ -199,20 +202,6 @@ public class FaceToFaceJobsTest {
                 collectTexts(((ViewGroup) view).getChildAt(i), texts);
             }
         }
-    }
-
-    /** Picks an item of the screen's more-options menu by its id. */
-    private static void pickFromMenu(FaceToFaceMainActivity activity, int itemId) {
-        activity.onOptionsItemSelected(activity.menuMain);
-        settle();
-        ListView list = activity.listPopupHelper.popupWindow.c;
-        MenuAdapter adapter = (MenuAdapter) list.getAdapter();
-        int position = 0;
-        while (adapter.getItem(position).itemId != itemId) {
-            position++;
-        }
-        list.performItemClick(null, position, position);
-        settle();
     }
 
     @Test
