@@ -67,7 +67,7 @@ public final class TtsAudioListener implements EventListener {
                 started[0] =
                         true;
                 Optional.ofNullable(owner.callback).ifPresent(new TtsCallbackConsumer(res, 1));
-                // The player is marked busy on the main thread once the streamed audio starts.
+                // The player is marked busy once the streamed audio starts.
                 MainExecutor.Holder.INSTANCE.execute(() -> AudioPlayer.getInstance(owner.context).setState(2));
             }
         }

@@ -46,9 +46,12 @@ public final class MainExecutor implements Executor {
         public static final MainExecutor ASYNC = new MainExecutor(false);
     }
 
-    /** The main-thread instance. */
+    /**
+     * The background instance: a bubble's tap cancels the speech here before its replay is
+     * spoken on the same thread, so the cancel never lands on the replay.
+     */
     public static final class Holder {
-        public static final MainExecutor INSTANCE = MainHolder.MAIN;
+        public static final MainExecutor INSTANCE = MainHolder.ASYNC;
     }
 
     /** The main-thread instance. */
