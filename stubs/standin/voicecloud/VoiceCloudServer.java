@@ -47,8 +47,9 @@ import org.json.JSONObject;
  * <li>/aicloud/voice/tts/v1/text2audio: a JSON part, then a PCM tone whose length follows the
  * text, in 100 ms audio parts.</li>
  * <li>WebSocket /aicloud/voice/translate/v2/speech: after the JSON start frame, a partial result
- * per audio frame and a final one after "--end--"; the recognised text is the audio's text where
- * the audio carries UTF-8 text, else its duration.</li>
+ * per audio frame with speech, a final one per sentence, ended by a pause (a frame of zero bytes or
+ * blanks) or by "--end--"; the recognised text is the sentence's audio's text where the audio
+ * carries UTF-8 text, else its duration.</li>
  * </ul>
  * Voice paths need "x-token: Bearer token" with a live token, else HTTP 401 (the speech socket
  * closes with 1011 and a "401" reason). It can drop the next connections unanswered, as an
@@ -376,7 +377,9 @@ public final class VoiceCloudServer implements Closeable {
 
     /**
      * One streamed speech translation: the start frame names the languages and sample rate, each
-     * audio frame gets a partial result and "--end--" the final one, then the server closes.
+     * audio frame with speech gets a partial result of the sentence so far; a pause after speech
+     * gets the sentence's final one and begins a new sentence; "--end--" gets the final one of what
+     * is left, then the server closes.
      */
     private static final class SpeechSession {
         private final DataInputStream in;
@@ -406,9 +409,12 @@ public final class VoiceCloudServer implements Closeable {
                     return;
                 } else if (opcode == 0x9) {
                     writeFrame(0xA, payload);
-                } else if (opcode == 0x2) {
+                } else if (opcode == 0x2 && carriesSpeech(payload)) {
                     audio.write(payload);
                     sendResult("partial");
+                } else if (opcode == 0x2 && audio.size() > 0) {
+                    sendResult("final");
+                    audio.reset();
                 } else if (opcode == 0x1 && onText(new String(payload, StandardCharsets.UTF_8))) {
                     sendResult("final");
                     writeFrame(0x8, new byte[] {0x03, (byte) 0xe8});
@@ -426,6 +432,18 @@ public final class VoiceCloudServer implements Closeable {
             payload[1] = (byte) 0xf3;
             System.arraycopy(text, 0, payload, 2, text.length);
             writeFrame(0x8, payload);
+        }
+
+        /**
+         * False for a pause: a frame of zero bytes or blanks only.
+         */
+        private static boolean carriesSpeech(byte[] frame) {
+            for (byte b : frame) {
+                if (b != 0 && b != ' ') {
+                    return true;
+                }
+            }
+            return false;
         }
 
         /**
@@ -502,9 +520,12 @@ public final class VoiceCloudServer implements Closeable {
 
     /**
      * The text the audio carries where it is UTF-8 text (a test's or run's spoken words), else a
-     * note of its duration as 16-bit mono PCM.
+     * note of its duration as 16-bit mono PCM; nothing for no audio.
      */
     static String recognise(byte[] audio, int sampleRate) {
+        if (audio.length == 0) {
+            return "";
+        }
         String text = new String(audio, StandardCharsets.UTF_8);
         boolean readable = !text.isEmpty() && text.codePoints().allMatch(cp -> cp != 0xfffd
                 && (Character.isLetterOrDigit(cp) || Character.isSpaceChar(cp) || ",.?!'".indexOf(cp) >= 0));

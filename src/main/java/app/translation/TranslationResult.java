@@ -25,7 +25,4 @@ public final class TranslationResult {
     public boolean isFinal;
     public boolean isRight;
     public boolean hasError = false;
-
-    /** The recording ended with this result (simultaneous interpretation). */
-    public boolean recordEnd;
 }

@@ -57,10 +57,11 @@ public final class LanguageMap {
 
     public static final HashMap<String, String> languageTips = tipsTexts;
 
-    public static final HashMap<String, String> pressTips = localized(StringIds.sim_click_start);
-
     /** Filled by simultaneous interpretation with getFormattedString(sim_click_start, code). */
     public static final HashMap<String, String> buttonTexts = new HashMap<>();
+
+    /** The bottom tip while simultaneous interpretation listens: the start button's formatted text. */
+    public static final HashMap<String, String> pressTips = buttonTexts;
 
     static {
         int[] tips = {

@@ -100,8 +100,6 @@ public class DialogueItemBean implements Parcelable {
 
     /** 1 while the text spans the bubble's second line, 0 on one line. */
     public int line;
-    /** The recognizer ended the recording with this result. */
-    public boolean recordEnd;
     public boolean resetAnimator;
     /** The list scrolled to this row and highlights it. */
     public boolean scrollLocation;

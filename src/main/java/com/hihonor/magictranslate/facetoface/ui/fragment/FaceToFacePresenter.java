@@ -336,6 +336,7 @@ public final class FaceToFacePresenter implements AudioRouteController.RouteList
 
     public final void stopSimRecord() {
         AppLogger.logInfo(TAG, "stopSimRecord");
+        FaceToFaceState.Holder.INSTANCE.isRecording = false;
 
         if (simRecordStartTimes.containsKey("start")) {
             final long end = System.currentTimeMillis();

@@ -112,14 +112,14 @@ public final class ModeTouchListener implements View.OnTouchListener {
                         // An up with a network connection toggles between running and reset, and
                         // isReset flips on each pass.
                         if (NetworkUtil2.isNetworkAvailable(simultaneousFragment.appContext)) {
-                            // Starting: the running flag is set and the update runnable is posted
+                            // Starting: the recording flag is set and the update runnable is posted
                             // with no delay, so it runs on the handler's next loop.
                             if (simultaneousFragment.isReset) {
                                 simultaneousFragment.isReset = false;
                                 simultaneousFragment.updateBottomAnim(1, simultaneousFragment.bottomToolsLayout, simultaneousFragment.voiceButton);
                                 simultaneousFragment.updateMicStatus(1, simultaneousFragment.micIcon, simultaneousFragment.micVoiceButton);
                                 simultaneousFragment.buttonShadow.setVisibility(8);
-                                InstanceHolder.state.running = true;
+                                InstanceHolder.state.isRecording = true;
                                 simultaneousFragment.uiHandler.postDelayed(simultaneousFragment.updateRunnable, 0);
                             } else {
                                 // Stopping: the recognizer is halted and pending timing messages

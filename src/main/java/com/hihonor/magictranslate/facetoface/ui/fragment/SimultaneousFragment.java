@@ -717,7 +717,7 @@ public class SimultaneousFragment extends Fragment
         AppLogger.w(TAG, "updateTranslateContent");
 
         // 识别结束时启动计时延迟，否则取消
-        if (result.recordEnd) {
+        if (result.isFinal) {
             AppLogger.d(TAG, "startTimingDelay");
             cancelTimingDelay();
             timingHandler.postDelayed(new SimultaneousTask(this, 3), MD_120000);
@@ -738,13 +738,13 @@ public class SimultaneousFragment extends Fragment
             // If the last entry has no item or is already finished, a new entry is started.
             // Otherwise the partial result overwrites that entry in place. Empty source text
             // changes nothing in the list, but the timer above is still updated.
-            if (item.recordEnd) {
+            if (item.isFinalString) {
                 appendToAdapter(result, value);
                 return;
             }
             item.srcText = value;
             item.displayText = result.dstText;
-            item.recordEnd = result.recordEnd;
+            item.isFinalString = result.isFinal;
             updateItemByPosition(item);
 
             FaceToFaceState state = FaceToFaceState.Holder.INSTANCE;
@@ -753,7 +753,7 @@ public class SimultaneousFragment extends Fragment
             // finished.
             if (state.isRecording && !state.isPlaying && !state.isClosing) {
                 DialogueItemBean lastDialogueItemBean = getLastDialogueItem().get();
-                if (lastDialogueItemBean != null && lastDialogueItemBean.recordEnd) {
+                if (lastDialogueItemBean != null && lastDialogueItemBean.isFinalString) {
                     Runnable fn = new MultiTaskRunnable(this, 5, lastDialogueItemBean);
                     MainExecutor.Holder.INSTANCE.handler.postDelayed(fn, 100L);
                 }
@@ -1088,7 +1088,7 @@ public class SimultaneousFragment extends Fragment
         }
 
         DialogueItemBean newItem = new DialogueItemBean(result.dstText);
-        newItem.recordEnd = result.recordEnd;
+        newItem.isFinalString = result.isFinal;
         newItem.dialoguePosition = 1;
         newItem.srcText = srcText;
         newItem.srcLang = result.srcLang;

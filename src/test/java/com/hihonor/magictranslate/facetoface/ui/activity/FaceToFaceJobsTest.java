@@ -238,6 +238,66 @@ public class FaceToFaceJobsTest {
     }
 
     /**
+     * A pause ends a sentence on the simultaneous page: its bubble is read aloud while the
+     * recording runs, the next sentence gets its own bubble, and a second recording adds below.
+     */
+    @Test
+    public void simultaneousPageEndsASentenceAtAPauseAndReadsItAloud() {
+        AtomicInteger heard = new AtomicInteger();
+        ShadowAudioTrack.OnAudioDataWrittenListener speaker =
+                (AudioTrack track, byte[] data, AudioFormat format) -> heard.addAndGet(data.length);
+        ShadowAudioTrack.addAudioDataListener(speaker);
+        Microphone microphone = new Microphone();
+        ShadowAudioRecord.setSource(microphone);
+        try {
+            FaceToFaceMainActivity activity = start();
+            activity.viewPager.setCurrentItem(1, false);
+            settle();
+            SimultaneousFragment page = activity.simultaneousFragment;
+
+            tapSimultaneous(page);
+            say(page, microphone, "the train leaves at noon");
+            // The bubble is queued for reading 100 ms after it is finished, on the main thread.
+            for (int i = 0; i < 40 && heard.get() == 0; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+                settle();
+            }
+            assertTrue(heard.get() > 0);
+            assertFalse(page.isReset);
+            say(page, microphone, "platform three is closed");
+            tapSimultaneous(page);
+
+            tapSimultaneous(page);
+            say(page, microphone, "the bus is on time");
+            tapSimultaneous(page);
+            List<String> bubbles = new ArrayList<>();
+            for (Object item : page.dialogueAdapter.items) {
+                bubbles.add(((DialogueItemBean) item).srcText);
+            }
+            assertEquals(List.of("the train leaves at noon", "platform three is closed", "the bus is on time"),
+                    bubbles);
+        } finally {
+            ShadowAudioTrack.removeAudioDataListener(speaker);
+        }
+    }
+
+    /** A tap on the simultaneous page's bottom button: starts a recording, or stops the running one. */
+    private static void tapSimultaneous(SimultaneousFragment page) {
+        boolean starting = page.isReset;
+        settle(); // taps under 200 ms apart count as one
+        page.bottomToolsLayout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        page.bottomToolsLayout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        waitUntil(() -> page.voiceRecognizer.speechTranslation.recognizing == starting);
+    }
+
+    /** One sentence and the pause after it: waits until its bubble is finished and translated. */
+    private static void say(SimultaneousFragment page, Microphone microphone, String words) {
+        microphone.hears(words);
+        waitUntil(() -> page.getLastDialogueItem().filter(item -> words.equals(item.srcText)
+                && item.isFinalString && item.displayText.endsWith("] " + words)).isPresent());
+    }
+
+    /**
      * The phone's microphone as the stand-ins read audio (its text): blanks while it is quiet,
      * every 100 ms, and the words once it hears them. The presenter's level meter takes a chunk
      * now and then from the queue the session sends, as it would on the phone.
