@@ -68,17 +68,23 @@ import facetoface.FaceToFacePresentation;
 @RunWith(RobolectricTestRunner.class)
 public class FaceToFaceJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    /** The bytes the app's speech has written to the speaker. */
+    private final AtomicInteger heard = new AtomicInteger();
+    private final ShadowAudioTrack.OnAudioDataWrittenListener speaker =
+            (AudioTrack track, byte[] data, AudioFormat format) -> heard.addAndGet(data.length);
 
     @Before
     public void setUp() throws Exception {
         FaceToFaceScreens.prepare(app);
         FaceToFaceScreens.asOnThePhone(app);
+        ShadowAudioTrack.addAudioDataListener(speaker);
     }
 
     @After
     public void tearDown() {
         FaceToFaceScreens.close();
         ShadowAudioRecord.clearSource();
+        ShadowAudioTrack.removeAudioDataListener(speaker);
     }
 
     private static FaceToFaceMainActivity start() {
@@ -106,10 +112,6 @@ public class FaceToFaceJobsTest {
      */
     @Test
     public void splitScreenContinuousTurnsShowOnTheSpeakersHalfTranslatedOnTheOther() {
-        AtomicInteger heard = new AtomicInteger();
-        ShadowAudioTrack.OnAudioDataWrittenListener speaker =
-                (AudioTrack track, byte[] data, AudioFormat format) -> heard.addAndGet(data.length);
-        ShadowAudioTrack.addAudioDataListener(speaker);
         byte[][] spoken = {null};
         // The engine stand-in's audio: the words as UTF-8, zeros while it is quiet.
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
@@ -131,21 +133,17 @@ public class FaceToFaceJobsTest {
                 return size;
             }
         });
-        try {
-            FaceToFaceMainActivity activity = start();
-            pick(activity, 10);
-            FaceToFaceFragment halves = activity.faceToFaceFragment;
+        FaceToFaceMainActivity activity = start();
+        pick(activity, 10);
+        FaceToFaceFragment halves = activity.faceToFaceFragment;
 
-            speakTurn(halves, halves.myInputLayout, halves.myMicIcon, spoken, "我们几点出发", heard);
-            assertTrue(shown(halves.myRecyclerView).contains("我们几点出发"));
-            assertTrue(shown(halves.oppositeRecyclerView).contains("[zh-CN>en-GB] 我们几点出发"));
+        speakTurn(halves, halves.myInputLayout, halves.myMicIcon, spoken, "我们几点出发", heard);
+        assertTrue(shown(halves.myRecyclerView).contains("我们几点出发"));
+        assertTrue(shown(halves.oppositeRecyclerView).contains("[zh-CN>en-GB] 我们几点出发"));
 
-            speakTurn(halves, halves.oppositeInputLayout, halves.oppositeMicIcon, spoken, "good morning", heard);
-            assertTrue(shown(halves.oppositeRecyclerView).contains("good morning"));
-            assertTrue(shown(halves.myRecyclerView).contains("[en-GB>zh-CN] good morning"));
-        } finally {
-            ShadowAudioTrack.removeAudioDataListener(speaker);
-        }
+        speakTurn(halves, halves.oppositeInputLayout, halves.oppositeMicIcon, spoken, "good morning", heard);
+        assertTrue(shown(halves.oppositeRecyclerView).contains("good morning"));
+        assertTrue(shown(halves.myRecyclerView).contains("[en-GB>zh-CN] good morning"));
     }
 
     /** One side's turn: tap its mic, speak, tap again; the translation is read aloud. */
@@ -243,42 +241,34 @@ public class FaceToFaceJobsTest {
      */
     @Test
     public void simultaneousPageEndsASentenceAtAPauseAndReadsItAloud() {
-        AtomicInteger heard = new AtomicInteger();
-        ShadowAudioTrack.OnAudioDataWrittenListener speaker =
-                (AudioTrack track, byte[] data, AudioFormat format) -> heard.addAndGet(data.length);
-        ShadowAudioTrack.addAudioDataListener(speaker);
         Microphone microphone = new Microphone();
         ShadowAudioRecord.setSource(microphone);
-        try {
-            FaceToFaceMainActivity activity = start();
-            activity.viewPager.setCurrentItem(1, false);
+        FaceToFaceMainActivity activity = start();
+        activity.viewPager.setCurrentItem(1, false);
+        settle();
+        SimultaneousFragment page = activity.simultaneousFragment;
+
+        tapSimultaneous(page);
+        say(page, microphone, "the train leaves at noon");
+        // The bubble is queued for reading 100 ms after it is finished, on the main thread.
+        for (int i = 0; i < 40 && heard.get() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             settle();
-            SimultaneousFragment page = activity.simultaneousFragment;
-
-            tapSimultaneous(page);
-            say(page, microphone, "the train leaves at noon");
-            // The bubble is queued for reading 100 ms after it is finished, on the main thread.
-            for (int i = 0; i < 40 && heard.get() == 0; i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-                settle();
-            }
-            assertTrue(heard.get() > 0);
-            assertFalse(page.isReset);
-            say(page, microphone, "platform three is closed");
-            tapSimultaneous(page);
-
-            tapSimultaneous(page);
-            say(page, microphone, "the bus is on time");
-            tapSimultaneous(page);
-            List<String> bubbles = new ArrayList<>();
-            for (Object item : page.dialogueAdapter.items) {
-                bubbles.add(((DialogueItemBean) item).srcText);
-            }
-            assertEquals(List.of("the train leaves at noon", "platform three is closed", "the bus is on time"),
-                    bubbles);
-        } finally {
-            ShadowAudioTrack.removeAudioDataListener(speaker);
         }
+        assertTrue(heard.get() > 0);
+        assertFalse(page.isReset);
+        say(page, microphone, "platform three is closed");
+        tapSimultaneous(page);
+
+        tapSimultaneous(page);
+        say(page, microphone, "the bus is on time");
+        tapSimultaneous(page);
+        List<String> bubbles = new ArrayList<>();
+        for (Object item : page.dialogueAdapter.items) {
+            bubbles.add(((DialogueItemBean) item).srcText);
+        }
+        assertEquals(List.of("the train leaves at noon", "platform three is closed", "the bus is on time"),
+                bubbles);
     }
 
     /** A tap on the simultaneous page's bottom button: starts a recording, or stops the running one. */
