@@ -338,7 +338,7 @@ public final class DataSendTask implements RunnableTask {
 
                 for (int i = 0; i < idx; ++i) {
                     BaseRecord eventData = length[i];
-                    JSONObject jsonObj = eventData.toJson(false, false);
+                    JSONObject jsonObj = eventData == null ? null : eventData.toJson(false, false);
                     // Records that serialize to null are left out of "events".
                     if (jsonObj != null) {
                         events.put(jsonObj);
@@ -369,6 +369,7 @@ public final class DataSendTask implements RunnableTask {
                 }
             } catch (JSONException e) {
                 jsonerror = "event upload data - toJsonObj(): JSON Exception has happen";
+                jsonvalue = null;
                 Logger2.warn("EventUploadData", jsonerror);
             } catch (UnsupportedEncodingException e) {
                 Logger2.warn("EventUploadData", jsonerror);
