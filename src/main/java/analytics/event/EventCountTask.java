@@ -37,7 +37,6 @@ public final class EventCountTask implements RunnableTask {
     }
     // Stored counts are loaded before incrementing, so persisted totals are not overwritten.
     this.owner.loadFromSp();
-    this.owner.stats.eventStat.resetStat();
     StatHolder.EventStat eventStat = this.owner.stats.eventStat;
     synchronized (eventStat) {
       eventStat.eventStartCount++;
