@@ -24,7 +24,7 @@ import util.ThrowableUtils;
  */
 public final class HaOwnDataManager {
   public static HaOwnDataManager INSTANCE;
-  public static HelpInstanceEntry mHaInstance;
+  public static volatile HelpInstanceEntry mHaInstance;
 
   /**
    * customPkgName is added only when non-empty. sdk_version is a fixed value.
@@ -94,12 +94,12 @@ public final class HaOwnDataManager {
               // Records created under this tag are the ones EventReportTask inspects with its
               // own-tag check.
               HelpInstanceEntry helperInstance = builder.a("hianalytics_sdk_tag");
-              mHaInstance = helperInstance;
               if (helperInstance != null) {
                 helperInstance.setAppid("com.hihonor.hianalytics");
               } else {
                 Logger2.warn("HaOwnDataManager", "checkCreateHaInstance fail.");
               }
+              mHaInstance = helperInstance;
             }
           }
         }
