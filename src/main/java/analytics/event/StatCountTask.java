@@ -27,9 +27,8 @@ public final class StatCountTask implements RunnableTask {
       return;
     }
     this.owner.loadFromSp();
-    this.owner.stats.otherStat.resetStat();
     StatManager statManager = this.owner;
-    // otherStat is saved too, since refreshIfNeeded may have changed it.
+    // otherStat is saved with the loaded counts.
     statManager.store.putString("ost", statManager.stats.otherStat.toJsonString());
     StatHolder.EventSortElement orCreate =
         this.owner.stats.eventSortStat.getElement(this.defaultTag, this.tag, this.eventType);
