@@ -21,7 +21,7 @@ public final class StatManager {
 
     public int pendingRstCount = 0;
 
-    public PreferenceStore store;
+    public volatile PreferenceStore store;
 
     public boolean ready = false;
 
