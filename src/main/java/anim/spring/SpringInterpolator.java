@@ -68,7 +68,7 @@ public class SpringInterpolator extends BaseSpringInterpolator<SpringInterpolato
             float amplitude = 0.0f;
             float checkTime;
             if (time < 0.0f) {
-                checkTime = SystemClock.elapsedRealtime() - model.startTime / 1000.0f;
+                checkTime = (SystemClock.elapsedRealtime() - model.startTime) / 1000.0f;
             } else {
                 checkTime = time;
             }
