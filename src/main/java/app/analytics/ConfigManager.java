@@ -5,7 +5,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class ConfigManager {
     public static final ConcurrentHashMap<String, ConfigGroup> GROUP_REGISTRY = new ConcurrentHashMap<>();
     public ConfigSettings config;
-    public static ConfigManager instance = null;
+    public static volatile ConfigManager instance = null;
 
     /**
      * Returns null for a key that is not registered; a null key throws.
