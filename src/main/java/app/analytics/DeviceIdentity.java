@@ -60,6 +60,7 @@ public final class DeviceIdentity implements Comparator<DeviceIdentity> {
         this.extras = deviceIdentity.extras;
         this.timestamp = deviceIdentity.timestamp;
         this.aaid = deviceIdentity.aaid;
+        this.uuid = deviceIdentity.uuid;
     }
 
     public final boolean hasAccount() {
