@@ -10,7 +10,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public final class ReportManager {
 
-    public static ReportManager instance;
+    public static volatile ReportManager instance;
 
     public ConcurrentHashMap<String, ReportInstance> instances;
 
