@@ -37,7 +37,7 @@ public final class AudioCapture {
 
     private volatile boolean isRecording;
 
-    private Thread readThread;
+    private volatile Thread readThread;
 
     public AudioCapture(CaptureListener listener) {
         this.listener = listener;
@@ -92,8 +92,11 @@ public final class AudioCapture {
 
     private void readLoop(AudioRecord record) {
         byte[] buffer = new byte[bufferSize];
-        while (isRecording) {
+        while (isRecording && readThread == Thread.currentThread()) {
             int read = record.read(buffer, 0, buffer.length);
+            if (readThread != Thread.currentThread()) {
+                break;
+            }
             if (read > 0 && listener != null) {
                 byte[] chunk = new byte[read];
                 System.arraycopy(buffer, 0, chunk, 0, read);
