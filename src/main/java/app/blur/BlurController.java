@@ -140,7 +140,7 @@ public final class BlurController {
             // no child the top is taken as 0.
             View firstChild = listView.getChildAt(0);
             scrollOffset = firstChild != null ? firstChild.getTop() : 0;
-            scrollOffset = scrollBaseline + topContainerHeight - scrollOffset + dy;
+            scrollOffset = topContainerHeight - scrollOffset + dy - scrollBaseline;
             updateBlurState(scrollOffset, dy);
           } else if (type == 3) {
             scrollOffset = dy - scrollBaseline;
