@@ -53,6 +53,8 @@ public final class CardDefaultItemAnimator extends SimpleItemAnimator {
      */
     public HashMap addGroupSizes;
     public HashMap removeGroupSizes;
+    // Scale sets that are still running
+    private final ArrayList scaleAnimators = new ArrayList();
 
     public CardDefaultItemAnimator() {
         pendingRemovals = new ArrayList();
@@ -385,11 +387,24 @@ public final class CardDefaultItemAnimator extends SimpleItemAnimator {
             changeIndex = changeIndex - 1;
         }
         this.pendingChanges.clear();
+        if (addAnimator != null) {
+            addAnimator.cancel();
+        }
+        if (removeAnimator != null) {
+            removeAnimator.cancel();
+        }
+        for (Object scaleSet : new ArrayList(scaleAnimators)) {
+            ((Animator) scaleSet).cancel();
+        }
         if (isRunning()) {
             cancelAnimations(this.removeAnimations);
             cancelAnimations(this.moveAnimations);
             cancelAnimations(this.addAnimations);
             cancelAnimations(this.changeAnimations);
+            this.removeAnimations.clear();
+            this.moveAnimations.clear();
+            this.addAnimations.clear();
+            this.changeAnimations.clear();
             dispatchAnimationsFinished();
         }
     }
@@ -824,8 +839,6 @@ public final class CardDefaultItemAnimator extends SimpleItemAnimator {
         }
 
         holder.itemView.animate().setInterpolator(defaultInterpolator);
-        // Clears this holder from every queue before a new animation is queued for it.
-        endAnimation(holder);
         if (isRunning()) {
             if (addAnimator != null && addAnimator.isRunning()) {
                 addAnimator.cancel();
@@ -836,6 +849,8 @@ public final class CardDefaultItemAnimator extends SimpleItemAnimator {
                 removeAnimator = null;
             }
         }
+        // Clears this holder from every queue before a new animation is queued for it.
+        endAnimation(holder);
     }
 
     public final void animateScaleIn(RecyclerView.ViewHolder holder, int scaleY) {
@@ -863,6 +878,7 @@ public final class CardDefaultItemAnimator extends SimpleItemAnimator {
             public final void onAnimationEnd(Animator animator) {
                 animator.removeAllListeners();
                 dispatchAnimationFinished(holder);
+                scaleAnimators.remove(animator);
                 addAnimations.remove(holder);
                 dispatchFinishedIfIdle();
             }
@@ -881,6 +897,7 @@ public final class CardDefaultItemAnimator extends SimpleItemAnimator {
                 CardDefaultItemAnimator.this.getClass();
             }
         });
+        scaleAnimators.add(animatorSet);
         animatorSet.start();
     }
 
@@ -1078,6 +1095,7 @@ public final class CardDefaultItemAnimator extends SimpleItemAnimator {
                 holderView.setScaleY(1.0F);
 
                 dispatchAnimationFinished(holder);
+                scaleAnimators.remove(animator);
                 removeAnimations.remove(holder);
                 dispatchFinishedIfIdle();
             }
@@ -1087,6 +1105,7 @@ public final class CardDefaultItemAnimator extends SimpleItemAnimator {
                 CardDefaultItemAnimator.this.getClass();
             }
         });
+        scaleAnimators.add(animatorSet);
         animatorSet.start();
     }
 
