@@ -152,6 +152,6 @@ public final class CacheEntry implements Cloneable {
 
     @Override
     public final int hashCode() {
-        return Objects.hashCode(Long.valueOf(this.lastUpdateMillis)) + Objects.hashCode(Long.valueOf(this.ttlSeconds)) + Objects.hash(this.key);
+        return Objects.hash(this.key);
     }
 }
