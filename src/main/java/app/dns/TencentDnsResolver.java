@@ -122,6 +122,7 @@ public final class TencentDnsResolver implements DnsResolver {
             }
 
             HttpURLConnection connection = (HttpURLConnection) realUrl.openConnection();
+            try {
             connection.setConnectTimeout(this.timeoutMillis);
             connection.setReadTimeout(this.timeoutMillis);
             connection.setRequestMethod("GET");
@@ -148,7 +149,9 @@ public final class TencentDnsResolver implements DnsResolver {
             } else {
                 NetworkLog.debug("TencentDns", ">> response is failed !");
             }
-
+            } finally {
+                connection.disconnect();
+            }
         } catch (Exception e) {
             NetworkLog.logger.log(3, "TencentDns", ">> response is failed with exception !", e);
             return Collections.emptyList();
