@@ -37,7 +37,6 @@ public final class DotsPageIndicatorAttachListener implements View.OnAttachState
     public final void onViewDetachedFromWindow(View v) {
         this.indicator.pagerSynced = false;
         if (this.indicator.autoPlay) {
-            this.indicator.autoPlay = false;
             if (this.indicator.handler != null) {
                 this.indicator.handler.removeCallbacks(this.indicator.autoPlayRunnable);
             }
