@@ -37,10 +37,11 @@ public final class LanguageModeListener implements RadioGroup.OnCheckedChangeLis
                     // so no highlight from the previous side carries over.
                     activity.clearCurrentSelection();
                     ArrayList<String> leftLanguages = activity.simLeftLanguages;
-                    // removeAll edits allLanguages in place, so languages in the recent list drop
-                    // out of the "more" list. Nothing in this listener adds them back.
-                    activity.allLanguages.removeAll(leftLanguages);
-                    activity.moreLanguageAdapter.setLanguages(activity.allLanguages);
+                    // removeAll works on a copy of allLanguages, so languages in the recent list drop
+                    // out of the "more" list for this side only; the shared list stays whole.
+                    ArrayList<String> moreLanguages = new ArrayList<>(activity.allLanguages);
+                    moreLanguages.removeAll(leftLanguages);
+                    activity.moreLanguageAdapter.setLanguages(moreLanguages);
                     activity.recentLanguageAdapter.setLanguages(leftLanguages);
                     activity.refreshLanguageList(activity.leftLanguage, leftLanguages);
                 }
@@ -48,8 +49,9 @@ public final class LanguageModeListener implements RadioGroup.OnCheckedChangeLis
                     activity.isRightMode = true;
                     activity.clearCurrentSelection();
                     ArrayList<String> rightLanguages = activity.simRightLanguages;
-                    activity.allLanguages.removeAll(rightLanguages);
-                    activity.moreLanguageAdapter.setLanguages(activity.allLanguages);
+                    ArrayList<String> moreLanguages = new ArrayList<>(activity.allLanguages);
+                    moreLanguages.removeAll(rightLanguages);
+                    activity.moreLanguageAdapter.setLanguages(moreLanguages);
                     activity.recentLanguageAdapter.setLanguages(rightLanguages);
                     activity.refreshLanguageList(activity.rightLanguage, rightLanguages);
                 }
@@ -60,8 +62,9 @@ public final class LanguageModeListener implements RadioGroup.OnCheckedChangeLis
                     activity.isRightMode = false;
                     activity.clearCurrentSelection();
                     ArrayList<String> leftLanguages = activity.leftLanguages;
-                    activity.allLanguages.removeAll(leftLanguages);
-                    activity.moreLanguageAdapter.setLanguages(activity.allLanguages);
+                    ArrayList<String> moreLanguages = new ArrayList<>(activity.allLanguages);
+                    moreLanguages.removeAll(leftLanguages);
+                    activity.moreLanguageAdapter.setLanguages(moreLanguages);
                     activity.recentLanguageAdapter.setLanguages(leftLanguages);
                     activity.refreshLanguageList(activity.leftLanguage, leftLanguages);
                 }
@@ -69,8 +72,9 @@ public final class LanguageModeListener implements RadioGroup.OnCheckedChangeLis
                     activity.isRightMode = true;
                     activity.clearCurrentSelection();
                     ArrayList<String> rightLanguages = activity.rightLanguages;
-                    activity.allLanguages.removeAll(rightLanguages);
-                    activity.moreLanguageAdapter.setLanguages(activity.allLanguages);
+                    ArrayList<String> moreLanguages = new ArrayList<>(activity.allLanguages);
+                    moreLanguages.removeAll(rightLanguages);
+                    activity.moreLanguageAdapter.setLanguages(moreLanguages);
                     activity.recentLanguageAdapter.setLanguages(rightLanguages);
                     activity.refreshLanguageList(activity.rightLanguage, rightLanguages);
                 }

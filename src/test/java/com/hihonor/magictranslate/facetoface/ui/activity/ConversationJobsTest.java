@@ -294,6 +294,22 @@ public class ConversationJobsTest {
     }
 
     @Test
+    public void switchingSidesInTheLanguageListKeepsTheOtherSidesLanguagesOffered() {
+        FaceToFaceDialogueFragment fragment = conversation();
+        FaceToFaceMainActivity activity = fragment.mainActivity;
+        fragment.rightSpinner.performClick();
+        FaceToFaceScreens.settle();
+        activity.leftRadio.performClick();
+        FaceToFaceScreens.settle();
+        activity.rightRadio.performClick();
+        FaceToFaceScreens.settle();
+
+        // The left side's language is still offered to the right side, and picking it swaps the two.
+        assertTrue(activity.moreLanguageAdapter.languages.contains("en-GB"));
+        assertTrue(activity.allLanguages.contains("en-GB"));
+    }
+
+    @Test
     public void clearingTheHistoryEmptiesTheListAfterConfirming() {
         FaceToFaceDialogueFragment fragment = conversation();
         say(fragment, 1, "good morning");
