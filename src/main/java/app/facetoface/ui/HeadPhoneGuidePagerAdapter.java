@@ -86,7 +86,7 @@ public final class HeadPhoneGuidePagerAdapter extends FaceToFacePagerAdapter {
                 maxLengthIndex = i;
             }
             AppLogger.debug("HeadPhoneGuidePagerAdapter", "maxStringLength: " + maxLength + " maxStringLengthIndex: " + maxLengthIndex);
-            bottomText.setText(guide.getTopTextIds()[maxLengthIndex]);
+            bottomText.setText(guide.getBottomTextIds()[maxLengthIndex]);
             ViewTreeObserver observer = bottomText.getViewTreeObserver();
             observer.addOnPreDrawListener(new HeightSyncListener(bottomText));
         }
