@@ -58,6 +58,7 @@ public final class LanguageListAdapter extends RecyclerView.Adapter<LanguageList
         }
 
         int size = this.languages.size();
+        this.selectedIndex = -1;
 
         for (int i = 0; i < size; ++i) {
             if (Objects.equals(this.languages.get(i), language)) {
