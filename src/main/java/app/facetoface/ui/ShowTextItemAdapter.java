@@ -378,6 +378,7 @@ public final class ShowTextItemAdapter extends RecyclerView.Adapter<RecyclerView
         }
         AppLogger.debug(TAG, "playAnimation " + dstPlay.hashCode() + " isRight " + isRight);
         dstPlay.cancelAnimation();
+        dstPlay.removeAllAnimatorListeners();
         // A repeat count of -1 means the animation repeats until it is stopped.
         dstPlay.setRepeatCount(-1);
         Animator.AnimatorListener animatorListener = new Animator.AnimatorListener() {
@@ -460,6 +461,7 @@ public final class ShowTextItemAdapter extends RecyclerView.Adapter<RecyclerView
                     androidx.activity.m_2.u("lokiAloneOrShare 1, flag : ", flag, TAG);
                 }
             } else {
+                playIcon.cancelAnimation();
                 playIcon.setProgress(0);
             }
             return;
@@ -496,6 +498,7 @@ public final class ShowTextItemAdapter extends RecyclerView.Adapter<RecyclerView
                 AppLogger.info(TAG, "flag : " + flag);
             }
         } else {
+            playIcon.cancelAnimation();
             playIcon.setProgress(0);
         }
     }

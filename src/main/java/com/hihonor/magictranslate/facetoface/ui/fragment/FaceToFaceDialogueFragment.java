@@ -721,6 +721,7 @@ public class FaceToFaceDialogueFragment extends Fragment implements View.OnClick
         }
         AppLogger.info(FaceToFaceDialogueFragment.class.getSimpleName(), "playAnimation " + lottieAnimationView.hashCode() + " isRight " + isRight);
         lottieAnimationView.cancelAnimation();
+        lottieAnimationView.removeAllAnimatorListeners();
         lottieAnimationView.setRepeatCount(-1);
         Animator.AnimatorListener bilingualAnimatorListener = new Animator.AnimatorListener() {
             @Override

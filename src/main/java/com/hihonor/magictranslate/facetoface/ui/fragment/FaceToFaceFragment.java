@@ -368,8 +368,9 @@ public class FaceToFaceFragment extends Fragment
 
         AppLogger.info(TAG, "playAnimation " + dstPlay.hashCode() + " isBottomView " + isBottomView);
         dstPlay.cancelAnimation();
-        // A repeat count of -1 makes the Lottie animation loop until stopped. Each call adds
-        // another BubbleAnimatorListener.
+        dstPlay.removeAllAnimatorListeners();
+        // A repeat count of -1 makes the Lottie animation loop until stopped. Each call replaces
+        // the BubbleAnimatorListener.
         dstPlay.setRepeatCount(-1);
         BubbleAnimatorListener listener = new BubbleAnimatorListener(isBottomView, dstPlay);
         dstPlay.addAnimatorListener(listener);
