@@ -188,7 +188,8 @@ class DnsStrategy : PassThroughInterceptor, RequestHook {
                     val host = request.url.host
 
                     val tld = if (host.canParseAsIpAddress()) null else PublicSuffixDatabase.get().getEffectiveTldPlusOne(host)
-                    if (errMsg == null || errMsg.substring(errMsg.indexOf("certificate")).contains(tld!!)) {
+                    if (errMsg == null || tld == null || !errMsg.contains("certificate")
+                        || errMsg.substring(errMsg.indexOf("certificate")).contains(tld)) {
                         throw e
                     }
                 } else {
