@@ -99,8 +99,8 @@ public final class GrsStrategy extends PassThroughInterceptor {
                replacement = "https://" + grsUrl;
             }
 
-            // String.replace swaps every occurrence of key, not only the leading one.
-            newUrl = originalUrl.replace(entry.key, replacement);
+            // Only the leading key, matched by startsWith above, is swapped.
+            newUrl = replacement + originalUrl.substring(entry.key.length());
          } else {
             newUrl = originalUrl;
          }
