@@ -55,7 +55,9 @@ public final class RetryStrategy extends PassThroughInterceptor {
                     throw e;
                 }
                 attempts++;
-                retryTimes++;
+                synchronized (this) {
+                    retryTimes++;
+                }
                 NetworkLog.info("RetryStrategy", "retry " + attempts + " after: " + e.getMessage());
             }
         }
