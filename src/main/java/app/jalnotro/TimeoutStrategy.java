@@ -55,10 +55,10 @@ public final class TimeoutStrategy extends PassThroughInterceptor {
       Request chainRequest = chain.request();
       HttpUrl url = chainRequest.url();
       String requestUrl = url.encodedPath();
-      // Scaled by 1000 for the ms log lines, e.g. 10 becomes 10000.
-      int connectTimeout = chain.connectTimeoutMillis() * 1000;
-      int readTimeout = chain.readTimeoutMillis() * 1000;
-      int writeTimeout = chain.writeTimeoutMillis() * 1000;
+      // Already in ms, as the log lines expect.
+      int connectTimeout = chain.connectTimeoutMillis();
+      int readTimeout = chain.readTimeoutMillis();
+      int writeTimeout = chain.writeTimeoutMillis();
       // With an empty url, no override is looked up and the chain proceeds unchanged.
       if (TextUtils.isEmpty(requestUrl)) {
          NetworkLog.info("DefaultTimeoutVerifier", "urlRequest:" + requestUrl + "," + "connectTimeout:" + connectTimeout + "ms," + "readTimeout:" + readTimeout + "ms," + "writeTimeout:" + writeTimeout + "ms");
@@ -118,7 +118,7 @@ public final class TimeoutStrategy extends PassThroughInterceptor {
       ArrayList<DomainConfig> configList = new ArrayList();
       DomainConfig domainConfig = new DomainConfig();
       // An empty array leaves configs empty, so every request keeps the chain timeouts.
-      if (array.length() > 0) {
+      if (array != null && array.length() > 0) {
          for(int i = 0; i < array.length(); ++i) {
             DomainConfig entity = new DomainConfig();
             JSONObject item = array.optJSONObject(i);
@@ -130,7 +130,7 @@ public final class TimeoutStrategy extends PassThroughInterceptor {
             JSONArray array1 = item.optJSONArray("urlList");
             ArrayList<String> urlList = new ArrayList<String>();
 
-            for(int j = 0; j < array1.length(); ++j) {
+            for(int j = 0; array1 != null && j < array1.length(); ++j) {
                urlList.add(array1.opt(j).toString());
             }
 
