@@ -37,7 +37,7 @@ public final class ConfigFileParser {
                 String key = keys.next();
                 Object value = overlay.opt(key);
                 if (value instanceof JSONObject) {
-                    base.put(key, mergeConfig((JSONObject) base.opt(key), (JSONObject) value));
+                    base.put(key, mergeConfig(base.optJSONObject(key), (JSONObject) value));
                 } else {
                     base.put(key, overlay.opt(key));
                 }
