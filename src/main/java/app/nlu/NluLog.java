@@ -66,8 +66,8 @@ public abstract class NluLog {
         int begin = 0;
         while (begin < logMessage.length()) {
             int end = begin + 2000;
-            // Each chunk is only sanitized; nothing is written to the log.
-            sanitize(logMessage.length() <= end ? logMessage.substring(begin) : logMessage.substring(begin, end));
+            // Each chunk is sanitized and written to the debug log.
+            Log.d("NLU_SDK", sanitize(logMessage.length() <= end ? logMessage.substring(begin) : logMessage.substring(begin, end)));
             begin = end;
         }
     }
