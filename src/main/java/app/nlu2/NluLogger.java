@@ -81,7 +81,7 @@ public abstract class NluLogger {
                 // The last chunk may be shorter; for example, 4500 characters split into chunks of
                 // 2000, 2000 and 500.
                 String substring = length <= end ? full.substring(start) : full.substring(start, end);
-                sanitize(substring);
+                Log.d("NLU_SDK", sanitize(substring));
             }
         }
     }
