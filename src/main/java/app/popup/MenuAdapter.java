@@ -80,20 +80,20 @@ public final class MenuAdapter extends BaseAdapter {
 
     @Override
     public final int getViewTypeCount() {
-        return super.getViewTypeCount();
+        return 2;
     }
 
     @Override
     public final int getItemViewType(final int position) {
-        // Type 5 items use 1001, others 1002, and out-of-range positions 1000.
+        // Type 5 items use 1, others 0, and out-of-range positions are ignored.
         if (position >= 0 && position < getCount()) {
-            int type = 1002;
+            int type = 0;
             if (items.get(position).type == 5) {
-                type = 1001;
+                type = 1;
             }
             return type;
         }
-        return 1000;
+        return IGNORE_ITEM_VIEW_TYPE;
     }
 
     @Override
@@ -111,8 +111,8 @@ public final class MenuAdapter extends BaseAdapter {
         View mainView = convertView;
         MenuViewHolder holder = null;
         if (mainView == null) {
-            // Rows of type 1001 get no holder and are returned without binding any item data.
-            if (getItemViewType(position) == 1001) {
+            // Rows of type 1 get no holder and are returned without binding any item data.
+            if (getItemViewType(position) == 1) {
                 mainView = LayoutInflater.from(context)
                     .inflate(LayoutRes.pop_menu_check_division, parent, false);
             } else {
