@@ -44,15 +44,15 @@ public final class RecyclerItemTouchListener extends RecyclerView.SimpleOnItemTo
         final int[] location = new int[2];
         view.getLocationInWindow(location);
 
-        // Example: with the view at window x 100, 200 px wide and 2dp = 6 px, x from 106 to 312
+        // Example: with the view at window x 100, 200 px wide and 2dp = 6 px, x from 94 to 306
         // counts as inside. Both edges are inclusive.
-        int startX = location[0] + AppLogger.dpToPx(view.getContext(), 2);
-        int startY = location[1] + AppLogger.dpToPx(view.getContext(), 2);
+        int startX = location[0] - AppLogger.dpToPx(view.getContext(), 2);
+        int startY = location[1] - AppLogger.dpToPx(view.getContext(), 2);
 
         AppLogger.debug("SimpleItemClickListener", "childView start point:" + startX + " , " + startY);
 
-        int endX = startX + view.getWidth() + AppLogger.dpToPx(view.getContext(), 2);
-        int endY = startY + view.getHeight() + AppLogger.dpToPx(view.getContext(), 2);
+        int endX = location[0] + view.getWidth() + AppLogger.dpToPx(view.getContext(), 2);
+        int endY = location[1] + view.getHeight() + AppLogger.dpToPx(view.getContext(), 2);
 
         AppLogger.debug("SimpleItemClickListener", "childView end point:" + endX + " , " + endY);
 

@@ -92,7 +92,7 @@ public final class SimpleItemClickListener extends GestureDetector.SimpleOnGestu
                 final View childView = view.findViewById(ViewIds.iv_left_face_to_face_read);
                 // This path uses screen coordinates and raw event positions, so the window offset
                 // is not used. For example, with the icon at screen x 500, 48 px wide and 2dp = 6
-                // px, x from 452 to 506 counts as a hit.
+                // px, x from 446 to 506 counts as a hit.
                 if (faceToFace) {
                     int[] childLocation = new int[2];
                     childView.getLocationOnScreen(childLocation);
@@ -104,8 +104,8 @@ public final class SimpleItemClickListener extends GestureDetector.SimpleOnGestu
 
                     AppLogger.debug("SimpleItemClickListener", "childView start point:" + startX + " , " + startY);
 
-                    int endX = startX - childView.getWidth() - AppLogger.dpToPx(childView.getContext(), 2);
-                    int endY = startY - childView.getHeight() - AppLogger.dpToPx(childView.getContext(), 2);
+                    int endX = x - childView.getWidth() - AppLogger.dpToPx(childView.getContext(), 2);
+                    int endY = y - childView.getHeight() - AppLogger.dpToPx(childView.getContext(), 2);
 
                     AppLogger.debug("SimpleItemClickListener", "childView end point:" + endX + " , " + endY);
 
