@@ -266,16 +266,17 @@ public abstract class ForwardingTouchListener implements View.OnTouchListener, V
                                         }
 
                                         // 清除之前的运动位置
+                                        int lastPressedPosition = forwardingListener.f;
                                         Object mMotionPositionField = AppLogger.getFieldValue(forwardingListener, "mMotionPosition", AbsListView.class);
-                                        // The previously pressed item is taken from the list's
-                                        // motion position. Its press is cleared only if it is a
+                                        // The previously pressed item is the position remembered
+                                        // from the last forwarded event. Its press is cleared only if it is a
                                         // different view from the item now under the finger.
                                         if (mMotionPositionField instanceof Integer) {
                                             Integer num = (Integer) mMotionPositionField;
                                             forwardingListener.f = num;
                                         }
                                         View childAt2 = forwardingListener.getChildAt(
-                                                forwardingListener.f - forwardingListener.getFirstVisiblePosition());
+                                                lastPressedPosition - forwardingListener.getFirstVisiblePosition());
 
                                         if (childAt2 != null && childAt2 != childAt && childAt2.isPressed()) {
                                             childAt2.setPressed(false);
@@ -341,11 +342,6 @@ public abstract class ForwardingTouchListener implements View.OnTouchListener, V
                             forwardingListener.setPressed(false);
                             AppLogger.invokeMethod(forwardingListener, "updateSelectorState", null, null, AbsListView.class);
 
-                            Object mMotionPositionField = AppLogger.getFieldValue(forwardingListener, "mMotionPosition", AbsListView.class);
-                            if (mMotionPositionField instanceof Integer) {
-                                Integer num2 = (Integer) mMotionPositionField;
-                                forwardingListener.f = num2;
-                            }
                             View childAt3 = forwardingListener.getChildAt(
                                     forwardingListener.f - forwardingListener.getFirstVisiblePosition());
                             if (childAt3 != null) {
@@ -367,7 +363,7 @@ public abstract class ForwardingTouchListener implements View.OnTouchListener, V
                         }
                         // 关闭自动滚动
                         AutoScrollHelper mForwardingListener3 = forwardingListener.c;
-                        if (mForwardingListener3 != null) {
+                        if (!update && mForwardingListener3 != null) {
                             mForwardingListener3.setEnabled(false);
                         }
                         // 6. 回收拷贝的事件
