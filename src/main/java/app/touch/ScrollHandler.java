@@ -189,8 +189,8 @@ public class ScrollHandler {
             int paddingLeft = seekBar.getPaddingLeft();
             int paddingRight = seekBar.getPaddingRight();
             int availableWidth = width - paddingLeft - paddingRight;
-            // Both sizes subtract the horizontal paddings.
-            int availableHeight = height - paddingLeft - paddingRight;
+            // The width subtracts the horizontal paddings and the height the vertical ones.
+            int availableHeight = height - seekBar.getPaddingTop() - seekBar.getPaddingBottom();
             if (seekBar.z0) {
                 if (availableHeight <= 0) {
                     seekBar.setProgress(seekBar.getMin());
