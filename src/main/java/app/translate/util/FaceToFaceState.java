@@ -72,7 +72,11 @@ public final class FaceToFaceState {
         }
         // defaultDensity stays -1 if the reflective lookup fails.
         AppLogger.G0("FaceToFaceStateUtil", "dp2pxBottom: getDefaultDisplayDensity:" + defaultDensity);
-        DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        displayMetrics.setTo(context.getResources().getDisplayMetrics());
+        if (defaultDensity <= 0) {
+            defaultDensity = displayMetrics.densityDpi;
+        }
         int widthPixels = displayMetrics.widthPixels;
         int screenWidth = getRealScreenSize().x;
         AppLogger.G0("FaceToFaceStateUtil", "dp2pxBottom: widthPixels:" + widthPixels + " screenWidth:" + screenWidth);
