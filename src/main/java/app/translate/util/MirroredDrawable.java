@@ -24,8 +24,10 @@ public final class MirroredDrawable extends Drawable {
         Drawable drawable = this.drawable;
         // Flip horizontally around the center of the wrapped drawable
         matrix.setScale(-1.0f, 1.0f, drawable.getBounds().width() / 2, drawable.getBounds().height() / 2);
+        int saveCount = canvas.save();
         canvas.concat(matrix);
         drawable.draw(canvas);
+        canvas.restoreToCount(saveCount);
     }
 
     @Override
