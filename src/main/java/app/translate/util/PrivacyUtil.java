@@ -72,8 +72,8 @@ public final class PrivacyUtil
     }
 
     /**
-     * The first call stores the literal key in cachedUuid, so every call returns that same
-     * non-empty string.
+     * Reads the id from the secure setting, generating and saving a random one when it is
+     * missing, and keeps it in cachedUuid.
      */
     public static String getAppUuid()
     {
@@ -84,7 +84,9 @@ public final class PrivacyUtil
             return cachedUuid;
         }
 
-        String uuid = "app_privacy_uuid";
+        String uuid = Settings.Secure.getString(
+                FaceToFaceModuleApplication.getAppContext().getContentResolver(),
+                "app_privacy_uuid");
         cachedUuid = uuid;
 
         if (!TextUtils.isEmpty(uuid))
@@ -94,6 +96,11 @@ public final class PrivacyUtil
 
         AppLogger.info("PrivacyUtil", "The userId can not get from setting, generate and save again");
         uuid = UUID.randomUUID().toString();
+        Settings.Secure.putString(
+                FaceToFaceModuleApplication.getAppContext().getContentResolver(),
+                "app_privacy_uuid",
+                uuid);
+        cachedUuid = uuid;
 
         PreferenceUtil.isPrivacyAgreed();
 
