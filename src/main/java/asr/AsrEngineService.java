@@ -173,6 +173,11 @@ public final class AsrEngineService {
         }
         if (!result) {
             b_2.o0(TAG, "bind service fail");
+            try {
+                appContext.unbindService(connection);
+            } catch (SecurityException | IllegalArgumentException | NoSuchElementException e) {
+                b_2.n0("unbind service error", e);
+            }
             callback.onError("bind service fail");
         } else {
             b_2.Z(TAG, "bind service succ");

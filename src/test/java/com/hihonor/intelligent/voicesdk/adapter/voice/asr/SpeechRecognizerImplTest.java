@@ -66,6 +66,8 @@ public class SpeechRecognizerImplTest {
         org.robolectric.Shadows.shadowOf(app).declareComponentUnbindable(
                 new android.content.ComponentName(EngineStandIns.AI_PLUGIN_ENGINE,
                         "com.hihonor.aipluginengine.plugin.PluginService"));
+        // As on a device, releasing the failed binding calls no onServiceDisconnected.
+        org.robolectric.Shadows.shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
         Events events = new Events();
 
         new SpeechRecognizerImpl(app).init(new HashMap<>(), events);
