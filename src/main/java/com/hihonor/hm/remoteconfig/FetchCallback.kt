@@ -62,15 +62,23 @@ internal class FetchCallback(private val tracker: RemoteConfigTracker,
         var isSuccessful = true
         when (response.code) {
             HttpURLConnection.HTTP_OK -> {
-                val responseBody =
+                val responseBody = try {
                     Gson().newBuilder().registerTypeAdapter(ConfigResponseBody::class.java, ConfigResponseTypeAdapter()).create().fromJson(
                         bodyString,
                         ConfigResponseBody::class.java)
-                tracker.deviceInfo["fetch_config_service_code"] = responseBody.statusCode.toString()
-                tracker.recordFetchError(responseBody.statusMessage)
+                } catch (e: Exception) {
+                    null
+                }
+                tracker.deviceInfo["fetch_config_service_code"] = (responseBody?.statusCode ?: -1).toString()
+                if (responseBody != null) tracker.recordFetchError(responseBody.statusMessage) else tracker.recordFetchError(bodyString)
                 // Status 0 is the only success. Any other value is reported with both the HTTP
                 // code and the service status.
-                if (responseBody.statusCode == 0) {
+                if (responseBody == null) {
+                    manager.onFailureListener?.invoke(
+                        FailureInfo(response.code, -1, "Unreadable response body", null)
+                    ) ?: RemoteConfigManager.logError("No available onFailureListener")
+                    isSuccessful = false
+                } else if (responseBody.statusCode == 0) {
                     data = responseBody.configItems
                     cacheVersion = responseBody.configVersion
 
@@ -108,11 +116,14 @@ internal class FetchCallback(private val tracker: RemoteConfigTracker,
             }
 
             HttpURLConnection.HTTP_UNAUTHORIZED -> {
-                val failureInfo =
+                val failureInfo = (try {
                     Gson().newBuilder().registerTypeAdapter(FailureInfo::class.java, FailureInfoTypeAdapter()).create().fromJson(
                         bodyString,
                         FailureInfo::class.java
                     )
+                } catch (e: Exception) {
+                    null
+                } ?: FailureInfo(401, -1, bodyString, null))
                     .apply { httpCode = 401 }
                 tracker.deviceInfo["fetch_config_service_code"] = failureInfo.serviceCode.toString()
                 tracker.recordFetchError(failureInfo.message)
