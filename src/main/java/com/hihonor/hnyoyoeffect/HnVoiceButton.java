@@ -573,7 +573,7 @@ public class HnVoiceButton extends FrameLayout {
      */
     public final void resumeAnimator() {
         pauseScheduled = false;
-        if (primaryAnimator.isPaused()) {
+        if (primaryAnimator != null && primaryAnimator.isPaused()) {
             primaryAnimator.resume();
         }
     }
@@ -583,16 +583,52 @@ public class HnVoiceButton extends FrameLayout {
      * The isStarted guard keeps a repeated call from restarting the animator from the beginning.
      */
     public final void startPrimaryAnimator() {
-        if (!primaryAnimator.isStarted()) {
+        if (primaryAnimator != null && !primaryAnimator.isStarted()) {
             primaryAnimator.start();
         }
     }
 
 
     public final void startSecondaryAnimator() {
-        if (!secondaryAnimator.isStarted()) {
+        if (secondaryAnimator != null && !secondaryAnimator.isStarted()) {
             secondaryAnimator.start();
         }
+    }
+
+    private boolean primaryWasStarted = false;
+
+    private boolean primaryWasPaused = false;
+
+    private boolean secondaryWasStarted = false;
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (primaryWasStarted) {
+            primaryWasStarted = false;
+            startPrimaryAnimator();
+            if (primaryWasPaused) {
+                primaryAnimator.pause();
+            }
+        }
+        if (secondaryWasStarted) {
+            secondaryWasStarted = false;
+            startSecondaryAnimator();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (primaryAnimator != null) {
+            primaryWasStarted = primaryAnimator.isStarted();
+            primaryWasPaused = primaryAnimator.isPaused();
+            primaryAnimator.cancel();
+        }
+        if (secondaryAnimator != null) {
+            secondaryWasStarted = secondaryAnimator.isStarted();
+            secondaryAnimator.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
 

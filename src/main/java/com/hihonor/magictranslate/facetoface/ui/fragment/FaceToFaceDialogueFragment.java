@@ -1734,7 +1734,9 @@ public class FaceToFaceDialogueFragment extends Fragment implements View.OnClick
             AppLogger.error(FaceToFaceDialogueFragment.class.getSimpleName(), "releaseVoiceButton voiceButton == null");
             return;
         }
-        hnVoiceButton.primaryAnimator.cancel();
+        if (hnVoiceButton.primaryAnimator != null) {
+            hnVoiceButton.primaryAnimator.cancel();
+        }
         hnVoiceButton.cancelPendingPause();
     }
 
@@ -1744,7 +1746,9 @@ public class FaceToFaceDialogueFragment extends Fragment implements View.OnClick
             AppLogger.error(FaceToFaceDialogueFragment.class.getSimpleName(), "releaseMicVoiceButton voiceButton == null");
             return;
         }
-        hnVoiceButton.secondaryAnimator.cancel();
+        if (hnVoiceButton.secondaryAnimator != null) {
+            hnVoiceButton.secondaryAnimator.cancel();
+        }
         hnVoiceButton.cancelPendingPause();
     }
 

@@ -838,7 +838,9 @@ public class FaceToFaceFragment extends Fragment
             AppLogger.warn(TAG, "releaseVoiceButton voiceButton == null");
             return;
         }
-        voiceButton.primaryAnimator.cancel();
+        if (voiceButton.primaryAnimator != null) {
+            voiceButton.primaryAnimator.cancel();
+        }
         voiceButton.cancelPendingPause();
     }
 
@@ -848,7 +850,9 @@ public class FaceToFaceFragment extends Fragment
             AppLogger.warn(TAG, "releaseMicVoiceButton voiceButton == null");
             return;
         }
-        voiceButton.secondaryAnimator.cancel();
+        if (voiceButton.secondaryAnimator != null) {
+            voiceButton.secondaryAnimator.cancel();
+        }
         voiceButton.cancelPendingPause();
     }
 

@@ -349,7 +349,9 @@ public class SimultaneousFragment extends Fragment
         } else {
             // This cancels the primary animator started in initVoiceButton(). The mic button uses
             // the secondary one.
-            voiceButton.primaryAnimator.cancel();
+            if (voiceButton.primaryAnimator != null) {
+                voiceButton.primaryAnimator.cancel();
+            }
             voiceButton.cancelPendingPause();
         }
     }
@@ -360,7 +362,9 @@ public class SimultaneousFragment extends Fragment
         if (voiceButton == null) {
             AppLogger.warn(TAG, "releaseMicVoiceButton voiceButton == null");
         } else {
-            voiceButton.secondaryAnimator.cancel();
+            if (voiceButton.secondaryAnimator != null) {
+                voiceButton.secondaryAnimator.cancel();
+            }
             voiceButton.cancelPendingPause();
         }
     }

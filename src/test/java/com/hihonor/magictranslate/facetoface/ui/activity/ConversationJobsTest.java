@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -291,6 +292,18 @@ public class ConversationJobsTest {
 
         assertEquals("zh-CN", fragment.leftLanguage);
         assertEquals("en-GB", fragment.rightLanguage);
+    }
+
+    @Test
+    public void conversationOpensOnAndroid12WhereTheVoiceButtonsHaveNoAnimators() {
+        int sdk = android.os.Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(android.os.Build.VERSION.class, "SDK_INT", 31);
+        try {
+            FaceToFaceDialogueFragment fragment = conversation();
+            assertTrue(fragment.rightSpinner.isShown());
+        } finally {
+            ReflectionHelpers.setStaticField(android.os.Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 
     @Test
