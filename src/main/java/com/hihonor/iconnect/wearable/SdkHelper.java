@@ -756,17 +756,18 @@ public class SdkHelper {
      */
     public static boolean updateConfig(int version) {
         try {
-            if (sAccessoryDevice != null) {
+            ICommonAccessoryDevice accessoryDevice = sAccessoryDevice;
+            if (accessoryDevice != null) {
                 Log.i(TAG, "updateConfig type: " + version);
                 switch (version) {
                     case 0:
-                        return sAccessoryDevice.updateBetaConfig();
+                        return accessoryDevice.updateBetaConfig();
                     case 1:
-                        return sAccessoryDevice.updateReleaseConfig();
+                        return accessoryDevice.updateReleaseConfig();
                     case 2:
                     case 3:
                     case 4:
-                        return sAccessoryDevice.updateDebugConfig();
+                        return accessoryDevice.updateDebugConfig();
                     default:
                         return false;
                 }
