@@ -64,6 +64,8 @@ public class BulkEventClient {
      */
     private boolean haveInvalidServiceTask;
 
+    private int releaseTaskId;
+
     private BulkEventClient() {
     }
 
@@ -81,6 +83,9 @@ public class BulkEventClient {
         // The caller must not be the thread that delivers the connection callbacks (the main
         // thread), or the wait always runs the full 3 s.
         CountDownLatch latch = new CountDownLatch(1);
+        if (serviceConnection != null) {
+            releaseService(context);
+        }
         serviceConnection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
@@ -149,12 +154,19 @@ public class BulkEventClient {
      */
     private void invalidServiceLater(Context context) {
         RunLog.d(TAG, "will invalid service later");
-        Runnable runnable = () -> releaseService(context);
+        int taskId = ++releaseTaskId;
+        Runnable runnable = () -> {
+            synchronized (this) {
+                if (taskId == releaseTaskId) {
+                    releaseService(context);
+                }
+            }
+        };
         haveInvalidServiceTask = true;
         clientHandlerUtil.sendMsgDelay(runnable, BIND_CONNECTION_RELEASE_DELAY_MS);
     }
 
-    private void releaseService(Context context) {
+    private synchronized void releaseService(Context context) {
         if (serviceConnection != null) {
             try {
                 RunLog.d(TAG, "disconnect service start.");
