@@ -125,7 +125,7 @@ public class SpecificEventConfigManager {
      * @param count count
      * @return SpecificEventReceiveType
      */
-    public SpecificEventReceiveType couldBeCollected(Context context, int itemTypeId,
+    public synchronized SpecificEventReceiveType couldBeCollected(Context context, int itemTypeId,
             boolean doUpdateCount, int count) {
         // Refresh first so the limit and count read below belong to the current window.
         initConfigAndRecordIfRequired(context);
