@@ -209,8 +209,13 @@ public class TrainingReport {
      */
     @Deprecated
     public void updateCollectionId(String collectionId) {
-        // Runs on the caller's thread without the isInit check. reportManager stays null until
+        // Runs on the caller's thread after the isInit check. reportManager stays null until
         // init has run.
+        if (!isInit) {
+            RunLog.e(TAG, "not initialized when call updateCollectionId");
+            return;
+        }
+
         reportManager.updateCollectionId(collectionId);
     }
 
