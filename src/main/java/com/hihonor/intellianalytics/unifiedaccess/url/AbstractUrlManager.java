@@ -34,8 +34,10 @@ public abstract class AbstractUrlManager {
      * name falls back to the numeric requestGateWay.
      */
     public String getAccessUrl(String gateWayName) {
-        if (TextUtils.isEmpty(this.accessUrl) || TextUtils.isEmpty(this.openAccessUrl)) {
-            initAccessUrl();
+        synchronized (this) {
+            if (TextUtils.isEmpty(this.accessUrl) || TextUtils.isEmpty(this.openAccessUrl)) {
+                initAccessUrl();
+            }
         }
         if ("businessGateway".equals(gateWayName)) {
             return this.accessUrl;
