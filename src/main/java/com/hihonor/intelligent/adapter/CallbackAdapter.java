@@ -77,6 +77,10 @@ public class CallbackAdapter<CLASST extends ExecuteResult> implements Callback {
 		try {
 			ResponseBody responseBody = response.body();
 			ExecuteResult executeResult = (ExecuteResult) new Gson().fromJson(responseBody != null ? responseBody.string() : "", (Class) this.classOfT);
+			if (executeResult == null) {
+				onError(4, String.format(Locale.ROOT, "error code: %s , %s", 4, "response body is empty"));
+				return;
+			}
 			// Only business codes "0" and "200" count as success. A null code is treated as a
 			// failure.
 			if ("0".equals(executeResult.getCode()) || "200".equals(executeResult.getCode())) {
