@@ -125,6 +125,9 @@ public class LlmCallbackAdapter<CLASST extends ExecuteResult> implements Callbac
 		try {
 			ResponseBody responseBody = response.body();
 			ExecuteResult executeResult = (ExecuteResult) new Gson().fromJson(responseBody != null ? responseBody.string() : "", (Class) this.classOfT);
+			if (executeResult == null) {
+				throw new JsonSyntaxException("response body is empty or null");
+			}
 			if ("0".equals(executeResult.getCode()) || "200".equals(executeResult.getCode())) {
 				// The request id is set before delivery, so the listener can read it from the
 				// result.
