@@ -67,12 +67,17 @@ public class RetryRealEventAdapter {
 		// The trace id keys the registry entry and is the return value. If the header is absent it
 		// is null.
 		String traceId = this.headers.get("x-trace-id");
-		RealEventSource sseConnection = VoiceAccessService.getInstance().requestSse(traceId, this.url, this.headers, this.requestBody, new RealEventAdapter.RealEventListener() {
+		// The callbacks run on OkHttp's threads and wait on this lock until the connection is
+		// registered, so a close or failure that comes first still finds the entry.
+		final Object registration = new Object();
+		RealEventAdapter.RealEventListener sseListener = new RealEventAdapter.RealEventListener() {
 			@Override
 			public void onClosed(String requestId) {
 				RetryRealEventAdapter.LOG.info("onClosed");
 				// Closing unregisters the request, after which a failure for it is dropped below.
-				LlmRequestManager.getInstance().remove(requestId);
+				synchronized (registration) {
+					LlmRequestManager.getInstance().remove(requestId);
+				}
 			}
 
 			@Override
@@ -88,7 +93,11 @@ public class RetryRealEventAdapter {
 			@Override
 			public void onFailure(String requestId, Throwable throwable, Response response) {
 				RetryRealEventAdapter.LOG.info(RetryRealEventAdapter.this.requestName + " onFailure");
-				if (!LlmRequestManager.getInstance().containsKey(requestId)) {
+				boolean isRegistered;
+				synchronized (registration) {
+					isRegistered = LlmRequestManager.getInstance().containsKey(requestId);
+				}
+				if (!isRegistered) {
 					RetryRealEventAdapter.LOG.info("not contains request:" + requestId);
 					return;
 				}
@@ -101,10 +110,11 @@ public class RetryRealEventAdapter {
 			public void onOpen(String requestId, Response response) {
 				RetryRealEventAdapter.LOG.info("onOpen");
 			}
-		});
-		// Registration follows the return of requestSse, so the registry holds the connection only
-		// from this point on.
-		LlmRequestManager.getInstance().put(traceId, sseConnection);
+		};
+		synchronized (registration) {
+			RealEventSource sseConnection = VoiceAccessService.getInstance().requestSse(traceId, this.url, this.headers, this.requestBody, sseListener);
+			LlmRequestManager.getInstance().put(traceId, sseConnection);
+		}
 		return traceId;
 	}
 }
