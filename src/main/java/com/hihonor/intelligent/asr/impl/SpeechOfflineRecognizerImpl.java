@@ -83,7 +83,9 @@ public class SpeechOfflineRecognizerImpl implements SpeechOfflineRecognizer {
                     eventListener.onError(2, "parse json error!");
                     return;
                 }
-                if (result == null || !"0".equals(result.getCode())) {
+                // "0" and "200" both mean success, as for every ExecuteResult.
+                if (result == null
+                        || !("0".equals(result.getCode()) || "200".equals(result.getCode()))) {
                     eventListener.onError(2, String.format(Locale.ROOT, "service error %s: %s",
                             result == null ? null : result.getCode(), result == null ? null : result.getMessage()));
                     return;
