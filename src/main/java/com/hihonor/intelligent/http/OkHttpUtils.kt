@@ -62,7 +62,7 @@ class OkHttpUtils {
             .postAsync(
                 traceId,
                 url,
-                header,
+                headerBuilder.build(),
                 body,
                 object : Callback {
                     override fun onFailure(call: Call, e: IOException) {
