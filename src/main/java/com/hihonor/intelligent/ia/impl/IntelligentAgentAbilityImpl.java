@@ -46,9 +46,9 @@ public class IntelligentAgentAbilityImpl extends BaseLlmAbilityImpl implements I
             for (Map.Entry<String, String> entry : requestParams.getHeaders().entrySet()) {
                 headerBuild.add(entry.getKey(), entry.getValue());
             }
+            this.endpoint = requestParams.getEndpoint();
         }
         headerBuild.add("x-device-id", DeviceUtil.getUdid());
-        this.endpoint = requestParams.getEndpoint();
     }
 
     @Override
@@ -62,7 +62,7 @@ public class IntelligentAgentAbilityImpl extends BaseLlmAbilityImpl implements I
         LOG.info("schedule");
         // The business tag is checked before it is used as the x-business-tag header.
         checkBusinessTag(request.getBusinessTag());
-        headerBuild.add("x-business-tag", request.getBusinessTag());
+        headerBuild.set("x-business-tag", request.getBusinessTag());
         headerBuild.set("x-trace-id", getRequestId(requestOptions));
         Headers httpRequest = headerBuild.build();
         // Endpoint and ts are written into the caller's request object, so any values the caller

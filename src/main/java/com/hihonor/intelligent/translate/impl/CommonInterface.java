@@ -47,7 +47,7 @@ public class CommonInterface {
             }
         }
         headers = mCommonHeaderBuilder.build();
-        endpoint = requestParams.getEndpoint();
+        endpoint = requestParams != null ? requestParams.getEndpoint() : null;
     }
 
     /**

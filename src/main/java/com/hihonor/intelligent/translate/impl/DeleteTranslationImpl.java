@@ -43,7 +43,7 @@ public class DeleteTranslationImpl implements DeleteTranslation {
             }
         }
         headers = mCommonHeaderBuilder.build();
-        endpoint = requestParams.getEndpoint();
+        endpoint = requestParams != null ? requestParams.getEndpoint() : null;
     }
 
     @Override

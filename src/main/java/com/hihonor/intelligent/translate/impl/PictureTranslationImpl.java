@@ -53,7 +53,7 @@ public class PictureTranslationImpl extends CommonInterface implements PictureTr
             }
         }
         headers = mCommonHeaderBuilder.build();
-        endpoint = requestParams.getEndpoint();
+        endpoint = requestParams != null ? requestParams.getEndpoint() : null;
     }
 
     @Override

@@ -65,7 +65,7 @@ public class SpeechTranslationImpl extends CommonInterface
             }
         }
         headers = mCommonHeaderBuilder.build();
-        endpoint = requestParams.getEndpoint();
+        endpoint = requestParams != null ? requestParams.getEndpoint() : null;
     }
 
     private WebSocketListener getWebSocketListener(

@@ -53,7 +53,7 @@ public class TextTranslationImpl extends CommonInterface implements TextTranslat
             }
         }
         headers = mCommonHeaderBuilder.build();
-        endpoint = requestParams.getEndpoint();
+        endpoint = requestParams != null ? requestParams.getEndpoint() : null;
     }
 
     @Override
