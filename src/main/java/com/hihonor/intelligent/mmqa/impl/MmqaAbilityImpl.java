@@ -153,8 +153,8 @@ public class MmqaAbilityImpl extends BaseLlmAbilityImpl implements MmqaAbility {
         String postString = new Gson().toJson(req);
 
         // Sent as "1" when the request is private and "0" otherwise.
-        headerBuild.add("x-private-status", req.isPrivateStatus() ? "1" : "0");
-        headerBuild.add("x-business-tag", req.getBusinessTag());
+        headerBuild.set("x-private-status", req.isPrivateStatus() ? "1" : "0");
+        headerBuild.set("x-business-tag", req.getBusinessTag());
         Headers headers = headerBuild.build();
         // The same requestId goes to the post and to the adapter, so results are reported under
         // the id the request was sent with.
@@ -179,8 +179,8 @@ public class MmqaAbilityImpl extends BaseLlmAbilityImpl implements MmqaAbility {
         req.setEndpoint(endpoint);
         String postString = new Gson().toJson(req);
 
-        headerBuild.add("x-private-status", req.isPrivateStatus() ? "1" : "0");
-        headerBuild.add("x-business-tag", req.getBusinessTag());
+        headerBuild.set("x-private-status", req.isPrivateStatus() ? "1" : "0");
+        headerBuild.set("x-business-tag", req.getBusinessTag());
         Headers headers = headerBuild.build();
         String requestId = getRequestId(extra);
         OkHttpUtils.getInstance()
@@ -200,11 +200,11 @@ public class MmqaAbilityImpl extends BaseLlmAbilityImpl implements MmqaAbility {
         // Only commonQa treats the business tag as optional. checkBusinessTag is not called, and
         // the header is written only for a non-empty tag.
         if (!TextUtils.isEmpty(request.getBusinessTag())) {
-            headerBuild.add("x-business-tag", request.getBusinessTag());
+            headerBuild.set("x-business-tag", request.getBusinessTag());
         }
         // This path declares text/event-stream and builds the body with TEXT_TYPE, while the other
         // streaming calls use JSON_TYPE. It also sends neither an endpoint nor a timestamp.
-        headerBuild.add("Content-Type", "text/event-stream");
+        headerBuild.set("Content-Type", "text/event-stream");
         headerBuild.set("x-trace-id", getRequestId(extra));
         Headers header = headerBuild.build();
 
@@ -248,7 +248,7 @@ public class MmqaAbilityImpl extends BaseLlmAbilityImpl implements MmqaAbility {
         LOG.info("commonQaV2");
         checkBusinessTag(request.getBusinessTag());
 
-        headerBuild.add("x-business-tag", request.getBusinessTag());
+        headerBuild.set("x-business-tag", request.getBusinessTag());
         headerBuild.set("x-trace-id", getRequestId(extra));
         Headers header = headerBuild.build();
 
@@ -302,7 +302,7 @@ public class MmqaAbilityImpl extends BaseLlmAbilityImpl implements MmqaAbility {
         LOG.info("infer");
         checkBusinessTag(request.getBusinessTag());
 
-        headerBuild.add("x-business-tag", request.getBusinessTag());
+        headerBuild.set("x-business-tag", request.getBusinessTag());
         headerBuild.set("x-trace-id", getRequestId(extra));
         Headers header = headerBuild.build();
 
@@ -347,8 +347,8 @@ public class MmqaAbilityImpl extends BaseLlmAbilityImpl implements MmqaAbility {
         // Serialized as given, with no endpoint put on req, like checkDocumentStatus.
         String postString = new Gson().toJson(req);
 
-        headerBuild.add("x-private-status", req.isPrivateStatus() ? "1" : "0");
-        headerBuild.add("x-business-tag", req.getBusinessTag());
+        headerBuild.set("x-private-status", req.isPrivateStatus() ? "1" : "0");
+        headerBuild.set("x-business-tag", req.getBusinessTag());
         Headers headers = headerBuild.build();
         String requestId = getRequestId(extra);
         OkHttpUtils.getInstance()
@@ -369,8 +369,8 @@ public class MmqaAbilityImpl extends BaseLlmAbilityImpl implements MmqaAbility {
         LOG.info("startDocumentQA");
         checkBusinessTag(request.getBusinessTag());
 
-        headerBuild.add("x-private-status", request.isPrivateStatus() ? "1" : "0");
-        headerBuild.add("x-business-tag", request.getBusinessTag());
+        headerBuild.set("x-private-status", request.isPrivateStatus() ? "1" : "0");
+        headerBuild.set("x-business-tag", request.getBusinessTag());
         headerBuild.set("x-trace-id", getRequestId(extra));
         Headers header = headerBuild.build();
 
@@ -413,8 +413,8 @@ public class MmqaAbilityImpl extends BaseLlmAbilityImpl implements MmqaAbility {
         LOG.info("startDocumentQAAgain");
         checkBusinessTag(request.getBusinessTag());
 
-        headerBuild.add("x-private-status", request.isPrivateStatus() ? "1" : "0");
-        headerBuild.add("x-business-tag", request.getBusinessTag());
+        headerBuild.set("x-private-status", request.isPrivateStatus() ? "1" : "0");
+        headerBuild.set("x-business-tag", request.getBusinessTag());
         headerBuild.set("x-trace-id", getRequestId(extra));
         Headers header = headerBuild.build();
 
@@ -466,7 +466,7 @@ public class MmqaAbilityImpl extends BaseLlmAbilityImpl implements MmqaAbility {
             return requestId;
         }
 
-        headerBuild.add("x-business-tag", request.getBusinessTag());
+        headerBuild.set("x-business-tag", request.getBusinessTag());
         Headers headers = headerBuild.build();
 
         Call call =
@@ -500,8 +500,8 @@ public class MmqaAbilityImpl extends BaseLlmAbilityImpl implements MmqaAbility {
             return requestId;
         }
         // x-private-status is written only for a request that passed validation.
-        headerBuild.add("x-private-status", request.isPrivateStatus() ? "1" : "0");
-        headerBuild.add("x-business-tag", request.getBusinessTag());
+        headerBuild.set("x-private-status", request.isPrivateStatus() ? "1" : "0");
+        headerBuild.set("x-business-tag", request.getBusinessTag());
         Headers headers = headerBuild.build();
 
         Call call =
