@@ -27,7 +27,7 @@ public class AudioPlayerSingleton extends HandlerThread implements Handler.Callb
 
     private static final int MSG_END = 5;
 
-    private static AudioPlayerSingleton instance;
+    private static volatile AudioPlayerSingleton instance;
     private static volatile AudioTrackPlayer audioPlayer = new AudioTrackPlayer();
     private Handler workHandler;
 
@@ -43,9 +43,10 @@ public class AudioPlayerSingleton extends HandlerThread implements Handler.Callb
         if (instance == null) {
             synchronized (audioPlayer) {
                 if (instance == null) {
-                    instance = new AudioPlayerSingleton("AudioPlayerSingleton");
-                    instance.start();
-                    instance.workHandler = new Handler(instance.getLooper(), instance);
+                    AudioPlayerSingleton player = new AudioPlayerSingleton("AudioPlayerSingleton");
+                    player.start();
+                    player.workHandler = new Handler(player.getLooper(), player);
+                    instance = player;
                 }
             }
         }
