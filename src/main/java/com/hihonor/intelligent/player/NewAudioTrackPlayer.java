@@ -289,6 +289,10 @@ public class NewAudioTrackPlayer implements Mp3Decoder.Callback {
                 mAudioTrack.play();
             } catch (IllegalStateException e) {
                 LogUtil.error(TAG, "audioTrack play error: IllegalStateException");
+                mAudioTrack.release();
+                mAudioTrack = null;
+                AudioFocusManager.getInstance().abandonAudioFocus();
+                destroyHandler();
                 return false;
             }
         }
