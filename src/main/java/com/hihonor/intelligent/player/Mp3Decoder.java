@@ -82,6 +82,12 @@ public class Mp3Decoder {
                 LogUtil.error(TAG, "MediaCodec init error");
             } catch (IllegalStateException e) {
                 LogUtil.error(TAG, "initializeDecoder IllegalStateException");
+                if (mDecoder != null) {
+                    mDecoder.release();
+                    mDecoder = null;
+                }
+                // Nothing will be decoded, so the player is told the stream has ended.
+                decoderCallback.onFinished();
             }
         }
     }
@@ -132,11 +138,11 @@ public class Mp3Decoder {
             if (mDecoder != null) {
                 try {
                     mDecoder.stop();
-                    mDecoder.release();
-                    mDecoder = null;
                 } catch (IllegalStateException e) {
                     LogUtil.error(TAG, "release decoder IllegalStateException");
                 }
+                mDecoder.release();
+                mDecoder = null;
             }
         }
     }
@@ -255,6 +261,8 @@ public class Mp3Decoder {
                     if (decoderCallback != null) {
                         decoderCallback.onDecoded(buffer);
                     }
+                } else {
+                    codec.releaseOutputBuffer(index, false);
                 }
             } catch (IllegalStateException e) {
                 LogUtil.error(TAG, "onOutputBufferAvailable IllegalStateException");
