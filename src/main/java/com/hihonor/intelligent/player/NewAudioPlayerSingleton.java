@@ -47,9 +47,10 @@ public class NewAudioPlayerSingleton extends HandlerThread implements Handler.Ca
         if (instance == null) {
             synchronized (audioPlayer) {
                 if (instance == null) {
-                    instance = new NewAudioPlayerSingleton("NewAudioPlayerSingleton");
-                    instance.start();
-                    instance.workHandler = new Handler(instance.getLooper(), instance);
+                    NewAudioPlayerSingleton player = new NewAudioPlayerSingleton("NewAudioPlayerSingleton");
+                    player.start();
+                    player.workHandler = new Handler(player.getLooper(), player);
+                    instance = player;
                 }
             }
         }
