@@ -58,6 +58,8 @@ public class SequentialByteStream implements ByteStream {
                 Thread.sleep(10);
             } catch (InterruptedException ex) {
                 LogUtil.error(TAG, "Interrupted Exception");
+                Thread.currentThread().interrupt();
+                break;
             }
             long endPollTime = System.currentTimeMillis();
             if (endPollTime - startPollTime > LOOP_TIME) {
