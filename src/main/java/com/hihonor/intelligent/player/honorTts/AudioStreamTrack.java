@@ -100,6 +100,7 @@ class AudioStreamTrack {
                 }
 
                 count += result;
+                len -= result;
             }
         } catch (IllegalStateException e) {
             LogUtil.warning(TAG, "play error" + e.getMessage());
