@@ -60,7 +60,7 @@ public class RagAbilityImpl extends BaseLlmAbilityImpl implements RagAbility {
         LOG.info("rag infer");
         // The business tag is checked before it is copied into a header.
         checkBusinessTag(request.getBusinessTag());
-        headerBuild.add("x-business-tag", request.getBusinessTag());
+        headerBuild.set("x-business-tag", request.getBusinessTag());
         // The trace id is derived from the bundle through getRequestId.
         headerBuild.set("x-trace-id", getRequestId(bundle));
         Headers headers = headerBuild.build();
