@@ -90,14 +90,15 @@ public class TextTranslationImpl extends CommonInterface implements TextTranslat
     public void translate(TextTranslateRequest translateRequest, Map<String, String> urlParams,
                           EventListener<TextTranslateResult> eventListener) {
         LOG.info("text translate");
-        // The request is checked before the listener, and a null request returns without telling
-        // the listener anything.
-        if (translateRequest == null) {
-            LOG.error("translateRequest is null");
-            return;
-        }
+        // The listener is checked before the request, and a null request is reported to the
+        // listener.
         if (eventListener == null) {
             LOG.error("EventListener<TextTranslateResult> is null");
+            return;
+        }
+        if (translateRequest == null) {
+            LOG.error("translateRequest is null");
+            eventListener.onError(5, "translateRequest is null");
             return;
         }
         String accessUrl = AccessUrlUtil.getAccessUrl();
