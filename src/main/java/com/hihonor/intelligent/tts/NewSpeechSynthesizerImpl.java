@@ -88,7 +88,7 @@ public class NewSpeechSynthesizerImpl implements SpeechSynthesizer {
             }
         }
         this.headers = headerBuilder.build();
-        this.endpoint = requestParams.getEndpoint();
+        this.endpoint = requestParams == null ? null : requestParams.getEndpoint();
     }
 
     private Callback getCallback() {
@@ -102,19 +102,23 @@ public class NewSpeechSynthesizerImpl implements SpeechSynthesizer {
             @Override
             public void onResponse(Call call, Response response) {
                 LOG.info("speak_postWithJson_onResponse.");
-                // A failed HTTP status is reported with code 1 and the reason phrase, and the body
-                // is not parsed.
-                if (!response.isSuccessful()) {
-                    onError(speechSynthesizerRequest.getId(), 1, response.message());
-                    return;
-                }
+                try {
+                    // A failed HTTP status is reported with code 1 and the reason phrase, and the body
+                    // is not parsed.
+                    if (!response.isSuccessful()) {
+                        onError(speechSynthesizerRequest.getId(), 1, response.message());
+                        return;
+                    }
 
-                ResponseBody responseBody = response.body();
-                if (responseBody != null) {
-                    parseResponse(responseBody.source().inputStream());
-                } else {
-                    LogUtil.warning("NewSpeechSynthesizerImpl",
-                            "okhttp return body is null!");
+                    ResponseBody responseBody = response.body();
+                    if (responseBody != null) {
+                        parseResponse(responseBody.source().inputStream());
+                    } else {
+                        LogUtil.warning("NewSpeechSynthesizerImpl",
+                                "okhttp return body is null!");
+                    }
+                } finally {
+                    response.close();
                 }
             }
         };
@@ -235,7 +239,7 @@ public class NewSpeechSynthesizerImpl implements SpeechSynthesizer {
      * This form always reports code 2.
      */
     private void onError(String id, String message) {
-        onError(id, 2, String.format(Locale.ROOT, ERROR_CODE_FORMAT, 2, message));
+        onError(id, 2, message);
     }
 
     /**
@@ -316,7 +320,9 @@ public class NewSpeechSynthesizerImpl implements SpeechSynthesizer {
         if (speechSynthesizerRequest == null) {
             // The error carries the previous request's id, or null if there was none.
             String lastId = this.speechSynthesizerRequest == null ? null : this.speechSynthesizerRequest.getId();
-            onError(lastId, "speechSynthesizerRequest is null");
+            LOG.error("speechSynthesizerRequest is null");
+            speechListener.onError(lastId, 2,
+                    String.format(Locale.ROOT, ERROR_CODE_FORMAT, 2, "speechSynthesizerRequest is null"));
             return;
         }
         // Clears an earlier cancel so this request's results are delivered.
