@@ -123,18 +123,20 @@ public class SpeechSynthesizerImpl implements SpeechSynthesizer {
     public void speak(SpeechSynthesizerRequest request, Map<String, String> options,
                       EventListener<SpeechSynthesizerResult> eventListener) {
         LOG.info("execute tts speak");
-        // The listener for this call is not stored yet. Errors from the next two checks go only to
-        // a listener kept from an earlier speak, if one is still reachable.
+        // The listener for this call is not stored yet. Errors from the next two checks go to it
+        // directly, leaving a running speak's flag and listener alone.
         if (null == eventListener) {
             LOG.error("EventListener is null");
             return;
         }
         if (null == request) {
-            onError("speechSynthesizerRequest is null");
+            LOG.error("speechSynthesizerRequest is null");
+            eventListener.onError(2, String.format(Locale.ROOT, ERROR_CODE_FORMAT, 2, "speechSynthesizerRequest is null"));
             return;
         }
-        if (isSpeaking()) {
-            onError("is speaking now");
+        if (!speaking.compareAndSet(false, true)) {
+            LOG.error("is speaking now");
+            eventListener.onError(2, String.format(Locale.ROOT, ERROR_CODE_FORMAT, 2, "is speaking now"));
             return;
         }
         // Cleared here so a cancel() from an earlier run does not mute this one.
@@ -167,16 +169,20 @@ public class SpeechSynthesizerImpl implements SpeechSynthesizer {
             @Override
             public void onResponse(Call call, Response response) {
                 LOG.info("speak_postWithJson_onResponse.");
-                if (!response.isSuccessful()) {
-                    onError(1, response.message());
-                    return;
+                try {
+                    if (!response.isSuccessful()) {
+                        onError(1, response.message());
+                        return;
+                    }
+                    ResponseBody body = response.body();
+                    if (body == null) {
+                        onError(2, "ResponseBody is null");
+                        return;
+                    }
+                    parseResponse(body.source().inputStream());
+                } finally {
+                    response.close();
                 }
-                ResponseBody body = response.body();
-                if (body == null) {
-                    onError(2, "ResponseBody is null");
-                    return;
-                }
-                parseResponse(body.source().inputStream());
             }
         };
     }
@@ -213,11 +219,11 @@ public class SpeechSynthesizerImpl implements SpeechSynthesizer {
     }
 
     /**
-     * The message is formatted here and again in the two-argument overload. For example, "is
-     * speaking now" becomes "error code: 2 , error code: 2 , is speaking now".
+     * The message is formatted once, in the two-argument overload. For example, "is
+     * speaking now" becomes "error code: 2 , is speaking now".
      */
     private void onError(String errorMessage) {
-        onError(2, String.format(Locale.ROOT, ERROR_CODE_FORMAT, 2, errorMessage));
+        onError(2, errorMessage);
     }
 
     private void onError(int errorCode, String errorMessage) {
