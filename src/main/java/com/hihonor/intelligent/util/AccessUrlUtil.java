@@ -7,6 +7,7 @@ import com.hihonor.intelligent.logger.LoggerFactoryImpl;
 import com.hihonor.voiceaccess.utils.EnvironmentUtil;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 public class AccessUrlUtil {
@@ -60,8 +61,8 @@ public class AccessUrlUtil {
             return "";
         }
         Properties properties = new Properties();
-        try {
-            properties.load(context.getAssets().open("config.properties"));
+        try (InputStream in = context.getAssets().open("config.properties")) {
+            properties.load(in);
         } catch (IOException e) {
             // A failed load leaves properties empty, so the lookup below returns null.
             LOG.error("prop load error, " + e.getMessage());
