@@ -121,16 +121,18 @@ public class TtsDataReportUtils {
             return;
         }
 
-        Map<String, Object> event = eventDataCaches.get(eventId);
-        if (event == null) {
-            // Inner maps are plain LinkedHashMap instances and keep the order in which keys were
-            // first cached.
-            event = new LinkedHashMap<>();
-            eventDataCaches.put(eventId, event);
-        }
+        synchronized (eventDataCaches) {
+            Map<String, Object> event = eventDataCaches.get(eventId);
+            if (event == null) {
+                // Inner maps are plain LinkedHashMap instances and keep the order in which keys were
+                // first cached.
+                event = new LinkedHashMap<>();
+                eventDataCaches.put(eventId, event);
+            }
 
-        // A repeated key overwrites the earlier value.
-        event.put(key, value == null ? "" : value);
+            // A repeated key overwrites the earlier value.
+            event.put(key, value == null ? "" : value);
+        }
     }
 
     /**
@@ -170,14 +172,16 @@ public class TtsDataReportUtils {
             return;
         }
 
-        Map<String, Object> event = eventDataCaches.get(eventId);
-        if (event == null) {
-            event = new LinkedHashMap<>();
-            eventDataCaches.put(eventId, event);
-        }
+        synchronized (eventDataCaches) {
+            Map<String, Object> event = eventDataCaches.get(eventId);
+            if (event == null) {
+                event = new LinkedHashMap<>();
+                eventDataCaches.put(eventId, event);
+            }
 
-        for (Map.Entry<String, Object> entry : contentMap.entrySet()) {
-            event.put(entry.getKey(), entry.getValue());
+            for (Map.Entry<String, Object> entry : contentMap.entrySet()) {
+                event.put(entry.getKey(), entry.getValue());
+            }
         }
     }
 
