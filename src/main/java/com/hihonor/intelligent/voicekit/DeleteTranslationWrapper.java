@@ -49,8 +49,8 @@ public class DeleteTranslationWrapper implements DeleteTranslation {
             // A new implementation is created on each successful authentication, replacing any
             // earlier one.
             wrapper.deleteTranslation = new DeleteTranslationImpl(requestParams);
-            // id is read when authentication completes, so it holds the value from the most recent
-            // delete call.
+            // id is read from the per-call wrapper, so it holds the value from the delete call that
+            // started this authentication.
             wrapper.deleteTranslation.delete(wrapper.id, new EventListener<ExecuteResult>() {
                 @Override
                 public void onError(int code, String msg) {
@@ -87,7 +87,9 @@ public class DeleteTranslationWrapper implements DeleteTranslation {
         }
         // A missing "id" is passed on to the delete as null.
         id = extra.getString("id", null);
+        DeleteTranslationWrapper request = new DeleteTranslationWrapper(sdkConfig);
+        request.id = id;
         Context context = VoiceKitContext.getInstance().getContext();
-        AuthUtil.authAsyncByPki(context, new WrapperResultCallback(this, 0, listener));
+        AuthUtil.authAsyncByPki(context, new WrapperResultCallback(request, 0, listener));
     }
 }
