@@ -65,6 +65,9 @@ class HonorTtsSpeechWrapper implements SpeechSynthesizer, HonorTtsPlayer.CallBac
 
     // 0: 未初始化, 1: 初始化中, 2: 就绪, 3: 销毁中
     private AtomicInteger currentStatus = new AtomicInteger(0);
+
+    // Listeners waiting for the pending engine init
+    private final List<TextToSpeech.OnInitListener> initListeners = new ArrayList<>();
     private Context context;
 
     @Override
@@ -92,6 +95,17 @@ class HonorTtsSpeechWrapper implements SpeechSynthesizer, HonorTtsPlayer.CallBac
         if (currentStatus.get() == 3) {
            currentStatus.getAndSet(1);
         }
+        // A finished init that cannot be reused is replaced by a new engine.
+        if (textToSpeech != null && currentStatus.get() == 2) {
+            textToSpeech.shutdown();
+            textToSpeech = null;
+            isSpeechInit = false;
+        }
+        if (listener != null) {
+            synchronized (initListeners) {
+                initListeners.add(listener);
+            }
+        }
         if (textToSpeech == null) {
             currentStatus.getAndSet(1);
             String engName = null;
@@ -113,9 +127,17 @@ class HonorTtsSpeechWrapper implements SpeechSynthesizer, HonorTtsPlayer.CallBac
                     }
                     currentStatus.getAndSet(0);
                     textToSpeech = null;
+                    synchronized (initListeners) {
+                        initListeners.clear();
+                    }
                 } else {
-                    if (listener != null) {
-                        listener.onInit(status);
+                    List<TextToSpeech.OnInitListener> waiting;
+                    synchronized (initListeners) {
+                        waiting = new ArrayList<>(initListeners);
+                        initListeners.clear();
+                    }
+                    for (TextToSpeech.OnInitListener waitingListener : waiting) {
+                        waitingListener.onInit(status);
                     }
                     // Status becomes ready even on failure, so a later release still shuts this
                     // engine down. Only a successful init allows reuse.
@@ -278,7 +300,10 @@ class HonorTtsSpeechWrapper implements SpeechSynthesizer, HonorTtsPlayer.CallBac
             textToSpeech.setSpeechRate(speechRate);
             textToSpeech.setPitch(pitch);
             // Queue mode 0 is QUEUE_FLUSH, which drops any utterance still queued.
-            textToSpeech.speak(text, 0, params, utteranceId);
+            if (textToSpeech.speak(text, 0, params, utteranceId) == TextToSpeech.ERROR) {
+                onError(2, "not init");
+                return;
+            }
             // Empty text still goes to the engine but is not reported.
             if (TextUtils.isEmpty(text)) return;
             ttsStartReport(requestData, text, extraParameters, speaker, utteranceId);
