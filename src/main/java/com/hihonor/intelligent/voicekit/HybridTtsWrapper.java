@@ -35,14 +35,15 @@ public class HybridTtsWrapper {
             LogUtil.warning(TAG, "HybridTtsWrapper no init!");
             init(new Bundle());
         }
-        boolean isStart = speakParams.getBoolean(PARAM_IS_START, false);
+        boolean isStart = speakParams != null && speakParams.getBoolean(PARAM_IS_START, false);
         // A start request triggers async auth before the task is stored.
         if (isStart) {
             processor.authAsync();
         }
         // Bundle data reaches the cache manager before the task is queued.
         handleSpeakBundle(speakParams);
-        processor.storePendingTask(requestData, speakParams, speechListener, focusChangeListener);
+        processor.storePendingTask(requestData, speakParams == null ? new Bundle() : speakParams, speechListener,
+            focusChangeListener);
     }
 
     public void speak(SpeechSynthesizerRequest requestData, Bundle speakParams,
