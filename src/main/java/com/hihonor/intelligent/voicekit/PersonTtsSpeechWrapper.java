@@ -141,13 +141,17 @@ class PersonTtsSpeechWrapper implements SpeechSynthesizer, HonorTtsPlayer.CallBa
             public void onSuccess() {
                 LogUtil.info(TAG, "personService init success");
                 isSpeechInit = true;
-                listener.onInit(TextToSpeech.SUCCESS);
+                if (listener != null) {
+                    listener.onInit(TextToSpeech.SUCCESS);
+                }
             }
 
             @Override
             public void onError(int code, String msg) {
                 LogUtil.info(TAG, "personService init fail");
-                listener.onInit(TextToSpeech.ERROR);
+                if (listener != null) {
+                    listener.onInit(TextToSpeech.ERROR);
+                }
                 isSpeechInit = false;
             }
         });
@@ -157,7 +161,7 @@ class PersonTtsSpeechWrapper implements SpeechSynthesizer, HonorTtsPlayer.CallBa
     public void speak(SpeechSynthesizerRequest request, Bundle params, EventListener<SpeechSynthesizerResult> speakListener) {
         this.speechListener = speakListener;
         this.extraParameters = params;
-        if (personService == null) {
+        if (personService == null || !isSpeechInit) {
             onError(2, "not init");
             return;
         }
@@ -485,8 +489,9 @@ class PersonTtsSpeechWrapper implements SpeechSynthesizer, HonorTtsPlayer.CallBa
                 }
             }
         } catch (RemoteException e) {
-            // The RemoteException is only logged, so the listener gets no error for this request.
+            // The RemoteException is logged and reported to the listener as a service error.
             LogUtil.warning(TAG, "startSynthesis RemoteException");
+            onError(TextToSpeech.ERROR_SERVICE, "startSynthesis RemoteException");
         }
 
     }
