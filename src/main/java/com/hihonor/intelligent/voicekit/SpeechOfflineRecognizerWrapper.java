@@ -25,6 +25,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -209,6 +210,7 @@ public class SpeechOfflineRecognizerWrapper extends RequestWrapper implements Sp
                                 break;
                             }
                             this.listener.onError(Integer.parseInt(SPEECH_CAN_NOT_RECOGNIZE), "speech recognizer is null");
+                            break;
                         }
                         if (speechRecognizer != null) {
                             // A session that is no longer running aborts the upload with
@@ -216,7 +218,7 @@ public class SpeechOfflineRecognizerWrapper extends RequestWrapper implements Sp
                             if (isRunning())  {
                                 presentPercent = updateProgress(fileSize, totalByteRead, listener,
                                         presentPercent);
-                                speechRecognizer.write(readBuf);
+                                speechRecognizer.write(Arrays.copyOf(readBuf, byteRead));
                             } else {
                                 listener.onError(Integer.parseInt(UPLOAD_STREAM_ERROR), "socket close");
                                 break;
