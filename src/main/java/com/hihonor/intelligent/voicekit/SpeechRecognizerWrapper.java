@@ -110,6 +110,11 @@ public class SpeechRecognizerWrapper extends RequestWrapper implements SpeechRec
         EventListener<SpeechRecognizerResult> listener = wrapper.listener;
         SpeechTranslationImpl recognizer = new SpeechTranslationImpl(params);
         wrapper.cloudRecognizer = recognizer;
+        if (!wrapper.isRunning) {
+            wrapper.cloudRecognizer = null;
+            recognizer.close();
+            return;
+        }
         recognizer.start(translateRequest, new EventListener<SpeechTranslateResult>() {
             @Override
             public void onEvent(SpeechTranslateResult result) {
