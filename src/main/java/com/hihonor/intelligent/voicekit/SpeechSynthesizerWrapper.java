@@ -140,8 +140,6 @@ public class SpeechSynthesizerWrapper extends RequestWrapper
             LogUtil.error(TAG, "speak error,parameter illegal");
             throw new NullPointerException();
         }
-        speechSynthesizerListener = listener;
-
         // A new request is refused with error 2 while audio is still playing. The only exception
         // is a person-timbre instance whose bundle sets isStreamSpeak, which may queue further
         // text. When utteranceId is present, the error text is the JSON of a result carrying that
@@ -151,12 +149,13 @@ public class SpeechSynthesizerWrapper extends RequestWrapper
                 SpeechSynthesizerResult result = new SpeechSynthesizerResult();
                 result.setId(bundle.getString(UTTERANCE_ID, ""));
                 result.setMessage("is speaking now");
-                speechSynthesizerListener.onError(2, new Gson().toJson(result));
+                listener.onError(2, new Gson().toJson(result));
             } else {
-                speechSynthesizerListener.onError(2, "is speaking now");
+                listener.onError(2, "is speaking now");
             }
             return;
         }
+        speechSynthesizerListener = listener;
         LogUtil.info(TAG, "utteranceId :" + bundle.getString(UTTERANCE_ID));
         extraParameters = bundle;
         // Playback through the shared player is on unless the bundle sets auto_play to false.
@@ -303,10 +302,11 @@ public class SpeechSynthesizerWrapper extends RequestWrapper
 
     @Override
     public void onAuthSuccessed(Map<String, String> map) {
-        // When the network is gone by the time auth succeeds, this returns without any callback to
-        // the listener.
+        // When the network is gone by the time auth succeeds, the listener receives the auth
+        // failure error and no request is made.
         if (!NetworkUtil.isNetworkConnected(VoiceKitContext.getInstance().getContext())) {
             LogUtil.info(TAG, "isConnected: false");
+            onAuthFailed(new Exception("network is not connected"));
             return;
         }
         RequestParams params = new RequestParams();

@@ -515,10 +515,10 @@ public class TtsProcessor extends RequestWrapper {
     public void onAuthSuccessed(Map<String, String> headers) {
         LogUtil.info(TAG, "onAuthSuccesses");
         boolean isConnected = NetworkUtil.isNetworkConnected(VoiceKitContext.getInstance().getContext());
-        // Without a network the state stays AUTHING and speechSynthesizer stays unset, so the
-        // consumer keeps waiting.
+        // Without a network the auth counts as failed, so the consumer goes to offline synthesis.
         if (!isConnected) {
             LogUtil.info(TAG, "isConnected: " + isConnected);
+            onAuthFailed(new Exception("network is not connected"));
             return;
         }
         final RequestParams requestParams = new RequestParams();
