@@ -34,6 +34,8 @@ public class SpeechTranslationWrapper extends RequestWrapper implements SpeechTr
 
     private volatile SpeechTranslationImpl speechTranslation;
 
+    private volatile boolean closed;
+
     public SpeechTranslationWrapper(VoiceKitConfig sdkConfig) {
         this.sdkConfig = sdkConfig;
     }
@@ -51,9 +53,18 @@ public class SpeechTranslationWrapper extends RequestWrapper implements SpeechTr
     }
 
     static void runTask(SpeechTranslationWrapper wrapper) {
-        SpeechTranslationImpl translation = new SpeechTranslationImpl(wrapper.requestParams(wrapper.headers));
-        wrapper.speechTranslation = translation;
+        SpeechTranslationImpl translation;
+        synchronized (wrapper) {
+            if (wrapper.closed) {
+                return;
+            }
+            translation = new SpeechTranslationImpl(wrapper.requestParams(wrapper.headers));
+            wrapper.speechTranslation = translation;
+        }
         translation.start(wrapper.request, wrapper.listener);
+        if (wrapper.closed) {
+            translation.close();
+        }
     }
 
     @Override
@@ -64,6 +75,7 @@ public class SpeechTranslationWrapper extends RequestWrapper implements SpeechTr
         }
         this.request = request;
         this.listener = listener;
+        closed = false;
         Context context = VoiceKitContext.getInstance().getContext();
         AuthUtil.authAsyncByPki(context, resp -> onAuthResult(this, listener, resp));
     }
@@ -86,8 +98,12 @@ public class SpeechTranslationWrapper extends RequestWrapper implements SpeechTr
 
     @Override
     public void close() {
-        SpeechTranslationImpl translation = speechTranslation;
-        speechTranslation = null;
+        SpeechTranslationImpl translation;
+        synchronized (this) {
+            closed = true;
+            translation = speechTranslation;
+            speechTranslation = null;
+        }
         if (translation != null) {
             translation.close();
         }
