@@ -75,26 +75,31 @@ public class SpeechWithDetectRecognizerWrapper extends RequestWrapper implements
         }
         translateRequest.setAudioFormat(format);
         EventListener listener = wrapper.listener;
-        SpeechTranslationImpl recognizer = new SpeechTranslationImpl(params);
-        wrapper.cloudRecognizer = recognizer;
-        recognizer.start(translateRequest, new EventListener<SpeechTranslateResult>() {
-            @Override
-            public void onEvent(SpeechTranslateResult result) {
-                SpeechWithDetectRecognizerResult recognized = new SpeechWithDetectRecognizerResult();
-                recognized.setCode(result.getCode());
-                recognized.setMessage(result.getMessage());
-                recognized.setResultType(result.getResultType());
-                recognized.setText(result.getSrc());
-                recognized.setDetectLangsResult(wrapper.matchLanguage(result.getSrcLanguage()));
-                listener.onEvent(recognized);
+        synchronized (wrapper) {
+            if (!wrapper.isRunning) {
+                return;
             }
+            SpeechTranslationImpl recognizer = new SpeechTranslationImpl(params);
+            wrapper.cloudRecognizer = recognizer;
+            recognizer.start(translateRequest, new EventListener<SpeechTranslateResult>() {
+                @Override
+                public void onEvent(SpeechTranslateResult result) {
+                    SpeechWithDetectRecognizerResult recognized = new SpeechWithDetectRecognizerResult();
+                    recognized.setCode(result.getCode());
+                    recognized.setMessage(result.getMessage());
+                    recognized.setResultType(result.getResultType());
+                    recognized.setText(result.getSrc());
+                    recognized.setDetectLangsResult(wrapper.matchLanguage(result.getSrcLanguage()));
+                    listener.onEvent(recognized);
+                }
 
-            @Override
-            public void onError(int code, String msg) {
-                wrapper.isRunning = false;
-                listener.onError(code, msg);
-            }
-        });
+                @Override
+                public void onError(int code, String msg) {
+                    wrapper.isRunning = false;
+                    listener.onError(code, msg);
+                }
+            });
+        }
     }
 
     /**
@@ -266,8 +271,11 @@ public class SpeechWithDetectRecognizerWrapper extends RequestWrapper implements
         if (local != null) {
             local.destroy();
         }
-        SpeechTranslationImpl cloud = cloudRecognizer;
-        cloudRecognizer = null;
+        SpeechTranslationImpl cloud;
+        synchronized (this) {
+            cloud = cloudRecognizer;
+            cloudRecognizer = null;
+        }
         if (cloud != null) {
             cloud.close();
         }
