@@ -468,7 +468,12 @@ public class TtsProcessor extends RequestWrapper {
                                 }, audioFocusChangeListener);
                     } else {
                         LogUtil.warning(TAG, "offline request is null!");
+                        cacheManager.setTtsStatus(ttsCacheTask.getTtsId(), 4);
+                        cacheManager.setRequesting(false, "offlineRequestNull");
+                        synthesizerConsumer.startRequest("offlineRequestNull");
                     }
+                } else {
+                    handleLocalError(status, "offline tts init failed");
                 }
             }
         }, false);
