@@ -48,7 +48,7 @@ public class VoiceKitConfig {
         totalRam = DeviceUtil.getTotalMemorySize();
         LogUtil.info(TAG, "totalRam :" + totalRam);
         Endpoint endpoint = new Endpoint();
-        endpoint.setTimeZone("+0900");
+        endpoint.setTimeZone(new SimpleDateFormat("Z", Locale.ROOT).format(Calendar.getInstance().getTime()));
         endpoint.setCountryCode(Locale.getDefault().getCountry());
         endpoint.setLocale("zh-CN");
         endpoint.setLocalTime(getFormatTime());
