@@ -154,18 +154,20 @@ public class DmServiceImpl implements DmService {
                         engineProxy.executor = Executors.newCachedThreadPool();
                     }
                     // bindState becomes 1 only when bindService returns true. On false or
-                    // SecurityException it stays 0 and nothing reaches the listener, so a later
+                    // SecurityException it stays 0 and the listener gets onError, so a later
                     // init() tries to bind again.
                     try {
                         if (!engineProxy.context.bindService(intent, Context.BIND_AUTO_CREATE,
                                 engineProxy.executor, engineProxy.serviceConnection)) {
                             AiEngineLog.warn("bind service fail");
+                            dmServiceInVoiceEngine.initCallback.onError(1007, "bind service fail");
                         } else {
                             AiEngineLog.info("DmEngineProxy", "bind service succ");
                             engineProxy.bindState.set(1);
                         }
                     } catch (SecurityException e) {
                         AiEngineLog.error("DmEngineProxy", "no permission to bind service");
+                        dmServiceInVoiceEngine.initCallback.onError(1007, "no permission to bind service");
                     }
                 }
             }
@@ -209,12 +211,14 @@ public class DmServiceImpl implements DmService {
                         if (!connector.context.bindService(intent, Context.BIND_AUTO_CREATE,
                                 connector.executor, connector.connection)) {
                             AiEngineLog.warn("bind service fail");
+                            dmServiceInAiEngine.dialogCallback.onError(1007, "bind service fail");
                         } else {
                             AiEngineLog.info("DmEngineProxy", "bind service succ");
                             connector.state.set(1);
                         }
                     } catch (SecurityException e) {
                         AiEngineLog.error("DmEngineProxy", "no permission to bind service");
+                        dmServiceInAiEngine.dialogCallback.onError(1007, "no permission to bind service");
                     }
                 }
             }
