@@ -527,6 +527,7 @@ public class PersonServiceImpl implements PersonTtsService {
             voiceEnginePersonService.connectionCallback = null;
             voiceEnginePersonService.listener = null;
             voiceEnginePersonService.initCallback = null;
+            voiceEnginePersonService.synthesisListener = null;
         } else {
             ElviRoEngine aipluginEnginePersonService = this.aipluginEnginePersonService;
             b_2.e0("e", "PERSONAL_TTS_SDK destroy engine");
@@ -543,6 +544,7 @@ public class PersonServiceImpl implements PersonTtsService {
             aipluginEnginePersonService.connectionCallback = null;
             aipluginEnginePersonService.listener = null;
             aipluginEnginePersonService.initCallback = null;
+            aipluginEnginePersonService.synthesisListener = null;
         }
     }
 }
