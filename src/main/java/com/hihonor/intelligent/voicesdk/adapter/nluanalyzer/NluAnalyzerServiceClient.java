@@ -401,9 +401,15 @@ public class NluAnalyzerServiceClient {
             voiceEngineNluAnalyzerServiceClient.executeNlu("GET_SMOOTH_TEXT", origDialog, null);
         // The result is parsed into a separate JSON object, so masking it below changes only what
         // is logged. The method still returns the unmasked smoothText.
-        JsonObject resultJson = JsonParser.parseString(smoothText).getAsJsonObject();
+        JsonObject resultJson = new JsonObject();
         // The masking keeps the first character. For example, "hello" is logged as "h****".
-        String smoothResult = resultJson.get("smoothResult").getAsString();
+        String smoothResult = null;
+        try {
+          resultJson = JsonParser.parseString(smoothText).getAsJsonObject();
+          smoothResult = resultJson.get("smoothResult").getAsString();
+        } catch (RuntimeException e) {
+          NluLog.logWarning("a", "parse smooth text exception" + e);
+        }
         String masked = "";
         if (smoothResult != null) {
           try {
