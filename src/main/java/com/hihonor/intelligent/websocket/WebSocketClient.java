@@ -20,8 +20,8 @@ import okhttp3.WebSocketListener;
 import okio.ByteString;
 
 /**
- * Wraps one OkHttp WebSocket. Binary sends made before the socket opens are queued and flushed by
- * the next send() after open.
+ * Wraps one OkHttp WebSocket. Binary sends made before the socket opens are queued and flushed when
+ * the socket opens.
  */
 public class WebSocketClient {
     private static final int DEFAULT_SUCCESS = 1000;
@@ -41,6 +41,9 @@ public class WebSocketClient {
 
     // 设置队列容量
     private Queue<byte[]> requests = new LinkedBlockingQueue<>(QUEUE_DEFAULT_CAPACITY);
+
+    // stop() called before open: the end marker follows the queued audio once the socket opens
+    private boolean isStopPending = false;
 
     public WebSocketClient() {
         OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
@@ -75,6 +78,7 @@ public class WebSocketClient {
         // and sends queue again until this socket's onOpen.
         connected.set(false);
         requests.clear();
+        isStopPending = false;
         webSocketClient = okHttpClient.newWebSocket(request, new WebSocketListener() {
             @Override
             public void onMessage(WebSocket webSocket, String text) {
@@ -111,8 +115,15 @@ public class WebSocketClient {
                 super.onOpen(webSocket, response);
                 callback.onOpen(webSocket, response);
                 // Set only after callback.onOpen returns, so sends made inside that callback still
-                // go to the queue.
-                connected.set(true);
+                // go to the queue, which is then flushed here.
+                synchronized (WebSocketClient.this) {
+                    flushRequests(webSocket);
+                    if (isStopPending) {
+                        isStopPending = false;
+                        webSocket.send("--end--");
+                    }
+                    connected.set(true);
+                }
             }
         });
     }
@@ -132,7 +143,13 @@ public class WebSocketClient {
         webSocketClient.send(data);
     }
 
-    public void send(final byte[] bytes) {
+    private void flushRequests(WebSocket socket) {
+        while (!requests.isEmpty()) {
+            socket.send(ByteString.of(requests.poll()));
+        }
+    }
+
+    public synchronized void send(final byte[] bytes) {
         if (webSocketClient == null) {
             return;
         }
@@ -160,8 +177,13 @@ public class WebSocketClient {
         webSocketClient.send(text);
     }
 
-    public void stop() {
+    public synchronized void stop() {
         if (webSocketClient == null) {
+            return;
+        }
+        // Before open the end marker waits for onOpen, so it follows the queued audio.
+        if (!connected.get()) {
+            isStopPending = true;
             return;
         }
         // Sends an end marker as text but leaves the socket open; close() ends it.
