@@ -408,18 +408,25 @@ public class FaceToFaceMainActivity extends FragmentActivity implements ConnectS
 
     /** Swaps the two languages of the page shown, in its fragment and in the pickers. */
     public void swapLanguages() {
-        String oldLeft = leftLanguage;
-        leftLanguage = rightLanguage;
-        rightLanguage = oldLeft;
+        String newLeft = rightLanguage;
+        String newRight = leftLanguage;
         if (currentPage == 0) {
+            leftLanguage = newLeft;
+            rightLanguage = newRight;
             if (dialogueFragment != null) {
                 dialogueFragment.exchangeTranslation();
             }
-        } else if (simultaneousFragment != null) {
-            simultaneousFragment.exchangeTranslation();
+        } else {
+            newLeft = PreferenceUtil.getString2(context, "sim_translation_right", "zh-CN");
+            newRight = PreferenceUtil.getString2(context, "sim_translation_left", "en-GB");
+            leftLanguage = newLeft;
+            rightLanguage = newRight;
+            if (simultaneousFragment != null) {
+                simultaneousFragment.exchangeTranslation();
+            }
         }
-        updateLeftLanguage(leftLanguage);
-        updateRightLanguage(rightLanguage);
+        updateLeftLanguage(newLeft);
+        updateRightLanguage(newRight);
     }
 
     public void updateLeftLanguage(String langCode) {
