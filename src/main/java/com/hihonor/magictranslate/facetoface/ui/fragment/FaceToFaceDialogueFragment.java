@@ -262,6 +262,9 @@ public class FaceToFaceDialogueFragment extends Fragment implements View.OnClick
         // Presenter mode 1 is the push-to-talk presenter and mode 2 the continuous one. Every
         // place that creates a presenter has to set decibelListener again, or volume updates stop
         // reaching onDecibelChanged.
+        if (this.presenter != null) {
+            this.presenter.destroy();
+        }
         if (!isFaceMode) {
             this.presenter = new FaceToFacePresenter(this, 1);
         } else {
@@ -554,7 +557,7 @@ public class FaceToFaceDialogueFragment extends Fragment implements View.OnClick
             if (itemBeanOpt.get().type == 16) {
                 FaceToFaceDialogueFragment fragment = FaceToFaceDialogueFragment.this;
                 AppLogger.info(FaceToFaceDialogueFragment.class.getSimpleName(), "clickBilingualRightPlay");
-                if (!fragment.isRightIdle && !FaceToFaceState.Holder.INSTANCE.faceMode) {
+                if ((!fragment.isLeftIdle || !fragment.isRightPressEnabled) && !FaceToFaceState.Holder.INSTANCE.faceMode) {
                     fragment.resetTranslateState();
                 }
                 FaceToFaceDialogueFragment.playBilingualAnimation((LottieAnimationView) view.findViewById(ViewIds.iv_right_bilingual_read), true);
@@ -587,7 +590,7 @@ public class FaceToFaceDialogueFragment extends Fragment implements View.OnClick
             } else if (itemBeanOpt.get().type == 17) {
                 FaceToFaceDialogueFragment fragment = FaceToFaceDialogueFragment.this;
                 AppLogger.info(FaceToFaceDialogueFragment.class.getSimpleName(), "clickBilingualLeftPlay");
-                if (!fragment.isRightIdle && !FaceToFaceState.Holder.INSTANCE.faceMode) {
+                if ((!fragment.isLeftIdle || !fragment.isRightPressEnabled) && !FaceToFaceState.Holder.INSTANCE.faceMode) {
                     fragment.resetTranslateState();
                 }
                 FaceToFaceDialogueFragment.playBilingualAnimation((LottieAnimationView) view.findViewById(ViewIds.iv_left_bilingual_read), false);
@@ -992,7 +995,7 @@ public class FaceToFaceDialogueFragment extends Fragment implements View.OnClick
      */
     public final void showDefaultTips() {
         AppLogger.info(FaceToFaceDialogueFragment.class.getSimpleName(), "showDefaultTips");
-        if (!isLeftIdle && !isRightPressEnabled || !isRightIdle) {
+        if (!isLeftIdle || !isRightPressEnabled || !isRightIdle) {
             resetTranslateState();
         }
         if (dialogueAdapter.hasBilingualItem()) {
@@ -1464,6 +1467,9 @@ public class FaceToFaceDialogueFragment extends Fragment implements View.OnClick
         super.setUserVisibleHint(z);
         AppLogger.info(FaceToFaceDialogueFragment.class.getSimpleName(), "setUserVisibleHint: " + z);
         if (z) {
+            if (this.presenter != null) {
+                this.presenter.destroy();
+            }
             if (!PreferenceUtil.getBoolean2(FaceToFaceModuleApplication.getAppContext(), "is_continue_record", true)) {
                 this.presenter = new FaceToFacePresenter(this, 1);
             } else {

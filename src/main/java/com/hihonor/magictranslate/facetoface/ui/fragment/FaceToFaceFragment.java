@@ -416,9 +416,9 @@ public class FaceToFaceFragment extends Fragment
     public static void clickBilingualLeftPlay(FaceToFaceFragment faceToFaceFragment, DialogueItemBean itemBean, View childView,
                                               boolean isBottomView) {
         AppLogger.info(TAG, "clickBilingualLeftPlay, isBottomView: " + isBottomView);
-        // In tap mode, when both inputs report active (my side not ready and opposite not idle),
+        // In tap mode, when either input is recording (my side not ready or opposite not idle),
         // the input state is reset before playing.
-        if (!faceToFaceFragment.isMyInputReady && !faceToFaceFragment.isOppositeInputIdle
+        if ((!faceToFaceFragment.isMyInputReady || !faceToFaceFragment.isOppositeInputIdle)
                 && !FaceToFaceState.Holder.INSTANCE.faceMode) {
             faceToFaceFragment.resetInputState();
         }
