@@ -198,6 +198,7 @@ public final class FaceToFacePresenter implements AudioRouteController.RouteList
      */
     public final void destroy() {
         AppLogger.logInfo(TAG, "destroy");
+        stopDecibelMeter();
         if (speechRecognizer != null) {
             AppLogger.logInfo("FaceToFaceSpeechRecognizer", "start destroy recognizer");
             if (speechRecognizer.speechRecognizer != null) {
@@ -276,6 +277,12 @@ public final class FaceToFacePresenter implements AudioRouteController.RouteList
         }
         // The playback queue is cleared after the engines stop, and focus is given up last.
         clearAudioQueue();
+        if (AudioPlayer.getInstance(appContext).playbackCallback == this) {
+            AudioPlayer.getInstance(appContext).playbackCallback = null;
+        }
+        if (AudioRouteController.getInstance().routeListener == this) {
+            AudioRouteController.getInstance().routeListener = null;
+        }
 
         AppLogger.logInfo(TAG, "abandonAudioFocus");
         if (audioManager != null) {
@@ -544,6 +551,7 @@ public final class FaceToFacePresenter implements AudioRouteController.RouteList
                 if (recognizer == null) {
                     AppLogger.logWarn("FaceToFaceSpeechRecognizer", "recognizer = null, createSpeechRecognizer");
                     recognizer = VoiceKit.getInstance().createSpeechRecognizer(new Bundle());
+                    speechRecognizer.speechRecognizer = recognizer;
                 }
                 // A running session is closed first so the new start does not overlap it.
                 if (recognizer.isRunning()) {
@@ -605,6 +613,7 @@ public final class FaceToFacePresenter implements AudioRouteController.RouteList
                 if (recognizer == null) {
                     AppLogger.logWarn("ContinuousSpeechRecognizer", "recognizer = null, createSpeechRecognizer");
                     recognizer = VoiceKit.getInstance().createSpeechWithDetectRecognizer(new Bundle());
+                    continuousRecognizer.speechRecognizer = recognizer;
                 }
                 if (recognizer.isRunning()) {
                     recognizer.close();
@@ -640,6 +649,9 @@ public final class FaceToFacePresenter implements AudioRouteController.RouteList
         // Removes pending runs. A run already executing sees isRecording false and does not
         // reschedule.
         decibelHandler.removeCallbacks(decibelTask);
+        Looper decibelLooper = decibelHandler.getLooper();
+        decibelLooper.quitSafely();
+        decibelLooper.getThread().interrupt();
     }
 
     public Handler decibelHandler;
