@@ -461,9 +461,9 @@ public class SimultaneousFragment extends Fragment
             LanguageMap.buttonTexts.put(str, LanguageMap.getFormattedString(StringIds.sim_click_start, str));
         }
 
-        // This value is the stored right-language code, or zh-CN when nothing is stored. It does
-        // not use the locale-based default chosen in initLangSpinner().
-        String defaultDstLang = PreferenceUtil.getString2(appContext, SHARED_PREF_SIM_TRANSLATION_RIGHT, defaultDstLangP);
+        // This value is the stored right-language code, or the locale-based default chosen in
+        // initLangSpinner() when nothing is stored.
+        String defaultDstLang = PreferenceUtil.getString2(appContext, SHARED_PREF_SIM_TRANSLATION_RIGHT, rightLang);
 
         // 设置按压文本为默认目标语言的按压文本
         pressTipsText.setText(LanguageMap.buttonTexts.get(defaultDstLang));
@@ -705,8 +705,12 @@ public class SimultaneousFragment extends Fragment
 
         // 如果Fragment可见，则创建一个新的FaceToFacePresenter实例，并设置分贝监听器
         if (isVisibleToUser) {
-            // Each time the page becomes visible, a new recognizer is created and replaces the
-            // field. This fragment receives its decibel callbacks.
+            // Each time the page becomes visible, the previous recognizer is stopped and destroyed,
+            // and a new one replaces the field. This fragment receives its decibel callbacks.
+            if (voiceRecognizer != null) {
+                voiceRecognizer.stopSimRecord();
+                voiceRecognizer.destroy();
+            }
             voiceRecognizer = new FaceToFacePresenter(this, 3);
             voiceRecognizer.decibelListener = this;
         }
@@ -1110,7 +1114,11 @@ public class SimultaneousFragment extends Fragment
 
         arrayList.add(newItem);
         int adapterPosition = this.dialogueAdapter.getItemCount() - 1;
-        this.dialogueAdapter.notifyItemChanged(adapterPosition);
+        if (currentItem == null) {
+            this.dialogueAdapter.notifyItemInserted(adapterPosition);
+        } else {
+            this.dialogueAdapter.notifyItemChanged(adapterPosition);
+        }
 
         // The follow-up task is delayed 100 ms so it runs after the adapter change has been
         // posted. The default tips are hidden because a result now exists.
@@ -1147,7 +1155,7 @@ public class SimultaneousFragment extends Fragment
             return;
         }
 
-        String dstLang = PreferenceUtil.getString2(appContext, SHARED_PREF_SIM_TRANSLATION_RIGHT, defaultDstLangP); // 默认Tips语言
+        String dstLang = PreferenceUtil.getString2(appContext, SHARED_PREF_SIM_TRANSLATION_RIGHT, rightLang); // 默认Tips语言
 
         defaultTipsText.setText(LanguageMap.tipsTexts.get(dstLang));
         defaultTipsLayout.setVisibility(View.VISIBLE);
