@@ -684,7 +684,7 @@ public class FaceToFaceDialogueFragment extends Fragment implements View.OnClick
             adapter.removeCurrent();
             adapter.items.add(dialogueItemBean);
             adapter.currentBean = dialogueItemBean;
-            dialogueAdapter.notifyItemChanged(dialogueAdapter.getItemCount() - 1);
+            dialogueAdapter.notifyDataSetChanged();
         }
         hideDefaultTips();
         SessionTracker.showListening(audioLang, dialogueState.running);

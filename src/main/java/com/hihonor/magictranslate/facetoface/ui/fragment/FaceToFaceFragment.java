@@ -1313,7 +1313,7 @@ public class FaceToFaceFragment extends Fragment
             adapter.removeCurrent();
             adapter.items.add(tipItem);
             adapter.currentBean = tipItem;
-            adapter.notifyItemChanged(adapter.getItemCount() - 1);
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -1335,7 +1335,7 @@ public class FaceToFaceFragment extends Fragment
             oppositeDialogueAdapter.removeCurrent();
             oppositeDialogueAdapter.items.add(item);
             oppositeDialogueAdapter.currentBean = item;
-            oppositeDialogueAdapter.notifyItemChanged(oppositeDialogueAdapter.getItemCount() - 1);
+            oppositeDialogueAdapter.notifyDataSetChanged();
         }
         if (adapter == oppositeDialogueAdapter) {
             item.type = 28;
@@ -1378,7 +1378,7 @@ public class FaceToFaceFragment extends Fragment
             myDialogueAdapter.removeCurrent();
             myDialogueAdapter.items.add(item);
             myDialogueAdapter.currentBean = item;
-            myDialogueAdapter.notifyItemChanged(myDialogueAdapter.getItemCount() - 1);
+            myDialogueAdapter.notifyDataSetChanged();
         }
         String leftLanguage = PreferenceUtil.getString2(appContext, "translation_left", "en-GB");
         if (adapter == myDialogueAdapter) {

@@ -92,6 +92,7 @@ public final class SimultaneousTask implements Runnable {
                             if (speechTranslation == null) {
                                 AppLogger.logWarn("SpeechTranslationAbility", "recognizer = null, createSpeechRecognizer");
                                 speechTranslation = VoiceKit.getInstance().createSpeechTranslation(new Bundle());
+                                speechTranslateAbility.speechTranslation = speechTranslation;
                             }
                             speechTranslation.close();
                             Bundle bundle = new Bundle();
@@ -107,10 +108,10 @@ public final class SimultaneousTask implements Runnable {
                     }
                     AppLogger.logInfo("SimultaneousFragment", "showListen");
                     androidx.activity.m_2.u("size: ", simultaneousFragment.dialogueAdapter.getItemCount(), "SimultaneousFragment");
-                    // Fallbacks when no language has been saved: en-GB on the left, zh-CN on the
-                    // right.
+                    // Fallbacks when no language has been saved: en-GB on the left, the right
+                    // spinner's language on the right.
                     String string2 = PreferenceUtil.getString2(simultaneousFragment.appContext, "sim_translation_left", "en-GB");
-                    String string22 = PreferenceUtil.getString2(simultaneousFragment.appContext, "sim_translation_right", "zh-CN");
+                    String string22 = PreferenceUtil.getString2(simultaneousFragment.appContext, "sim_translation_right", simultaneousFragment.rightLang);
                     // Placeholder row of type 2: the right language name goes to the constructor,
                     // the left one to srcText.
                     DialogueItemBean dialogueItemBean = new DialogueItemBean(LanguageMap.languageNames.get(string22));
@@ -131,8 +132,8 @@ public final class SimultaneousTask implements Runnable {
                         simultaneousAdapter.items.add(dialogueItemBean);
                         simultaneousAdapter.currentItem = dialogueItemBean;
                         SimultaneousAdapter simultaneousAdapter2 = simultaneousFragment.dialogueAdapter;
-                        // Only the last position is notified; with three items that is index 2.
-                        simultaneousAdapter2.notifyItemChanged(simultaneousAdapter2.getItemCount() - 1);
+                        // The whole list is notified, since a row may have been removed and one appended.
+                        simultaneousAdapter2.notifyDataSetChanged();
                     }
                     // 8 is View.GONE.
                     simultaneousFragment.defaultTipsLayout.setVisibility(8);
