@@ -33,13 +33,12 @@ public final class VoiceButtonToggleRunnable implements Runnable {
     public void run() {
         switch (mode) {
             case 0:
-            // runOnUiThread runs at once when already on the UI thread. In that case isSpeaking
-            // below already holds the new state; off the UI thread it still holds the old one.
+            // The meter follows the requested state: 0 (idle) stops it, 1 (speaking) starts it.
             fragment.hostActivity.runOnUiThread(new VoiceButtonToggleRunnable(fragment, visible, imageView, voiceButton, 1
             ));
             FaceToFacePresenter voiceRecognizer = fragment.voiceRecognizer;
             if (voiceRecognizer != null) {
-                if (fragment.isSpeaking) {
+                if (visible == 0) {
                     voiceRecognizer.stopDecibelMeter();
                 } else {
                     voiceRecognizer.startDecibelMeter();
