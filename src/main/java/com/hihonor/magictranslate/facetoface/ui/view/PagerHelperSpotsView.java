@@ -64,8 +64,10 @@ public class PagerHelperSpotsView extends RelativeLayout {
             return;
         }
 
-        // Clearing the list does not detach earlier dot views from this layout. Only invalidate
-        // removes them before rebuilding.
+        // Earlier dot views are detached from this layout before the list is cleared and rebuilt.
+        for (ImageView oldDot : dots) {
+            removeView(oldDot);
+        }
         dots.clear();
         for (int i = 0; i < pageCount; i++) {
             ImageView dot = new ImageView(context);
