@@ -210,7 +210,7 @@ public class FloatBallWindowView extends FrameLayout
                         marginRect = new Rect(bounds[0], 0, bounds[2], 0);
                     }
                     float left = marginRect.left;
-                    return marginLayoutParams.getMarginStart() / left;
+                    return left == 0 ? 0.0f : marginLayoutParams.getMarginStart() / left;
                 } else  {
                     if (Objects
                             .equals(getName(), "marginTop")) {
