@@ -118,7 +118,7 @@ public class FloatWindowLayout extends FrameLayout implements TimedDispatcher.Me
         MagicLogger.logInfo(TAG, "cancelHideDelay");
         // Drops a pending hide timeout so the listener is not notified after detach.
         // hideDelayHandler exists only once onFinishInflate has run.
-        if (this.hideDelayHandler.handler.hasMessages(3)) {
+        if (this.hideDelayHandler != null && this.hideDelayHandler.handler.hasMessages(3)) {
             this.hideDelayHandler.handler.removeMessages(3);
         }
     }
