@@ -701,8 +701,12 @@ public class HnBlurBasePattern extends ViewGroup {
 
     public final void invalidateDivider() {
         updateContentHeader(scrollableView);
-        // Needs the top and bottom containers, the blur divider and the bottom divider all
-        // present. Only the divider strips are invalidated.
+        // Does nothing unless the top and bottom containers, the blur divider and the bottom
+        // divider are all present. Only the divider strips are invalidated.
+        if (topContainer == null || bottomContainer == null || blurDivider == null
+                || bottomContainer.divider == null) {
+            return;
+        }
         int left = topContainer.getLeft();
         int top = topContainer.getBottom();
         int right = topContainer.getRight();
@@ -735,8 +739,8 @@ public class HnBlurBasePattern extends ViewGroup {
     }
 
     /**
-     * Draws the children in the order recorded for their container roles, falling back to the
-     * default order for unrecorded positions.
+     * Draws the plain children first in their own order, then the bottom, top and mask
+     * containers that are currently children.
      *
      * @param childCount The number of children within this view group.
      * @param index      The current iteration index.
@@ -744,11 +748,27 @@ public class HnBlurBasePattern extends ViewGroup {
      */
     @Override
     public final int getChildDrawingOrder(int childCount, int index) {
-        if (childIndexMap != null && childIndexMap.containsKey(index)) {
-            return childIndexMap.get(index);
-        } else {
-            return super.getChildDrawingOrder(childCount, index);
+        int slot = 0;
+        for (int i = 0; i < childCount; i++) {
+            View child = getChildAt(i);
+            if (child != bottomContainer && child != topContainer && child != maskContainer) {
+                if (slot == index) {
+                    return i;
+                }
+                slot++;
+            }
         }
+        View[] containers = {bottomContainer, topContainer, maskContainer};
+        for (View container : containers) {
+            int i = container == null ? -1 : indexOfChild(container);
+            if (i >= 0 && i < childCount) {
+                if (slot == index) {
+                    return i;
+                }
+                slot++;
+            }
+        }
+        return super.getChildDrawingOrder(childCount, index);
     }
 
     public View getCurContentHeader() {
@@ -916,8 +936,20 @@ public class HnBlurBasePattern extends ViewGroup {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (insetsHelper != null && context instanceof Activity) {
+            ((Activity) context).getWindow().getDecorView()
+                    .setOnApplyWindowInsetsListener(new WaterfallInsetsListener(this));
+        }
+    }
+
+    @Override
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        if (insetsHelper != null && context instanceof Activity) {
+            ((Activity) context).getWindow().getDecorView().setOnApplyWindowInsetsListener(null);
+        }
         // Header entries are dropped whenever the view leaves the window.
         if (contentHeaderMap != null) {
             contentHeaderMap.clear();
