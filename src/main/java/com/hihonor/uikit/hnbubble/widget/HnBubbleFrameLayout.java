@@ -194,6 +194,7 @@ public class HnBubbleFrameLayout extends FrameLayout implements ArrowBubble {
     public final int verticalMinWidth;
     public final int horizontalMinWidth;
     public int minHeight;
+    private final int resourceMinHeight;
     public final int hotRectPlus;
     public int clickEffectColor;
 
@@ -377,10 +378,12 @@ public class HnBubbleFrameLayout extends FrameLayout implements ArrowBubble {
         verticalArrowWidth = res.getDimensionPixelSize(R.dimen.hnbubble_vertical_arrow_width);
         horizontalArrowWidth = res.getDimensionPixelSize(R.dimen.hnbubble_horizontal_arrow_width);
         defaultArrowHeight = res.getDimensionPixelSize(R.dimen.hnbubble_default_arrow_height);
+        setArrowDirection(configuredArrowDirection);
         bubbleEdgeSpace = res.getDimensionPixelSize(R.dimen.hnbubble_bubble_edge_space);
         verticalMinWidth = res.getDimensionPixelSize(R.dimen.hnbubble_vertical_min_width);
         horizontalMinWidth = res.getDimensionPixelSize(R.dimen.hnbubble_horizontal_min_width);
         minHeight = res.getDimensionPixelSize(R.dimen.hnbubble_min_height);
+        resourceMinHeight = minHeight;
         res.getDimensionPixelSize(R.dimen.hnbubble_threshold_height);
         hotRectPlus = res.getDimensionPixelSize(R.dimen.hnbubble_hot_rect_plus);
         clickEffectColor = res.getColor(R.color.magic_clickeffic_default_color);
@@ -2055,13 +2058,10 @@ public class HnBubbleFrameLayout extends FrameLayout implements ArrowBubble {
         // Overrides from setMinWidth and setMinHeight replace the resource minimums when not -1.
         // The override is written back to minHeight, so getMinHeight returns it afterwards.
         int minWidth2 = minWidthOverride != -1 ? minWidthOverride : minWidth;
-        int minHeight2 = minHeightOverride != -1 ? minHeightOverride : minHeight;
+        int minHeight2 = minHeightOverride != -1 ? minHeightOverride : resourceMinHeight;
         minHeight = minHeight2;
         if ((measuredWidth < minWidth2) || (measuredHeight < minHeight2)) {
-            measuredWidth = Math.max(measuredWidth, minWidth2);
-            measuredHeight = Math.max(measuredHeight, minHeight2);
-
-            setMeasuredDimension(measuredWidth, measuredHeight);
+            setMeasuredDimension(Math.max(measuredWidth, minWidth2), Math.max(measuredHeight, minHeight2));
             if ((verticalArrow && (measuredWidth < minWidth2))
                 || (!verticalArrow && (measuredHeight < minHeight))) {
                 setArrowOffsetInternal(0);
