@@ -357,6 +357,10 @@ public class HnBubblePop extends HnBubbleFrameLayout {
                 int privateFlagsValue = (int) privateFlags.get(attributes);
                 privateFlagsValue |= 0x40;
                 privateFlags.set(attributes, privateFlagsValue);
+                WindowManager windowManager = (WindowManager) context2.getSystemService(Context.WINDOW_SERVICE);
+                if (windowManager != null) {
+                    windowManager.updateViewLayout(contentView, attributes);
+                }
             }
         } catch (NoSuchFieldException e) {
             Logger2.warn("HnBubblePop", "no privateFlags field");
