@@ -38,7 +38,7 @@ import theme.ThemeContextWrapper;
 @RemoteViews.RemoteView
 public class HnStackViewItemView extends CardView {
     /**
-     * One params instance is shared by every card and every addView call, so it must not be
+     * Each addView call takes its own copy of these params, so this instance must not be
      * modified.
      */
     public static final LinearLayout.LayoutParams MATCH_PARENT_PARAMS = new LinearLayout.LayoutParams(
@@ -292,8 +292,11 @@ public class HnStackViewItemView extends CardView {
      * @param icon icon
      */
     public void setAnimationIcon(Drawable icon) {
-        // This needs a layout that was built with a title icon. Before that the field is null.
-        mTitleIconAnimationView.setImageDrawable(icon);
+        // This needs a layout that was built with a title icon. Before that the field is null and
+        // the call does nothing.
+        if (mTitleIconAnimationView != null) {
+            mTitleIconAnimationView.setImageDrawable(icon);
+        }
     }
 
     /**
@@ -386,7 +389,7 @@ public class HnStackViewItemView extends CardView {
         // detached card. Otherwise null is returned.
         if (getParent() == null) {
             LinearLayout linearLayout = new LinearLayout(getContext());
-            linearLayout.addView(this, MATCH_PARENT_PARAMS);
+            linearLayout.addView(this, new LinearLayout.LayoutParams(MATCH_PARENT_PARAMS));
             // Turning off clipping on the wrapper lets the card draw outside the wrapper's bounds
             // without being cut.
             linearLayout.setClipToPadding(false);
@@ -424,6 +427,8 @@ public class HnStackViewItemView extends CardView {
         // Every setter rebuilds through here, so the old layout is removed first; otherwise
         // repeated calls would stack layouts.
         removeAllViews();
+        mTitleIconView = null;
+        mTitleIconAnimationView = null;
         View layout;
         // The no-padding layout is picked only when there is neither a title nor an icon. With a
         // title, mNoPadding has no effect.
@@ -457,15 +462,15 @@ public class HnStackViewItemView extends CardView {
                             ViewGroup parentViewGroup = (ViewGroup) (contentParent);
                             parentViewGroup.removeView(mPatternContentView);
                         }
-                        mCardViewLayout.addView(mPatternContentView, MATCH_PARENT_PARAMS);
+                        mCardViewLayout.addView(mPatternContentView, new LinearLayout.LayoutParams(MATCH_PARENT_PARAMS));
                     }
                 } else {
                     // A content id of 0 leaves the card's content area empty.
                     if (mContentId != 0) {
-                        // With attachToRoot true, inflate returns the root it attached to. So
-                        // mPatternContentView refers to mCardViewLayout itself, not to the
-                        // inflated layout.
-                        mPatternContentView = mLayoutInflater.inflate(mContentId, mCardViewLayout, true);
+                        // With attachToRoot true, inflate returns the root it attached to, so the
+                        // inflated layout is taken as the last child of mCardViewLayout.
+                        mLayoutInflater.inflate(mContentId, mCardViewLayout, true);
+                        mPatternContentView = mCardViewLayout.getChildAt(mCardViewLayout.getChildCount() - 1);
                     }
                 }
             } else {
@@ -476,7 +481,7 @@ public class HnStackViewItemView extends CardView {
             if ((layout != null) && (layout instanceof ViewGroup)) {
                 ViewGroup cardViewLayout = (ViewGroup) layout;
                 // mTitleIconView and mTitleIconAnimationView are assigned only when an icon is
-                // present. Without one they keep whatever they held before.
+                // present. Without one they stay null.
                 if (mTitleIcon != null) {
                     mTitleIconAnimationView = cardViewLayout.findViewById(R.id.hnstackview_title_icon_copy);
                     mTitleIconView = cardViewLayout.findViewById(R.id.hnstackview_title_icon);
@@ -499,13 +504,14 @@ public class HnStackViewItemView extends CardView {
                             ViewGroup parentViewGroup = (ViewGroup) (parent);
                             parentViewGroup.removeView(mPatternContentView);
                         }
-                        contentParent.addView(mPatternContentView, MATCH_PARENT_PARAMS);
+                        contentParent.addView(mPatternContentView, new LinearLayout.LayoutParams(MATCH_PARENT_PARAMS));
                     }
                 } else {
                     if (mContentId != 0) {
-                        // As in the no-title branch, this returns contentParent, not the inflated
-                        // layout.
-                        mPatternContentView = mLayoutInflater.inflate(mContentId, contentParent, true);
+                        // As in the no-title branch, the inflated layout is the last child of
+                        // contentParent.
+                        mLayoutInflater.inflate(mContentId, contentParent, true);
+                        mPatternContentView = contentParent.getChildAt(contentParent.getChildCount() - 1);
                     }
                 }
             } else {
