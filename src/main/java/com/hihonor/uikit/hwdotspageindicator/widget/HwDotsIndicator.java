@@ -520,7 +520,7 @@ public class HwDotsIndicator extends View {
         int forcedSize = getDesiredHeight();
         int widthSize = MeasureSpec.getSize(heightMeasureSpec);
         int height = MeasureSpec.getSize(widthMeasureSpec);
-        int mode = MeasureSpec.getMode(heightMeasureSpec);
+        int mode = MeasureSpec.getMode(isHorizontal ? heightMeasureSpec : widthMeasureSpec);
         int height2 = forcedSize;
         switch (mode) {
             case MeasureSpec.AT_MOST:
@@ -585,6 +585,7 @@ public class HwDotsIndicator extends View {
      */
     public void setRtlEnable(boolean rtlEnable) {
         rtlEnabled = rtlEnable;
+        updateDots();
         invalidate();
     }
 
