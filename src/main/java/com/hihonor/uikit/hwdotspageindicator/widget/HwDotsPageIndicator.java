@@ -63,6 +63,10 @@ public class HwDotsPageIndicator extends HwDotsIndicator implements HwViewPager.
 
     public HwViewPager.OnPageChangeListener pageChangeListener;
 
+    private HwPagerAdapter observedAdapter;
+
+    private DataSetObserver adapterObserver;
+
     /**
      * When false, a selection only re-reads the pager's current item, and previousPage is not
      * recorded.
@@ -297,16 +301,25 @@ public class HwDotsPageIndicator extends HwDotsIndicator implements HwViewPager.
             return;
         }
 
+        if (viewPager != null) {
+            viewPager.removeOnPageChangeListener(this);
+        }
+        if (observedAdapter != null) {
+            observedAdapter.unregisterDataSetObserver(adapterObserver);
+        }
+
         viewPager = viewpager;
         setPageCount(viewPager.getAdapter().getCount());
         pageThreshold = viewPager.getPageThreshold();
         // The observer keeps the page count in step whenever the adapter's data changes.
-        viewpager.getAdapter().registerDataSetObserver(new DataSetObserver() {
+        observedAdapter = viewpager.getAdapter();
+        adapterObserver = new DataSetObserver() {
             @Override
             public final void onChanged() {
                 setPageCount(viewPager.getAdapter().getCount());
             }
-        });
+        };
+        observedAdapter.registerDataSetObserver(adapterObserver);
 
         // The listener is added after the count and threshold are set, so the first callbacks see
         // them.
