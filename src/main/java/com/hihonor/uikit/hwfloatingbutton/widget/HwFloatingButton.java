@@ -501,6 +501,10 @@ public class HwFloatingButton extends AppCompatImageButton {
         this.tintOverride = null;
         this.tintSource = 0;
         if (bl) {
+            // The background alpha is stored before blur takes over, so turning blur off restores it.
+            if (this.getBackground() != null && !this.blurEnabled) {
+                this.backgroundAlpha = this.getBackground().getAlpha();
+            }
             i_2 blurTask = new i_2(16, this);
             // The blur task needs a laid-out view, so it is deferred to the next layout when
             // necessary.
@@ -513,7 +517,7 @@ public class HwFloatingButton extends AppCompatImageButton {
         } else {
             // Turning blur off restores the stored background alpha.
             Drawable background = this.getBackground();
-            if (background != null) {
+            if (background != null && this.blurEnabled) {
                 background.setAlpha(this.backgroundAlpha);
             }
         }
