@@ -294,9 +294,9 @@ public class HnRadioGroup extends RadioGroup implements RadioGroup.OnCheckedChan
         } else if (this.indicatorLeft >= 0 && this.indicatorRight > this.indicatorLeft) {
             this.buttonBackground.setBounds(
                 this.indicatorLeft,
-                this.bottomInset,
+                this.topInset,
                 this.indicatorRight,
-                getHeight() - this.topInset
+                getHeight() - this.bottomInset
             );
             drawable.draw(canvas);
         }
