@@ -417,7 +417,7 @@ public final class AlphaIndexScroller extends RecyclerView.ItemDecoration {
                             || touchAction == MotionEvent.ACTION_MOVE)
                             && touchEvent != null && isInScrollArea(touchDownY)
                             && appContext != null;
-                    if (touchInScrollArea || listener.isHighlighted()) {
+                    if (touchInScrollArea || (listener != null && listener.isHighlighted())) {
                         paint.setColor(slidingTextBackground);
                         // y is the baseline of slot selectedIndex. With topGap 100, textSize 30
                         // and itemHeight 10, slot 2 sits at 220. The rectangle is a selectedBgSize
