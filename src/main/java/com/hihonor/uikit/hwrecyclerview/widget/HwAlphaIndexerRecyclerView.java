@@ -319,6 +319,10 @@ public class HwAlphaIndexerRecyclerView extends PinnedHeaderRecyclerView {
                 // reset.
                 if (alphaScroller.sectionsEmpty) {
                     alphaScroller.indexerState = 0;
+                    int emptyAction = event.getAction();
+                    if (emptyAction == MotionEvent.ACTION_UP || emptyAction == MotionEvent.ACTION_CANCEL) {
+                        alphaScroller.touchDownY = -1.0F;
+                    }
                 } else {
                     int action = event.getAction();
                     if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
@@ -425,11 +429,11 @@ public class HwAlphaIndexerRecyclerView extends PinnedHeaderRecyclerView {
      *            实现UI接口的对象
      */
     public void setOverLayIndexerListener(AlphaIndexScroller.AlphaScrollListener alphaIndexerListener) {
-        // The listener is kept only while a scroller exists. If fast scroll is disabled the call
-        // is dropped entirely, so it is not restored when fast scroll is enabled again.
+        // The listener is always remembered, and applied to the scroller when one exists, so it is
+        // restored when fast scroll is enabled again.
+        overlayIndexerListener = alphaIndexerListener;
         if (alphaScroller != null) {
             alphaScroller.listener = alphaIndexerListener;
-            overlayIndexerListener = alphaIndexerListener;
         }
     }
 
