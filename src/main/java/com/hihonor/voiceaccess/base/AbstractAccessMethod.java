@@ -92,6 +92,9 @@ public abstract class AbstractAccessMethod {
             AuthReportHelper.getInstance()
                 .reportAuthResult(690000004, exception.getClass().getSimpleName());
             RunLog.e(getLogTag(), "postSync " + exception.getClass().getSimpleName(), exception);
+            if (exception instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
         }
         return Optional.empty();
     }
