@@ -29,6 +29,7 @@ class RemoteConfigUtil private constructor() {
     /**
      * 获取 httpDns 白名单的path list
      */
+    @Volatile
     var httpDnsWhitePath: ArrayList<String> = ArrayList()
         private set
 
@@ -206,9 +207,10 @@ class RemoteConfigUtil private constructor() {
             return
         }
         // the auth paths are always part of the white list
-        httpDnsWhitePath = ArrayList(networkConfig!!.httpDns.whitePath)
-        httpDnsWhitePath.add("/aicloud/auth/v1/challenge/get")
-        httpDnsWhitePath.add("/aicloud/auth/v2/token/get")
+        val whitePath = ArrayList(networkConfig!!.httpDns.whitePath)
+        whitePath.add("/aicloud/auth/v1/challenge/get")
+        whitePath.add("/aicloud/auth/v2/token/get")
+        httpDnsWhitePath = whitePath
     }
 
     companion object {
