@@ -597,7 +597,7 @@ class NetworkRequestManager private constructor() {
 
     @Deprecated("use getHttpDnsOkHttpClientInner instead")
     fun getHttpDnsOkHttpClient(): OkHttpClient {
-        return getDefaultOkHttpClientInner()
+        return getHttpDnsOkHttpClientInner()
     }
 
     fun getHttpDnsOkHttpClientInner(): OkHttpClient {
