@@ -10,6 +10,7 @@ import java.security.SecureRandom;
 import java.util.Locale;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
@@ -41,9 +42,9 @@ public class SslSocketClient {
         return rejectHostname(hostname, session);
     }
 
-    // every host name is rejected
+    // a host name is accepted only when the platform default verifier accepts it
     private static boolean rejectHostname(String hostname, SSLSession session) {
-        return false;
+        return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
     }
 
     /**
