@@ -58,10 +58,11 @@ public class AccessUrlManager extends AbstractUrlManager {
             if (urlConfig.isFile()) {
                 JSONObject json = new JSONObject(new String(Files.readAllBytes(urlConfig.toPath()),
                         StandardCharsets.UTF_8));
-                accessUrl = json.getString("businessGateway");
+                String businessGateway = json.getString("businessGateway");
                 openAccessUrl = json.getString("openAiGateway");
                 voiceUrl = json.getString("voiceGateway");
                 dataPlatformAccessUrl = json.getString("dataPlatformGateway");
+                accessUrl = businessGateway;
                 RunLog.i(TAG, "urls from " + URL_CONFIG_TXT);
                 return;
             }
