@@ -75,9 +75,9 @@ public final class NetworkUtil {
      *     <li>{@code NETWORK_AVAILABLE} 可使用网络
      */
     public static int getNetworkState(Context context) {
-        // isNetworkConnected already requires VALIDATED, so NETWORK_NOT_AVAILABLE comes back only
-        // if capabilities change between this lookup and the next one.
-        if (!isNetworkConnected(context)) {
+        // Only the presence of an active network is checked here; a connected but unvalidated
+        // network gives NETWORK_NOT_AVAILABLE below.
+        if (!getNetworkCapabilities(context).isPresent()) {
             return NetworkUtil.NETWORK_NOT_CONNECTED;
         }
 
