@@ -148,6 +148,9 @@ public final class ConnectManager {
                             connectedDevices.clear();
                             AppLogger.debug(TAG, "clearDevicesSupportList");
                             if (proxy instanceof BluetoothA2dp) {
+                                if (a2dpProfile != null && a2dpProfile != proxy) {
+                                    bluetoothAdapter.closeProfileProxy(BluetoothProfile.A2DP, a2dpProfile);
+                                }
                                 a2dpProfile = (BluetoothA2dp) proxy;
                             }
                             if (ContextCompat.checkSelfPermission(FaceToFaceModuleApplication.getAppContext(),
@@ -702,6 +705,10 @@ public final class ConnectManager {
         router.unregisterRouteCallback(routeCallback);
         router.unregisterControllerCallback(controllerCallback);
         unregisterDeviceListener();
+        if (a2dpProfile != null) {
+            bluetoothAdapter.closeProfileProxy(BluetoothProfile.A2DP, a2dpProfile);
+            a2dpProfile = null;
+        }
     }
 
     private final class RouteCallbackImpl extends MediaRouter2.RouteCallback {
@@ -886,10 +893,12 @@ public final class ConnectManager {
             switch (message.what) {
                 case ON_RECEIVE_DISCONNECT:
                     Bundle bundle = message.getData();
-                    // Cleared before the refresh so the disconnected device is not reused as the
-                    // cached sound address.
-                    FaceToFaceState.InstanceHolder.INSTANCE.deviceAddress = "";
                     String address = bundle.getString(BUNDLE_KEY_ADDRESS);
+                    // Cleared before the refresh when it is the disconnected device, so that device
+                    // is not reused as the cached sound address.
+                    if (TextUtils.equals(address, FaceToFaceState.InstanceHolder.INSTANCE.deviceAddress)) {
+                        FaceToFaceState.InstanceHolder.INSTANCE.deviceAddress = "";
+                    }
                     removeDeviceByAddress(ConnectManager.this, address);
                     refreshConnectStatus();
                     break;
