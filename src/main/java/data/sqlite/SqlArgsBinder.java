@@ -151,7 +151,7 @@ public final class SqlArgsBinder implements SqlQuery {
 
     @Override
     public final void bindTo(SupportSQLiteProgram statement) {
-        Object[] bindArgs = (Object[]) this.extra;
+        Object[] bindArgs = this.extra instanceof Object[] ? (Object[]) this.extra : null;
         if (bindArgs != null) {
             int length = bindArgs.length;
             for (int i = 0; i < length; i++) {
