@@ -91,6 +91,11 @@ public class DrawableWrapper extends Drawable implements Drawable.Callback {
     }
 
     @Override // android.graphics.drawable.Drawable
+    public boolean setState(int[] iArr) {
+        return this.delegate.setState(iArr);
+    }
+
+    @Override // android.graphics.drawable.Drawable
     public final void jumpToCurrentState() {
         this.delegate.jumpToCurrentState();
     }
@@ -173,7 +178,7 @@ public class DrawableWrapper extends Drawable implements Drawable.Callback {
 
     @Override // android.graphics.drawable.Drawable
     public boolean setVisible(boolean z, boolean z2) {
-        return super.setVisible(z, z2) || this.delegate.setVisible(z, z2);
+        return super.setVisible(z, z2) | this.delegate.setVisible(z, z2);
     }
 
     @Override // android.graphics.drawable.Drawable.Callback
