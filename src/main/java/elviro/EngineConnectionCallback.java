@@ -43,8 +43,16 @@ public final class EngineConnectionCallback implements AiEngineConnection.Servic
             elviRoEngine.ttsInterface.initEngine(elviRoEngine.initParams, elviRoEngine.initCallback);
         } catch (IllegalStateException | NullPointerException unused) {
             b_2.R("e", "PERSONAL_TTS_SDK personal tts service init error");
+            SynthesisCallback2 synthesisCallback = elviRoEngine.listener;
+            if (synthesisCallback != null) {
+                synthesisCallback.onError(1001, "personal tts service init error");
+            }
         } catch (RemoteException e) {
             b_2.R("e", "PERSONAL_TTS_SDK personal tts service init RemoteException: " + e.getMessage());
+            SynthesisCallback2 synthesisCallback = elviRoEngine.listener;
+            if (synthesisCallback != null) {
+                synthesisCallback.onError(1001, "personal tts service init RemoteException: " + e.getMessage());
+            }
         }
     }
 
