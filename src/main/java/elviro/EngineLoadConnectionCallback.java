@@ -51,7 +51,9 @@ public final class EngineLoadConnectionCallback implements AiEngineConnection.Se
         } catch (IllegalStateException | NullPointerException unused) {
             b_2.R("e", "PERSONAL_TTS_SDK personal tts service init error");
             // Wiring or init failures reach the listener as code 1006 through the init adapter.
-            ElviRoEngine.onBindError(elviRoEngine);
+            if (elviRoEngine.initCallback != null) {
+                ElviRoEngine.onBindError(elviRoEngine);
+            }
         } catch (RemoteException e) {
             b_2.R("e", "PERSONAL_TTS_SDK personal tts service init RemoteException: " + e.getMessage());
             ElviRoEngine.onBindError(elviRoEngine);
