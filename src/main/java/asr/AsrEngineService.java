@@ -198,12 +198,12 @@ public final class AsrEngineService {
             return;
         }
         try {
-            appContext.unbindService(connection);
             ExecutorService localExe = executor;
             if (localExe != null) {
                 localExe.shutdown();
                 executor = null;
             }
+            appContext.unbindService(connection);
             b_2.Z(TAG, "unbind service succ");
         } catch (SecurityException | IllegalArgumentException | NoSuchElementException e) {
             b_2.n0("unbind service error", e);

@@ -119,12 +119,12 @@ public final class AiEngineConnection {
         // unbindService.
         if (this.bindState.compareAndSet(1, 0)) {
             try {
-                this.context.unbindService(this.connection);
                 ExecutorService executor = this.executor;
                 if (executor != null) {
                     executor.shutdown();
                     this.executor = null;
                 }
+                this.context.unbindService(this.connection);
                 b_2.e0("AiEngineService", "PERSONAL_TTS_SDK unbind service successfully");
             } catch (IllegalArgumentException | SecurityException e) {
                 b_2.x0("PERSONAL_TTS_SDK unbind service error", e);

@@ -26,11 +26,11 @@ public final class IdsServiceConnector {
     public final void unbind() {
         if (this.state.compareAndSet(1, 0)) {
             try {
-                this.context.unbindService(this.connection);
                 if (this.executor != null) {
                     this.executor.shutdown();
                     this.executor = null;
                 }
+                this.context.unbindService(this.connection);
                 b_2.a0("IdsEngineService", "unbind service succ");
             } catch (SecurityException | IllegalArgumentException e) {
                 b_2.q0("unbind service error", e);

@@ -31,11 +31,11 @@ public final class VoiceEngineProxy {
     public void unbind() {
         if (bindState.compareAndSet(1, 0)) {
             try {
-                context.unbindService(serviceConnection);
                 if (executor != null) {
                     executor.shutdown();
                     executor = null;
                 }
+                context.unbindService(serviceConnection);
                 AiEngineLog.info("DmEngineProxy", "unbind service succ");
             } catch (IllegalArgumentException | SecurityException e) {
                 AiEngineLog.errorWithException("unbind service error", e);

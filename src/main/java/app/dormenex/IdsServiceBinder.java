@@ -27,12 +27,12 @@ public final class IdsServiceBinder {
     public final void unbind() {
         if (this.state.compareAndSet(1, 0)) {
             try {
-                this.context.unbindService(this.connection);
                 ExecutorService executor = this.executor;
                 if (executor != null) {
                     executor.shutdown();
                     this.executor = null;
                 }
+                this.context.unbindService(this.connection);
                 b_2.b0("IdsEngineService", "unbind service succ");
             } catch (SecurityException | IllegalArgumentException e) {
                 b_2.s0("unbind service error", e);

@@ -28,14 +28,15 @@ public final class EngineConnector {
         if (this.state.compareAndSet(1, 0)) {
             try {
                 this.context.unbindService(this.connection);
+                AiEngineLog.info(TAG, "unbind service succ");
+            } catch (IllegalArgumentException | SecurityException e) {
+                AiEngineLog.errorWithException("unbind service error", e);
+            } finally {
                 ExecutorService executorService = this.executor;
                 if (executorService != null) {
                     executorService.shutdown();
                     this.executor = null;
                 }
-                AiEngineLog.info(TAG, "unbind service succ");
-            } catch (IllegalArgumentException | SecurityException e) {
-                AiEngineLog.errorWithException("unbind service error", e);
             }
         }
         // Cleared on every call, even when no unbind took place.
