@@ -16,6 +16,10 @@ import plugin.IPluginService;
 public final class IdsServiceConnection implements ServiceConnection {
     public final IdsServiceConnector connector;
 
+    // Connect and disconnect handling run one at a time, so a disconnect cannot interleave with a
+    // connect in progress.
+    private final Object lock = new Object();
+
     public IdsServiceConnection(IdsServiceConnector connector2) {
         this.connector = connector2;
     }
@@ -25,6 +29,7 @@ public final class IdsServiceConnection implements ServiceConnection {
         new Thread(new Runnable() {
             @Override
             public final void run() {
+              synchronized (lock) {
                 IdsServiceConnector connector = IdsServiceConnection.this.connector;
                 b_2.v("service connected ");
                 // The callback is read once into a local. unbind() can set the volatile field to
@@ -53,6 +58,7 @@ public final class IdsServiceConnection implements ServiceConnection {
                         b_2.q0("service connected error", e);
                     }
                 }
+              }
             }
         }).start();
     }
@@ -62,6 +68,7 @@ public final class IdsServiceConnection implements ServiceConnection {
         new Thread(new Runnable() {
             @Override
             public final void run() {
+              synchronized (lock) {
                 IdsServiceConnector connector = IdsServiceConnection.this.connector;
                 b_2.v("service disconnected");
                 // The callback is read before unbind(), because unbind() always clears it. Reading
@@ -74,6 +81,7 @@ public final class IdsServiceConnection implements ServiceConnection {
                 } else {
                     callback.onServiceDisconnected(componentName);
                 }
+              }
             }
         }).start();
     }

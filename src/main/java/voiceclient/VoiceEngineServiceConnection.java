@@ -22,6 +22,7 @@ public final class VoiceEngineServiceConnection implements ServiceConnection {
     @Override
     public void onServiceConnected(ComponentName name, IBinder binder) {
         new Thread(() -> {
+            synchronized (VoiceEngineServiceConnection.this) {
             VoiceEngineBindCallback callback = proxy.bindCallback;
             if (callback == null) {
                 AiEngineLog.warn("service connected, but callback has dead");
@@ -39,16 +40,19 @@ public final class VoiceEngineServiceConnection implements ServiceConnection {
             } catch (RemoteException e) {
                 AiEngineLog.errorWithException("service connected error", e);
             }
+            }
         }).start();
     }
 
     @Override
     public void onServiceDisconnected(ComponentName name) {
         new Thread(() -> {
+            synchronized (VoiceEngineServiceConnection.this) {
             VoiceEngineBindCallback callback = proxy.bindCallback;
             proxy.unbind();
             if (callback != null) {
                 callback.onServiceDisconnected(name);
+            }
             }
         }).start();
     }

@@ -26,6 +26,7 @@ public final class IdsConnectionRelay implements ServiceConnection {
         new Thread(new Runnable() {
             @Override
             public final void run() {
+              synchronized (IdsConnectionRelay.this) {
                 IdsServiceBinder serviceBinder = IdsConnectionRelay.this.manager;
                 ComponentName name = componentName;
                 IBinder iBinder = binder;
@@ -59,6 +60,7 @@ public final class IdsConnectionRelay implements ServiceConnection {
                 } catch (RemoteException e) {
                     b_2.s0("service connected error", e);
                 }
+              }
             }
         }).start();
     }
@@ -68,6 +70,7 @@ public final class IdsConnectionRelay implements ServiceConnection {
         new Thread(new Runnable() {
             @Override
             public final void run() {
+              synchronized (IdsConnectionRelay.this) {
                 IdsServiceBinder serviceBinder = IdsConnectionRelay.this.manager;
                 ComponentName name = componentName;
                 b_2.y("service disconnected");
@@ -80,6 +83,7 @@ public final class IdsConnectionRelay implements ServiceConnection {
                 } else {
                     ((IdsServiceCallback) connectionCallback).onServiceDisconnected(name);
                 }
+              }
             }
         }).start();
     }

@@ -25,6 +25,7 @@ public final class EngineServiceConnection implements ServiceConnection {
         new Thread(new Runnable() {
             @Override
             public final void run() {
+              synchronized (EngineServiceConnection.this) {
                 EngineConnector engineConnector = connector;
                 ComponentName name = componentName;
                 IBinder binder = iBinder;
@@ -57,6 +58,7 @@ public final class EngineServiceConnection implements ServiceConnection {
                     // A RemoteException is only logged; the listener gets no callback.
                     AiEngineLog.errorWithException("service connected error", e);
                 }
+              }
             }
         }).start();
     }
@@ -66,6 +68,7 @@ public final class EngineServiceConnection implements ServiceConnection {
         new Thread(new Runnable() {
             @Override
             public final void run() {
+              synchronized (EngineServiceConnection.this) {
                 EngineConnector engineConnector = connector;
                 ComponentName name = componentName;
                 AiEngineLog.debug("service disconnected");
@@ -78,6 +81,7 @@ public final class EngineServiceConnection implements ServiceConnection {
                 } else {
                     ((EngineServiceConnectionHandler) engineServiceListener).onServiceDisconnected(name);
                 }
+              }
             }
         }).start();
     }
