@@ -15,7 +15,7 @@ public abstract class NluLog {
 
   public static void debug(String logMsg) {
     if (debuggable) {
-      sanitize("b: " + logMsg);
+      Log.d("NLU_ANALYZER_SDK", sanitize("b: " + logMsg));
     }
   }
 
