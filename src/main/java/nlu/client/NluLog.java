@@ -15,7 +15,7 @@ public abstract class NluLog {
 
     public static void traceDebug(final String s) {
         if (NluLog.debuggable) {
-            escapeLog("a: " + s);
+            Log.d("CC_NLU_SDK", escapeLog("a: " + s));
         }
     }
 
