@@ -218,7 +218,9 @@ public abstract class StatReporter {
             info.statObj = action;
             info.statMethod = StatInfo.StatMethod.COUNT;
             info.statValue = 1L;
-            pending.add(info);
+            synchronized (pending) {
+                pending.add(info);
+            }
         }
 
         /**
@@ -231,11 +233,18 @@ public abstract class StatReporter {
             info.statObj = action;
             info.statMethod = StatInfo.StatMethod.SUM;
             info.statValue = startTime;
-            pending.add(info);
+            synchronized (pending) {
+                pending.add(info);
+            }
         }
 
         public final void flush() {
             final StatExecutor statExecutor = StatExecutor.INSTANCE;
+            final ArrayList<StatInfo> batch;
+            synchronized (pending) {
+                batch = new ArrayList<>(pending);
+                pending.clear();
+            }
 
             // Merge pending stats into today's stored stats
             statExecutor.executor.execute(new Runnable() {
@@ -248,9 +257,9 @@ public abstract class StatReporter {
                         // QueryAndSubmitTask.
                         List<StatInfo> todayStats = statDao.queryByDateAndEvent(today, module);
                         if (todayStats.isEmpty()) {
-                            statDao.saveAll(pending);
+                            statDao.saveAll(batch);
                         } else {
-                            statDao.saveAll(StatReporter.mergeStats(todayStats, pending));
+                            statDao.saveAll(StatReporter.mergeStats(todayStats, batch));
                         }
                         System.currentTimeMillis();
                     } catch (Exception e) {
