@@ -77,6 +77,8 @@ public final class ResourcesCompatHelper {
                 inflated = ColorStateListInflater.inflate(resources, parser, theme);
             } catch (Exception e) {
                 Log.w("ResourcesCompat", "Failed to inflate ColorStateList, leaving it to the framework", e);
+            } finally {
+                parser.close();
             }
         }
         if (inflated == null) {
