@@ -45,6 +45,7 @@ public final class LogUtil2 {
         }
         int length = str.length();
         if (length <= subLogLength) {
+            logWarning(str);
             return;
         }
 
@@ -67,6 +68,7 @@ public final class LogUtil2 {
                     sb.append("multi_end:");
                     sb.append(str.substring(i));
                 }
+                Log.w("voice_control_NetworkUtil", controlCharPattern.matcher(sb).replaceAll(""));
             }
         }
     }
