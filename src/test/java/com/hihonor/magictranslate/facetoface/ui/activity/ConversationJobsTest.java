@@ -50,7 +50,7 @@ import app.res.ViewIds;
 import app.translate.util.PreferenceUtil;
 
 /**
- * Issue 12's conversation from the settings page's entry, with the engine and cloud stand-ins:
+ * The conversation from the settings page's entry, with the engine and cloud stand-ins:
  * typed and spoken turns become bubbles holding the text and its translation, read aloud; the
  * language swap, the language list and clearing the history; and the rules they rest on.
  */

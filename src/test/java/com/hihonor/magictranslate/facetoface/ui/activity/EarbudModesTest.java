@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Issue 23: with AI-capable earbuds connected and carrying the sound, the translation screen's
+ * With AI-capable earbuds connected and carrying the sound, the translation screen's
  * menu offers the earbud modes; picking one and confirming its dialog sends the earbuds the
  * exit and enter requests (service 0x2B, command 0x80) and the menu's check follows.
  */

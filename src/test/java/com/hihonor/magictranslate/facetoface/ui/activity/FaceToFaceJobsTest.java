@@ -61,7 +61,7 @@ import app.translation.TranslationResult;
 import facetoface.FaceToFacePresentation;
 
 /**
- * Issue 12's jobs from the start: the settings page's "Start translating" entry opens the
+ * The translation screen's jobs from the start: the settings page's "Start translating" entry opens the
  * translation screen, with the engine and cloud stand-ins: split-screen mode and the
  * simultaneous page.
  */

@@ -43,7 +43,7 @@ import app.translate.util.PreferenceUtil;
 import face2face.ContinuousSpeechRecognizer;
 
 /**
- * Issue 12's options from the start (the settings page's entry opens the translation screen, with
+ * The translation screen's options from the start (the settings page's entry opens the translation screen, with
  * the engine and cloud stand-ins): the inconsistent-language and unstable-network prompts, the
  * simultaneous page's volume menu, the text size and reading translations aloud on or off.
  */

@@ -19,7 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 import app.translate.util.InterpolatorHolder;
 import app.translate.util.PreferenceUtil;
 
-/** Issue 12's start for the screens' tests: the engine and cloud stand-ins, then the settings page's entry. */
+/** The start for the screens' tests: the engine and cloud stand-ins, then the settings page's entry. */
 public final class FaceToFaceScreens {
     private FaceToFaceScreens() {
     }
