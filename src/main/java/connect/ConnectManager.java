@@ -441,7 +441,7 @@ public final class ConnectManager {
             FaceToFaceState.setLokiMode(0);
             HnBubbleView guideTipBubble = activity.guideTipBubble;
             if (guideTipBubble != null) {
-                guideTipBubble.restartAnimations();
+                guideTipBubble.dismiss();
             }
         }
         ListPopupHelper listPopupHelper = activity.listPopupHelper;

@@ -49,7 +49,7 @@ public final class DialogueUpdateRunnable implements Runnable {
                     HnBubbleView oldBubble = activity.switchTipsBubble;
                     // A previous bubble is dismissed before the field is overwritten.
                     if (oldBubble != null) {
-                        oldBubble.restartAnimations();
+                        oldBubble.dismiss();
                     }
                     activity.updateBottomMode(0);
                     // The flag is stored as 2 before the bubble appears.

@@ -29,7 +29,7 @@ public final class BubblePopupWindow extends PopupWindow {
         if (dismissCallback != null) {
             HnBubblePop pop = ((PopDismissCallback) dismissCallback).pop;
             if (pop.showing) {
-                pop.restartAnimations();
+                pop.dismiss();
             }
         }
     }

@@ -1678,7 +1678,7 @@ public class HnBubbleFrameLayout extends FrameLayout implements ArrowBubble {
      * This ends any show animation and plays the hide animators unless they are already running.
      * With animations disabled, the hide animators jump to their end values instead.
      */
-    public void restartAnimations() {
+    public void dismiss() {
         if (showAlphaAnimator != null && showAlphaAnimator.isRunning()) {
             showAlphaAnimator.end();
         }

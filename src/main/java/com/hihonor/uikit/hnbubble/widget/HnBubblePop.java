@@ -59,7 +59,7 @@ public class HnBubblePop extends HnBubbleFrameLayout {
     public final Handler handler = new Handler();
 
     /**
-     * showing and dismissing keep show() and restartAnimations() from running twice. dismissing
+     * showing and dismissing keep show() and dismiss() from running twice. dismissing
      * stays true from the dismiss request until the window is actually closed.
      */
     public boolean showing;
@@ -142,7 +142,7 @@ public class HnBubblePop extends HnBubbleFrameLayout {
         bubbleWindow.setAnimationStyle(0);
         // Lets the window be placed partly outside the screen bounds.
         bubbleWindow.setClippingEnabled(false);
-        // Sends PopupWindow.dismiss(), for example from an outside touch, into restartAnimations()
+        // Sends PopupWindow.dismiss(), for example from an outside touch, into this pop's dismiss()
         // so the hide path runs.
         bubbleWindow.dismissCallback = new PopDismissCallback(this);
         dismissRunnable = new PopDismissRunnable(this);
@@ -154,7 +154,7 @@ public class HnBubblePop extends HnBubbleFrameLayout {
      * cases.
      */
     @Override
-    public final void restartAnimations() {
+    public final void dismiss() {
         if (!showing || context2 == null) {
             Logger2.error("HnBubblePop", "the bubble is not displayed or the context is null", null);
             return;
@@ -175,7 +175,7 @@ public class HnBubblePop extends HnBubbleFrameLayout {
                 anchorView.removeOnLayoutChangeListener(layoutChangeListener);
             }
         }
-        super.restartAnimations();
+        super.dismiss();
     }
 
     /**

@@ -116,7 +116,7 @@ public class HnBubbleView extends HnBubbleFrameLayout {
      * both cases.
      */
     @Override
-    public final void restartAnimations() {
+    public final void dismiss() {
         if (showing && activity != null) {
             if (!dismissing && !isHideRunning()) {
                 dismissing = true;
@@ -130,7 +130,7 @@ public class HnBubbleView extends HnBubbleFrameLayout {
                         anchorView.removeOnLayoutChangeListener(layoutChangeListener);
                     }
                 }
-                super.restartAnimations();
+                super.dismiss();
             } else {
                 Logger2.warn("HnBubbleView", "the bubble is dismissing");
             }

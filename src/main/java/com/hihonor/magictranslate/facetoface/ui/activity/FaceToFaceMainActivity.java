@@ -587,7 +587,7 @@ public class FaceToFaceMainActivity extends FragmentActivity implements ConnectS
             return;
         }
         if (guideTipBubble != null) {
-            guideTipBubble.restartAnimations();
+            guideTipBubble.dismiss();
         }
         guideTipBubble = new HnBubbleView(this, 258);
         guideTipBubble.anchorView = anchor;

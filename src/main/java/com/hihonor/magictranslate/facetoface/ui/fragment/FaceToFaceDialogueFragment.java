@@ -1991,7 +1991,7 @@ public class FaceToFaceDialogueFragment extends Fragment implements View.OnClick
         } else {
             HnBubbleView hnBubbleView = this.bubbleView;
             if (hnBubbleView != null) {
-                hnBubbleView.restartAnimations();
+                hnBubbleView.dismiss();
             }
         }
         removeListening(false);

@@ -160,7 +160,7 @@ public final class ModeTouchListener implements View.OnTouchListener {
                                                 // Any previous bubble is handled before the field is
                                                 // replaced with a new one.
                                                 if (f2fMainActivity2.bubbleView != null) {
-                                                    f2fMainActivity2.bubbleView.restartAnimations();
+                                                    f2fMainActivity2.bubbleView.dismiss();
                                                 }
                                                 f2fMainActivity2.updateModeUi(0);
                                                 PreferenceUtil.putInt2(f2fMainActivity2.context, "change_broadcast_flag", 2);
