@@ -37,13 +37,13 @@ public class SslSocketClient {
      * @return boolean
      */
     public static boolean verifyHostname(String hostname, SSLSession session) {
-        // The answer comes wholly from rejectHostname; SslHostnameVerifier reaches it only through
+        // The answer comes wholly from isHostnameAccepted; SslHostnameVerifier reaches it only through
         // this method.
-        return rejectHostname(hostname, session);
+        return isHostnameAccepted(hostname, session);
     }
 
     // a host name is accepted only when the platform default verifier accepts it
-    private static boolean rejectHostname(String hostname, SSLSession session) {
+    private static boolean isHostnameAccepted(String hostname, SSLSession session) {
         return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
     }
 
