@@ -17,7 +17,7 @@ public final class PseudoSpeechCallback implements SpeechTranslateCallback {
     }
 
     @Override
-    public void onTranslationPartialResult(String target, String src, LanguageSettings pair) {
+    public void onTranslationPartialResult(String source, String target, LanguageSettings pair) {
         // 必须实现空接口
     }
 

@@ -162,7 +162,7 @@ public final class AlphaIndexScroller extends RecyclerView.ItemDecoration {
 
     public int touchSlop;
 
-    public float touchDownY = -1;
+    public float touchDownX = -1;
 
     public float lastTouchY = -1;
 
@@ -415,7 +415,7 @@ public final class AlphaIndexScroller extends RecyclerView.ItemDecoration {
                 } else {
                     boolean touchInScrollArea = (touchAction == MotionEvent.ACTION_DOWN
                             || touchAction == MotionEvent.ACTION_MOVE)
-                            && touchEvent != null && isInScrollArea(touchDownY)
+                            && touchEvent != null && isInScrollArea(touchDownX)
                             && appContext != null;
                     if (touchInScrollArea || (listener != null && listener.isHighlighted())) {
                         paint.setColor(slidingTextBackground);

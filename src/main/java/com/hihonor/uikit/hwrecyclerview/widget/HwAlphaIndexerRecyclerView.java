@@ -303,7 +303,7 @@ public class HwAlphaIndexerRecyclerView extends PinnedHeaderRecyclerView {
     @Override
     public final boolean dispatchTouchEvent(MotionEvent event) {
         // A gesture is owned by the scroller when its down lands in the scroller strip. Its x (the scroller's
-        // touchDownY) is latched only on an in-area ACTION_DOWN, and later events are tested against that stored
+        // touchDownX) is latched only on an in-area ACTION_DOWN, and later events are tested against that stored
         // x. So a move that drifts out of the strip still goes to the scroller, is consumed, and
         // never reaches the list.
         if (alphaScroller != null) {
@@ -311,17 +311,17 @@ public class HwAlphaIndexerRecyclerView extends PinnedHeaderRecyclerView {
                 float x = event.getX();
                 event.getY();
                 if (alphaScroller.isInScrollArea(x)) {
-                    alphaScroller.touchDownY = event.getX();
+                    alphaScroller.touchDownX = event.getX();
                 }
             }
-            if (alphaScroller.isInScrollArea(alphaScroller.touchDownY)) {
+            if (alphaScroller.isInScrollArea(alphaScroller.touchDownX)) {
                 // While the sections are empty the event is still consumed, but only the touch state is
                 // reset.
                 if (alphaScroller.sectionsEmpty) {
                     alphaScroller.indexerState = 0;
                     int emptyAction = event.getAction();
                     if (emptyAction == MotionEvent.ACTION_UP || emptyAction == MotionEvent.ACTION_CANCEL) {
-                        alphaScroller.touchDownY = -1.0F;
+                        alphaScroller.touchDownX = -1.0F;
                     }
                 } else {
                     int action = event.getAction();
@@ -380,7 +380,7 @@ public class HwAlphaIndexerRecyclerView extends PinnedHeaderRecyclerView {
                     // down. Any other action clears the touch point, redraws, and finishes with
                     // the current section.
                     if (lastAction == MotionEvent.ACTION_DOWN) {
-                        alphaScroller.touchDownY = event.getX();
+                        alphaScroller.touchDownX = event.getX();
                         alphaScroller.lastTouchY = event.getY();
                         alphaScroller.indexerState = 1;
                         alphaScroller.evaluate();
@@ -391,7 +391,7 @@ public class HwAlphaIndexerRecyclerView extends PinnedHeaderRecyclerView {
                             alphaScroller.scrollToSection(event);
                         }
                     } else {
-                        alphaScroller.touchDownY = -1.0F;
+                        alphaScroller.touchDownX = -1.0F;
                         alphaScroller.lastTouchY = -1.0F;
                         alphaScroller.indexerState = 0;
                         View view = alphaScroller.recyclerView;
