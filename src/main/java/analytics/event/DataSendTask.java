@@ -317,7 +317,7 @@ public final class DataSendTask implements RunnableTask {
                 if (eventUploadData.romInfoData != null && eventUploadData.appInfoData != null) {
                     JSONObject eventCommon = eventUploadData.appInfoData.toJsonObj2();
                     eventCommon.put("properties", eventUploadData.romInfoData.toJson());
-                    DeviceIdentity identity = androidx.activity.result.b_2.T(eventUploadData.eventTag, eventUploadData.eventType);
+                    DeviceIdentity identity = app.analytics.AnalyticsSdkUtils.getDeviceIdentity(eventUploadData.eventTag, eventUploadData.eventType);
                     String anonymousId = identity != null ? identity.anonymousId : "";
 
                     // A non-empty anonymousId is parsed as a JSON object; an empty one is sent as
@@ -349,13 +349,13 @@ public final class DataSendTask implements RunnableTask {
 
                 byte[] output = AppLogger.compress(jsonObject.toString().getBytes("UTF-8"));
 
-                byte[] ha = androidx.activity.result.b_2.i(eventUploadData.haKey);
+                byte[] ha = app.analytics.AnalyticsSdkUtils.hexToBytes(eventUploadData.haKey);
 
                 // Encryption runs only when both the compressed output and the key bytes are
                 // non-empty. Otherwise the payload is null and the send fails as failByJson.
                 if (output != null && output.length != 0 && ha.length != 0) {
                     output = AppLogger.encrypt(output, ha);
-                    String encodeData = androidx.activity.result.b_2.d(output);
+                    String encodeData = app.analytics.AnalyticsSdkUtils.toHex(output);
                     // An empty encoded string also cancels the payload.
                     if (!TextUtils.isEmpty(encodeData)) {
                         Logger2.debug("EventUploadData", "encrypt and decrypt remove size=" + encodeData.length());
@@ -397,7 +397,7 @@ public final class DataSendTask implements RunnableTask {
                 StringBuilder stringBuilder;
                 // Only res.first decides success; res.second is just logged as the result code.
                 if (res.first) {
-                    DeviceIdentity identity = androidx.activity.result.b_2.T(tag, type);
+                    DeviceIdentity identity = app.analytics.AnalyticsSdkUtils.getDeviceIdentity(tag, type);
                     if (identity != null) {
                         // The identity's accountId is used only as the "url" field of the success
                         // log.

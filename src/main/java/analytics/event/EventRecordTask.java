@@ -60,7 +60,7 @@ public class EventRecordTask
       this.dataType = "preins";
     } else if (eventDataType != 3) {
       this.dataType = "oper";
-      if (androidx.activity.result.b_2.Y(eventTag))
+      if (app.analytics.AnalyticsSdkUtils.hasOperConfig(eventTag))
       {
         SessionManager wrapper = SessionRegistry.getInstance().getSession(eventTag, eventTime);
         SessionManager.Session session = wrapper.session;
@@ -98,7 +98,7 @@ public class EventRecordTask
     this.content = content;
     this.dataType = "oper";
     this.eventTime = eventTime;
-    if (androidx.activity.result.b_2.Y(eventTag))
+    if (app.analytics.AnalyticsSdkUtils.hasOperConfig(eventTag))
     {
       SessionManager wrapper = SessionRegistry.getInstance().getSession(eventTag, eventTime);
       SessionManager.Session session = wrapper.session;
@@ -133,7 +133,7 @@ public class EventRecordTask
     SpCache.prepare("stat_v2_1", "lastReportAllTime");
     String tag = this.eventTag;
     String type = this.dataType;
-    DeviceIdentity identity = androidx.activity.result.b_2.T(tag, type);
+    DeviceIdentity identity = app.analytics.AnalyticsSdkUtils.getDeviceIdentity(tag, type);
     int reportLimitSize;
     if (identity != null) {
       reportLimitSize = identity.priority;
@@ -239,13 +239,13 @@ public class EventRecordTask
           if (isNewMode)
           {
             MmkvCacheUtils.putString("stat_v2_1", spKey, value);
-            androidx.activity.result.b_2.S();
+            app.analytics.AnalyticsSdkUtils.getAppContext();
             nowSize = MmkvCacheUtils.getSize("stat_v2_1");
           }
           else
           {
             SpCache.putString("stat_v2_1", spKey, value);
-            nowSize = SpCache.readAll(androidx.activity.result.b_2.S(), "stat_v2_1").length();
+            nowSize = SpCache.readAll(app.analytics.AnalyticsSdkUtils.getAppContext(), "stat_v2_1").length();
           }
           // This is the length of the whole stored array for this key, not of the single event.
           // That is why it grows until the size branch reports.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import androidx.activity.result.b_2;
+import app.analytics.AnalyticsSdkUtils;
 
 import app.analytics.AesKeyManager;
 import app.analytics.BaseRecord;
@@ -330,10 +330,10 @@ public final class EventReportTask implements RunnableTask {
       }
       if (this.isRefreshKey) {
         AesKeyManager instance = AesKeyManager.getInstance();
-        String newKey = b_2.l();
+        String newKey = AnalyticsSdkUtils.newWorkKey();
         int keyFlag = this.flag;
         synchronized (instance) {
-          // Skipped when b_2.l() returns an empty value or when flag is not 1.
+          // Skipped when AnalyticsSdkUtils.newWorkKey() returns an empty value or when flag is not 1.
           if (!TextUtils.isEmpty(newKey) && keyFlag == 1) {
             long assemblyFlash = instance.keyStore.preferences.getLong("assemblyFlash", -1L);
             // The first rotation only stores the start time. Renewal needs a rotation more than

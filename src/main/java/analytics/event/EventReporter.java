@@ -3,7 +3,7 @@ package analytics.event;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.activity.result.b_2;
+import app.analytics.AnalyticsSdkUtils;
 
 import com.hihonor.hianalytics.event.tasks.HaInnerStateMonitor;
 
@@ -136,7 +136,7 @@ public final class EventReporter
         // With no stored entry the timestamp stays 0, which the throttle check treats as never
         // reported.
         long lastTimeStamp = 0L;
-        DeviceIdentity deviceIdentity = b_2.T(tag, type);
+        DeviceIdentity deviceIdentity = AnalyticsSdkUtils.getDeviceIdentity(tag, type);
         if (deviceIdentity != null) {
             lastTimeStamp = deviceIdentity.timestamp;
         }
@@ -151,10 +151,10 @@ public final class EventReporter
             // throttles the others for the same window.
             if ((!TextUtils.isEmpty(tag)) && (tag.equals("_default_config_tag")))
             {
-                DeviceIdentity deviceIdentity1 = b_2.T("_default_config_tag", "oper");
-                DeviceIdentity deviceIdentity2 = b_2.T("_default_config_tag", "maint");
-                DeviceIdentity deviceIdentity3 = b_2.T("_default_config_tag", "preins");
-                DeviceIdentity deviceIdentity4 = b_2.T("_default_config_tag", "diffprivacy");
+                DeviceIdentity deviceIdentity1 = AnalyticsSdkUtils.getDeviceIdentity("_default_config_tag", "oper");
+                DeviceIdentity deviceIdentity2 = AnalyticsSdkUtils.getDeviceIdentity("_default_config_tag", "maint");
+                DeviceIdentity deviceIdentity3 = AnalyticsSdkUtils.getDeviceIdentity("_default_config_tag", "preins");
+                DeviceIdentity deviceIdentity4 = AnalyticsSdkUtils.getDeviceIdentity("_default_config_tag", "diffprivacy");
                 if (deviceIdentity1 != null) {
                     deviceIdentity1.timestamp = currentTimeMillis;
                 }
@@ -170,14 +170,14 @@ public final class EventReporter
             }
             else
             {
-                DeviceIdentity deviceIdentity5 = b_2.T(tag, type);
+                DeviceIdentity deviceIdentity5 = AnalyticsSdkUtils.getDeviceIdentity(tag, type);
                 if (deviceIdentity5 != null) {
                     deviceIdentity5.timestamp = currentTimeMillis;
                 }
             }
             // Timestamps are set before onReport, so a report skipped for bad network or a missing
             // context still uses up the 30-second window.
-            onReport(this.context, tag, type, b_2.s(), isNewMode, isRefreshKey);
+            onReport(this.context, tag, type, AnalyticsSdkUtils.getVersionName(), isNewMode, isRefreshKey);
             return;
         }
         // A throttled call only logs; it posts no task and no count.

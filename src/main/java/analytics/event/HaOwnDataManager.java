@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import androidx.activity.result.b_2;
+import app.analytics.AnalyticsSdkUtils;
 
 import analytics.helper.HaConfig;
 import analytics.helper.HelpInstanceEntry;
@@ -32,7 +32,7 @@ public final class HaOwnDataManager {
   public static LinkedHashMap getCommonParams() {
     LinkedHashMap linkedHashMap = new LinkedHashMap();
     linkedHashMap.put("packageName", ThrowableUtils.getContext().getPackageName());
-    String customPackageName = b_2.U();
+    String customPackageName = AnalyticsSdkUtils.getCustomPackageName();
     if (!TextUtils.isEmpty(customPackageName)) {
       linkedHashMap.put("customPkgName", customPackageName);
     }
@@ -65,7 +65,7 @@ public final class HaOwnDataManager {
       // Checked again under the lock, so concurrent callers create at most one instance.
       synchronized (this) {
         if (mHaInstance == null) {
-          Context appContext = b_2.S();
+          Context appContext = AnalyticsSdkUtils.getAppContext();
           // Without a context or an active helper, mHaInstance stays null. The event is dropped
           // and creation is retried on the next call.
           if (appContext == null) {

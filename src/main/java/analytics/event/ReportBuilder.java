@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.util.AndroidRuntimeException;
 import android.util.Pair;
 
-import androidx.activity.result.b_2;
+import app.analytics.AnalyticsSdkUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -70,7 +70,7 @@ public final class ReportBuilder {
                 // timestamp is reset to now.
                 if (deltaTime > 43200000L) {
                     Logger2.info("HianalyticsSDK", "work key refresh");
-                    String key = b_2.l();
+                    String key = AnalyticsSdkUtils.newWorkKey();
                     String value = KeyEncryptor.encrypt(eventRecord.type, key);
                     eventRecord.name = key;
                     eventRecord.value = value;
@@ -87,7 +87,7 @@ public final class ReportBuilder {
                     eventRecord = null;
                 } else {
                     long timestamp2 = System.currentTimeMillis();
-                    String k = b_2.l();
+                    String k = AnalyticsSdkUtils.newWorkKey();
                     String value2 = KeyEncryptor.encrypt(pubKey, k);
                     // All four fields are set together, so a later refresh finds the public key in
                     // type and a non-zero timestamp.
@@ -157,7 +157,7 @@ public final class ReportBuilder {
             headData.evtExCommon = headerEx;
             // For type "oper" this gives "hioperqrt".
             headData.tid = "hi" + type + "qrt";
-            DeviceIdentity identity = b_2.T(tag, type);
+            DeviceIdentity identity = AnalyticsSdkUtils.getDeviceIdentity(tag, type);
             // The uuid is blanked only when an identity exists and turns it off. With no identity
             // it is sent.
             String uuid = identity != null && !identity.uuidEnabled ? "" : ConfigManager.getInstance().config.uuid;
@@ -166,7 +166,7 @@ public final class ReportBuilder {
                 container.header = headData;
                 // Link and algorithm errors are only logged, and the header keeps the fields
                 // already set.
-                b_2.h(headData.uid, uuid, container);
+                AnalyticsSdkUtils.setDeviceHash(headData.uid, uuid, container);
             } catch (UnsatisfiedLinkError e3) {
                 Logger2.warn("HianalyticsSDK", "generateHeadData(): UnsatisfiedLinkError");
             } catch (NoSuchAlgorithmException e4) {
@@ -181,16 +181,16 @@ public final class ReportBuilder {
         deviceInfo.udid = "";
         Context context = ContextHolder.getInstance().context;
         String androidId = "";
-        DeviceIdConfig n = b_2.n(tag, type);
+        DeviceIdConfig n = AnalyticsSdkUtils.getDeviceIdConfig(tag, type);
         // A custom android id for this tag and type takes priority over the system value.
         if (!TextUtils.isEmpty(n != null ? n.androidIdCustom : "")) {
-            DeviceIdConfig n2 = b_2.n(tag, type);
+            DeviceIdConfig n2 = AnalyticsSdkUtils.getDeviceIdConfig(tag, type);
             if (n2 != null) {
                 androidId = n2.androidIdCustom;
             }
         } else {
             Logger2.debug("HiAnalyticsInfoProcessor", "getAndroidId to obtainAndroidId");
-            DeviceIdConfig configCenter = b_2.n(tag, type);
+            DeviceIdConfig configCenter = AnalyticsSdkUtils.getDeviceIdConfig(tag, type);
             // The system value is read only while the cached one is empty. Without a context an
             // empty string is cached, so the read is tried again on the next call.
             if (configCenter != null && configCenter.androidIdEnabled) {
@@ -274,9 +274,9 @@ public final class ReportBuilder {
 
                         if (!TextUtils.isEmpty(deviceId)) {
                             idResult = new SqlArgsBinder(IdType.UDID, deviceId);
-                        } else if ((flags & 2) == 0 || TextUtils.isEmpty((deviceId = b_2.k(ctx2)))) {
+                        } else if ((flags & 2) == 0 || TextUtils.isEmpty((deviceId = AnalyticsSdkUtils.getImei(ctx2)))) {
                             if ((flags & 1) != 0) {
-                                deviceId = b_2.m(ctx2);
+                                deviceId = AnalyticsSdkUtils.getSerial(ctx2);
                                 idResult = new SqlArgsBinder(IdType.SN, deviceId);
                             } else {
                                 idResult = new SqlArgsBinder(IdType.EMPTY, deviceId);
@@ -289,12 +289,12 @@ public final class ReportBuilder {
                         // With bits 4 and 1 both set, the value from m is hashed and sent as UDID.
                         // Bit 1 alone sends it raw as SN, but only when it is non-empty.
                         if ((flags & 4) != 0 && (flags & 1) != 0) {
-                            customSn = b_2.m(ctx2);
+                            customSn = AnalyticsSdkUtils.getSerial(ctx2);
                             idResult = new SqlArgsBinder(IdType.UDID, HashUtils.hash(customSn));
-                        } else if ((flags & 1) != 0 && !TextUtils.isEmpty((deviceId = b_2.m(ctx2)))) {
+                        } else if ((flags & 1) != 0 && !TextUtils.isEmpty((deviceId = AnalyticsSdkUtils.getSerial(ctx2)))) {
                             idResult = new SqlArgsBinder(IdType.SN, deviceId);
                         } else if ((flags & 2) != 0) {
-                            String customImei = b_2.k(ctx2);
+                            String customImei = AnalyticsSdkUtils.getImei(ctx2);
                             idResult = new SqlArgsBinder(IdType.IMEI, customImei);
                         } else {
                             idResult = new SqlArgsBinder(IdType.EMPTY, deviceId);
@@ -334,23 +334,23 @@ public final class ReportBuilder {
 
         deviceInfo.androidId = TextUtils.isEmpty(androidId) ? "" : androidId;
         boolean uuidEnabled = true;
-        DeviceIdentity identity2 = b_2.T(tag, type);
+        DeviceIdentity identity2 = AnalyticsSdkUtils.getDeviceIdentity(tag, type);
         if (identity2 != null) {
             uuidEnabled = identity2.uuidEnabled;
         }
         String uuid = "";
-        DeviceIdentity identity3 = b_2.T(tag, type);
+        DeviceIdentity identity3 = AnalyticsSdkUtils.getDeviceIdentity(tag, type);
         String aaid = identity3 != null ? identity3.aaid : "";
         // An aaid overrides any uuid and ignores uuidEnabled.
         if (TextUtils.isEmpty(aaid)) {
             if (uuidEnabled) {
-                DeviceIdentity identity4 = b_2.T(tag, type);
+                DeviceIdentity identity4 = AnalyticsSdkUtils.getDeviceIdentity(tag, type);
                 uuid = identity4 != null ? identity4.uuid : "";
                 if (TextUtils.isEmpty(uuid)) {
                     // The per-tag stored value is copied into the identity, so later calls skip
                     // this read.
                     uuid = SpCache.get("global_v2", tag);
-                    DeviceIdentity identity5 = b_2.T(tag, type);
+                    DeviceIdentity identity5 = AnalyticsSdkUtils.getDeviceIdentity(tag, type);
                     if (identity5 != null) {
                         identity5.uuid = uuid;
                     }
@@ -381,11 +381,11 @@ public final class ReportBuilder {
             deviceInfo.uuid = uuid;
         }
         deviceInfo.imei = TextUtils.isEmpty(imei) ? "" : imei;
-        DeviceIdentity identity6 = b_2.T(tag, type);
+        DeviceIdentity identity6 = AnalyticsSdkUtils.getDeviceIdentity(tag, type);
         deviceInfo.oaid = identity6 != null ? identity6.strOAID : "";
-        DeviceIdentity identity7 = b_2.T(tag, type);
+        DeviceIdentity identity7 = AnalyticsSdkUtils.getDeviceIdentity(tag, type);
         deviceInfo.honorOaid = identity7 != null ? identity7.honorOAID : "";
-        DeviceIdentity identity8 = b_2.T(tag, type);
+        DeviceIdentity identity8 = AnalyticsSdkUtils.getDeviceIdentity(tag, type);
         String upid = identity8 != null ? identity8.upid : "";
         // oaid here is the chosen UDID, not the identity's OAID set above.
         if (oaid != null) {
@@ -491,13 +491,13 @@ public final class ReportBuilder {
         // Only these four types get a target channel. Any other type logs a warning and sends an
         // empty one.
         if ("oper".equals(type) || "maint".equals(type) || "diffprivacy".equals(type) || "preins".equals(type)) {
-            targetChannel = b_2.u(context4, tag, type);
+            targetChannel = AnalyticsSdkUtils.getChannel(context4, tag, type);
         } else {
             Logger2.warn("HianalyticsSDK", "getChannel(): Invalid type: " + type);
             targetChannel = "";
         }
         romInfoData.to = targetChannel;
-        DeviceIdentity identity9 = b_2.T(tag, type);
+        DeviceIdentity identity9 = AnalyticsSdkUtils.getDeviceIdentity(tag, type);
         romInfoData.desc = identity9 != null ? identity9.alternateId : "";
         ConfigGroup x2 = ConfigManager.lookup(tag);
         String channel2 = x2 != null ? x2.channel : "";

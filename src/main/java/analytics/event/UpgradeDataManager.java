@@ -108,7 +108,7 @@ public final class UpgradeDataManager {
                     + ",appVer=" + appVersion + ",size=" + size);
             for (Map.Entry<String, List<BaseRecord>> entry : upgradeData.entrySet()) {
                 UpgradeDataTask requestTask = new UpgradeDataTask(
-                        androidx.activity.result.b_2.S(),
+                        app.analytics.AnalyticsSdkUtils.getAppContext(),
                         spKey,
                         entry.getValue().toArray(new BaseRecord[entry.getValue().size()]),
                         appVersion, "", params, newMode);

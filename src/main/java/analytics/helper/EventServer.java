@@ -69,7 +69,7 @@ public final class EventServer {
             if (paramLinkedHashMap == null) {
                 localLinkedHashMap = new LinkedHashMap();
             }
-            localLinkedHashMap.put("ha_add_app_version", androidx.activity.result.b_2.s());
+            localLinkedHashMap.put("ha_add_app_version", app.analytics.AnalyticsSdkUtils.getVersionName());
             JSONObject eventJson = EventPipeline.toJson(localLinkedHashMap);
             long l = System.currentTimeMillis();
             // Only type 2 timestamps pass through adjustTime. Other types keep the raw wall-clock

@@ -2,8 +2,6 @@ package app.analytics;
 
 import android.text.TextUtils;
 
-import androidx.activity.result.b_2;
-
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -39,7 +37,7 @@ public final class AesKeyManager {
             manager.rootKey = manager.buildRootKey();
             String stored = TagResolver.restore(manager.keyStore.preferences.getString("key", null), manager.rootKey);
             if (TextUtils.isEmpty(stored)) {
-                stored = b_2.l();
+                stored = AnalyticsSdkUtils.newWorkKey();
                 manager.saveKey(encrypt(manager.rootKey, stored));
             }
             manager.currentKey = stored;
@@ -60,8 +58,8 @@ public final class AesKeyManager {
 
     /** New random root key parts. */
     public void resetRootKeyParts() {
-        keyStore.putString("rootPart", b_2.l());
-        keyStore.putString("rootSalt", b_2.l());
+        keyStore.putString("rootPart", AnalyticsSdkUtils.newWorkKey());
+        keyStore.putString("rootSalt", AnalyticsSdkUtils.newWorkKey());
     }
 
     /** The root key: SHA-256 of its two stored parts, first 16 bytes, in hex. */
@@ -73,7 +71,7 @@ public final class AesKeyManager {
             MessageDigest digest = MessageDigest.getInstance("SHA-256");
             byte[] hash = digest.digest((keyStore.getString("rootPart") + keyStore.getString("rootSalt"))
                     .getBytes(StandardCharsets.UTF_8));
-            return b_2.d(Arrays.copyOf(hash, 16));
+            return AnalyticsSdkUtils.toHex(Arrays.copyOf(hash, 16));
         } catch (NoSuchAlgorithmException e) {
             return "";
         }

@@ -3,8 +3,6 @@ package app.analytics;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import androidx.activity.result.b_2;
-
 import app.cache.AppLogger;
 
 import java.nio.charset.StandardCharsets;
@@ -24,7 +22,7 @@ public final class TagResolver {
 
     /** (true, hex cipher text), or (false, the content unchanged) without a key or on failure. */
     public static Pair<Boolean, String> resolve(String content, String key) {
-        byte[] keyBytes = b_2.i(key);
+        byte[] keyBytes = AnalyticsSdkUtils.hexToBytes(key);
         if (content == null || keyBytes.length == 0) {
             return new Pair<>(false, content);
         }
@@ -32,13 +30,13 @@ public final class TagResolver {
         if (sealed == null) {
             return new Pair<>(false, content);
         }
-        return new Pair<>(true, b_2.d(sealed));
+        return new Pair<>(true, AnalyticsSdkUtils.toHex(sealed));
     }
 
     /** The content that resolve encrypted with this key, or null when it is not such a text. */
     public static String restore(String stored, String key) {
-        byte[] keyBytes = b_2.i(key);
-        byte[] sealed = b_2.i(stored);
+        byte[] keyBytes = AnalyticsSdkUtils.hexToBytes(key);
+        byte[] sealed = AnalyticsSdkUtils.hexToBytes(stored);
         if (TextUtils.isEmpty(stored) || keyBytes.length == 0 || sealed.length <= 16) {
             return null;
         }

@@ -1,5 +1,6 @@
 package androidx.activity.result;
 
+import app.analytics.AnalyticsSdkUtils;
 import app.analytics.DeviceIdConfig;
 
 /**
@@ -11,6 +12,6 @@ public class BaseConfigInfo {
 
     /** Null when the tag or its report type is not registered. */
     public static DeviceIdConfig getConfig(String tag, String type) {
-        return b_2.n(tag, type);
+        return AnalyticsSdkUtils.getDeviceIdConfig(tag, type);
     }
 }

@@ -44,8 +44,8 @@ public class HAReportUtil {
      */
     private HAReportUtil() {
         Context context = EnvironmentUtil.getAppContext();
-        androidx.activity.result.b_2.C(context);
-        androidx.activity.result.b_2.D();
+        app.analytics.AnalyticsSdkUtils.setAppContext(context);
+        app.analytics.AnalyticsSdkUtils.initConfig();
         // Debuggable builds log at DEBUG level, all others at INFO.
         boolean isDebug = LogUtil.isDebugable();
         new HiAnalyticsManager.Builder()
