@@ -8,7 +8,7 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.os.RemoteException;
 
-import androidx.activity.result.b_2;
+import logging.VoiceSdkLog;
 
 import java.util.NoSuchElementException;
 import java.util.concurrent.ExecutorService;
@@ -71,12 +71,12 @@ public final class AsrEngineService {
                 dispatcher.postDelayed(0L, new AsrQueue.TaggedRunnable("onServiceConnected") {
                     @Override
                     public final void run() {
-                        b_2.w(TAG, "service connected ");
+                        VoiceSdkLog.info(TAG, "service connected ");
                         // Read the volatile field once, so a concurrent unbind cannot null it
                         // between the check and the calls below.
                         BindCallback localCallback = callback;
                         if (localCallback == null) {
-                            b_2.o0(TAG, "service connected, but callback has dead");
+                            VoiceSdkLog.warn(TAG, "service connected, but callback has dead");
                             // Nobody is waiting for this connection any more, so release it
                             // instead of keeping the service bound.
                             unbind();
@@ -99,7 +99,7 @@ public final class AsrEngineService {
                             }
                             localCallback.onError("plu service is null");
                         } catch (RemoteException e) {
-                            b_2.n0("service connected error", e);
+                            VoiceSdkLog.asrError("service connected error", e);
                             localCallback.onError("connected error");
                         }
                     }
@@ -111,12 +111,12 @@ public final class AsrEngineService {
                 dispatcher.postDelayed(0L, new AsrQueue.TaggedRunnable("onServiceDisconnected") {
                     @Override
                     public final void run() {
-                        b_2.w(TAG, "service disconnected");
+                        VoiceSdkLog.info(TAG, "service disconnected");
                         // Captured before unbind, because unbind sets callback to null.
                         ServiceConnection localCallback = callback;
                         unbind();
                         if (localCallback == null) {
-                            b_2.o0(TAG, "service disconnected, but callback has dead");
+                            VoiceSdkLog.warn(TAG, "service disconnected, but callback has dead");
                             return;
                         }
                         localCallback.onServiceDisconnected(name);
@@ -145,12 +145,12 @@ public final class AsrEngineService {
 
     private void bind(ComponentName component, int serviceType, String name, BindCallback callback) {
         if (callback == null) {
-            b_2.o0(TAG, "bind callback is null");
+            VoiceSdkLog.warn(TAG, "bind callback is null");
             return;
         }
         int curState = bindState.get();
         if (curState == BIND_STATE_BINDING) {
-            b_2.o0(TAG, "bind service not repeat call");
+            VoiceSdkLog.warn(TAG, "bind service not repeat call");
             return;
         }
         this.callback = callback;
@@ -167,20 +167,20 @@ public final class AsrEngineService {
             result = appContext.bindService(intent,
                     Context.BIND_AUTO_CREATE, executor, connection);
         } catch (SecurityException e) {
-            b_2.L(TAG, "no permission to bind service");
+            VoiceSdkLog.error(TAG, "no permission to bind service");
             callback.onError("no permission");
             return;
         }
         if (!result) {
-            b_2.o0(TAG, "bind service fail");
+            VoiceSdkLog.warn(TAG, "bind service fail");
             try {
                 appContext.unbindService(connection);
             } catch (SecurityException | IllegalArgumentException | NoSuchElementException e) {
-                b_2.n0("unbind service error", e);
+                VoiceSdkLog.asrError("unbind service error", e);
             }
             callback.onError("bind service fail");
         } else {
-            b_2.Z(TAG, "bind service succ");
+            VoiceSdkLog.info(TAG, "bind service succ");
             // The state becomes BINDING only after bindService returns true, so a later unbind
             // skips unbindService for a bind that failed.
             bindState.set(BIND_STATE_BINDING);
@@ -204,9 +204,9 @@ public final class AsrEngineService {
                 executor = null;
             }
             appContext.unbindService(connection);
-            b_2.Z(TAG, "unbind service succ");
+            VoiceSdkLog.info(TAG, "unbind service succ");
         } catch (SecurityException | IllegalArgumentException | NoSuchElementException e) {
-            b_2.n0("unbind service error", e);
+            VoiceSdkLog.asrError("unbind service error", e);
         }
         callback = null;
         dispatcher.handler.removeCallbacksAndMessages(null);

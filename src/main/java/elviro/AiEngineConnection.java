@@ -6,7 +6,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.RemoteException;
 
-import androidx.activity.result.b_2;
+import logging.VoiceSdkLog;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -61,18 +61,18 @@ public final class AiEngineConnection {
                         ComponentName componentName2 = componentName;
                         IBinder service = iBinder;
                         aiEngineConnection.getClass();
-                        b_2.B("PERSONAL_TTS_SDK service connected ");
+                        VoiceSdkLog.aiEngineInfo("PERSONAL_TTS_SDK service connected ");
                         // Read the volatile field once. unbind() may null it concurrently.
                         ServiceCallback callback = aiEngineConnection.callback;
                         // With no callback nobody wants this connection, so release the binding.
                         if (callback == null) {
-                            b_2.v0("AiEngineService", "PERSONAL_TTS_SDK service connected, but callback has dead");
+                            VoiceSdkLog.warn("AiEngineService", "PERSONAL_TTS_SDK service connected, but callback has dead");
                             aiEngineConnection.unbind();
                             return;
                         }
                         try {
                             IPluginService pluginService = IPluginService.Stub.asInterface(service);
-                            b_2.v0("AiEngineService", "PERSONAL_TTS_SDK pluginService " + pluginService.getPluginStatus(aiEngineConnection.pluginId));
+                            VoiceSdkLog.warn("AiEngineService", "PERSONAL_TTS_SDK pluginService " + pluginService.getPluginStatus(aiEngineConnection.pluginId));
                             // A null plugin binder is reported as a connect error and never passed
                             // to the callback.
                             IBinder pluginBinder = aiEngineConnection.binderName != null
@@ -84,7 +84,7 @@ public final class AiEngineConnection {
                                 callback.onConnectError("bind service is null");
                             }
                         } catch (RemoteException e) {
-                            b_2.x0("PERSONAL_TTS_SDK service connected error", e);
+                            VoiceSdkLog.aiEngineError("PERSONAL_TTS_SDK service connected error", e);
                             callback.onConnectError("connected error");
                         }
                     }
@@ -99,12 +99,12 @@ public final class AiEngineConnection {
                         AiEngineConnection aiEngineConnection = AiEngineConnection.this;
                         ComponentName componentName2 = componentName;
                         aiEngineConnection.getClass();
-                        b_2.B("PERSONAL_TTS_SDK service disconnected");
+                        VoiceSdkLog.aiEngineInfo("PERSONAL_TTS_SDK service disconnected");
                         // Captured before unbind(), which clears the callback.
                         ServiceCallback callback = aiEngineConnection.callback;
                         aiEngineConnection.unbind();
                         if (callback == null) {
-                            b_2.v0("AiEngineService", "PERSONAL_TTS_SDK service disconnected, but callback has dead");
+                            VoiceSdkLog.warn("AiEngineService", "PERSONAL_TTS_SDK service disconnected, but callback has dead");
                         } else {
                             callback.onServiceDisconnected(componentName2);
                         }
@@ -125,9 +125,9 @@ public final class AiEngineConnection {
                     this.executor = null;
                 }
                 this.context.unbindService(this.connection);
-                b_2.e0("AiEngineService", "PERSONAL_TTS_SDK unbind service successfully");
+                VoiceSdkLog.info("AiEngineService", "PERSONAL_TTS_SDK unbind service successfully");
             } catch (IllegalArgumentException | SecurityException e) {
-                b_2.x0("PERSONAL_TTS_SDK unbind service error", e);
+                VoiceSdkLog.aiEngineError("PERSONAL_TTS_SDK unbind service error", e);
             }
         }
         // Runs even when not bound: drops the callback and any queued connection events so nothing

@@ -2,7 +2,7 @@ package elviro;
 
 import android.os.RemoteException;
 
-import androidx.activity.result.b_2;
+import logging.VoiceSdkLog;
 
 import java.util.Map;
 
@@ -37,7 +37,7 @@ public final class ElviRoEngine {
             }
             elviRoEngine.initCallback.onError(1006, "bind error");
         } catch (RemoteException e) {
-            b_2.R("e", "PERSONAL_TTS_SDK personal tts service init RemoteException: " + e.getMessage());
+            VoiceSdkLog.warn("e", "PERSONAL_TTS_SDK personal tts service init RemoteException: " + e.getMessage());
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.os.IBinder;
 import android.os.RemoteException;
 
-import androidx.activity.result.b_2;
+import logging.VoiceSdkLog;
 
 import speech.callback.SynthesisCallback2;
 import ttsengine.ITtsEngine;
@@ -23,7 +23,7 @@ public final class EngineConnectionCallback implements AiEngineConnection.Servic
     @Override
     public final void onConnectError(String message) {
         // 1001 reports connection failures. 1006 reports loss of the service.
-        b_2.v0("e", "PERSONAL_TTS_SDK service error, code:1001");
+        VoiceSdkLog.warn("e", "PERSONAL_TTS_SDK service error, code:1001");
         SynthesisCallback2 synthesisCallback = this.engine.listener;
         if (synthesisCallback != null) {
             synthesisCallback.onError(1001, message);
@@ -33,7 +33,7 @@ public final class EngineConnectionCallback implements AiEngineConnection.Servic
     @Override
     public final void onServiceConnected(ComponentName componentName, IBinder iBinder) {
         ElviRoEngine elviRoEngine = this.engine;
-        b_2.e0("e", "PERSONAL_TTS_SDK personal tts engine service connected");
+        VoiceSdkLog.info("e", "PERSONAL_TTS_SDK personal tts engine service connected");
         try {
             // The interface and adapter must be assigned before initEngine, which receives the new
             // adapter.
@@ -42,13 +42,13 @@ public final class EngineConnectionCallback implements AiEngineConnection.Servic
             elviRoEngine.engineProxy = new EngineProxy(elviRoEngine.ttsInterface);
             elviRoEngine.ttsInterface.initEngine(elviRoEngine.initParams, elviRoEngine.initCallback);
         } catch (IllegalStateException | NullPointerException unused) {
-            b_2.R("e", "PERSONAL_TTS_SDK personal tts service init error");
+            VoiceSdkLog.warn("e", "PERSONAL_TTS_SDK personal tts service init error");
             SynthesisCallback2 synthesisCallback = elviRoEngine.listener;
             if (synthesisCallback != null) {
                 synthesisCallback.onError(1001, "personal tts service init error");
             }
         } catch (RemoteException e) {
-            b_2.R("e", "PERSONAL_TTS_SDK personal tts service init RemoteException: " + e.getMessage());
+            VoiceSdkLog.warn("e", "PERSONAL_TTS_SDK personal tts service init RemoteException: " + e.getMessage());
             SynthesisCallback2 synthesisCallback = elviRoEngine.listener;
             if (synthesisCallback != null) {
                 synthesisCallback.onError(1001, "personal tts service init RemoteException: " + e.getMessage());
@@ -59,7 +59,7 @@ public final class EngineConnectionCallback implements AiEngineConnection.Servic
     @Override
     public final void onServiceDisconnected(ComponentName componentName) {
         ElviRoEngine elviRoEngine = this.engine;
-        b_2.e0("e", "PERSONAL_TTS_SDK personal tts service disconnected");
+        VoiceSdkLog.info("e", "PERSONAL_TTS_SDK personal tts service disconnected");
         // Drops the dead binder and adapter so later calls cannot reach the lost service.
         elviRoEngine.initCallback = null;
         elviRoEngine.ttsInterface = null;

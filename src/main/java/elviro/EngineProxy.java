@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.RemoteException;
 
-import androidx.activity.result.b_2;
+import logging.VoiceSdkLog;
 
 import java.util.Map;
 
@@ -32,7 +32,7 @@ public final class EngineProxy implements ITtsEngine {
         try {
             this.delegate.startSynthesis(str, str2, str3, callback);
         } catch (RemoteException e) {
-            b_2.R("f", "PERSONAL_TTS_SDK start synthesis exception:" + e.getMessage());
+            VoiceSdkLog.warn("f", "PERSONAL_TTS_SDK start synthesis exception:" + e.getMessage());
         }
     }
 
@@ -49,7 +49,7 @@ public final class EngineProxy implements ITtsEngine {
         try {
             this.delegate.destroyEngine();
         } catch (RemoteException e) {
-            b_2.R("f", "PERSONAL_TTS_SDK destroy engine exception:" + e.getMessage());
+            VoiceSdkLog.warn("f", "PERSONAL_TTS_SDK destroy engine exception:" + e.getMessage());
         }
     }
 
@@ -62,7 +62,7 @@ public final class EngineProxy implements ITtsEngine {
         try {
             this.delegate.startSynthesisWithBundle(bundle, callback);
         } catch (RemoteException e) {
-            b_2.R("f", "PERSONAL_TTS_SDK start synthesis exception:" + e.getMessage());
+            VoiceSdkLog.warn("f", "PERSONAL_TTS_SDK start synthesis exception:" + e.getMessage());
         }
     }
 
@@ -75,7 +75,7 @@ public final class EngineProxy implements ITtsEngine {
         try {
             this.delegate.initEngine(map, callback);
         } catch (RemoteException e) {
-            b_2.R("f", "PERSONAL_TTS_SDK init exception:" + e.getMessage());
+            VoiceSdkLog.warn("f", "PERSONAL_TTS_SDK init exception:" + e.getMessage());
         }
     }
 
@@ -87,7 +87,7 @@ public final class EngineProxy implements ITtsEngine {
         try {
             this.delegate.stopSynthesis(str);
         } catch (RemoteException e) {
-            b_2.R("f", "PERSONAL_TTS_SDK stop synthesis exception:" + e.getMessage());
+            VoiceSdkLog.warn("f", "PERSONAL_TTS_SDK stop synthesis exception:" + e.getMessage());
         }
     }
 
@@ -97,7 +97,7 @@ public final class EngineProxy implements ITtsEngine {
         try {
             this.delegate.startSynthesisWithOptions(bundle, callback);
         } catch (RemoteException e) {
-            b_2.R("f", "PERSONAL_TTS_SDK start synthesis exception:" + e.getMessage());
+            VoiceSdkLog.warn("f", "PERSONAL_TTS_SDK start synthesis exception:" + e.getMessage());
         }
     }
 }

@@ -2,7 +2,7 @@ package ids;
 
 import android.os.RemoteException;
 
-import androidx.activity.result.b_2;
+import logging.VoiceSdkLog;
 
 public final class AiEngineClient {
     public IdsServiceConnector connector;
@@ -14,12 +14,12 @@ public final class AiEngineClient {
      * remote call passes to the caller.
      */
     public final String deleteKv(String str) throws RemoteException {
-        b_2.a0("IdsServiceClient", "ids delete kv called");
+        VoiceSdkLog.info("IdsServiceClient", "ids delete kv called");
         if (this.service != null) {
-            b_2.a0("IdsServiceClient", "init, params: " + str);
+            VoiceSdkLog.info("IdsServiceClient", "init, params: " + str);
             return this.service.delegate.delete(str);
         }
-        b_2.N("IdsServiceClient", "ids delete error");
+        VoiceSdkLog.warn("IdsServiceClient", "ids delete error");
         return null;
     }
 }

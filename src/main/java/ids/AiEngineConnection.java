@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.os.IBinder;
 import android.os.IInterface;
 
-import androidx.activity.result.b_2;
+import logging.VoiceSdkLog;
 
 /**
  * Receives the sub-service binder and publishes a forwarder to it on the client. The client has a
@@ -19,12 +19,12 @@ public final class AiEngineConnection implements IdsServiceConnector.ConnectionC
 
     @Override // android.content.ServiceConnection
     public final void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-        b_2.a0("IdsServiceClient", "aiengine service ids connected");
+        VoiceSdkLog.info("IdsServiceClient", "aiengine service ids connected");
         AiEngineClient client = this.client;
         // A client with no connector counts as torn down. The binder is dropped and client.service
         // is left as it was.
         if (client.connector == null) {
-            b_2.N("IdsServiceClient", "service connected, but aiengine dead");
+            VoiceSdkLog.warn("IdsServiceClient", "service connected, but aiengine dead");
             return;
         }
         try {
@@ -49,13 +49,13 @@ public final class AiEngineConnection implements IdsServiceConnector.ConnectionC
             // forwarder with an unset delegate from this path.
             client.service = idsServiceForwarder;
         } catch (IllegalStateException | NullPointerException unused) {
-            b_2.N("IdsServiceClient", "init error");
+            VoiceSdkLog.warn("IdsServiceClient", "init error");
         }
     }
 
     @Override // android.content.ServiceConnection
     public final void onServiceDisconnected(ComponentName componentName) {
-        b_2.a0("IdsServiceClient", "ids service disconnected");
+        VoiceSdkLog.info("IdsServiceClient", "ids service disconnected");
         // Clearing service makes client calls return null instead of going to a binder that is
         // gone.
         this.client.service = null;

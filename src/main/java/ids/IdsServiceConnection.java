@@ -5,7 +5,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.RemoteException;
 
-import androidx.activity.result.b_2;
+import logging.VoiceSdkLog;
 
 import plugin.IPluginService;
 
@@ -31,12 +31,12 @@ public final class IdsServiceConnection implements ServiceConnection {
             public final void run() {
               synchronized (lock) {
                 IdsServiceConnector connector = IdsServiceConnection.this.connector;
-                b_2.v("service connected ");
+                VoiceSdkLog.idsInfo("service connected ");
                 // The callback is read once into a local. unbind() can set the volatile field to
                 // null at any time, so re-reading it could see null after the check.
                 IdsServiceConnector.ConnectionCallback callback = connector.callback;
                 if (callback == null) {
-                    b_2.m0("service connected, but callback has dead");
+                    VoiceSdkLog.idsWarn("service connected, but callback has dead");
                     connector.unbind();
                 } else {
                     try {
@@ -49,13 +49,13 @@ public final class IdsServiceConnection implements ServiceConnection {
                             if (subService != null) {
                                 callback.onServiceConnected(componentName, subService);
                             } else {
-                                b_2.N("IdsEngineService", "sub service is null");
+                                VoiceSdkLog.warn("IdsEngineService", "sub service is null");
                             }
                         } else {
-                            b_2.N("IdsEngineService", "plu service is null");
+                            VoiceSdkLog.warn("IdsEngineService", "plu service is null");
                         }
                     } catch (RemoteException e) {
-                        b_2.q0("service connected error", e);
+                        VoiceSdkLog.idsError("service connected error", e);
                     }
                 }
               }
@@ -70,14 +70,14 @@ public final class IdsServiceConnection implements ServiceConnection {
             public final void run() {
               synchronized (lock) {
                 IdsServiceConnector connector = IdsServiceConnection.this.connector;
-                b_2.v("service disconnected");
+                VoiceSdkLog.idsInfo("service disconnected");
                 // The callback is read before unbind(), because unbind() always clears it. Reading
                 // it afterwards would always give null, so the callback would never hear of the
                 // disconnect.
                 IdsServiceConnector.ConnectionCallback callback = connector.callback;
                 connector.unbind();
                 if (callback == null) {
-                    b_2.m0("service disconnected, but callback has dead");
+                    VoiceSdkLog.idsWarn("service disconnected, but callback has dead");
                 } else {
                     callback.onServiceDisconnected(componentName);
                 }

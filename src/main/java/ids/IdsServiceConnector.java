@@ -6,7 +6,7 @@ import android.content.ServiceConnection;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import androidx.activity.result.b_2;
+import logging.VoiceSdkLog;
 
 public final class IdsServiceConnector {
     public volatile ConnectionCallback callback;
@@ -31,9 +31,9 @@ public final class IdsServiceConnector {
                     this.executor = null;
                 }
                 this.context.unbindService(this.connection);
-                b_2.a0("IdsEngineService", "unbind service succ");
+                VoiceSdkLog.info("IdsEngineService", "unbind service succ");
             } catch (SecurityException | IllegalArgumentException e) {
-                b_2.q0("unbind service error", e);
+                VoiceSdkLog.idsError("unbind service error", e);
             }
         }
         // This runs on every call, even when the state check fails, so later connection events

@@ -67,13 +67,13 @@ public final class MessageQueueWorker {
                 key = String.valueOf(inner.what);
                 super.dispatchMessage(inner);
             } else
-                androidx.activity.result.b_2.v0("QueueWorker", "invalid type");
+                logging.VoiceSdkLog.warn("QueueWorker", "invalid type");
 
             long endTime = System.currentTimeMillis();
             long spendTime = endTime - startTime;
             // Any task taking 5000 ms or more is logged with the queue name and task key.
             if (spendTime >= 5_000)
-                androidx.activity.result.b_2.v0("QueueWorker", queueName + "_" + key + " msg consume too long " + spendTime);
+                logging.VoiceSdkLog.warn("QueueWorker", queueName + "_" + key + " msg consume too long " + spendTime);
         }
     }
 }

@@ -3,7 +3,7 @@ package speech;
 import android.content.ComponentName;
 import android.os.IBinder;
 
-import androidx.activity.result.b_2;
+import logging.VoiceSdkLog;
 
 import java.util.Map;
 
@@ -33,7 +33,7 @@ public final class AsrServiceConnection implements AsrEngineService.BindCallback
 
     @Override
     public void onServiceConnected(ComponentName className, IBinder service) {
-        b_2.Z("SpeechRecognizerImpl", "aiengine service connected");
+        VoiceSdkLog.info("SpeechRecognizerImpl", "aiengine service connected");
         SpeechRecognizerImpl aiEngineService = this.owner;
         // destroy() clears engine, so a connection that arrives after destroy is reported as 1001
         // and not initialised.
@@ -75,7 +75,7 @@ public final class AsrServiceConnection implements AsrEngineService.BindCallback
 
     @Override
     public void onServiceDisconnected(ComponentName className) {
-        b_2.Z("SpeechRecognizerImpl", "asr service disconnected");
+        VoiceSdkLog.info("SpeechRecognizerImpl", "asr service disconnected");
         SpeechRecognizerImpl engine = this.owner;
         // Drops the proxy and listener of the lost binder; the next onServiceConnected builds both
         // again.

@@ -1,6 +1,6 @@
 package speech;
 
-import androidx.activity.result.b_2;
+import logging.VoiceSdkLog;
 
 import java.util.Map;
 
@@ -24,7 +24,7 @@ public final class SpeechRecognizerImpl {
      * for null, so a second call does nothing more.
      */
     public void destroy() {
-        b_2.Z("SpeechRecognizerImpl", "destroy called");
+        VoiceSdkLog.info("SpeechRecognizerImpl", "destroy called");
         if (wrapper != null) {
             wrapper.destroy();
             wrapper = null;

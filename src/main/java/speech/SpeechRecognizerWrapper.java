@@ -3,7 +3,7 @@ package speech;
 import android.os.IBinder;
 import android.os.RemoteException;
 
-import androidx.activity.result.b_2;
+import logging.VoiceSdkLog;
 
 import java.util.Map;
 
@@ -30,116 +30,116 @@ public final class SpeechRecognizerWrapper implements ISpeechRecognizer {
     @Override
     public void init(Map params, SpeechRecognizerListenerStub listener) {
         // The whole params map is written to the log.
-        b_2.Z("SpeechRecognizerWrapper", "init, params: " + params + "listener: " + listener);
+        VoiceSdkLog.info("SpeechRecognizerWrapper", "init, params: " + params + "listener: " + listener);
         try {
             remote.init(params, listener);
         } catch (RemoteException e) {
             // onServiceConnected catches only IllegalStateException and NullPointerException, so a
             // RemoteException here reaches no callback.
-            b_2.K(e);
+            VoiceSdkLog.remoteCallFailed(e);
         }
     }
 
 
     @Override
     public void startRecognize(Map<String, String> params) {
-        b_2.Z("SpeechRecognizerWrapper", "startRecognize, params: " + params);
+        VoiceSdkLog.info("SpeechRecognizerWrapper", "startRecognize, params: " + params);
         try {
             remote.startRecognize(params);
         } catch (RemoteException e) {
-            b_2.K(e);
+            VoiceSdkLog.remoteCallFailed(e);
         }
     }
 
     @Override
     public void writeAudio(byte[] buffer, int offset, int len) {
-        b_2.Z("SpeechRecognizerWrapper", "writeAudio");
+        VoiceSdkLog.info("SpeechRecognizerWrapper", "writeAudio");
         try {
             // Buffer, offset and length go to the service unchecked.
             remote.writeAudio(buffer, offset, len);
         } catch (RemoteException e) {
-            b_2.K(e);
+            VoiceSdkLog.remoteCallFailed(e);
         }
     }
 
     @Override
     public void writeAudioWithIdentification(byte[] buffer, int offset, int len, String identification) {
-        b_2.Z("SpeechRecognizerWrapper", "writeAudio with parameter");
+        VoiceSdkLog.info("SpeechRecognizerWrapper", "writeAudio with parameter");
         try {
             remote.writeAudioWithIdentification(buffer, offset, len, identification);
         } catch (RemoteException e) {
-            b_2.K(e);
+            VoiceSdkLog.remoteCallFailed(e);
         }
     }
 
     @Override
     public void stopRecognize() {
-        b_2.Z("SpeechRecognizerWrapper", "stopRecognize");
+        VoiceSdkLog.info("SpeechRecognizerWrapper", "stopRecognize");
         try {
             remote.stopRecognize();
         } catch (RemoteException e) {
-            b_2.K(e);
+            VoiceSdkLog.remoteCallFailed(e);
         }
     }
 
     @Override
     public void stopRecognizeWithIdentification(String identification) {
-        b_2.Z("SpeechRecognizerWrapper", "stopRecognize with parameter");
+        VoiceSdkLog.info("SpeechRecognizerWrapper", "stopRecognize with parameter");
         try {
             remote.stopRecognizeWithIdentification(identification);
         } catch (RemoteException e) {
-            b_2.K(e);
+            VoiceSdkLog.remoteCallFailed(e);
         }
     }
 
     @Override
     public void cancelRecognize() {
-        b_2.Z("SpeechRecognizerWrapper", "cancelRecognize");
+        VoiceSdkLog.info("SpeechRecognizerWrapper", "cancelRecognize");
         try {
             remote.cancelRecognize();
         } catch (RemoteException e) {
-            b_2.K(e);
+            VoiceSdkLog.remoteCallFailed(e);
         }
     }
 
     @Override
     public void cancelRecognizeWithIdentification(String identification) {
-        b_2.Z("SpeechRecognizerWrapper", "cancelRecognize with parameter");
+        VoiceSdkLog.info("SpeechRecognizerWrapper", "cancelRecognize with parameter");
         try {
             remote.cancelRecognizeWithIdentification(identification);
         } catch (RemoteException e) {
-            b_2.K(e);
+            VoiceSdkLog.remoteCallFailed(e);
         }
     }
 
     @Override
     public void updateLexicon(Map<String, String> params) {
-        b_2.Z("SpeechRecognizerWrapper", "update lexicon");
+        VoiceSdkLog.info("SpeechRecognizerWrapper", "update lexicon");
         try {
             remote.updateLexicon(params);
         } catch (RemoteException e) {
-            b_2.K(e);
+            VoiceSdkLog.remoteCallFailed(e);
         }
     }
 
     @Override
     public void destroy() {
-        b_2.Z("SpeechRecognizerWrapper", "destroy");
+        VoiceSdkLog.info("SpeechRecognizerWrapper", "destroy");
         try {
             // Called by SpeechRecognizerImpl.destroy before the service is unbound.
             remote.destroy();
         } catch (RemoteException e) {
-            b_2.K(e);
+            VoiceSdkLog.remoteCallFailed(e);
         }
     }
 
     @Override
     public void destroyWithIdentification(String identification) {
-        b_2.Z("SpeechRecognizerWrapper", "destroy with parameter");
+        VoiceSdkLog.info("SpeechRecognizerWrapper", "destroy with parameter");
         try {
             remote.destroyWithIdentification(identification);
         } catch (RemoteException e) {
-            b_2.K(e);
+            VoiceSdkLog.remoteCallFailed(e);
         }
     }
 

@@ -5,7 +5,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.RemoteException;
 
-import androidx.activity.result.b_2;
+import logging.VoiceSdkLog;
 
 import plugin.IPluginService;
 
@@ -30,21 +30,21 @@ public final class IdsConnectionRelay implements ServiceConnection {
                 IdsServiceBinder serviceBinder = IdsConnectionRelay.this.manager;
                 ComponentName name = componentName;
                 IBinder iBinder = binder;
-                b_2.y("service connected ");
+                VoiceSdkLog.idsInfo("service connected ");
                 // The volatile callback is read once, because unbind() may set it to null
                 // concurrently.
                 IdsServiceBinder.ConnectionCallback connectionCallback = serviceBinder.callback;
                 // A null callback means the client has gone, so the binding is released instead of
                 // being used.
                 if (connectionCallback == null) {
-                    b_2.p0("service connected, but callback has dead");
+                    VoiceSdkLog.idsWarn("service connected, but callback has dead");
                     serviceBinder.unbind();
                     return;
                 }
                 try {
                     IPluginService pluginService = IPluginService.Stub.asInterface(iBinder);
                     if (pluginService == null) {
-                        b_2.O("IdsEngineService", "plu service is null");
+                        VoiceSdkLog.warn("IdsEngineService", "plu service is null");
                         return;
                     }
                     // Only the sub-service selected by engineId is handed on, not the plugin
@@ -55,10 +55,10 @@ public final class IdsConnectionRelay implements ServiceConnection {
                     if (subService != null) {
                         ((IdsServiceCallback) connectionCallback).onServiceConnected(name, subService);
                     } else {
-                        b_2.O("IdsEngineService", "sub service is null");
+                        VoiceSdkLog.warn("IdsEngineService", "sub service is null");
                     }
                 } catch (RemoteException e) {
-                    b_2.s0("service connected error", e);
+                    VoiceSdkLog.idsError("service connected error", e);
                 }
               }
             }
@@ -73,13 +73,13 @@ public final class IdsConnectionRelay implements ServiceConnection {
               synchronized (IdsConnectionRelay.this) {
                 IdsServiceBinder serviceBinder = IdsConnectionRelay.this.manager;
                 ComponentName name = componentName;
-                b_2.y("service disconnected");
+                VoiceSdkLog.idsInfo("service disconnected");
                 // The callback is captured before unbind(), because unbind() always sets it to
                 // null.
                 IdsServiceBinder.ConnectionCallback connectionCallback = serviceBinder.callback;
                 serviceBinder.unbind();
                 if (connectionCallback == null) {
-                    b_2.p0("service disconnected, but callback has dead");
+                    VoiceSdkLog.idsWarn("service disconnected, but callback has dead");
                 } else {
                     ((IdsServiceCallback) connectionCallback).onServiceDisconnected(name);
                 }

@@ -3,7 +3,7 @@ package app.dormenex;
 import android.content.Context;
 import android.content.ServiceConnection;
 
-import androidx.activity.result.b_2;
+import logging.VoiceSdkLog;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -33,9 +33,9 @@ public final class IdsServiceBinder {
                     this.executor = null;
                 }
                 this.context.unbindService(this.connection);
-                b_2.b0("IdsEngineService", "unbind service succ");
+                VoiceSdkLog.info("IdsEngineService", "unbind service succ");
             } catch (SecurityException | IllegalArgumentException e) {
-                b_2.s0("unbind service error", e);
+                VoiceSdkLog.idsError("unbind service error", e);
             }
         }
         // The callback is cleared in every case, including when not bound or when unbindService

@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.os.IBinder;
 import android.os.IInterface;
 
-import androidx.activity.result.b_2;
+import logging.VoiceSdkLog;
 
 import ids.IdsServiceInterface;
 
@@ -21,11 +21,11 @@ public final class IdsServiceCallback implements IdsServiceBinder.ConnectionCall
 
     @Override
     public final void onServiceConnected(ComponentName componentName, IBinder binder) {
-        b_2.b0("IdsServiceClient", "aiengine service ids connected");
+        VoiceSdkLog.info("IdsServiceClient", "aiengine service ids connected");
         IdsServiceClient serviceClient = this.client;
         // A null client binder means the client was torn down, so no service is installed.
         if (serviceClient.binder == null) {
-            b_2.O("IdsServiceClient", "service connected, but aiengine dead");
+            VoiceSdkLog.warn("IdsServiceClient", "service connected, but aiengine dead");
             return;
         }
         try {
@@ -49,13 +49,13 @@ public final class IdsServiceCallback implements IdsServiceBinder.ConnectionCall
             aiEngineProxy.delegate = service;
             serviceClient.service = aiEngineProxy;
         } catch (IllegalStateException | NullPointerException e) {
-            b_2.O("IdsServiceClient", "init error");
+            VoiceSdkLog.warn("IdsServiceClient", "init error");
         }
     }
 
     @Override
     public final void onServiceDisconnected(ComponentName componentName) {
-        b_2.b0("IdsServiceClient", "ids service disconnected");
+        VoiceSdkLog.info("IdsServiceClient", "ids service disconnected");
         // With service cleared, client calls return null instead of reaching the stale binder.
         this.client.service = null;
     }

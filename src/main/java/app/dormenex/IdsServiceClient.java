@@ -2,7 +2,7 @@ package app.dormenex;
 
 import android.os.RemoteException;
 
-import androidx.activity.result.b_2;
+import logging.VoiceSdkLog;
 
 public final class IdsServiceClient {
     public IdsServiceBinder binder;
@@ -14,12 +14,12 @@ public final class IdsServiceClient {
      * RemoteException reaches the caller.
      */
     public final String deleteKv(String params) throws RemoteException {
-        b_2.b0("IdsServiceClient", "ids delete kv called");
+        VoiceSdkLog.info("IdsServiceClient", "ids delete kv called");
         if (this.service == null) {
-            b_2.O("IdsServiceClient", "ids delete error");
+            VoiceSdkLog.warn("IdsServiceClient", "ids delete error");
             return null;
         }
-        b_2.b0("IdsServiceClient", "init, params: " + params);
+        VoiceSdkLog.info("IdsServiceClient", "init, params: " + params);
         return this.service.delegate.delete(params);
     }
 }

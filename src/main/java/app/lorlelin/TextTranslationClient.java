@@ -20,7 +20,7 @@ public final class TextTranslationClient {
      * Always logs. After destroy the callback is null, so the error is only logged.
      */
     public static void notifyError(TextTranslationClient tranClient, int code, String message) {
-        androidx.activity.result.b_2.z("AiTextTranslationImpl", "safeOnError called");
+        logging.VoiceSdkLog.warn("AiTextTranslationImpl", "safeOnError called");
         InitListener2 callback = tranClient.callback;
         if (callback != null) {
             callback.onError(code, message);
@@ -32,15 +32,15 @@ public final class TextTranslationClient {
      * only logs, since every released field is null.
      */
     public final void destroy() {
-        androidx.activity.result.b_2.d0("AiTextTranslationImpl", "destroy called");
+        logging.VoiceSdkLog.info("AiTextTranslationImpl", "destroy called");
         TextTranslation2 remoteService = this.remoteService;
         if (remoteService != null) {
             try {
                 remoteService.destroy();
             } catch (RemoteException e) {
-                androidx.activity.result.b_2.t0("AiTextTranslationImpl", "destroy error");
+                logging.VoiceSdkLog.error("AiTextTranslationImpl", "destroy error");
             } catch (IllegalStateException | NullPointerException e2) {
-                androidx.activity.result.b_2.t0("AiTextTranslationImpl", "destroy error " + e2.getMessage());
+                logging.VoiceSdkLog.error("AiTextTranslationImpl", "destroy error " + e2.getMessage());
             }
             // Cleared even when the remote destroy throws, so a later destroy does not call it
             // again.

@@ -5,7 +5,7 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
 
-import androidx.activity.result.b_2;
+import logging.VoiceSdkLog;
 
 /**
  * 操作队列
@@ -81,13 +81,13 @@ public final class QueueWorker {
                 tag = String.valueOf(msg.what);
                 super.dispatchMessage(msg);
             } else {
-                b_2.r0("QueueWorker", "invalid type");
+                VoiceSdkLog.warn("QueueWorker", "invalid type");
             }
             final long take = System.currentTimeMillis() - beginTime;
             // Anything taking 5000ms or more is reported as name_tag, with tag null for unknown
             // objects.
             if (take >= 5000L) {
-                b_2.r0("QueueWorker", name + '_' + tag + " msg consume too long " + take);
+                VoiceSdkLog.warn("QueueWorker", name + '_' + tag + " msg consume too long " + take);
             }
         }
 

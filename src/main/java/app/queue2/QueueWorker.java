@@ -86,13 +86,13 @@ public final class QueueWorker {
                 name = String.valueOf(message.what);
                 super.dispatchMessage(message);
             } else {
-                androidx.activity.result.b_2.t0("AsrQueueWorker", "invalid type");
+                logging.VoiceSdkLog.error("AsrQueueWorker", "invalid type");
             }
             // Runs of 5000 ms or longer are logged with the queue and task names. Any slow task
             // also delays every later message on this looper.
             long l2 = System.currentTimeMillis() - l1;
             if (l2 >= 5000L) {
-                androidx.activity.result.b_2.t0("AsrQueueWorker",
+                logging.VoiceSdkLog.error("AsrQueueWorker",
                         this.queueName + "_" + name + " msg consume too long " + l2);
             }
         }

@@ -5,7 +5,7 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
 
-import androidx.activity.result.b_2;
+import logging.VoiceSdkLog;
 
 /**
  * 1.post runnable with tag
@@ -60,13 +60,13 @@ public final class AsrQueue {
                 subTaskInfo = String.valueOf(message.what);
                 super.dispatchMessage(message);
             } else {
-                b_2.o0(TAG, "invalid type");
+                VoiceSdkLog.warn(TAG, "invalid type");
             }
 
             long time = System.currentTimeMillis() - start;
             // Only logs runs of 5000 ms or more; the task is never interrupted.
             if (time >= 5000) {
-                b_2.o0(TAG, queueName + "_" + subTaskInfo + " msg consume too long " + time);
+                VoiceSdkLog.warn(TAG, queueName + "_" + subTaskInfo + " msg consume too long " + time);
             }
         }
     }

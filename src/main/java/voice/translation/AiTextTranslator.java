@@ -29,14 +29,14 @@ public final class AiTextTranslator {
     public TranslationListenerStub listenerStub;
 
     public final void release() {
-        androidx.activity.result.b_2.Z(TAG, "destroy called");
+        logging.VoiceSdkLog.info(TAG, "destroy called");
         if (remoteService != null) {
             try {
                 // The remote translator is destroyed before unbinding. A failure is only logged,
                 // and the reference is still dropped.
                 remoteService.destroy();
             } catch (RemoteException e) {
-                androidx.activity.result.b_2.o0(TAG, "destroy error");
+                logging.VoiceSdkLog.warn(TAG, "destroy error");
             }
             remoteService = null;
         }

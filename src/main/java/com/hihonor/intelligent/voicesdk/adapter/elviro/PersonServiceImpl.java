@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.RemoteException;
 
-import androidx.activity.result.b_2;
+import logging.VoiceSdkLog;
 
 import com.hihonor.intelligent.voicesdk.adapter.LogUtil;
 import com.hihonor.intelligent.voicesdk.adapter.PluginUtils;
@@ -106,7 +106,7 @@ public class PersonServiceImpl implements PersonTtsService {
                     initListener.onSuccess();
                 }
             };
-            b_2.c0("h", "PERSONAL_TTS_SDK start init personal tts engine");
+            VoiceSdkLog.info("h", "PERSONAL_TTS_SDK start init personal tts engine");
             // Checked after the adapter is built but before the connection or stored parameters
             // are touched.
             if (paramMap == null) {
@@ -125,10 +125,10 @@ public class PersonServiceImpl implements PersonTtsService {
                 voiceEnginePersonService.initParams = paramMap;
                 AiEngineConnection.ServiceCallback bindCallback = voiceEnginePersonService.connectionCallback;
                 if (bindCallback == null) {
-                    b_2.r0("AiEngineService", "PERSONAL_TTS_SDK bind callback is null");
+                    VoiceSdkLog.warn("AiEngineService", "PERSONAL_TTS_SDK bind callback is null");
                 } else if (connection.bindState.get() == 1) {
                     // a bind request has already been made
-                    b_2.r0("AiEngineService", "PERSONAL_TTS_SDK bind service not repeat call");
+                    VoiceSdkLog.warn("AiEngineService", "PERSONAL_TTS_SDK bind service not repeat call");
                 } else {
                     // Both are assigned before bindService is called, so they are already on the
                     // connection when binding starts.
@@ -148,17 +148,17 @@ public class PersonServiceImpl implements PersonTtsService {
                         // main thread.
                         if (!connection.context.bindService(intent, 1, connection.executor,
                                 connection.connection)) {
-                            b_2.r0("AiEngineService", "PERSONAL_TTS_SDK bind service fail");
+                            VoiceSdkLog.warn("AiEngineService", "PERSONAL_TTS_SDK bind service fail");
                             bindCallback.onConnectError("bind service fail");
                         } else {
-                            b_2.c0("AiEngineService", "PERSONAL_TTS_SDK bind service succ");
+                            VoiceSdkLog.info("AiEngineService", "PERSONAL_TTS_SDK bind service succ");
                             // The state becomes 1 only when bindService returns true. After a
                             // refusal or a SecurityException it is left as it was, so a later init
                             // can try to bind again.
                             connection.bindState.set(1);
                         }
                     } catch (SecurityException e) {
-                        b_2.P("AiEngineService", "PERSONAL_TTS_SDK no permission to bind service");
+                        VoiceSdkLog.warn("AiEngineService", "PERSONAL_TTS_SDK no permission to bind service");
                         bindCallback.onConnectError("no permission");
                     }
                 }
@@ -178,7 +178,7 @@ public class PersonServiceImpl implements PersonTtsService {
                     initListener.onSuccess();
                 }
             };
-            b_2.e0("e", "PERSONAL_TTS_SDK start init personal tts engine");
+            VoiceSdkLog.info("e", "PERSONAL_TTS_SDK start init personal tts engine");
             if (paramMap == null) {
                 throw new NullPointerException("init parameters or listener is null");
             }
@@ -190,10 +190,10 @@ public class PersonServiceImpl implements PersonTtsService {
                 aipluginEnginePersonService.initParams = paramMap;
                 AiEngineConnection.ServiceCallback bindCallback = aipluginEnginePersonService.connectionCallback;
                 if (bindCallback == null) {
-                    b_2.v0("AiEngineService", "PERSONAL_TTS_SDK bind callback is null");
+                    VoiceSdkLog.warn("AiEngineService", "PERSONAL_TTS_SDK bind callback is null");
                 } else if (connection.bindState.get() == 1) {
                     // a bind request has already been made
-                    b_2.v0("AiEngineService", "PERSONAL_TTS_SDK bind service not repeat call");
+                    VoiceSdkLog.warn("AiEngineService", "PERSONAL_TTS_SDK bind service not repeat call");
                 } else {
                     connection.callback = bindCallback;
                     // This path identifies its binder by a numeric id, where the voice engine path
@@ -208,14 +208,14 @@ public class PersonServiceImpl implements PersonTtsService {
                     try {
                         if (!connection.context.bindService(intent, 1, connection.executor,
                                 connection.connection)) {
-                            b_2.v0("AiEngineService", "PERSONAL_TTS_SDK bind service fail");
+                            VoiceSdkLog.warn("AiEngineService", "PERSONAL_TTS_SDK bind service fail");
                             bindCallback.onConnectError("bind service fail");
                         } else {
-                            b_2.e0("AiEngineService", "PERSONAL_TTS_SDK bind service succ");
+                            VoiceSdkLog.info("AiEngineService", "PERSONAL_TTS_SDK bind service succ");
                             connection.bindState.set(1);
                         }
                     } catch (SecurityException e) {
-                        b_2.R("AiEngineService", "PERSONAL_TTS_SDK no permission to bind service");
+                        VoiceSdkLog.warn("AiEngineService", "PERSONAL_TTS_SDK no permission to bind service");
                         bindCallback.onConnectError("no permission");
                     }
                 }
@@ -253,7 +253,7 @@ public class PersonServiceImpl implements PersonTtsService {
                     callback.onError(code, errMsg);
                 }
             };
-            b_2.c0("h", "PERSONAL_TTS_SDK start synthesis");
+            VoiceSdkLog.info("h", "PERSONAL_TTS_SDK start synthesis");
             // Validated before any service state is changed, so a rejected call leaves the
             // previous listener in place.
             if (engineId == null || contentType == null || content == null) {
@@ -262,7 +262,7 @@ public class PersonServiceImpl implements PersonTtsService {
             // With no wrapper set, including after destroyEngine, the request is only logged and
             // the callback is never invoked.
             if (voiceEnginePersonService.engineProxy == null) {
-                b_2.P("h", "PERSONAL_TTS_SDK personTtsWrapper is null, return");
+                VoiceSdkLog.warn("h", "PERSONAL_TTS_SDK personTtsWrapper is null, return");
             } else {
                 // This single field holds the listener of the most recent request, and each call
                 // overwrites it. The wrapped callback is built from the field right after it is
@@ -296,12 +296,12 @@ public class PersonServiceImpl implements PersonTtsService {
                     callback.onError(code, errMsg);
                 }
             };
-            b_2.e0("e", "PERSONAL_TTS_SDK start synthesis");
+            VoiceSdkLog.info("e", "PERSONAL_TTS_SDK start synthesis");
             if (engineId == null || contentType == null || content == null) {
                 throw new NullPointerException("synthesis param is null");
             }
             if (aipluginEnginePersonService.engineProxy == null) {
-                b_2.R("e", "PERSONAL_TTS_SDK personTtsWrapper is null, return");
+                VoiceSdkLog.warn("e", "PERSONAL_TTS_SDK personTtsWrapper is null, return");
             } else {
                 aipluginEnginePersonService.synthesisListener = listener;
                 SynthesisCallbackAdapter wrappedCallback =
@@ -342,9 +342,9 @@ public class PersonServiceImpl implements PersonTtsService {
                     synthesisCallback.onError(code, errMsg);
                 }
             };
-            b_2.c0("h", "PERSONAL_TTS_SDK start synthesis");
+            VoiceSdkLog.info("h", "PERSONAL_TTS_SDK start synthesis");
             if (voiceEnginePersonService.engineProxy == null) {
-                b_2.P("h", "PERSONAL_TTS_SDK personTtsWrapper is null, return");
+                VoiceSdkLog.warn("h", "PERSONAL_TTS_SDK personTtsWrapper is null, return");
             } else {
                 // The bundle is checked only once a wrapper exists. With no wrapper, the call logs
                 // and returns even when the bundle is null.
@@ -379,9 +379,9 @@ public class PersonServiceImpl implements PersonTtsService {
                     synthesisCallback.onError(code, errMsg);
                 }
             };
-            b_2.e0("e", "PERSONAL_TTS_SDK start synthesis");
+            VoiceSdkLog.info("e", "PERSONAL_TTS_SDK start synthesis");
             if (aipluginEnginePersonService.engineProxy == null) {
-                b_2.R("e", "PERSONAL_TTS_SDK personTtsWrapper is null, return");
+                VoiceSdkLog.warn("e", "PERSONAL_TTS_SDK personTtsWrapper is null, return");
             } else {
                 if (bundle == null) {
                     throw new NullPointerException("synthesis bundle or synthesisCallback is null");
@@ -424,9 +424,9 @@ public class PersonServiceImpl implements PersonTtsService {
                     synthesisCallback.onError(code, errMsg);
                 }
             };
-            b_2.c0("h", "PERSONAL_TTS_SDK start loadCacheAudio");
+            VoiceSdkLog.info("h", "PERSONAL_TTS_SDK start loadCacheAudio");
             if (voiceEnginePersonService.engineProxy == null) {
-                b_2.P("h", "PERSONAL_TTS_SDK personTtsWrapper is null, return");
+                VoiceSdkLog.warn("h", "PERSONAL_TTS_SDK personTtsWrapper is null, return");
             } else {
                 voiceEnginePersonService.synthesisListener = listener;
                 SynthesisCallbackAdapter wrappedCallback =
@@ -456,9 +456,9 @@ public class PersonServiceImpl implements PersonTtsService {
                     synthesisCallback.onError(code, errMsg);
                 }
             };
-            b_2.e0("e", "PERSONAL_TTS_SDK start loadCacheAudio");
+            VoiceSdkLog.info("e", "PERSONAL_TTS_SDK start loadCacheAudio");
             if (aipluginEnginePersonService.engineProxy == null) {
-                b_2.R("e", "PERSONAL_TTS_SDK personTtsWrapper is null, return");
+                VoiceSdkLog.warn("e", "PERSONAL_TTS_SDK personTtsWrapper is null, return");
             } else {
                 aipluginEnginePersonService.synthesisListener = listener;
                 SynthesisCallbackAdapter wrappedCallback =
@@ -477,25 +477,25 @@ public class PersonServiceImpl implements PersonTtsService {
         LogUtil.info(TAG, "stopSynthesis");
         if (isVoiceEngineAvailable) {
             ElviRoEngine voiceEnginePersonService = this.voiceEnginePersonService;
-            b_2.c0("h", "PERSONAL_TTS_SDK stop synthesis");
+            VoiceSdkLog.info("h", "PERSONAL_TTS_SDK stop synthesis");
             if (engineId == null) {
                 throw new NullPointerException("stop synthesis appId is null");
             }
             EngineProxy personTtsWrapper = voiceEnginePersonService.engineProxy;
             if (personTtsWrapper == null) {
-                b_2.P("h", "PERSONAL_TTS_SDK personTtsWrapper is null, return");
+                VoiceSdkLog.warn("h", "PERSONAL_TTS_SDK personTtsWrapper is null, return");
             } else {
                 personTtsWrapper.stopSynthesis(engineId);
             }
         } else {
             ElviRoEngine aipluginEnginePersonService = this.aipluginEnginePersonService;
-            b_2.e0("e", "PERSONAL_TTS_SDK stop synthesis");
+            VoiceSdkLog.info("e", "PERSONAL_TTS_SDK stop synthesis");
             if (engineId == null) {
                 throw new NullPointerException("stop synthesis appId is null");
             }
             EngineProxy personTtsWrapper = aipluginEnginePersonService.engineProxy;
             if (personTtsWrapper == null) {
-                b_2.R("e", "PERSONAL_TTS_SDK personTtsWrapper is null, return");
+                VoiceSdkLog.warn("e", "PERSONAL_TTS_SDK personTtsWrapper is null, return");
             } else {
                 personTtsWrapper.stopSynthesis(engineId);
             }
@@ -512,7 +512,7 @@ public class PersonServiceImpl implements PersonTtsService {
         LogUtil.info(TAG, "destroyEngine");
         if (isVoiceEngineAvailable) {
             ElviRoEngine voiceEnginePersonService = this.voiceEnginePersonService;
-            b_2.c0("h", "PERSONAL_TTS_SDK destroy engine");
+            VoiceSdkLog.info("h", "PERSONAL_TTS_SDK destroy engine");
             EngineProxy personTtsWrapper = voiceEnginePersonService.engineProxy;
             if (personTtsWrapper != null) {
                 personTtsWrapper.destroyEngine();
@@ -530,7 +530,7 @@ public class PersonServiceImpl implements PersonTtsService {
             voiceEnginePersonService.synthesisListener = null;
         } else {
             ElviRoEngine aipluginEnginePersonService = this.aipluginEnginePersonService;
-            b_2.e0("e", "PERSONAL_TTS_SDK destroy engine");
+            VoiceSdkLog.info("e", "PERSONAL_TTS_SDK destroy engine");
             EngineProxy personTtsWrapper = aipluginEnginePersonService.engineProxy;
             if (personTtsWrapper != null) {
                 personTtsWrapper.destroyEngine();

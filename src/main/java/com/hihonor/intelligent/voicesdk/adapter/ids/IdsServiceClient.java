@@ -10,7 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.RemoteException;
 
-import androidx.activity.result.b_2;
+import logging.VoiceSdkLog;
 
 import com.hihonor.intelligent.voicesdk.adapter.LogUtil;
 import com.hihonor.intelligent.voicesdk.adapter.PluginUtils;
@@ -105,20 +105,20 @@ public class IdsServiceClient implements IdsInnerServiceInterface {
         // Binds to the selected engine's plugin service at most once. A call after a successful
         // bind does nothing. A failed or refused bind leaves the bind state at 0, so calling this
         // again retries.
-        b_2.a0(TAG, "init called");
+        VoiceSdkLog.info(TAG, "init called");
         if (this.isVoiceEngineAvailable) {
             AiEngineClient engineClient = this.idsServiceClientInVoiceEngine;
-            b_2.a0(TAG, "init called");
+            VoiceSdkLog.info(TAG, "init called");
             IdsServiceConnector connector = engineClient.connector;
             if (connector == null) {
-                b_2.N(TAG, "init call dead aiengine");
+                VoiceSdkLog.warn(TAG, "init call dead aiengine");
             } else {
                 AiEngineConnection callback = engineClient.connection;
                 if (callback == null) {
-                    b_2.m0("bind callback is null");
+                    VoiceSdkLog.idsWarn("bind callback is null");
                 } else if (connector.state.get() == 1) {
                     // 已经绑定过，不重复绑定
-                    b_2.m0("bind service not repeat call");
+                    VoiceSdkLog.idsWarn("bind service not repeat call");
                 } else {
                     // The callback is stored on the connector before binding, so it is already in
                     // place when the connection is reported on the executor.
@@ -140,31 +140,31 @@ public class IdsServiceClient implements IdsInnerServiceInterface {
                         // higher.
                         if (!connector.context.bindService(intent, Context.BIND_AUTO_CREATE, connector.executor,
                                 connector.connection)) {
-                            b_2.m0("bind service fail");
+                            VoiceSdkLog.idsWarn("bind service fail");
                         } else {
-                            b_2.a0("IdsEngineService", "bind service succ");
+                            VoiceSdkLog.info("IdsEngineService", "bind service succ");
                             // The state is set only when bindService returns true. A false return
                             // or a SecurityException leaves it at 0.
                             connector.state.set(1);
                         }
                     } catch (SecurityException e) {
-                        b_2.N("IdsEngineService", "no permission to bind service");
+                        VoiceSdkLog.warn("IdsEngineService", "no permission to bind service");
                     }
                 }
             }
         } else {
             app.dormenex.IdsServiceClient pluginClient = this.idsServiceClientInAiPluginEngine;
-            b_2.b0(TAG, "init called");
+            VoiceSdkLog.info(TAG, "init called");
             IdsServiceBinder connector = pluginClient.binder;
             if (connector == null) {
-                b_2.O(TAG, "init call dead aiengine");
+                VoiceSdkLog.warn(TAG, "init call dead aiengine");
             } else {
                 IdsServiceCallback callback = pluginClient.callback;
                 if (callback == null) {
-                    b_2.p0("bind callback is null");
+                    VoiceSdkLog.idsWarn("bind callback is null");
                 } else if (connector.state.get() == 1) {
                     // 已经绑定过，不重复绑定
-                    b_2.p0("bind service not repeat call");
+                    VoiceSdkLog.idsWarn("bind service not repeat call");
                 } else {
                     connector.callback = callback;
                     connector.engineId = 329728;
@@ -179,13 +179,13 @@ public class IdsServiceClient implements IdsInnerServiceInterface {
                         // other engine's component and connector.
                         if (!connector.context.bindService(intent, Context.BIND_AUTO_CREATE, connector.executor,
                                 connector.connection)) {
-                            b_2.p0("bind service fail");
+                            VoiceSdkLog.idsWarn("bind service fail");
                         } else {
-                            b_2.b0("IdsEngineService", "bind service succ");
+                            VoiceSdkLog.info("IdsEngineService", "bind service succ");
                             connector.state.set(1);
                         }
                     } catch (SecurityException e) {
-                        b_2.O("IdsEngineService", "no permission to bind service");
+                        VoiceSdkLog.warn("IdsEngineService", "no permission to bind service");
                     }
                 }
             }
@@ -196,7 +196,7 @@ public class IdsServiceClient implements IdsInnerServiceInterface {
     public String delete(String param) throws RemoteException {
         // Unlike the calls below, this method makes no proxy check; the call goes straight to the
         // selected client's deleteKv.
-        b_2.a0(TAG, "ids delete kv called");
+        VoiceSdkLog.info(TAG, "ids delete kv called");
         if (this.isVoiceEngineAvailable) {
             return this.idsServiceClientInVoiceEngine.deleteKv(param);
         } else {
@@ -206,28 +206,28 @@ public class IdsServiceClient implements IdsInnerServiceInterface {
 
     @Override
     public String deleteHotWords(String param) throws RemoteException {
-        b_2.a0(TAG, "ids delete HotWords called");
+        VoiceSdkLog.info(TAG, "ids delete HotWords called");
         String result = null;
         if (this.isVoiceEngineAvailable) {
             AiEngineClient engineClient = this.idsServiceClientInVoiceEngine;
-            b_2.a0(TAG, "ids delete HotWords called");
+            VoiceSdkLog.info(TAG, "ids delete HotWords called");
             // The result stays null when the proxy is not yet set. A RemoteException from the
             // remote call propagates to the caller.
             if (engineClient.service != null) {
-                b_2.a0(TAG, "init, params: " + param);
+                VoiceSdkLog.info(TAG, "init, params: " + param);
                 result = engineClient.service.delegate.deleteHotWords(param);
             } else {
-                b_2.N(TAG, "ids delete error");
+                VoiceSdkLog.warn(TAG, "ids delete error");
             }
             return result;
         } else {
             app.dormenex.IdsServiceClient pluginClient = this.idsServiceClientInAiPluginEngine;
-            b_2.b0(TAG, "ids delete HotWords called");
+            VoiceSdkLog.info(TAG, "ids delete HotWords called");
             if (pluginClient.service != null) {
-                b_2.b0(TAG, "init, params: " + param);
+                VoiceSdkLog.info(TAG, "init, params: " + param);
                 result = pluginClient.service.delegate.deleteHotWords(param);
             } else {
-                b_2.O(TAG, "ids delete error");
+                VoiceSdkLog.warn(TAG, "ids delete error");
             }
             return result;
         }
@@ -235,30 +235,30 @@ public class IdsServiceClient implements IdsInnerServiceInterface {
 
     @Override
     public String destroy() throws RemoteException {
-        b_2.a0(TAG, "ids  destroy called");
+        VoiceSdkLog.info(TAG, "ids  destroy called");
         // The result stays "-1" when there is no proxy, and "0" means destroy was forwarded. This
         // method never returns null.
         String result = "-1";
         if (this.isVoiceEngineAvailable) {
             AiEngineClient engineClient = this.idsServiceClientInVoiceEngine;
-            b_2.a0(TAG, "ids  destroy called");
+            VoiceSdkLog.info(TAG, "ids  destroy called");
             IdsServiceForwarder serviceProxy = engineClient.service;
             if (serviceProxy != null) {
                 serviceProxy.destroy();
                 result = "0";
             } else {
-                b_2.N(TAG, "ids delete error");
+                VoiceSdkLog.warn(TAG, "ids delete error");
             }
             return result;
         } else {
             app.dormenex.IdsServiceClient pluginClient = this.idsServiceClientInAiPluginEngine;
-            b_2.b0(TAG, "ids  destroy called");
+            VoiceSdkLog.info(TAG, "ids  destroy called");
             AiEngineProxy serviceProxy = pluginClient.service;
             if (serviceProxy != null) {
                 serviceProxy.destroy();
                 result = "0";
             } else {
-                b_2.O(TAG, "ids delete error");
+                VoiceSdkLog.warn(TAG, "ids delete error");
             }
             return result;
         }
@@ -266,28 +266,28 @@ public class IdsServiceClient implements IdsInnerServiceInterface {
 
     @Override
     public String query(String param) throws RemoteException {
-        b_2.a0(TAG, "ids query called");
+        VoiceSdkLog.info(TAG, "ids query called");
         // A null result means no proxy was available, because query returns whatever the remote
         // service returned otherwise.
         String result = null;
         if (this.isVoiceEngineAvailable) {
             AiEngineClient engineClient = this.idsServiceClientInVoiceEngine;
-            b_2.a0(TAG, "ids query called");
+            VoiceSdkLog.info(TAG, "ids query called");
             if (engineClient.service != null) {
-                b_2.a0(TAG, "init, params: " + param);
+                VoiceSdkLog.info(TAG, "init, params: " + param);
                 result = engineClient.service.delegate.query(param);
             } else {
-                b_2.N(TAG, "ids query error");
+                VoiceSdkLog.warn(TAG, "ids query error");
             }
             return result;
         } else {
             app.dormenex.IdsServiceClient pluginClient = this.idsServiceClientInAiPluginEngine;
-            b_2.b0(TAG, "ids query called");
+            VoiceSdkLog.info(TAG, "ids query called");
             if (pluginClient.service != null) {
-                b_2.b0(TAG, "init, params: " + param);
+                VoiceSdkLog.info(TAG, "init, params: " + param);
                 result = pluginClient.service.delegate.query(param);
             } else {
-                b_2.O(TAG, "ids query error");
+                VoiceSdkLog.warn(TAG, "ids query error");
             }
             return result;
         }
@@ -295,28 +295,28 @@ public class IdsServiceClient implements IdsInnerServiceInterface {
 
     @Override
     public String queryDialogHistory(String param) throws RemoteException {
-        b_2.a0(TAG, "ids  queryDialogHistory called");
+        VoiceSdkLog.info(TAG, "ids  queryDialogHistory called");
         // As with query, a null result means the proxy was not set; the remote result is returned
         // unchanged.
         String result = null;
         if (this.isVoiceEngineAvailable) {
             AiEngineClient engineClient = this.idsServiceClientInVoiceEngine;
-            b_2.a0(TAG, "ids  queryDialogHistory called");
+            VoiceSdkLog.info(TAG, "ids  queryDialogHistory called");
             if (engineClient.service != null) {
-                b_2.a0(TAG, "init, params: " + param);
+                VoiceSdkLog.info(TAG, "init, params: " + param);
                 result = engineClient.service.delegate.queryDialogHistory(param);
             } else {
-                b_2.N(TAG, "ids queryDialogHistory error");
+                VoiceSdkLog.warn(TAG, "ids queryDialogHistory error");
             }
             return result;
         } else {
             app.dormenex.IdsServiceClient pluginClient = this.idsServiceClientInAiPluginEngine;
-            b_2.b0(TAG, "ids  queryDialogHistory called");
+            VoiceSdkLog.info(TAG, "ids  queryDialogHistory called");
             if (pluginClient.service != null) {
-                b_2.b0(TAG, "init, params: " + param);
+                VoiceSdkLog.info(TAG, "init, params: " + param);
                 result = pluginClient.service.delegate.queryDialogHistory(param);
             } else {
-                b_2.O(TAG, "ids queryDialogHistory error");
+                VoiceSdkLog.warn(TAG, "ids queryDialogHistory error");
             }
             return result;
         }
@@ -324,26 +324,26 @@ public class IdsServiceClient implements IdsInnerServiceInterface {
 
     @Override
     public String queryHotWords(String param) throws RemoteException {
-        b_2.a0(TAG, "ids query HotWords called");
+        VoiceSdkLog.info(TAG, "ids query HotWords called");
         String result = null;
         if (this.isVoiceEngineAvailable) {
             AiEngineClient engineClient = this.idsServiceClientInVoiceEngine;
-            b_2.a0(TAG, "ids query HotWords called");
+            VoiceSdkLog.info(TAG, "ids query HotWords called");
             if (engineClient.service != null) {
-                b_2.a0(TAG, "init, params: " + param);
+                VoiceSdkLog.info(TAG, "init, params: " + param);
                 result = engineClient.service.delegate.queryHotWords(param);
             } else {
-                b_2.N(TAG, "ids query error");
+                VoiceSdkLog.warn(TAG, "ids query error");
             }
             return result;
         } else {
             app.dormenex.IdsServiceClient pluginClient = this.idsServiceClientInAiPluginEngine;
-            b_2.b0(TAG, "ids query HotWords called");
+            VoiceSdkLog.info(TAG, "ids query HotWords called");
             if (pluginClient.service != null) {
-                b_2.b0(TAG, "init, params: " + param);
+                VoiceSdkLog.info(TAG, "init, params: " + param);
                 result = pluginClient.service.delegate.queryHotWords(param);
             } else {
-                b_2.O(TAG, "ids query error");
+                VoiceSdkLog.warn(TAG, "ids query error");
             }
             return result;
         }
@@ -351,7 +351,7 @@ public class IdsServiceClient implements IdsInnerServiceInterface {
 
     @Override
     public String syncGeneralDataFromCloud(String param) throws RemoteException {
-        b_2.a0(TAG, "ids  syncGeneralDataFromCloud called");
+        VoiceSdkLog.info(TAG, "ids  syncGeneralDataFromCloud called");
         if (this.isVoiceEngineAvailable) {
             return this.idsServiceClientInVoiceEngine.deleteKv(param);
         } else {
@@ -361,27 +361,27 @@ public class IdsServiceClient implements IdsInnerServiceInterface {
 
     @Override
     public String update(String param) throws RemoteException {
-        b_2.a0(TAG, "ids update called");
+        VoiceSdkLog.info(TAG, "ids update called");
         // A null result means the proxy was not set. Remote exceptions are not caught here.
         String result = null;
         if (this.isVoiceEngineAvailable) {
             AiEngineClient engineClient = this.idsServiceClientInVoiceEngine;
-            b_2.a0(TAG, "ids update called");
+            VoiceSdkLog.info(TAG, "ids update called");
             if (engineClient.service != null) {
-                b_2.a0(TAG, "init, params: " + param);
+                VoiceSdkLog.info(TAG, "init, params: " + param);
                 result = engineClient.service.delegate.update(param);
             } else {
-                b_2.N(TAG, "ids update error");
+                VoiceSdkLog.warn(TAG, "ids update error");
             }
             return result;
         } else {
             app.dormenex.IdsServiceClient pluginClient = this.idsServiceClientInAiPluginEngine;
-            b_2.b0(TAG, "ids update called");
+            VoiceSdkLog.info(TAG, "ids update called");
             if (pluginClient.service != null) {
-                b_2.b0(TAG, "init, params: " + param);
+                VoiceSdkLog.info(TAG, "init, params: " + param);
                 result = pluginClient.service.delegate.update(param);
             } else {
-                b_2.O(TAG, "ids update error");
+                VoiceSdkLog.warn(TAG, "ids update error");
             }
             return result;
         }
@@ -389,26 +389,26 @@ public class IdsServiceClient implements IdsInnerServiceInterface {
 
     @Override
     public String updateDialogHistory(String param) throws RemoteException {
-        b_2.a0(TAG, "ids  updateDialogHistory called");
+        VoiceSdkLog.info(TAG, "ids  updateDialogHistory called");
         String result = null;
         if (this.isVoiceEngineAvailable) {
             AiEngineClient engineClient = this.idsServiceClientInVoiceEngine;
-            b_2.a0(TAG, "ids  updateDialogHistory called");
+            VoiceSdkLog.info(TAG, "ids  updateDialogHistory called");
             if (engineClient.service != null) {
-                b_2.a0(TAG, "init, params: " + param);
+                VoiceSdkLog.info(TAG, "init, params: " + param);
                 result = engineClient.service.delegate.updateDialogHistory(param);
             } else {
-                b_2.N(TAG, "ids updateDialogHistory error");
+                VoiceSdkLog.warn(TAG, "ids updateDialogHistory error");
             }
             return result;
         } else {
             app.dormenex.IdsServiceClient pluginClient = this.idsServiceClientInAiPluginEngine;
-            b_2.b0(TAG, "ids  updateDialogHistory called");
+            VoiceSdkLog.info(TAG, "ids  updateDialogHistory called");
             if (pluginClient.service != null) {
-                b_2.b0(TAG, "init, params: " + param);
+                VoiceSdkLog.info(TAG, "init, params: " + param);
                 result = pluginClient.service.delegate.updateDialogHistory(param);
             } else {
-                b_2.O(TAG, "ids updateDialogHistory error");
+                VoiceSdkLog.warn(TAG, "ids updateDialogHistory error");
             }
             return result;
         }
@@ -416,26 +416,26 @@ public class IdsServiceClient implements IdsInnerServiceInterface {
 
     @Override
     public String updateHotWords(String param) throws RemoteException {
-        b_2.a0(TAG, "ids update HotWords called");
+        VoiceSdkLog.info(TAG, "ids update HotWords called");
         String result = null;
         if (this.isVoiceEngineAvailable) {
             AiEngineClient engineClient = this.idsServiceClientInVoiceEngine;
-            b_2.a0(TAG, "ids update HotWords called");
+            VoiceSdkLog.info(TAG, "ids update HotWords called");
             if (engineClient.service != null) {
-                b_2.a0(TAG, "init, params: " + param);
+                VoiceSdkLog.info(TAG, "init, params: " + param);
                 result = engineClient.service.delegate.updateHotWords(param);
             } else {
-                b_2.N(TAG, "ids update error");
+                VoiceSdkLog.warn(TAG, "ids update error");
             }
             return result;
         } else {
             app.dormenex.IdsServiceClient pluginClient = this.idsServiceClientInAiPluginEngine;
-            b_2.b0(TAG, "ids update HotWords called");
+            VoiceSdkLog.info(TAG, "ids update HotWords called");
             if (pluginClient.service != null) {
-                b_2.b0(TAG, "init, params: " + param);
+                VoiceSdkLog.info(TAG, "init, params: " + param);
                 result = pluginClient.service.delegate.updateHotWords(param);
             } else {
-                b_2.O(TAG, "ids update error");
+                VoiceSdkLog.warn(TAG, "ids update error");
             }
             return result;
         }

@@ -2,7 +2,7 @@ package com.hihonor.intelligent.voicesdk.adapter.voice.asr;
 
 import android.content.Context;
 
-import androidx.activity.result.b_2;
+import logging.VoiceSdkLog;
 
 import com.hihonor.intelligent.voicesdk.adapter.LogUtil;
 import com.hihonor.intelligent.voicesdk.adapter.PluginUtils;
@@ -78,24 +78,24 @@ public class SpeechRecognizerImpl implements SpeechRecognizer {
                 LogUtil.error(TAG, "client not inited");
                 return;
             }
-            b_2.d0("SpeechRecognizerImpl", "cancelRecognize called");
+            VoiceSdkLog.info("SpeechRecognizerImpl", "cancelRecognize called");
             SpeechRecognizerWrapper remoteRecognizer = this.voiceEngineSpeechRecognizer.wrapper;
             if (remoteRecognizer != null) {
                 remoteRecognizer.cancelRecognize();
             } else {
-                b_2.Q("SpeechRecognizerImpl", "cancelRecognize error");
+                VoiceSdkLog.error("SpeechRecognizerImpl", "cancelRecognize error");
             }
         } else {
             if (this.aipluginSpeechRecognizer == null) {
                 LogUtil.error(TAG, "client not inited");
                 return;
             }
-            b_2.Z("SpeechRecognizerImpl", "cancelRecognize called");
+            VoiceSdkLog.info("SpeechRecognizerImpl", "cancelRecognize called");
             SpeechRecognizerWrapper remoteRecognizer = this.aipluginSpeechRecognizer.wrapper;
             if (remoteRecognizer != null) {
                 remoteRecognizer.cancelRecognize();
             } else {
-                b_2.L("SpeechRecognizerImpl", "cancelRecognize error");
+                VoiceSdkLog.error("SpeechRecognizerImpl", "cancelRecognize error");
             }
         }
     }
@@ -110,20 +110,20 @@ public class SpeechRecognizerImpl implements SpeechRecognizer {
             // With parameter support, the restriction is passed to the remote. Without it, this is
             // a plain cancelRecognize and the restriction is not used.
             if (isAsrSupportInterfaceWithParam) {
-                b_2.d0("SpeechRecognizerImpl", "cancelRecognize with parameters called");
+                VoiceSdkLog.info("SpeechRecognizerImpl", "cancelRecognize with parameters called");
                 SpeechRecognizerWrapper remoteRecognizer = this.voiceEngineSpeechRecognizer.wrapper;
                 if (remoteRecognizer != null) {
                     remoteRecognizer.cancelRecognizeWithIdentification(restriction);
                 } else {
-                    b_2.Q("SpeechRecognizerImpl", "cancelRecognize with parameters error");
+                    VoiceSdkLog.error("SpeechRecognizerImpl", "cancelRecognize with parameters error");
                 }
             } else {
-                b_2.d0("SpeechRecognizerImpl", "cancelRecognize called");
+                VoiceSdkLog.info("SpeechRecognizerImpl", "cancelRecognize called");
                 SpeechRecognizerWrapper remoteRecognizer = this.voiceEngineSpeechRecognizer.wrapper;
                 if (remoteRecognizer != null) {
                     remoteRecognizer.cancelRecognize();
                 } else {
-                    b_2.Q("SpeechRecognizerImpl", "cancelRecognize error");
+                    VoiceSdkLog.error("SpeechRecognizerImpl", "cancelRecognize error");
                 }
             }
 
@@ -135,20 +135,20 @@ public class SpeechRecognizerImpl implements SpeechRecognizer {
             // Same fallback rule as the voice engine branch: without parameter support the
             // restriction is dropped.
             if (isAsrSupportInterfaceWithParam) {
-                b_2.Z("SpeechRecognizerImpl", "cancelRecognize with parameters called");
+                VoiceSdkLog.info("SpeechRecognizerImpl", "cancelRecognize with parameters called");
                 SpeechRecognizerWrapper remoteRecognizer = this.aipluginSpeechRecognizer.wrapper;
                 if (remoteRecognizer != null) {
                     remoteRecognizer.cancelRecognizeWithIdentification(restriction);
                 } else {
-                    b_2.L("SpeechRecognizerImpl", "cancelRecognize with parameters error");
+                    VoiceSdkLog.error("SpeechRecognizerImpl", "cancelRecognize with parameters error");
                 }
             } else {
-                b_2.Z("SpeechRecognizerImpl", "cancelRecognize called");
+                VoiceSdkLog.info("SpeechRecognizerImpl", "cancelRecognize called");
                 SpeechRecognizerWrapper remoteRecognizer = this.aipluginSpeechRecognizer.wrapper;
                 if (remoteRecognizer != null) {
                     remoteRecognizer.cancelRecognize();
                 } else {
-                    b_2.L("SpeechRecognizerImpl", "cancelRecognize error");
+                    VoiceSdkLog.error("SpeechRecognizerImpl", "cancelRecognize error");
                 }
             }
 
@@ -188,7 +188,7 @@ public class SpeechRecognizerImpl implements SpeechRecognizer {
             // and only then is the service unbound. Afterwards every reference is cleared, so this
             // instance cannot be initialised again.
             if (isAsrSupportInterfaceWithParam) {
-                b_2.d0("SpeechRecognizerImpl", "destroy with parameters called");
+                VoiceSdkLog.info("SpeechRecognizerImpl", "destroy with parameters called");
                 SpeechRecognizerWrapper remoteRecognizer = recognizer.wrapper;
                 if (remoteRecognizer != null) {
                     remoteRecognizer.destroyWithIdentification(restriction);
@@ -225,7 +225,7 @@ public class SpeechRecognizerImpl implements SpeechRecognizer {
             // Same teardown order as the voice engine branch: remote destroy with the restriction,
             // then unbind, then clear references.
             if (isAsrSupportInterfaceWithParam) {
-                b_2.Z("SpeechRecognizerImpl", "destroy with parameters called");
+                VoiceSdkLog.info("SpeechRecognizerImpl", "destroy with parameters called");
                 SpeechRecognizerWrapper remoteRecognizer = recognizer.wrapper;
                 if (remoteRecognizer != null) {
                     remoteRecognizer.destroyWithIdentification(restriction);
@@ -322,7 +322,7 @@ public class SpeechRecognizerImpl implements SpeechRecognizer {
                 }
             };
 
-            b_2.d0("SpeechRecognizerImpl", "init called");
+            VoiceSdkLog.info("SpeechRecognizerImpl", "init called");
             // engineService is null after destroyWithIdentification on the parameter path. A later
             // init on this instance therefore reports 1007 instead of binding again.
             if (recognizer.engine == null) {
@@ -333,7 +333,7 @@ public class SpeechRecognizerImpl implements SpeechRecognizer {
                 // callback built in this call. recognizer.callback is not replaced, so later
                 // events keep going to the listener from the first init, not the one passed now.
                 if (listenerStub != null && listenerStub.ready) {
-                    b_2.d0("SpeechRecognizerImpl", "already init");
+                    VoiceSdkLog.info("SpeechRecognizerImpl", "already init");
                     recognizerCallback.onInited();
                 } else {
                     // Copy whichever of the two mode keys is present onto the other one
@@ -358,7 +358,7 @@ public class SpeechRecognizerImpl implements SpeechRecognizer {
                             // listener then receives neither onInited nor onError, so the caller
                             // only learns of it from the log.
                             if (!"command".equals(engineType)) {
-                                b_2.Q("SpeechRecognizerImpl", "engine type is unknown, please check and retry.");
+                                VoiceSdkLog.error("SpeechRecognizerImpl", "engine type is unknown, please check and retry.");
                                 return;
                             }
                             recognizer.binderName = "command_binder";
@@ -368,7 +368,7 @@ public class SpeechRecognizerImpl implements SpeechRecognizer {
                         // same as "normal".
                         recognizer.binderName = "asr_binder";
                     }
-                    b_2.d0("SpeechRecognizerImpl", "binder name = " + recognizer.binderName);
+                    VoiceSdkLog.info("SpeechRecognizerImpl", "binder name = " + recognizer.binderName);
                     // Callback and params are stored on the recognizer before bind. The connection
                     // built around this recognizer in the constructor must find them in place
                     // whenever the bind completes.
@@ -445,14 +445,14 @@ public class SpeechRecognizerImpl implements SpeechRecognizer {
                 }
             };
 
-            b_2.Z("SpeechRecognizerImpl", "init called");
+            VoiceSdkLog.info("SpeechRecognizerImpl", "init called");
             AsrEngineService engineService = recognizer.engine;
             if (engineService == null) {
                 recognizerCallback.onError(1007, "init call dead aiengine");
             } else {
                 SpeechRecognizerListenerStub listenerStub = recognizer.listener;
                 if (listenerStub != null && listenerStub.ready) {
-                    b_2.Z("SpeechRecognizerImpl", "already init");
+                    VoiceSdkLog.info("SpeechRecognizerImpl", "already init");
                     recognizerCallback.onInited();
                 } else {
                     recognizer.callback = recognizerCallback;
@@ -475,18 +475,18 @@ public class SpeechRecognizerImpl implements SpeechRecognizer {
                 LogUtil.error(TAG, "client not inited");
                 return;
             }
-            b_2.d0("SpeechRecognizerImpl", "startRecognize called");
+            VoiceSdkLog.info("SpeechRecognizerImpl", "startRecognize called");
             SpeechRecognizerListenerStub listenerStub = this.voiceEngineSpeechRecognizer.listener;
             // A second start while the stub reports started is ignored with only a log line. It
             // does not restart recognition or report an error.
             if (listenerStub != null && listenerStub.started) {
-                b_2.z("SpeechRecognizerImpl", "already start recognize");
+                VoiceSdkLog.warn("SpeechRecognizerImpl", "already start recognize");
             } else {
                 SpeechRecognizerWrapper remoteRecognizer = this.voiceEngineSpeechRecognizer.wrapper;
                 if (remoteRecognizer != null) {
                     remoteRecognizer.startRecognize(multiSlotsParams);
                 } else {
-                    b_2.Q("SpeechRecognizerImpl", "startRecognize error");
+                    VoiceSdkLog.error("SpeechRecognizerImpl", "startRecognize error");
                 }
             }
         } else {
@@ -494,18 +494,18 @@ public class SpeechRecognizerImpl implements SpeechRecognizer {
                 LogUtil.error(TAG, "client not inited");
                 return;
             }
-            b_2.Z("SpeechRecognizerImpl", "startRecognize called");
+            VoiceSdkLog.info("SpeechRecognizerImpl", "startRecognize called");
             SpeechRecognizerListenerStub listenerStub = this.aipluginSpeechRecognizer.listener;
             // Same guard as the voice engine branch: a start while already started does nothing
             // beyond logging.
             if (listenerStub != null && listenerStub.started) {
-                b_2.w("SpeechRecognizerImpl", "already start recognize");
+                VoiceSdkLog.info("SpeechRecognizerImpl", "already start recognize");
             } else {
                 SpeechRecognizerWrapper remoteRecognizer = this.aipluginSpeechRecognizer.wrapper;
                 if (remoteRecognizer != null) {
                     remoteRecognizer.startRecognize(multiSlotsParams);
                 } else {
-                    b_2.L("SpeechRecognizerImpl", "startRecognize error");
+                    VoiceSdkLog.error("SpeechRecognizerImpl", "startRecognize error");
                 }
             }
         }
@@ -519,24 +519,24 @@ public class SpeechRecognizerImpl implements SpeechRecognizer {
                 LogUtil.error(TAG, "client not inited");
                 return;
             }
-            b_2.d0("SpeechRecognizerImpl", "stopRecognize called");
+            VoiceSdkLog.info("SpeechRecognizerImpl", "stopRecognize called");
             SpeechRecognizerWrapper remoteRecognizer = this.voiceEngineSpeechRecognizer.wrapper;
             if (remoteRecognizer != null) {
                 remoteRecognizer.stopRecognize();
             } else {
-                b_2.Q("SpeechRecognizerImpl", "stopRecognize error");
+                VoiceSdkLog.error("SpeechRecognizerImpl", "stopRecognize error");
             }
         } else {
             if (this.aipluginSpeechRecognizer == null) {
                 LogUtil.error(TAG, "client not inited");
                 return;
             }
-            b_2.Z("SpeechRecognizerImpl", "stopRecognize called");
+            VoiceSdkLog.info("SpeechRecognizerImpl", "stopRecognize called");
             SpeechRecognizerWrapper remoteRecognizer = this.aipluginSpeechRecognizer.wrapper;
             if (remoteRecognizer != null) {
                 remoteRecognizer.stopRecognize();
             } else {
-                b_2.L("SpeechRecognizerImpl", "stopRecognize error");
+                VoiceSdkLog.error("SpeechRecognizerImpl", "stopRecognize error");
             }
         }
     }
@@ -551,20 +551,20 @@ public class SpeechRecognizerImpl implements SpeechRecognizer {
             // Without parameter support this degrades to a plain stopRecognize, and the
             // restriction is ignored.
             if (isAsrSupportInterfaceWithParam) {
-                b_2.d0("SpeechRecognizerImpl", "stopRecognize with parameters called");
+                VoiceSdkLog.info("SpeechRecognizerImpl", "stopRecognize with parameters called");
                 SpeechRecognizerWrapper remoteRecognizer = this.voiceEngineSpeechRecognizer.wrapper;
                 if (remoteRecognizer != null) {
                     remoteRecognizer.stopRecognizeWithIdentification(restriction);
                 } else {
-                    b_2.Q("SpeechRecognizerImpl", "stopRecognize with parameters error");
+                    VoiceSdkLog.error("SpeechRecognizerImpl", "stopRecognize with parameters error");
                 }
             } else {
-                b_2.d0("SpeechRecognizerImpl", "stopRecognize called");
+                VoiceSdkLog.info("SpeechRecognizerImpl", "stopRecognize called");
                 SpeechRecognizerWrapper remoteRecognizer = this.voiceEngineSpeechRecognizer.wrapper;
                 if (remoteRecognizer != null) {
                     remoteRecognizer.stopRecognize();
                 } else {
-                    b_2.Q("SpeechRecognizerImpl", "stopRecognize error");
+                    VoiceSdkLog.error("SpeechRecognizerImpl", "stopRecognize error");
                 }
             }
         } else {
@@ -573,20 +573,20 @@ public class SpeechRecognizerImpl implements SpeechRecognizer {
                 return;
             }
             if (isAsrSupportInterfaceWithParam) {
-                b_2.Z("SpeechRecognizerImpl", "stopRecognize with parameters called");
+                VoiceSdkLog.info("SpeechRecognizerImpl", "stopRecognize with parameters called");
                 SpeechRecognizerWrapper remoteRecognizer = this.aipluginSpeechRecognizer.wrapper;
                 if (remoteRecognizer != null) {
                     remoteRecognizer.stopRecognizeWithIdentification(restriction);
                 } else {
-                    b_2.L("SpeechRecognizerImpl", "stopRecognize with parameters error");
+                    VoiceSdkLog.error("SpeechRecognizerImpl", "stopRecognize with parameters error");
                 }
             } else {
-                b_2.Z("SpeechRecognizerImpl", "stopRecognize called");
+                VoiceSdkLog.info("SpeechRecognizerImpl", "stopRecognize called");
                 SpeechRecognizerWrapper remoteRecognizer = this.aipluginSpeechRecognizer.wrapper;
                 if (remoteRecognizer != null) {
                     remoteRecognizer.stopRecognize();
                 } else {
-                    b_2.L("SpeechRecognizerImpl", "stopRecognize error");
+                    VoiceSdkLog.error("SpeechRecognizerImpl", "stopRecognize error");
                 }
             }
         }
@@ -600,26 +600,26 @@ public class SpeechRecognizerImpl implements SpeechRecognizer {
                 LogUtil.error(TAG, "client not inited");
                 return;
             }
-            b_2.d0("SpeechRecognizerImpl", "update lexicon called");
+            VoiceSdkLog.info("SpeechRecognizerImpl", "update lexicon called");
             SpeechRecognizerWrapper remoteRecognizer = this.voiceEngineSpeechRecognizer.wrapper;
             if (remoteRecognizer != null) {
                 // The lexicon map is handed to the remote as is, with no mode-key copying as init
                 // does.
                 remoteRecognizer.updateLexicon(map);
             } else {
-                b_2.Q("SpeechRecognizerImpl", "update lexicon error");
+                VoiceSdkLog.error("SpeechRecognizerImpl", "update lexicon error");
             }
         } else {
             if (this.aipluginSpeechRecognizer == null) {
                 LogUtil.error(TAG, "client not inited");
                 return;
             }
-            b_2.Z("SpeechRecognizerImpl", "update lexicon called");
+            VoiceSdkLog.info("SpeechRecognizerImpl", "update lexicon called");
             SpeechRecognizerWrapper remoteRecognizer = this.aipluginSpeechRecognizer.wrapper;
             if (remoteRecognizer != null) {
                 remoteRecognizer.updateLexicon(map);
             } else {
-                b_2.L("SpeechRecognizerImpl", "update lexicon error");
+                VoiceSdkLog.error("SpeechRecognizerImpl", "update lexicon error");
             }
         }
     }
@@ -637,7 +637,7 @@ public class SpeechRecognizerImpl implements SpeechRecognizer {
             if (remoteRecognizer != null) {
                 remoteRecognizer.writeAudio(userAudio, size, format);
             } else {
-                b_2.Q("SpeechRecognizerImpl", "writeAudio error");
+                VoiceSdkLog.error("SpeechRecognizerImpl", "writeAudio error");
             }
         } else {
             if (this.aipluginSpeechRecognizer == null) {
@@ -648,7 +648,7 @@ public class SpeechRecognizerImpl implements SpeechRecognizer {
             if (remoteRecognizer != null) {
                 remoteRecognizer.writeAudio(userAudio, size, format);
             } else {
-                b_2.L("SpeechRecognizerImpl", "writeAudio error");
+                VoiceSdkLog.error("SpeechRecognizerImpl", "writeAudio error");
             }
         }
     }
@@ -664,7 +664,7 @@ public class SpeechRecognizerImpl implements SpeechRecognizer {
                 return;
             }
             if (this.voiceEngineSpeechRecognizer.wrapper == null) {
-                b_2.Q("SpeechRecognizerImpl", "writeAudioOnFailed error");
+                VoiceSdkLog.error("SpeechRecognizerImpl", "writeAudioOnFailed error");
             }
         } else {
             if (this.aipluginSpeechRecognizer == null) {
@@ -672,7 +672,7 @@ public class SpeechRecognizerImpl implements SpeechRecognizer {
                 return;
             }
             if (this.aipluginSpeechRecognizer.wrapper == null) {
-                b_2.L("SpeechRecognizerImpl", "writeAudioOnFailed error");
+                VoiceSdkLog.error("SpeechRecognizerImpl", "writeAudioOnFailed error");
             }
         }
     }
@@ -691,14 +691,14 @@ public class SpeechRecognizerImpl implements SpeechRecognizer {
                 if (remoteRecognizer != null) {
                     remoteRecognizer.writeAudioWithIdentification(userAudio, size, format, restriction);
                 } else {
-                    b_2.Q("SpeechRecognizerImpl", "writeAudio with parameters error");
+                    VoiceSdkLog.error("SpeechRecognizerImpl", "writeAudio with parameters error");
                 }
             } else {
                 SpeechRecognizerWrapper remoteRecognizer = this.voiceEngineSpeechRecognizer.wrapper;
                 if (remoteRecognizer != null) {
                     remoteRecognizer.writeAudio(userAudio, size, format);
                 } else {
-                    b_2.Q("SpeechRecognizerImpl", "writeAudio error");
+                    VoiceSdkLog.error("SpeechRecognizerImpl", "writeAudio error");
                 }
             }
         } else {
@@ -711,14 +711,14 @@ public class SpeechRecognizerImpl implements SpeechRecognizer {
                 if (remoteRecognizer != null) {
                     remoteRecognizer.writeAudioWithIdentification(userAudio, size, format, restriction);
                 } else {
-                    b_2.L("SpeechRecognizerImpl", "writeAudio with parameters error");
+                    VoiceSdkLog.error("SpeechRecognizerImpl", "writeAudio with parameters error");
                 }
             } else {
                 SpeechRecognizerWrapper remoteRecognizer = this.aipluginSpeechRecognizer.wrapper;
                 if (remoteRecognizer != null) {
                     remoteRecognizer.writeAudio(userAudio, size, format);
                 } else {
-                    b_2.L("SpeechRecognizerImpl", "writeAudio error");
+                    VoiceSdkLog.error("SpeechRecognizerImpl", "writeAudio error");
                 }
             }
         }

@@ -108,7 +108,7 @@ public class AiTextTranslationImpl implements AiTextTranslation {
                     listener.onDetectResult(textDetectResult);
                 }
             };
-            androidx.activity.result.b_2.d0(TAG, "detect called ");
+            logging.VoiceSdkLog.info(TAG, "detect called ");
             // Checked after the wrapper listener is built but before any engine call. Only params
             // is tested here.
             if (params == null) {
@@ -158,7 +158,7 @@ public class AiTextTranslationImpl implements AiTextTranslation {
                     listener.onDetectResult(textDetectResult);
                 }
             };
-            androidx.activity.result.b_2.Z(TAG, "detect called ");
+            logging.VoiceSdkLog.info(TAG, "detect called ");
             if (params == null) {
                 throw new NullPointerException("invalid parameters or listener");
             }
@@ -199,7 +199,7 @@ public class AiTextTranslationImpl implements AiTextTranslation {
                     listener.onInited();
                 }
             };
-            androidx.activity.result.b_2.d0(TAG, "init called");
+            logging.VoiceSdkLog.info(TAG, "init called");
             TranslationEngine engine = voiceEngineTextTranslationImpl.engine;
             if (engine == null) {
                 initListener.onError(1007, "init call dead object");
@@ -232,7 +232,7 @@ public class AiTextTranslationImpl implements AiTextTranslation {
                     listener.onError(error, errorMsg);
                 }
             };
-            androidx.activity.result.b_2.Z(TAG, "init called");
+            logging.VoiceSdkLog.info(TAG, "init called");
             AsrEngineService engine = aipluginTextTranslationImpl.connection;
             if (engine == null) {
                 initListener.onError(1007, "init call dead object");
