@@ -24,7 +24,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
-import androidx.activity.m_2;
+import util.StringHelpers;
 
 import app.cache.AppLogger;
 import app.res.StringIds;
@@ -305,7 +305,7 @@ public final class ConnectManager {
         int leftBattery = result.getInt("leftBattery");
         AppLogger.info(TAG, "leftBattery : " + leftBattery);
         int rightBattery = result.getInt("rightBattery");
-        m_2.u("rightBattery : ", rightBattery, TAG);
+        StringHelpers.logInfo("rightBattery : ", rightBattery, TAG);
         updateBattery(deviceAddress, leftBattery, rightBattery);
     }
 
@@ -934,7 +934,7 @@ public final class ConnectManager {
                     break;
                 case ON_RECEIVE_LEFT_OR_RIGHT_EAR_DATA:
                     int ear = message.getData().getInt(BUNDLE_KEY_EAR);
-                    m_2.u("ear : ", ear, TAG);
+                    StringHelpers.logInfo("ear : ", ear, TAG);
                     if (connectStatusListener != null) {
                         FaceToFaceMainActivity activity =
                                 (FaceToFaceMainActivity) connectStatusListener;

@@ -1,6 +1,6 @@
 package dns;
 
-import androidx.activity.m_2;
+import util.StringHelpers;
 
 import app.error.coded.CodedMessage;
 
@@ -12,7 +12,7 @@ import java.net.UnknownHostException;
  */
 public final class IpConvertException extends UnknownHostException implements CodedMessage {
     public IpConvertException(String ip) {
-        super(m_2.h("ip convert to InetAddress fail, ip=", ip));
+        super(StringHelpers.concat("ip convert to InetAddress fail, ip=", ip));
     }
 
     @Override public int getCode() {

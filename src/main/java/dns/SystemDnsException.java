@@ -1,6 +1,6 @@
 package dns;
 
-import androidx.activity.m_2;
+import util.StringHelpers;
 
 import app.error.coded.CodedMessage;
 
@@ -12,7 +12,7 @@ import java.net.UnknownHostException;
  */
 public final class SystemDnsException extends UnknownHostException implements CodedMessage {
     public SystemDnsException(String host) {
-        super(m_2.h("System dns exception, host=", host));
+        super(StringHelpers.concat("System dns exception, host=", host));
     }
 
     @Override public int getCode() {

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.os.HandlerThread;
 import android.text.TextUtils;
 
-import androidx.activity.m_2;
+import util.StringHelpers;
 
 import com.hihonor.intelligent.asr.result.SpeechWithDetectRecognizerResult;
 import com.hihonor.intelligent.bean.ExecuteResult;
@@ -151,7 +151,7 @@ public final class ContinuousSpeechRecognizer  {
                     || errorCode == 1011) {
 
                 // 转写服务端正常断连
-                m_2.u("close ", errorCode, TAG);
+                StringHelpers.logInfo("close ", errorCode, TAG);
 
                 // 重置ClientHashcode为0
                 currentClientHashcode = 0;
@@ -279,7 +279,7 @@ public final class ContinuousSpeechRecognizer  {
                     if (translator.textTranslation == null) {
                         translator.textTranslation = VoiceKit.getInstance().createTextTranslation(new Bundle());
                     }
-                    Bundle bundle = m_2.c("businessTag", "com.hihonor.magicvoice.continuousdialogue");
+                    Bundle bundle = StringHelpers.bundleOf("businessTag", "com.hihonor.magicvoice.continuousdialogue");
                     // srcLangChanged is passed by value here, before the reset below.
                     translator.textTranslation.translate(request, bundle,
                             new TextTranslateChangeListener(translator, srcLangChanged));

@@ -7,7 +7,7 @@ import static app.cache.AppLogger.warn;
 import android.content.Context;
 import android.os.HandlerThread;
 
-import androidx.activity.m_2;
+import util.StringHelpers;
 
 import com.hihonor.intelligent.asr.result.SpeechRecognizerResult;
 import com.hihonor.intelligent.bean.ExecuteResult;
@@ -124,7 +124,7 @@ public final class FaceToFaceSpeechRecognizer {
                     || errorCode == 1011) {
 
                 // 转写服务端正常断连
-                m_2.u("close ", errorCode, TAG);
+                StringHelpers.logInfo("close ", errorCode, TAG);
 
                 // 重置ClientHashcode为0
                 currentClientHashcode = 0;

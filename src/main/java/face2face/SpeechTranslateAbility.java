@@ -101,7 +101,7 @@ public final class SpeechTranslateAbility {
             if (errorCode == 1000 || errorCode == 6
                     || errorCode == 7
                     || errorCode == 1011) {
-                androidx.activity.m_2.u("close ", errorCode, TAG);
+                util.StringHelpers.logInfo("close ", errorCode, TAG);
                 clientHashcode = 0;
             } else {
                 AppLogger.error(TAG, "onError, code " + errorCode + " and " + info);

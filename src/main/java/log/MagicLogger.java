@@ -2,7 +2,7 @@ package log;
 
 import android.util.Log;
 
-import androidx.activity.m_2;
+import util.StringHelpers;
 
 import java.util.Locale;
 
@@ -27,7 +27,7 @@ public final class MagicLogger {
      * For example, tag "Ui" becomes "MagicTranslate Ui".
      */
     public static String buildTag(String tag) {
-        return m_2.h("MagicTranslate ", tag);
+        return StringHelpers.concat("MagicTranslate ", tag);
     }
 
     /**

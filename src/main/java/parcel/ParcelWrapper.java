@@ -8,7 +8,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 
-import androidx.activity.m_2;
+import util.StringHelpers;
 
 import androidx.collection.ArrayMap;
 import androidx.versionedparcelable.VersionedParcel;
@@ -53,7 +53,7 @@ public final class ParcelWrapper extends VersionedParcel {
     int end = this.position;
     // The child reads from the current parcel position. If this wrapper has not yet read a field,
     // its own end bound is reused; otherwise the end of the last seeked field bounds the child.
-    return new ParcelWrapper(parcel, start, end == this.dataStart ? this.dataEnd : end, m_2.k(new StringBuilder(), this.prefix, "  "),
+    return new ParcelWrapper(parcel, start, end == this.dataStart ? this.dataEnd : end, StringHelpers.appendToString(new StringBuilder(), this.prefix, "  "),
         this.mReadCache, this.mWriteCache, this.mParcelizerCache);
   }
 

@@ -2,7 +2,7 @@ package analytics.helper;
 
 import android.content.Context;
 
-import androidx.activity.m_2;
+import util.StringHelpers;
 
 import java.util.LinkedHashMap;
 
@@ -59,7 +59,7 @@ public final class EventServer {
         // flag true.
         if (localEventReporter.context == null) {
             Logger2.printWarn("HiAnalyticsEventServer",
-                    m_2.o("onEvent2 tag=", paramString, ",type=", paramInt, ",eventId=").append(eventId).append(",isNewMode=").append(paramBoolean)
+                    StringHelpers.newBuilder("onEvent2 tag=", paramString, ",type=", paramInt, ",eventId=").append(eventId).append(",isNewMode=").append(paramBoolean)
                     .append(",illegalSdkContext=").append(localEventReporter.context).toString());
             StatManager.getInstance().recordEvent(paramString, paramInt, true);
         } else {
@@ -78,7 +78,7 @@ public final class EventServer {
                 l = EventTimeUtil.adjustTime(l);
             }
             Logger2.printInfo("HiAnalyticsEventServer",
-                    m_2.o("onEvent2 tag=", paramString, ",type=", paramInt, ",eventId=").append(eventId).append(",isNewMode=").append(paramBoolean)
+                    StringHelpers.newBuilder("onEvent2 tag=", paramString, ",type=", paramInt, ",eventId=").append(eventId).append(",isNewMode=").append(paramBoolean)
                     .append(",length=").append(eventJson.length()).append(",isEncrypt=true").toString());
             StatManager.getInstance().recordEvent(paramString, paramInt, false);
             EventRecordTask task = new EventRecordTask(localEventReporter.context, paramString, paramInt, eventId, eventJson.toString(), l);

@@ -3,7 +3,7 @@ package analytics.helper;
 import android.content.Context;
 import android.util.Pair;
 
-import androidx.activity.m_2;
+import util.StringHelpers;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -82,7 +82,7 @@ public final class HelpInstanceManager {
             return (HelpInstanceEntry) map.get(linkedList.getLast());
         } catch (Throwable th) {
             Logger2.printWarn("HiAnalyticsDataManager",
-                    m_2.n("findHelpInstanceByType type=", str, " failE=").append(ThrowableUtils.describe(th)).toString());
+                    StringHelpers.newBuilder("findHelpInstanceByType type=", str, " failE=").append(ThrowableUtils.describe(th)).toString());
             return null;
         }
     }

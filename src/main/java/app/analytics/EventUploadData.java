@@ -1,6 +1,6 @@
 package app.analytics;
 
-import androidx.activity.m_2;
+import util.StringHelpers;
 
 import java.util.Arrays;
 
@@ -31,6 +31,6 @@ public final class EventUploadData {
         sb.append(", eventTag='");
         sb.append(this.eventTag);
         sb.append("', type='");
-        return m_2.k(sb, this.eventType, "'}");
+        return StringHelpers.appendToString(sb, this.eventType, "'}");
     }
 }

@@ -40,17 +40,17 @@ public final class BarrierWidget extends HelperWidget {
 
     @Override
     public final String toString() {
-        String str = androidx.activity.m_2.k(new StringBuilder("[Barrier] "), getDebugName(), " {");
+        String str = util.StringHelpers.appendToString(new StringBuilder("[Barrier] "), getDebugName(), " {");
         for (int i = 0; i < this.mWidgetsCount; i++) {
             ConstraintWidget widget = this.mWidgets[i];
             if (i > 0) {
-                str = androidx.activity.m_2.v(str, ", ");
+                str = util.StringHelpers.concat(str, ", ");
             }
-            StringBuilder builder = androidx.activity.m_2.l(str);
+            StringBuilder builder = util.StringHelpers.newBuilder(str);
             builder.append(widget.getDebugName());
             str = builder.toString();
         }
-        return androidx.activity.m_2.v(str, "}");
+        return util.StringHelpers.concat(str, "}");
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.dns;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import androidx.activity.m_2;
+import util.StringHelpers;
 
 import app.codec.ByteCodec;
 import app.config.CacheEntry;
@@ -89,7 +89,7 @@ public final class TencentDnsResolver implements DnsResolver {
             String dn = joinDomains(requestDomains);
             url = null;
             if (!TextUtils.isEmpty(dn)) {
-                url = m_2.k(new StringBuilder("https://").append(getServer()).append("/d?dn=").append(dn)
+                url = StringHelpers.appendToString(new StringBuilder("https://").append(getServer()).append("/d?dn=").append(dn)
                         .append("&token="), token, "&ttl=1");
             }
         } else {

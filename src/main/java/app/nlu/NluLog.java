@@ -3,7 +3,7 @@ package app.nlu;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.activity.m_2;
+import util.StringHelpers;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -62,7 +62,7 @@ public abstract class NluLog {
         if (!debugEnabled) {
             return;
         }
-        String logMessage = m_2.i(tag, ": ", message);
+        String logMessage = StringHelpers.concat(tag, ": ", message);
         int begin = 0;
         while (begin < logMessage.length()) {
             int end = begin + 2000;

@@ -13,7 +13,7 @@ import android.view.WindowMetrics;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.activity.m_2;
+import util.StringHelpers;
 
 import com.hihonor.magictranslate.app.FaceToFaceModuleApplication;
 import com.hihonor.uikit.hwspinner.widget.HwListPopupWindow;
@@ -104,7 +104,7 @@ public final class ListPopupHelper {
         int screenWidth;
         if (windowMetrics != null && windowMetrics.getBounds() != null) {
             screenWidth = windowMetrics.getBounds().width();
-            MagicLogger.logDebug("ScreenUtils", m_2.f("windowWidth = ", screenWidth));
+            MagicLogger.logDebug("ScreenUtils", StringHelpers.concat("windowWidth = ", screenWidth));
             // When the device is foldable and getFoldState() returns 2, the window width is capped
             // at the display-metrics width. Multi-window mode keeps the window width.
             if (DeviceTypeUtils.isFoldable() && DeviceTypeUtils.getFoldState() == 2) {
@@ -113,14 +113,14 @@ public final class ListPopupHelper {
                     MagicLogger.logWarn("ScreenUtils", "displayMetrics is null");
                 } else {
                     int widthPixels = displayMetrics.widthPixels;
-                    MagicLogger.logDebug("ScreenUtils", m_2.f("width = ", widthPixels));
+                    MagicLogger.logDebug("ScreenUtils", StringHelpers.concat("width = ", widthPixels));
                     if (screenWidth > widthPixels && !ConfigUtils.isMultiWindow(context)) {
                         MagicLogger.logWarn("ScreenUtils", "getCurrentWindowMetrics not equal getDisplayMetrics");
                         screenWidth = widthPixels;
                     }
                 }
             }
-            MagicLogger.logInfo("ScreenUtils", m_2.f("getScreenWidth = ", screenWidth));
+            MagicLogger.logInfo("ScreenUtils", StringHelpers.concat("getScreenWidth = ", screenWidth));
         } else {
             MagicLogger.logWarn("ScreenUtils", "getScreenWidth fail, projectionMetrics is null");
             // Without window metrics the width becomes 0, and min() then passes 0 as the menu

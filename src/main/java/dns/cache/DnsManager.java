@@ -1,6 +1,6 @@
 package dns.cache;
 
-import androidx.activity.m_2;
+import util.StringHelpers;
 
 import app.cache.ItemStore;
 import app.config.CacheEntry;
@@ -220,7 +220,7 @@ public final class DnsManager {
         CacheEntry old = store.getItem(hostname);
         if (null == old) {
             // Returns false for a host that is not cached; nothing is written.
-            String message = m_2.w("Cache is not host:'", hostname, "', ignore operation.");
+            String message = StringHelpers.concat("Cache is not host:'", hostname, "', ignore operation.");
             AppLogger.printer.print(4, LOG_TAG, message, null);
             return false;
         }

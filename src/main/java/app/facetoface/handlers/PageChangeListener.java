@@ -50,7 +50,7 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
      */
     @Override
     public final void onPageSelected(int position) {
-        androidx.activity.m_2.u("position = ", position, "FaceToFaceMainActivity");
+        util.StringHelpers.logInfo("position = ", position, "FaceToFaceMainActivity");
         this.activity.currentPage = position;
         this.activity.setPageState(0);
         this.activity.invalidateOptionsMenu();

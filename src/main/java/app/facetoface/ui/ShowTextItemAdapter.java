@@ -106,7 +106,7 @@ public final class ShowTextItemAdapter extends RecyclerView.Adapter<RecyclerView
                 } else if (flag == 1) {
                     dstPlay.setAnimation("f2f_phone.json");
                 } else {
-                    androidx.activity.m_2.u("flag : ", flag, TAG);
+                    util.StringHelpers.logInfo("flag : ", flag, TAG);
                 }
             } else {
                 dstPlay.setAnimation("trumpet.json");
@@ -117,7 +117,7 @@ public final class ShowTextItemAdapter extends RecyclerView.Adapter<RecyclerView
             } else if (flag == 1) {
                 dstPlay.setAnimation("left.json");
             } else {
-                androidx.activity.m_2.u("flag : ", flag, TAG);
+                util.StringHelpers.logInfo("flag : ", flag, TAG);
             }
         }
         if (bean.isFinalString) {
@@ -151,7 +151,7 @@ public final class ShowTextItemAdapter extends RecyclerView.Adapter<RecyclerView
         // its previous content.
         if (position < 0 || position >= items.size()) {
             AppLogger.error(TAG,
-                androidx.activity.m_2.m("onBindViewHolder position out of index ", position, " size ")
+                util.StringHelpers.newBuilder("onBindViewHolder position out of index ", position, " size ")
                     .append(items.size()).toString());
             return;
         }
@@ -449,7 +449,7 @@ public final class ShowTextItemAdapter extends RecyclerView.Adapter<RecyclerView
             } else if (flag == 1) {
                 playIcon.setAnimation("left.json");
             } else {
-                androidx.activity.m_2.u("flag : ", flag, TAG);
+                util.StringHelpers.logInfo("flag : ", flag, TAG);
             }
 
             if (bean.isSpeaking && !faceToFaceState.paused) {
@@ -458,7 +458,7 @@ public final class ShowTextItemAdapter extends RecyclerView.Adapter<RecyclerView
                 } else if (flag == 1) {
                     playAnimation(playIcon, true);
                 } else {
-                    androidx.activity.m_2.u("lokiAloneOrShare 1, flag : ", flag, TAG);
+                    util.StringHelpers.logInfo("lokiAloneOrShare 1, flag : ", flag, TAG);
                 }
             } else {
                 playIcon.cancelAnimation();
@@ -480,7 +480,7 @@ public final class ShowTextItemAdapter extends RecyclerView.Adapter<RecyclerView
                 } else if (flag == 1) {
                     playIcon.setAnimation("f2f_phone.json");
                 } else {
-                    androidx.activity.m_2.u("lokiAloneOrShare 0, flag : ", flag, TAG);
+                    util.StringHelpers.logInfo("lokiAloneOrShare 0, flag : ", flag, TAG);
                 }
             } else {
                 playIcon.setAnimation("trumpet.json");

@@ -183,7 +183,7 @@ public final class FaceToFaceState {
     }
 
     public static void setAloneOrShare(int type) {
-        androidx.activity.m_2.u("aloneOrShare = ", type, "FaceToFaceStateUtil");
+        util.StringHelpers.logInfo("aloneOrShare = ", type, "FaceToFaceStateUtil");
         Context appContext = ReportUtil2.appContext;
         // Only types 0 and 1 are reported; every type, including others, is still cached.
         if (type == 0 || type == 1) {

@@ -26,7 +26,7 @@ public final class TranslationStatusObserver
 
     public final void notifySettingChange(int state, String message)
     {
-        androidx.activity.m_2.u("notifySettingChange ", state, "TranslationStatusObserver");
+        util.StringHelpers.logInfo("notifySettingChange ", state, "TranslationStatusObserver");
 
         // Size is read on each pass, so a listener added during dispatch is notified in the same
         // pass.

@@ -1,6 +1,6 @@
 package com.hihonor.intelligent.bean;
 
-import androidx.activity.m_2;
+import util.StringHelpers;
 
 /**
  * There is no no-argument constructor, so callers must use one of the two below.
@@ -73,7 +73,7 @@ public class ErrorInfo {
      */
     @Override
     public String toString() {
-        return m_2.k(new StringBuilder("ErrorInfo{requestId='").append(this.requestId).append("', errorType=")
+        return StringHelpers.appendToString(new StringBuilder("ErrorInfo{requestId='").append(this.requestId).append("', errorType=")
                 .append(this.errorType).append(", httpStatusCode='").append(this.httpStatusCode)
                 .append("', businessErrorCode='").append(this.businessErrorCode).append("', errorMessage='"),
                 this.errorMessage, "'}");

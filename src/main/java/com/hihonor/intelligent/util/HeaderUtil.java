@@ -2,7 +2,7 @@ package com.hihonor.intelligent.util;
 
 import android.text.TextUtils;
 
-import androidx.activity.m_2;
+import util.StringHelpers;
 
 import com.hihonor.intelligent.logger.Logger;
 import com.hihonor.intelligent.logger.LoggerFactoryImpl;
@@ -59,7 +59,7 @@ public class HeaderUtil {
         if (sessionId.length() > 28) {
             sessionId = sessionId.substring(sessionId.length() - 28);
         }
-        String traceId = m_2.v(traceShortId, sessionId);
+        String traceId = StringHelpers.concat(traceShortId, sessionId);
         LOG.info("traceId:" + traceId);
         return traceId;
     }

@@ -2,7 +2,7 @@ package com.hihonor.intellianalytics.unifiedaccess.url;
 
 import android.text.TextUtils;
 
-import androidx.activity.m_2;
+import util.StringHelpers;
 
 import com.hihonor.intellianalytics.utils.log.RunLog;
 import com.hihonor.voiceaccess.utils.properties.SystemPropertiesUtils;
@@ -83,7 +83,7 @@ public class UrlConfig {
             RunLog.e(LOG_TAG, "serviceUrl map is empty or no country: ".concat(productLocale));
             return "";
         }
-        RunLog.i(LOG_TAG, m_2.n("id of country code: ", productLocale, " is: ")
+        RunLog.i(LOG_TAG, StringHelpers.newBuilder("id of country code: ", productLocale, " is: ")
                 .append(country.get().getId()).toString());
         // For example, group id "g1" with suffix "_voice" looks up "g1_voice". Every failure path
         // returns an empty string, never null.

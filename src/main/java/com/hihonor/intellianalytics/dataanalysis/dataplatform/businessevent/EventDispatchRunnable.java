@@ -2,7 +2,7 @@ package com.hihonor.intellianalytics.dataanalysis.dataplatform.businessevent;
 
 import android.content.Context;
 
-import androidx.activity.m_2;
+import util.StringHelpers;
 
 import com.hihonor.intellianalytics.dataanalysis.dataplatform.data.BusinessContent;
 import com.hihonor.intellianalytics.dataanalysis.dataplatform.data.BusinessEventAttributes;
@@ -94,7 +94,7 @@ public final class EventDispatchRunnable implements Runnable {
                 FaceToFaceState faceToFaceState = FaceToFaceState.InstanceHolder.instance;
                 faceToFaceState.getClass();
                 int lokiStatus = FaceToFaceState.getAloneOrShare();
-                m_2.u("lokiStatus = ", lokiStatus, "FaceToFaceFragment");
+                StringHelpers.logInfo("lokiStatus = ", lokiStatus, "FaceToFaceFragment");
                 // Status 1 has its own handling. Every other value uses the else branch, and only
                 // 0 also sends a state notification there.
                 if (lokiStatus == 1) {

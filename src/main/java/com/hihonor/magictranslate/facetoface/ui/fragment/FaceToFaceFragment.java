@@ -710,7 +710,7 @@ public class FaceToFaceFragment extends Fragment
         if (mMicIcon == null || voiceButtonAnim == null || lottieAnimation == null) {
             AppLogger.warn(TAG, "updateMicStatus imageView == null || voiceButton == null || lottie == null");
         } else {
-            androidx.activity.m_2.u("updateMicStatus status:", status, TAG);
+            util.StringHelpers.logInfo("updateMicStatus status:", status, TAG);
             uiHandler.post(new VoiceButtonAnimator(this, status, mMicIcon, voiceButtonAnim, lottieAnimation, 0));
         }
     }
@@ -1323,7 +1323,7 @@ public class FaceToFaceFragment extends Fragment
      * playback stops.
      */
     public final void addLeftDialogueItem(ShowTextItemAdapter adapter) {
-        androidx.activity.m_2.u("size: ", adapter.getItemCount(), TAG);
+        util.StringHelpers.logInfo("size: ", adapter.getItemCount(), TAG);
         String leftLanguage = PreferenceUtil.getString2(appContext, "translation_left", "en-GB");
         DialogueItemBean item = new DialogueItemBean(LanguageMap.nameMap.get(leftLanguage));
         item.isFinalString = true;
@@ -1350,7 +1350,7 @@ public class FaceToFaceFragment extends Fragment
      * Adds a right-aligned item to the specified adapter with the appropriate language settings and formatting.
      */
     public final void addRightDialogueItem(ShowTextItemAdapter adapter) {
-        androidx.activity.m_2.u("size: ", adapter.getItemCount(), TAG);
+        util.StringHelpers.logInfo("size: ", adapter.getItemCount(), TAG);
         String rightLanguage = PreferenceUtil.getString2(appContext, "translation_right", "zh-CN");
         // If either list ends with a row whose translation is "...", the row at the argument
         // adapter's last index is removed from both lists. This relies on both lists having the
@@ -1424,7 +1424,7 @@ public class FaceToFaceFragment extends Fragment
         if (voiceButtonAnim == null) {
             AppLogger.warn(TAG, "updateBottomAnim voiceButton == null");
         } else {
-            androidx.activity.m_2.u("updateBottomAnim status:", status, TAG);
+            util.StringHelpers.logInfo("updateBottomAnim status:", status, TAG);
             int resId = isRight ? DrawableResources.bottom_tools_right_bg : DrawableResources.bottom_tools_left_bg;
             hostActivity.runOnUiThread(new ButtonStateTask(this, status, voiceButtonAnim, mBottomTools, resId, 1));
         }
@@ -1543,7 +1543,7 @@ public class FaceToFaceFragment extends Fragment
         // changeType 2 reapplies text size to rows that have views, then refreshes and scrolls
         // both lists. changeType 4 clears both lists, restores the tips and stops speech. Other
         // values are ignored.
-        androidx.activity.m_2.u("onSettingChange changeType = ", changeType, TAG);
+        util.StringHelpers.logInfo("onSettingChange changeType = ", changeType, TAG);
         if (changeType == 2) {
             AppLogger.info(TAG, "adjustTextSize");
             int size = myDialogueAdapter.items.size();
@@ -1601,7 +1601,7 @@ public class FaceToFaceFragment extends Fragment
         if (myLayoutManager instanceof LinearLayoutManager) {
             View startItemView = ((LinearLayoutManager) myLayoutManager).findViewByPosition(position);
             if (startItemView != null) {
-                androidx.activity.m_2.u("onLokiTtsEnd: ", position, TAG);
+                util.StringHelpers.logInfo("onLokiTtsEnd: ", position, TAG);
                 LottieAnimationView startVoiceLottieView = startItemView.findViewById(ViewIds.iv_left_face_to_face_read);
                 if (startVoiceLottieView != null) {
                     if (startVoiceLottieView.isAnimating()) {
@@ -1616,7 +1616,7 @@ public class FaceToFaceFragment extends Fragment
         if (oppositeLayoutManager instanceof LinearLayoutManager) {
             View startItemView = ((LinearLayoutManager) oppositeLayoutManager).findViewByPosition(position);
             if (startItemView != null) {
-                androidx.activity.m_2.u("onLokiTtsEnd: ", position, TAG);
+                util.StringHelpers.logInfo("onLokiTtsEnd: ", position, TAG);
                 LottieAnimationView startVoiceLottieView = startItemView.findViewById(ViewIds.iv_left_face_to_face_read);
                 if (startVoiceLottieView != null) {
                     if (startVoiceLottieView.isAnimating()) {
@@ -1641,7 +1641,7 @@ public class FaceToFaceFragment extends Fragment
         if (myLayoutManager instanceof LinearLayoutManager) {
             View startItemView = ((LinearLayoutManager) myLayoutManager).findViewByPosition(position);
             if (startItemView != null) {
-                androidx.activity.m_2.u("onLokiTtsStart: ", position, TAG);
+                util.StringHelpers.logInfo("onLokiTtsStart: ", position, TAG);
                 LottieAnimationView startVoiceLottieView = startItemView.findViewById(ViewIds.iv_left_face_to_face_read);
                 if (startVoiceLottieView != null) {
                     startVoiceLottieView.cancelAnimation();
@@ -1655,7 +1655,7 @@ public class FaceToFaceFragment extends Fragment
         if (oppositeLayoutManager instanceof LinearLayoutManager) {
             View startItemView = ((LinearLayoutManager) oppositeLayoutManager).findViewByPosition(position);
             if (startItemView != null) {
-                androidx.activity.m_2.u("onLokiTtsStart: ", position, TAG);
+                util.StringHelpers.logInfo("onLokiTtsStart: ", position, TAG);
                 LottieAnimationView startVoiceLottieView = startItemView.findViewById(ViewIds.iv_left_face_to_face_read);
                 if (startVoiceLottieView != null) {
                     startVoiceLottieView.cancelAnimation();

@@ -93,7 +93,7 @@ public final class FaceToFacePresenter implements AudioRouteController.RouteList
     public final TextTranslateAbility textTranslator;
 
     public FaceToFacePresenter(FaceToFaceCallback view, int mode) {
-        androidx.activity.m_2.u("new faceToFacePresenterImpl from ", mode, TAG);
+        util.StringHelpers.logInfo("new faceToFacePresenterImpl from ", mode, TAG);
         this.view = view;
         this.currentMode = mode;
         audioFocusListener = new AudioFocusListener();
@@ -152,7 +152,7 @@ public final class FaceToFacePresenter implements AudioRouteController.RouteList
      * exists. An unknown mode is logged and gets no stamp, but its languages are still stored.
      */
     public static void markRecordStart(LanguageSettings languageSettings, int mode) {
-        androidx.activity.m_2.u("record recordMode:", mode, TAG);
+        util.StringHelpers.logInfo("record recordMode:", mode, TAG);
         switch (mode) {
             case 0:
                 recordStartTimes.put("start", System.currentTimeMillis());
@@ -368,7 +368,7 @@ public final class FaceToFacePresenter implements AudioRouteController.RouteList
         continuousRecognizer.handler = new AudioWriteHandler(continuousRecognizer, looper);
         continuousRecognizer.reporter = new AudioCapture(continuousRecognizer.workerHandler);
         continuousRecognizer.callback = recognizerCallback;
-        Bundle bundle = androidx.activity.m_2.c("VoiceKitConstant_BUSINESS_TAG", "face2face");
+        Bundle bundle = util.StringHelpers.bundleOf("VoiceKitConstant_BUSINESS_TAG", "face2face");
         continuousRecognizer.speechRecognizer = VoiceKit.getInstance().createSpeechWithDetectRecognizer(bundle);
         VoiceKit.getInstance().init(FaceToFaceModuleApplication.getAppContext(), bundle, new InitCallback(4));
         // Each recognizer gets its own text translator and callback, separate from the presenter's
@@ -445,7 +445,7 @@ public final class FaceToFacePresenter implements AudioRouteController.RouteList
         // Timbre preference 0 picks the default speaker table and any other value the alternate
         // one. A language missing from the table gets speaker 0.
         int timbreType = PreferenceUtil.getInt2(appContext, "facetoface_timbre_type", 0);
-        androidx.activity.m_2.u("timbreType = ", timbreType, TAG);
+        util.StringHelpers.logInfo("timbreType = ", timbreType, TAG);
         if (timbreType == 0) {
             intent.putExtra("speaker", ConfigConstants.defaultSpeakerMap.getOrDefault(language, 0));
         } else {
@@ -807,7 +807,7 @@ public final class FaceToFacePresenter implements AudioRouteController.RouteList
     public final class AudioFocusListener implements AudioManager.OnAudioFocusChangeListener {
         @Override
         public void onAudioFocusChange(int focusChange) {
-            androidx.activity.m_2.u("onAudioFocusChange:", focusChange, TAG);
+            util.StringHelpers.logInfo("onAudioFocusChange:", focusChange, TAG);
             switch (focusChange) {
                 case AudioManager.AUDIOFOCUS_GAIN:
                     AppLogger.logInfo(TAG, "Gain the audio focus.");

@@ -35,7 +35,7 @@ public final class ResultDisplayTask implements Runnable {
         // Status 1 routes output through the sound device with TLV control commands. Status 0
         // switches the audio mode by side. Any other status skips the audio switch.
         int lokiStatus = FaceToFaceState.getAloneOrShare();
-        androidx.activity.m_2.u("lokiStatus = ", lokiStatus, "FaceToFaceDialogueFragment");
+        util.StringHelpers.logInfo("lokiStatus = ", lokiStatus, "FaceToFaceDialogueFragment");
         if (lokiStatus == 1) {
             // Outside share mode, or when the right side is idle, command 3 is sent first, then 2
             // for the right side or 1 for the left. After that the presenter handles the item.

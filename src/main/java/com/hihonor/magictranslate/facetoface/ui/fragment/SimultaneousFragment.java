@@ -526,7 +526,7 @@ public class SimultaneousFragment extends Fragment
 
     @Override
     public final void onResult(int resultCode, String resultMessage) {
-        androidx.activity.m_2.u("onSettingChange changeType = ", resultCode, TAG);
+        util.StringHelpers.logInfo("onSettingChange changeType = ", resultCode, TAG);
         switch (resultCode) {
             case 5: {
                 StringBuilder arrayList = new StringBuilder();
@@ -805,7 +805,7 @@ public class SimultaneousFragment extends Fragment
             return;
         }
 
-        androidx.activity.m_2.u("updateMicStatus status:", status, TAG);
+        util.StringHelpers.logInfo("updateMicStatus status:", status, TAG);
         // This posts to uiHandler even when already on the main thread, so the toggle runs after
         // the current message.
         uiHandler.post(new VoiceButtonToggleRunnable(this, status, micIcon, voiceButton, 0));
@@ -859,7 +859,7 @@ public class SimultaneousFragment extends Fragment
             AppLogger.warn(TAG, "updateLangChoose simultaneousLangChoose is null");
             return;
         }
-        androidx.activity.m_2.u("updateLangChoose visibility = ", visibility, TAG);
+        util.StringHelpers.logInfo("updateLangChoose visibility = ", visibility, TAG);
         // If the layout already has this visibility, nothing is done, so repeated calls do not
         // restart the animation.
         if (langChooseLayout.getVisibility() == visibility) {
@@ -891,7 +891,7 @@ public class SimultaneousFragment extends Fragment
             return;
         }
 
-        androidx.activity.m_2.u("updateBottomAnim status:", status, TAG);
+        util.StringHelpers.logInfo("updateBottomAnim status:", status, TAG);
         uiHandler.post(new VoiceButtonUpdater(this, status, voiceButton, layout, 0));
     }
 
@@ -902,7 +902,7 @@ public class SimultaneousFragment extends Fragment
             return;
         }
         // 将visible值打印到日志中
-        androidx.activity.m_2.u("updateToolbarVisible visible = ", visible, TAG);
+        util.StringHelpers.logInfo("updateToolbarVisible visible = ", visible, TAG);
 
         // 设置主界面工具栏的可见状态
         mainActivity.setToolbarVisible(visible);
@@ -1211,13 +1211,13 @@ public class SimultaneousFragment extends Fragment
     // TTS停止
     @Override
     public final void onLokiTtsEnd(int status) {
-        androidx.activity.m_2.u("onLokiTtsEnd ", status, TAG);
+        util.StringHelpers.logInfo("onLokiTtsEnd ", status, TAG);
     }
 
     // TTS 开始
     @Override
     public final void onLokiTtsStart(int status) {
-        androidx.activity.m_2.u("onLokiTtsStart ", status, TAG);
+        util.StringHelpers.logInfo("onLokiTtsStart ", status, TAG);
     }
 
     @Override
@@ -1239,7 +1239,7 @@ public class SimultaneousFragment extends Fragment
                 // The position is looked up when the task runs, not when it is posted, so list
                 // changes made in between are taken into account.
                 int position = dialogueAdapter.items.indexOf(item);
-                androidx.activity.m_2.u("scrollToPosition position ", position, TAG);
+                util.StringHelpers.logInfo("scrollToPosition position ", position, TAG);
                 layoutManager.scrollToPosition(position);
             }
         };

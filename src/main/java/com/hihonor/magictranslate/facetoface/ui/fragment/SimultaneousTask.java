@@ -107,7 +107,7 @@ public final class SimultaneousTask implements Runnable {
                         AppLogger.logError("FaceToFacePresenterImpl", "speechTranslationAbility == null");
                     }
                     AppLogger.logInfo("SimultaneousFragment", "showListen");
-                    androidx.activity.m_2.u("size: ", simultaneousFragment.dialogueAdapter.getItemCount(), "SimultaneousFragment");
+                    util.StringHelpers.logInfo("size: ", simultaneousFragment.dialogueAdapter.getItemCount(), "SimultaneousFragment");
                     // Fallbacks when no language has been saved: en-GB on the left, the right
                     // spinner's language on the right.
                     String string2 = PreferenceUtil.getString2(simultaneousFragment.appContext, "sim_translation_left", "en-GB");

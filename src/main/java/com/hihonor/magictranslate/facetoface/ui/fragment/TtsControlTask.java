@@ -83,7 +83,7 @@ public final class TtsControlTask implements Runnable {
                 // secondary table. A language missing from the chosen table falls back to speaker
                 // 0.
                 int timbreType = PreferenceUtil.getInt2(context, "facetoface_timbre_type", 0);
-                androidx.activity.m_2.u("timbreType = ", timbreType, "FaceToFacePresenterImpl");
+                util.StringHelpers.logInfo("timbreType = ", timbreType, "FaceToFacePresenterImpl");
                 if (timbreType == 0) {
                     intent.putExtra("speaker", ConfigConstants.PRIMARY_SPEAKERS.getOrDefault(language, Integer.valueOf(0)));
                 } else {

@@ -22,7 +22,7 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.activity.m_2;
+import util.StringHelpers;
 
 import com.hihonor.android.widget.HwToolbar;
 import com.hihonor.magictranslate.app.FaceToFaceModuleApplication;
@@ -169,7 +169,7 @@ public class AboutActivity extends ToolbarBaseActivity implements View.OnClickLi
             // This is a no-op here unless a dialog is showing.
             dismissDialog();
         } else if (view.getId() == ViewIds.mv_stop_face_to_face) {
-            String appName = m_2.h(" ", getString(StringIds.ai_translation));
+            String appName = StringHelpers.concat(" ", getString(StringIds.ai_translation));
             String disclaimer = getString(StringIds.ai_welcome_about_privacy_policy_title);
             String content = getString(StringIds.face_to_face_stop_service_detail, appName, disclaimer);
             SpannableStringBuilder disclaimerSpan = new SpannableStringBuilder(content);

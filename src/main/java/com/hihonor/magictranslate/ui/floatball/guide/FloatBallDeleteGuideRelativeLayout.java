@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import android.view.WindowMetrics;
 import android.widget.RelativeLayout;
 
-import androidx.activity.m_2;
+import util.StringHelpers;
 
 import app.res.DimenRes;
 import app.res.ViewIds;
@@ -91,13 +91,13 @@ public class FloatBallDeleteGuideRelativeLayout extends RelativeLayout {
                 // Without window metrics only a warning is logged and the height step is skipped.
                 if (currentWindowMetrics != null && currentWindowMetrics.getBounds() != null) {
                     int screenHeight = currentWindowMetrics.getBounds().height();
-                    MagicLogger.logDebug("ScreenUtils", m_2.f("windowHeight = ", screenHeight));
+                    MagicLogger.logDebug("ScreenUtils", StringHelpers.concat("windowHeight = ", screenHeight));
                     // The window can be shorter than the display here, so the bar height is added back
                     if (DeviceTypeUtils.isFoldable() && DeviceTypeUtils.getDisplayMode() == 2) {
                         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
                         if (displayMetrics != null) {
                             int heightPixels = displayMetrics.heightPixels;
-                            MagicLogger.logDebug("ScreenUtils", m_2.f("height = ", heightPixels));
+                            MagicLogger.logDebug("ScreenUtils", StringHelpers.concat("height = ", heightPixels));
                             // For example, a 2000 px window on a 2100 px display with a 120 px
                             // navigation bar gives 2220.
                             if (screenHeight < heightPixels) {
@@ -108,7 +108,7 @@ public class FloatBallDeleteGuideRelativeLayout extends RelativeLayout {
                             MagicLogger.logWarn("ScreenUtils", "displayMetrics is null");
                         }
                     }
-                    MagicLogger.logDebug("ScreenUtils", m_2.f("getScreenHeight= ", screenHeight));
+                    MagicLogger.logDebug("ScreenUtils", StringHelpers.concat("getScreenHeight= ", screenHeight));
                 } else {
                     MagicLogger.logWarn("ScreenUtils", "getScreenWidth fail, projectionMetrics is null");
                 }

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import androidx.activity.m_2;
+import util.StringHelpers;
 
 import com.hihonor.intelligent.voicekit.ActionDispatchConsumer;
 import com.hihonor.intelligent.voicekit.ReverseActionDispatchConsumer;
@@ -89,7 +89,7 @@ public class FloatBallWindowView extends FrameLayout
     @Override
     public final void handleMessage(Message message) {
         int i = message.what;
-        MagicLogger.logInfo(TAG, m_2.f("handleMessage ", i));
+        MagicLogger.logInfo(TAG, StringHelpers.concat("handleMessage ", i));
         // Message 1 arrives only when no second click removed it in time, so this is the single
         // click. It then resets the state so the next click starts a new cycle.
         if (i == 1) {
