@@ -4,7 +4,8 @@ import android.graphics.RuntimeShader;
 
 /**
  * Stand-in for the voice button effect's shader-parameter helper: sets the uniforms of the ring
- * and volume shaders (declared in androidx.activity.e_2) that e_2 itself does not set.
+ * and volume shaders (declared in com.hihonor.hnyoyoeffect.VoiceButtonShaders) that
+ * VoiceButtonShaders itself does not set.
  */
 public final class ShaderParams {
     private ShaderParams() {

@@ -11,8 +11,6 @@ import android.util.Log;
 import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
 
-import androidx.activity.e_2;
-
 import java.security.SecureRandom;
 import java.util.Arrays;
 
@@ -255,8 +253,8 @@ public class HnVoiceButton extends FrameLayout {
 
         random = new SecureRandom();
 
-        shader1 = e_2.b();
-        shader2 = e_2.o();
+        shader1 = VoiceButtonShaders.newRingShader();
+        shader2 = VoiceButtonShaders.newVolumeShader();
 
         // Both animators only serve as a frame tick. Their animated value is never read, and all
         // state lives in fields.
@@ -453,31 +451,31 @@ public class HnVoiceButton extends FrameLayout {
                         transitioning = false;
                     }
                 }
-                e_2.k(shader1, width, height);
-                e_2.j(shader1, phase);
-                e_2.t(shader1, ring1Offset);
-                e_2.v(shader1, ring2Offset);
-                e_2.x(shader1, ring3Offset);
-                e_2.z(shader1, ring1Alpha);
-                e_2.A(shader1, ring2Alpha);
-                e_2.B(shader1, ring3Alpha);
-                e_2.C(shader1, diffusionOrigin);
-                e_2.D(shader1, fadeFactor);
-                e_2.q(shader1, originX, originY);
-                e_2.s(shader1, glowRadius);
-                e_2.u(shader1, colorBg1);
-                e_2.w(shader1, colorBg2);
-                e_2.y(shader1, colorRing1);
+                VoiceButtonShaders.setResolution(shader1, width, height);
+                VoiceButtonShaders.setPhase(shader1, phase);
+                VoiceButtonShaders.setRing1Offset(shader1, ring1Offset);
+                VoiceButtonShaders.setRing2Offset(shader1, ring2Offset);
+                VoiceButtonShaders.setRing3Offset(shader1, ring3Offset);
+                VoiceButtonShaders.setRing1Alpha(shader1, ring1Alpha);
+                VoiceButtonShaders.setRing2Alpha(shader1, ring2Alpha);
+                VoiceButtonShaders.setRing3Alpha(shader1, ring3Alpha);
+                VoiceButtonShaders.setDiffusionOrigin(shader1, diffusionOrigin);
+                VoiceButtonShaders.setFadeFactor(shader1, fadeFactor);
+                VoiceButtonShaders.setOrigin(shader1, originX, originY);
+                VoiceButtonShaders.setGlowRadius(shader1, glowRadius);
+                VoiceButtonShaders.setBg1Color(shader1, colorBg1);
+                VoiceButtonShaders.setBg2Color(shader1, colorBg2);
+                VoiceButtonShaders.setRing1Color(shader1, colorRing1);
                 ShaderParams.setRing2Color(shader1, colorRing2);
                 ShaderParams.setAccent1Color(shader1, colorAccent1);
                 ShaderParams.setAccent2Color(shader1, colorAccent2);
                 ShaderParams.setHighlight1Color(shader1, colorHighlight1);
-                e_2.l(shader1, colorHighlight2);
-                e_2.r(shader1, colorGlow);
-                e_2.p(shader1, shapeTransition);
+                VoiceButtonShaders.setHighlight2Color(shader1, colorHighlight2);
+                VoiceButtonShaders.setGlowColor(shader1, colorGlow);
+                VoiceButtonShaders.setShapeTransition(shader1, shapeTransition);
                 // Each call replaces the view's render effect. When both animators are running,
                 // whichever updated most recently sets what is drawn.
-                setRenderEffect(e_2.a(shader1));
+                setRenderEffect(VoiceButtonShaders.shaderEffect(shader1));
                 // time only advances while activeMode is 0. phase advances by speed per frame, so
                 // with speed 0 it stays frozen.
                 int i = 1 - activeMode;
@@ -547,9 +545,9 @@ public class HnVoiceButton extends FrameLayout {
                 // has exactly eight entries.
                 ShaderParams.setLowBands(shader2, volumeBands[0], volumeBands[1], volumeBands[2], volumeBands[3]);
                 ShaderParams.setHighBands(shader2, volumeBands[4], volumeBands[5], volumeBands[6], volumeBands[7]);
-                e_2.k(shader2, width, height);
+                VoiceButtonShaders.setResolution(shader2, width, height);
                 ShaderParams.setOverlayColor(shader2, overlayColor[0], overlayColor[1], overlayColor[2], overlayColor[3]);
-                setRenderEffect(e_2.a(shader2));
+                setRenderEffect(VoiceButtonShaders.shaderEffect(shader2));
                 frameCount++;
             }
         });

@@ -1,16 +1,16 @@
-package androidx.activity;
+package com.hihonor.hnyoyoeffect;
 
 import android.graphics.RenderEffect;
 import android.graphics.RuntimeShader;
 
 /**
- * The voice button's shader calls (API 33), which the code makes under this compiler-made name:
- * the two runtime shaders, their uniform setters and the render effect drawn from a shader.
+ * The voice button's shader calls (API 33): the two runtime shaders, their uniform setters and
+ * the render effect drawn from a shader.
  * shader.ShaderParams sets the remaining uniforms declared here (ring2Color, accent1Color,
  * accent2Color, highlight1Color on the ring shader; lowBands, highBands, overlayColor on the
  * volume shader).
  */
-public final class e_2 {
+public final class VoiceButtonShaders {
     /**
      * The ring shader: a vertical gradient of the two background colours, three rings around the
      * origin at the glow radius, a glow and a highlight that follows the phase.
@@ -73,93 +73,93 @@ public final class e_2 {
             + "  return half4(overlayColor * inBar);\n"
             + "}\n";
 
-    private e_2() {
+    private VoiceButtonShaders() {
     }
 
     /** The ring shader. */
-    public static RuntimeShader b() {
+    public static RuntimeShader newRingShader() {
         return new RuntimeShader(RING_SHADER);
     }
 
     /** The volume shader. */
-    public static RuntimeShader o() {
+    public static RuntimeShader newVolumeShader() {
         return new RuntimeShader(VOLUME_SHADER);
     }
 
     /** The render effect that draws the shader. */
-    public static RenderEffect a(RuntimeShader shader) {
+    public static RenderEffect shaderEffect(RuntimeShader shader) {
         return RenderEffect.createShaderEffect(shader);
     }
 
-    public static void k(RuntimeShader shader, float width, float height) {
+    public static void setResolution(RuntimeShader shader, float width, float height) {
         shader.setFloatUniform("resolution", width, height);
     }
 
-    public static void j(RuntimeShader shader, float phase) {
+    public static void setPhase(RuntimeShader shader, float phase) {
         shader.setFloatUniform("phase", phase);
     }
 
-    public static void t(RuntimeShader shader, float value) {
+    public static void setRing1Offset(RuntimeShader shader, float value) {
         shader.setFloatUniform("ring1Offset", value);
     }
 
-    public static void v(RuntimeShader shader, float value) {
+    public static void setRing2Offset(RuntimeShader shader, float value) {
         shader.setFloatUniform("ring2Offset", value);
     }
 
-    public static void x(RuntimeShader shader, float value) {
+    public static void setRing3Offset(RuntimeShader shader, float value) {
         shader.setFloatUniform("ring3Offset", value);
     }
 
-    public static void z(RuntimeShader shader, float value) {
+    public static void setRing1Alpha(RuntimeShader shader, float value) {
         shader.setFloatUniform("ring1Alpha", value);
     }
 
-    public static void A(RuntimeShader shader, float value) {
+    public static void setRing2Alpha(RuntimeShader shader, float value) {
         shader.setFloatUniform("ring2Alpha", value);
     }
 
-    public static void B(RuntimeShader shader, float value) {
+    public static void setRing3Alpha(RuntimeShader shader, float value) {
         shader.setFloatUniform("ring3Alpha", value);
     }
 
-    public static void C(RuntimeShader shader, float value) {
+    public static void setDiffusionOrigin(RuntimeShader shader, float value) {
         shader.setFloatUniform("diffusionOrigin", value);
     }
 
-    public static void D(RuntimeShader shader, float value) {
+    public static void setFadeFactor(RuntimeShader shader, float value) {
         shader.setFloatUniform("fadeFactor", value);
     }
 
-    public static void q(RuntimeShader shader, float x, float y) {
+    public static void setOrigin(RuntimeShader shader, float x, float y) {
         shader.setFloatUniform("origin", x, y);
     }
 
-    public static void s(RuntimeShader shader, float value) {
+    public static void setGlowRadius(RuntimeShader shader, float value) {
         shader.setFloatUniform("glowRadius", value);
     }
 
-    public static void p(RuntimeShader shader, float value) {
+    public static void setShapeTransition(RuntimeShader shader, float value) {
         shader.setFloatUniform("shapeTransition", value);
     }
 
-    public static void u(RuntimeShader shader, float[] color) {
+    public static void setBg1Color(RuntimeShader shader, float[] color) {
         shader.setFloatUniform("bg1Color", color);
     }
 
-    public static void w(RuntimeShader shader, float[] color) {
+    public static void setBg2Color(RuntimeShader shader, float[] color) {
         shader.setFloatUniform("bg2Color", color);
     }
 
-    public static void y(RuntimeShader shader, float[] color) {
+    public static void setRing1Color(RuntimeShader shader, float[] color) {
         shader.setFloatUniform("ring1Color", color);
     }
 
-    public static void l(RuntimeShader shader, float[] color) {
+    public static void setHighlight2Color(RuntimeShader shader, float[] color) {
         shader.setFloatUniform("highlight2Color", color);
     }
 
-    public static void r(RuntimeShader shader, float[] color) {
+    public static void setGlowColor(RuntimeShader shader, float[] color) {
         shader.setFloatUniform("glowColor", color);
     }
 }
