@@ -2,7 +2,7 @@ package app.ui.fab;
 
 import android.view.View;
 
-import androidx.activity.b_2;
+import app.task.DeferredStepRunnable;
 
 import com.hihonor.uikit.hwfloatingactionbutton.widget.HwFloatingActionButton;
 
@@ -14,7 +14,7 @@ public final class FabLayoutChangeListener implements
 
     public FabLayoutChangeListener(
             HwFloatingActionButton button,
-            b_2 action
+            DeferredStepRunnable action
     ) {
         this.button = button;
         this.action = action;

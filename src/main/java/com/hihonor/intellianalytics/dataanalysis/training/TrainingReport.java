@@ -1,6 +1,6 @@
 package com.hihonor.intellianalytics.dataanalysis.training;
 
-import androidx.activity.b_2;
+import app.task.DeferredStepRunnable;
 import androidx.appcompat.app.q_2;
 import androidx.emoji2.text.g_2;
 
@@ -182,7 +182,7 @@ public class TrainingReport {
 
         RunLog.i(TAG, "call report method");
 
-        b_2 reportTask = new b_2(9, this);
+        DeferredStepRunnable reportTask = new DeferredStepRunnable(9, this);
         SpecificEventHandlerUtil.getInstance().sendMsg(reportTask);
 
     }

@@ -1,4 +1,4 @@
-package androidx.activity;
+package app.task;
 
 import com.hihonor.intellianalytics.dataanalysis.training.TrainingReport;
 
@@ -6,14 +6,14 @@ import app.audio.AudioPlayer;
 import face2face.TtsAudioListener;
 
 /**
- * Deferred steps handed to an executor or a handler, under the compiler-made name the code uses:
- * the case id picks the step and the target it works on.
+ * Deferred steps handed to an executor or a handler: the case id picks the step and the target it
+ * works on.
  */
-public final class b_2 implements Runnable {
+public final class DeferredStepRunnable implements Runnable {
     public final int caseId;
     public final Object target;
 
-    public b_2(int caseId, Object target) {
+    public DeferredStepRunnable(int caseId, Object target) {
         this.caseId = caseId;
         this.target = target;
     }
