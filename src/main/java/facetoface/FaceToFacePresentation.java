@@ -60,7 +60,7 @@ public final class FaceToFacePresentation extends Presentation implements StateL
 
     public final void scheduleUpdate() {
         // Each call posts a new task after 200 ms. Repeated calls are not merged.
-        this.handler.postDelayed(new androidx.activity.i_2(12, this), 200L);
+        this.handler.postDelayed(new FaceToFaceUiStepRunnable(12, this), 200L);
     }
 
     @Override

@@ -17,7 +17,7 @@ import android.view.PointerIcon;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import androidx.activity.i_2;
+import facetoface.FaceToFaceUiStepRunnable;
 import androidx.appcompat.widget.AppCompatImageButton;
 
 import com.hihonor.uikit.hwfloatingbutton.R;
@@ -505,7 +505,7 @@ public class HwFloatingButton extends AppCompatImageButton {
             if (this.getBackground() != null && !this.blurEnabled) {
                 this.backgroundAlpha = this.getBackground().getAlpha();
             }
-            i_2 blurTask = new i_2(16, this);
+            FaceToFaceUiStepRunnable blurTask = new FaceToFaceUiStepRunnable(16, this);
             // The blur task needs a laid-out view, so it is deferred to the next layout when
             // necessary.
             if (this.isLaidOut()) {

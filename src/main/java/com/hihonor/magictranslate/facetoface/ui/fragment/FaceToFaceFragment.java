@@ -1009,7 +1009,7 @@ public class FaceToFaceFragment extends Fragment
                 oppositeBottomShadow.setVisibility(View.GONE);
                 myInputLayout.setHapticFeedbackEnabled(false);
                 state.running = true;
-                uiHandler.postDelayed(new androidx.activity.i_2(11, this), 0L);
+                uiHandler.postDelayed(new facetoface.FaceToFaceUiStepRunnable(11, this), 0L);
                 // change_broadcast_flag goes from 0 to 1 on the first continuous start and is not
                 // reset here. The opposite handler writes the same key.
                 boolean isFirstRecord = PreferenceUtil.getInt2(appContext, "change_broadcast_flag", 0) == 0;

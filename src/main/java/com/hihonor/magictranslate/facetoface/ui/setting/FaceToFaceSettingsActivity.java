@@ -15,7 +15,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowManager;
 
-import androidx.activity.i_2;
+import facetoface.FaceToFaceUiStepRunnable;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
@@ -205,7 +205,7 @@ public class FaceToFaceSettingsActivity extends ToolbarBaseActivity {
         addSettingsFragment();
         // Posted to the main looper, so it runs only after onCreate and the current message
         // finish.
-        autoScrollHandler.post(new i_2(13, this));
+        autoScrollHandler.post(new FaceToFaceUiStepRunnable(13, this));
     }
 
     @Override

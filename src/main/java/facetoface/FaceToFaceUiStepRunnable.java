@@ -1,4 +1,4 @@
-package androidx.activity;
+package facetoface;
 
 import android.widget.TextView;
 
@@ -7,17 +7,16 @@ import com.hihonor.magictranslate.facetoface.ui.setting.FaceToFaceSettingsActivi
 
 import app.translate.util.LanguageMap;
 import app.translation.LanguageSettings;
-import facetoface.FaceToFacePresentation;
 
 /**
- * Deferred UI steps posted to a handler, under the compiler-made name the code uses: the case id
- * picks the step and the target it works on.
+ * Deferred face-to-face UI steps posted to a handler: the case id picks the step and the target
+ * it works on.
  */
-public final class i_2 implements Runnable {
+public final class FaceToFaceUiStepRunnable implements Runnable {
     public final int caseId;
     public final Object target;
 
-    public i_2(int caseId, Object target) {
+    public FaceToFaceUiStepRunnable(int caseId, Object target) {
         this.caseId = caseId;
         this.target = target;
     }
