@@ -66,7 +66,9 @@ public final class TimeoutStrategy extends PassThroughInterceptor {
       } else {
          boolean tagged = ((TimeoutTag)TimeoutTag.class.cast(chainRequest.tag(TimeoutTag.class))) != null;
          if (tagged) {
-            throw null;
+            TimeoutTag timeoutTag = chainRequest.tag(TimeoutTag.class);
+            chain = chain.withConnectTimeout(timeoutTag.connectTimeout, TimeUnit.MILLISECONDS).withReadTimeout(timeoutTag.readTimeout, TimeUnit.MILLISECONDS).withWriteTimeout(timeoutTag.writeTimeout, TimeUnit.MILLISECONDS);
+            return chain.proceed(request);
          } else {
             ArrayList<DomainConfig> configList = this.configs;
             if (configList != null && !configList.isEmpty()) {

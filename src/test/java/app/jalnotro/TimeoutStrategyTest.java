@@ -23,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import tag.TimeoutTag;
+
 @RunWith(RobolectricTestRunner.class)
 public class TimeoutStrategyTest {
     private MockWebServer server;
@@ -66,5 +68,18 @@ public class TimeoutStrategyTest {
 
         server.enqueue(new MockResponse().setBody("late").setHeadersDelay(1, TimeUnit.SECONDS));
         assertEquals("late", get("/other"));
+    }
+
+    @Test
+    public void aRequestTaggedWithItsOwnTimeoutsGetsThem() throws Exception {
+        server.enqueue(new MockResponse().setBody("late").setHeadersDelay(1, TimeUnit.SECONDS));
+        Request tagged = new Request.Builder().url(server.url("/other"))
+                .tag(TimeoutTag.class, new TimeoutTag(1000, 200, 1000)).build();
+        try {
+            client.newCall(tagged).execute().close();
+            fail("the tag's 200 ms read timeout should expire");
+        } catch (SocketTimeoutException expected) {
+            // the tag's read timeout applied
+        }
     }
 }
