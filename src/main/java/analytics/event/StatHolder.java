@@ -576,7 +576,7 @@ public final class StatHolder {
         }
 
         @Override
-        public final JSONObject toJson()
+        public final synchronized JSONObject toJson()
                 throws JSONException
         {
             JSONObject jsonObject = new JSONObject();
@@ -705,7 +705,7 @@ public final class StatHolder {
         }
 
         @Override
-        public final JSONObject toJson()
+        public final synchronized JSONObject toJson()
                 throws JSONException
         {
             JSONObject jsonObject = new JSONObject();

@@ -1,6 +1,7 @@
 package analytics.event;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -80,5 +81,20 @@ public class ReportSwitchTest {
         assertEquals("991001", record.eventType);
         JSONObject content = new JSONObject(TagResolver.restore(record.tag, AesKeyManager.getInstance().getKey()));
         assertEquals("ok", content.getString("result"));
+    }
+
+    @Test
+    public void savingTheTagTypeStatsWhileAReportAddsKeysKeepsThem() throws Exception {
+        StatHolder.TagTypeStat stat = new StatHolder.TagTypeStat();
+        Thread reportBuilder = new Thread(() -> {
+            for (int i = 0; i < 20000; i++) {
+                stat.getElement("tag", "type" + i);
+            }
+        });
+        reportBuilder.start();
+        while (reportBuilder.isAlive()) {
+            assertNotEquals("", stat.toJsonString());
+        }
+        reportBuilder.join();
     }
 }
