@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Reports one dimension's stored stats for days other than today, then writes those rows back.
+ * Reports one dimension's stored stats for days other than today, then removes those rows.
  */
 public final class QueryAndSubmitTask implements Runnable {
     public final StatReporter reporter;

@@ -227,12 +227,12 @@ public abstract class StatReporter {
          * The value passed is stored as it is and summed with today's stored row for the same
          * action.
          */
-        public final void duration(long startTime, String action) {
+        public final void duration(long elapsedTime, String action) {
             StatInfo info = new StatInfo(tag, module);
             info.dimension = "Duration";
             info.statObj = action;
             info.statMethod = StatInfo.StatMethod.SUM;
-            info.statValue = startTime;
+            info.statValue = elapsedTime;
             synchronized (pending) {
                 pending.add(info);
             }
