@@ -68,11 +68,12 @@ public final class TtsControlTask implements Runnable {
                     break;
                 }
                 // Playback is marked as active before synthesis is requested, so overlapping runs
-                // see state 2.
+                // see state 2. An item that is not spoken puts the player back to idle.
                 AudioPlayer.getInstance(context).setState(2);
                 String text = bean.displayText;
                 if (TextUtils.isEmpty(text)) {
                     AppLogger.w("FaceToFacePresenterImpl", "text is empty");
+                    AudioPlayer.getInstance(context).setState(0);
                     break;
                 }
                 String language = bean.dstLang;
@@ -97,6 +98,7 @@ public final class TtsControlTask implements Runnable {
                 SpeechSynthesizer synthesizer = tts.speechSynthesizer;
                 if (synthesizer == null) {
                     AppLogger.e("TtsAbility", "tts not initialized");
+                    AudioPlayer.getInstance(context).setState(0);
                 } else {
                     // Utterance id "sim_1" keeps this request separate from the "1" used by
                     // TtsSpeakTask. Stream type 3 is AudioManager.STREAM_MUSIC.
