@@ -275,6 +275,10 @@ public final class FaceToFacePresenter implements AudioRouteController.RouteList
                 textTranslator.callback = textTranslator.pseudoCallback;
             }
         }
+        SpeechSynthesizer synthesizer = ttsPlayer.speechSynthesizer;
+        if (synthesizer != null) {
+            synthesizer.release();
+        }
         // The playback queue is cleared after the engines stop, and focus is given up last.
         clearAudioQueue();
         if (AudioPlayer.getInstance(appContext).playbackCallback == this) {
