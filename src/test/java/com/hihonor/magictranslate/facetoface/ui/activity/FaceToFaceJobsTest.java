@@ -17,6 +17,7 @@ import android.media.AudioFormat;
 import android.media.AudioTrack;
 import android.net.Uri;
 import android.os.Looper;
+import android.speech.tts.TextToSpeech;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,6 +29,7 @@ import android.widget.TextView;
 import com.hihonor.magictranslate.NotepadStandIn;
 import com.hihonor.magictranslate.facetoface.bean.DialogueItemBean;
 import com.hihonor.magictranslate.facetoface.ui.fragment.FaceToFaceFragment;
+import com.hihonor.magictranslate.facetoface.ui.fragment.FaceToFacePresenter;
 import com.hihonor.magictranslate.facetoface.ui.fragment.SimultaneousFragment;
 import com.hihonor.magictranslate.facetoface.ui.notification.NotificationHelper;
 import com.hihonor.notepad.NotePadProvider;
@@ -51,6 +53,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDisplayManager;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.popup.MenuAdapter;
 import app.popup.MenuItemData;
@@ -269,6 +274,40 @@ public class FaceToFaceJobsTest {
         }
         assertEquals(List.of("the train leaves at noon", "platform three is closed", "the bus is on time"),
                 bubbles);
+    }
+
+    @Test
+    public void anEmptySimultaneousItemDoesNotStopTheNextFromBeingRead() {
+        FaceToFaceMainActivity activity = start();
+        activity.viewPager.setCurrentItem(1, false);
+        settle();
+        FaceToFacePresenter presenter = activity.simultaneousFragment.voiceRecognizer;
+
+        FaceToFacePresenter.pendingQueue.offer(new DialogueItemBean(""));
+        presenter.speakSimResult();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        DialogueItemBean next = new DialogueItemBean("good morning");
+        next.dstLang = "en-GB";
+        FaceToFacePresenter.pendingQueue.offer(next);
+        presenter.speakSimResult();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+
+        // The empty item is skipped; the next one is taken for reading.
+        assertFalse(FaceToFacePresenter.pendingQueue.contains(next));
+    }
+
+    @Test
+    public void closingTheScreenShutsItsSpeechEngineDown() throws Exception {
+        start();
+        Object offlineSpeech = ReflectionHelpers.callStaticMethod(
+                Class.forName("com.hihonor.intelligent.voicekit.HonorTtsSpeechWrapper"), "getInstance");
+        TextToSpeech engine = ReflectionHelpers.getField(offlineSpeech, "textToSpeech");
+        ShadowTextToSpeech shadow = Shadow.extract(engine);
+        shadow.getOnInitListener().onInit(TextToSpeech.SUCCESS); // the engine answers that it is ready
+
+        FaceToFaceScreens.close();
+
+        assertTrue(shadow.isShutdown());
     }
 
     /** A tap on the simultaneous page's bottom button: starts a recording, or stops the running one. */
