@@ -52,7 +52,8 @@ public final class CallStateListener implements PhoneStateManager.PhoneStateList
 
         FaceToFaceDialogueFragment fragment = this.activity.dialogueFragment;
         if (fragment != null) {
-            // Recording stops before the translate state is reset.
+            // The reset stops the presenter's recording and its microphone capture; the second
+            // call finds nothing left running.
             fragment.resetTranslateState();
             this.activity.dialogueFragment.resetTranslateState();
         }
