@@ -75,7 +75,8 @@ public class FloatBallDeleteGuideRelativeLayout extends RelativeLayout {
     @Override
     public final void onLayout(boolean z, int i, int i2, int i3, int i4) {
         super.onLayout(z, i, i2, i3, i4);
-        // On fold devices the layout stops after the default pass.
+        // On fold devices the layout stops after the default pass; on others the screen height is
+        // read and logged, and the children keep the places the default pass gave them.
         if (!ConfigUtils.isFoldDevice(getContext())) {
             this.mTextAndButtonView.getMeasuredHeight();
             Context context = getContext();
@@ -128,7 +129,6 @@ public class FloatBallDeleteGuideRelativeLayout extends RelativeLayout {
             }
             InstanceHolder.instance.getClass();
             MagicLogger.logDebug("FloatBallPositionManager", "isRight mScreenWidth0");
-            throw null;
         }
     }
 
