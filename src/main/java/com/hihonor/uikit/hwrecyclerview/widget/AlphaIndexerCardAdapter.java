@@ -118,8 +118,8 @@ public final class AlphaIndexerCardAdapter<VH extends RecyclerView.ViewHolder> e
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View alphaItemView = LayoutInflater.from(parent.getContext()).inflate(
             R.layout.hwrecyclerview_alpha_list_item_container_and_header, parent, false);
-        View innerView = LayoutInflater.from(parent.getContext()).inflate(0, parent,
-            false);
+        View innerView = LayoutInflater.from(parent.getContext()).inflate(
+            R.layout.hwrecyclerview_alpha_section_header, parent, false);
         // 创建支持基于卡片的索引器ViewHolder
         TextView sectionTextView = innerView.findViewById(0);
         // Only an AlphaIndexerRecyclerItemView has an inner container. For any other root the
