@@ -77,10 +77,17 @@ public class PinnedHeaderRecyclerView extends HeaderRecyclerView {
         }
         if (headerView != null && sectionAdapter != null
                 && getLayoutManager() != null && getLayoutManager() instanceof LinearLayoutManager) {
-            ((LinearLayoutManager) getLayoutManager()).findFirstVisibleItemPosition();
+            int position = ((LinearLayoutManager) getLayoutManager()).findFirstVisibleItemPosition();
 
             sectionAdapter.onCardAttached();
-            throw null;
+            // The header shows the section of the first visible row; an adapter without sections
+            // (section -1 or no section array) leaves it undrawn.
+            int section = sectionAdapter.getSectionForPosition(position);
+            Object[] sections = sectionAdapter.getSections();
+            if (sections != null && section >= 0 && section < sections.length) {
+                headerView.setText(String.valueOf(sections[section]));
+                headerView.draw(canvas);
+            }
         }
     }
 

@@ -136,4 +136,76 @@ public class HwAlphaIndexerRecyclerViewTest {
         assertEquals(1, adapter.scrolled);
         assertEquals(1, adapter.touched);
     }
+
+    /** LetterAdapter's rows behind a card indexer, which turns the pinned header on. */
+    static final class CardLetterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
+            implements CardSectionIndexer {
+        final LetterAdapter rows = new LetterAdapter();
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return rows.onCreateViewHolder(parent, viewType);
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            rows.onBindViewHolder(holder, position);
+        }
+
+        @Override
+        public int getItemCount() {
+            return rows.getItemCount();
+        }
+
+        @Override
+        public Object[] getSections() {
+            return rows.getSections();
+        }
+
+        @Override
+        public int getPositionForSection(int section) {
+            return rows.getPositionForSection(section);
+        }
+
+        @Override
+        public int getSectionForPosition(int position) {
+            return rows.getSectionForPosition(position);
+        }
+
+        @Override
+        public void onCardAttached() {
+        }
+
+        @Override
+        public void updateSections() {
+        }
+    }
+
+    @Test
+    public void pinnedHeaderShowsTheSectionOfTheFirstVisibleRow() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        PinnedHeaderRecyclerView list = new PinnedHeaderRecyclerView(activity);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
+        list.setLayoutManager(layoutManager);
+        list.setAdapter(new CardLetterAdapter());
+        activity.setContentView(list);
+        layoutManager.scrollToPositionWithOffset(25, 0);
+        layOut(list);
+
+        list.draw(new Canvas(Bitmap.createBitmap(400, 1000, Bitmap.Config.ARGB_8888)));
+
+        assertEquals("C", list.headerView.getText().toString());
+    }
+
+    @Test
+    public void cardAdapterCreatesARowWithItsInnerView() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        HwAlphaIndexerRecyclerView list = new HwAlphaIndexerRecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+
+        RecyclerView.ViewHolder holder = new AlphaIndexerCardAdapter<>().onCreateViewHolder(list, 0);
+
+        assertTrue(holder.itemView instanceof AlphaIndexerRecyclerItemView);
+        assertEquals(1, ((AlphaIndexerRecyclerItemView) holder.itemView).getInnerViewContainer().getChildCount());
+    }
 }
