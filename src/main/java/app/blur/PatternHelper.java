@@ -77,8 +77,8 @@ public final class PatternHelper {
    * Returns false for a non-RecyclerView, which includes null, for a null pattern, or for the view
    * already bound.
    */
-  public static boolean bindRecyclerView(ScrollView view, HnBlurBasePattern pattern) {
-    if (!((Object) view instanceof RecyclerView)) {
+  public static boolean bindRecyclerView(View view, HnBlurBasePattern pattern) {
+    if (!(view instanceof RecyclerView)) {
       StringBuilder message = new StringBuilder();
       message.append("The view is not RecyclerView, view = ");
       message.append(view);
