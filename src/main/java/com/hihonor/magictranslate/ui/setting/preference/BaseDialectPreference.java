@@ -42,10 +42,10 @@ public class BaseDialectPreference extends SwitchPreference {
         super.onBindViewHolder(holder);
         ImageView dotView = (ImageView) holder.findViewById(ViewIds.settings_dot);
         View titleView = holder.findViewById(ViewIds.title);
-        // The title is cleared on every bind, whatever title the preference holds.
+        // The row's title view shows the preference's title, and its radio button the checked state.
         if (titleView instanceof TextView) {
-            ((TextView) titleView).setText(null);
+            ((TextView) titleView).setText(getTitle());
         }
-        ((RadioButton) holder.itemView.findViewById(ViewIds.radio_widget)).setChecked(false);
+        ((RadioButton) holder.itemView.findViewById(ViewIds.radio_widget)).setChecked(isChecked());
     }
 }
