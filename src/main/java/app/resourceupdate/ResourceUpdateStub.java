@@ -32,10 +32,12 @@ public abstract class ResourceUpdateStub extends Binder implements IInterface {
         ResourceNotificationCallback callback = null;
         if (binder != null) {
             IInterface localInterface = binder.queryLocalInterface("com.hihonor.aipluginengine.pdk.update.resource.IResourceNotificationCallback");
-            // queryLocalInterface returns null for a binder from another process, so the handler
-            // then gets a null callback.
+            // queryLocalInterface returns null for a binder from another process; that binder is
+            // wrapped in a proxy that hands it back, so the handler can still call the client.
             if (localInterface != null && (localInterface instanceof ResourceNotificationCallback)) {
                 callback = (ResourceNotificationCallback) localInterface;
+            } else {
+                callback = () -> binder;
             }
         }
         getEcosystemRules(notification, callback);
