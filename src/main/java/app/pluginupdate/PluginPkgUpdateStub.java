@@ -36,11 +36,11 @@ public abstract class PluginPkgUpdateStub extends Binder implements IInterface {
         return this;
     }
 
-    public abstract LocalPluginPkgQueryResponse queryPluginPkg();
+    public abstract LocalPluginPkgQueryResponse queryPluginPkg(LocalPluginPkgQueryRequest request);
 
-    public abstract void registerCallback();
+    public abstract void registerCallback(LocalPluginPkgNotification notification, PluginPkgNotificationCallback callback);
 
-    public abstract void unregisterCallback();
+    public abstract void unregisterCallback(PluginPkgNotificationCallback callback);
 
     @Override
     public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
@@ -62,7 +62,7 @@ public abstract class PluginPkgUpdateStub extends Binder implements IInterface {
                 else {
                     _arg0 = null;
                 }
-                LocalPluginPkgQueryResponse _result = this.queryPluginPkg();
+                LocalPluginPkgQueryResponse _result = this.queryPluginPkg(_arg0);
                 // The no-exception header must come before the result so that the caller's
                 // readException succeeds.
                 reply.writeNoException();
@@ -88,14 +88,16 @@ public abstract class PluginPkgUpdateStub extends Binder implements IInterface {
                 PluginPkgNotificationCallback _arg1 = null;
                 IBinder _binder = data.readStrongBinder();
                 if (_binder != null) {
-                    // queryLocalInterface returns an object only for a binder in this process. For
-                    // a remote caller the callback stays null.
+                    // queryLocalInterface returns an object only for a binder in this process. A
+                    // remote caller's binder is wrapped in a proxy that hands it back.
                     IInterface _iin = _binder.queryLocalInterface(CALLBACK_DESCRIPTOR);
                     if (_iin instanceof PluginPkgNotificationCallback) {
                         _arg1 = (PluginPkgNotificationCallback) _iin;
+                    } else {
+                        _arg1 = () -> _binder;
                     }
                 }
-                this.registerCallback();
+                this.registerCallback(_arg0, _arg1);
                 reply.writeNoException();
                 return true;
             }
@@ -107,9 +109,11 @@ public abstract class PluginPkgUpdateStub extends Binder implements IInterface {
                     IInterface _iin = _binder.queryLocalInterface(CALLBACK_DESCRIPTOR);
                     if (_iin instanceof PluginPkgNotificationCallback) {
                         _arg0 = (PluginPkgNotificationCallback) _iin;
+                    } else {
+                        _arg0 = () -> _binder;
                     }
                 }
-                this.unregisterCallback();
+                this.unregisterCallback(_arg0);
                 reply.writeNoException();
                 return true;
             }
