@@ -67,10 +67,11 @@ public class NewSpeechSynthesizerImpl implements SpeechSynthesizer {
     private Headers headers;
 
     /**
-     * Set by cancel and cleared at the start of each speak. While it is set, events and errors are
-     * dropped instead of delivered.
+     * A fresh flag for each speak, set by cancel. Each request's callback keeps the flag of its own
+     * speak: while that flag is set, the request's events and errors are dropped instead of
+     * delivered, and a later speak does not bring them back.
      */
-    private AtomicBoolean interrupted = new AtomicBoolean(false);
+    private volatile AtomicBoolean interrupted = new AtomicBoolean(false);
 
     private Endpoint endpoint;
 
@@ -92,11 +93,15 @@ public class NewSpeechSynthesizerImpl implements SpeechSynthesizer {
     }
 
     private Callback getCallback() {
+        // Taken while speak posts, so this request's results carry its own id and stay dropped
+        // after its cancel, whatever a later speak stores in the fields.
+        final SpeechSynthesizerRequest request = speechSynthesizerRequest;
+        final AtomicBoolean requestInterrupted = interrupted;
         return new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 LOG.info("speak_postWithJson_onFailure.");
-                onError(speechSynthesizerRequest.getId(), 1, e.getMessage());
+                onError(request.getId(), 1, e.getMessage(), requestInterrupted);
             }
 
             @Override
@@ -106,13 +111,13 @@ public class NewSpeechSynthesizerImpl implements SpeechSynthesizer {
                     // A failed HTTP status is reported with code 1 and the reason phrase, and the body
                     // is not parsed.
                     if (!response.isSuccessful()) {
-                        onError(speechSynthesizerRequest.getId(), 1, response.message());
+                        onError(request.getId(), 1, response.message(), requestInterrupted);
                         return;
                     }
 
                     ResponseBody responseBody = response.body();
                     if (responseBody != null) {
-                        parseResponse(responseBody.source().inputStream());
+                        parseResponse(responseBody.source().inputStream(), request, requestInterrupted);
                     } else {
                         LogUtil.warning("NewSpeechSynthesizerImpl",
                                 "okhttp return body is null!");
@@ -124,20 +129,21 @@ public class NewSpeechSynthesizerImpl implements SpeechSynthesizer {
         };
     }
 
-    private void parseResponse(InputStream inputStream) {
+    private void parseResponse(InputStream inputStream, SpeechSynthesizerRequest request,
+                               AtomicBoolean requestInterrupted) {
         byte[] boundary;
         try {
             // UTF-8 is always available. The catch exists only because getBytes(String) declares
             // the checked exception.
             boundary = BOUNDARY.getBytes("UTF-8");
         } catch (UnsupportedEncodingException e) {
-            onError(speechSynthesizerRequest.getId(), 4, e.getMessage());
+            onError(request.getId(), 4, e.getMessage(), requestInterrupted);
             return;
         }
 
         // 创建multipart解析对象
         MultipartStream multipartReader = new MultipartStream(inputStream, boundary);
-        parseMultipartStream(multipartReader);
+        parseMultipartStream(multipartReader, request, requestInterrupted);
     }
 
     /**
@@ -145,11 +151,12 @@ public class NewSpeechSynthesizerImpl implements SpeechSynthesizer {
      * raises its own onEvent, reusing the same result object with new audio. Once the JSON code is
      * 0, the finally block sends the end event even if a later part fails.
      */
-    private void parseMultipartStream(final MultipartStream multipartReader) {
+    private void parseMultipartStream(final MultipartStream multipartReader, SpeechSynthesizerRequest request,
+                                      AtomicBoolean requestInterrupted) {
         // 第一部分为JSON格式的执行结果，其后为音频数据；成功时最后发送结束事件
         SpeechSynthesizerResult speechSynthesizerResult = new SpeechSynthesizerResult();
-        if (speechSynthesizerRequest != null) {
-            speechSynthesizerResult.setId(speechSynthesizerRequest.getId());
+        if (request != null) {
+            speechSynthesizerResult.setId(request.getId());
         }
 
         try {
@@ -157,7 +164,7 @@ public class NewSpeechSynthesizerImpl implements SpeechSynthesizer {
             multipartReader.readHeaders();
             ExecuteResult executeResult = parseResult(multipartReader);
             if (executeResult == null) {
-                onError(speechSynthesizerRequest.getId(), "parse json error : result is null");
+                onError(request.getId(), "parse json error : result is null", requestInterrupted);
                 return;
             }
 
@@ -165,7 +172,7 @@ public class NewSpeechSynthesizerImpl implements SpeechSynthesizer {
             if (!"0".equals(executeResult.getCode())) {
                 String message = String.format(Locale.ROOT, ERROR_CODE_FORMAT,
                         executeResult.getCode(), executeResult.getMessage());
-                onError(speechSynthesizerRequest.getId(), 2, message);
+                onError(request.getId(), 2, message, requestInterrupted);
                 return;
             }
             // Setting code 0 here is what later makes the finally block send the end event.
@@ -177,7 +184,7 @@ public class NewSpeechSynthesizerImpl implements SpeechSynthesizer {
                 String headers = multipartReader.readHeaders();
                 // A missing or empty part header stops parsing with an error.
                 if (headers == null || headers.isEmpty()) {
-                    onError(speechSynthesizerRequest.getId(), "parse multipartStream error : header is null");
+                    onError(request.getId(), "parse multipartStream error : header is null", requestInterrupted);
                     return;
                 }
 
@@ -185,23 +192,23 @@ public class NewSpeechSynthesizerImpl implements SpeechSynthesizer {
                 if (headers.contains(APPLICATION_AUDIO)) {
                     byte[] audio = parseVoice(multipartReader);
                     speechSynthesizerResult.setAudio(audio);
-                    onEvent(speechSynthesizerResult);
+                    onEvent(speechSynthesizerResult, requestInterrupted);
                     // Moves past this part. False ends the loop.
                     hasNextPart = multipartReader.readBoundary();
                     continue;
                 }
-                onError(speechSynthesizerRequest.getId(),
-                        String.format(Locale.ROOT, "unknown header: %s", headers));
+                onError(request.getId(),
+                        String.format(Locale.ROOT, "unknown header: %s", headers), requestInterrupted);
                 return;
             }
         } catch (IOException exception) {
             // Read errors map to code 1 and malformed JSON to code 4.
-            onError(speechSynthesizerRequest.getId(), 1, exception.getMessage());
+            onError(request.getId(), 1, exception.getMessage(), requestInterrupted);
         } catch (JsonSyntaxException exception) {
-            onError(speechSynthesizerRequest.getId(), 4, exception.getMessage());
+            onError(request.getId(), 4, exception.getMessage(), requestInterrupted);
         } finally {
             if ("0".equals(speechSynthesizerResult.getCode())) {
-                onEnd();
+                onEnd(request.getId(), requestInterrupted);
             }
         }
     }
@@ -238,20 +245,20 @@ public class NewSpeechSynthesizerImpl implements SpeechSynthesizer {
     /**
      * This form always reports code 2.
      */
-    private void onError(String id, String message) {
-        onError(id, 2, message);
+    private void onError(String id, String message, AtomicBoolean requestInterrupted) {
+        onError(id, 2, message, requestInterrupted);
     }
 
     /**
-     * Logs first, then drops the error if cancel was called. Otherwise the listener gets the
-     * message prefixed with the code.
+     * Logs first, then drops the error if cancel was called for its request. Otherwise the listener
+     * gets the message prefixed with the code.
      */
-    private void onError(String id, int code, String message) {
+    private void onError(String id, int code, String message, AtomicBoolean requestInterrupted) {
         LOG.error(message);
         LogUtil.info("VoiceKit", "onError_code: " + code);
         LogUtil.info("VoiceKit", "onError_msg: " + message);
         Optional<EventListener<SpeechSynthesizerResult>> listener = getListener();
-        if (isInterrupted()) {
+        if (isInterrupted(requestInterrupted)) {
             LOG.info("is interrupted");
             return;
         }
@@ -264,9 +271,9 @@ public class NewSpeechSynthesizerImpl implements SpeechSynthesizer {
     /**
      * An event with a non-0 code becomes an error with code 2 and no id.
      */
-    private void onEvent(SpeechSynthesizerResult event) {
+    private void onEvent(SpeechSynthesizerResult event, AtomicBoolean requestInterrupted) {
         Optional<EventListener<SpeechSynthesizerResult>> listener = getListener();
-        if (isInterrupted()) {
+        if (isInterrupted(requestInterrupted)) {
             LOG.info("is interrupted");
             return;
         }
@@ -292,17 +299,17 @@ public class NewSpeechSynthesizerImpl implements SpeechSynthesizer {
         return Optional.of(speechListener);
     }
 
-    private boolean isInterrupted() {
-        return interrupted.get();
+    private boolean isInterrupted(AtomicBoolean requestInterrupted) {
+        return requestInterrupted.get();
     }
 
-    private void onEnd() {
+    private void onEnd(String id, AtomicBoolean requestInterrupted) {
         Optional<EventListener<SpeechSynthesizerResult>> listener = getListener();
         // The end marker is code 1 with null audio.
-        if (listener.isPresent() && !isInterrupted()) {
+        if (listener.isPresent() && !isInterrupted(requestInterrupted)) {
             SpeechSynthesizerResult end = new SpeechSynthesizerResult();
             end.setCode("1");
-            end.setId(speechSynthesizerRequest.getId());
+            end.setId(id);
             end.setAudio(null);
             listener.get().onEvent(end);
         }
@@ -325,15 +332,15 @@ public class NewSpeechSynthesizerImpl implements SpeechSynthesizer {
                     String.format(Locale.ROOT, ERROR_CODE_FORMAT, 2, "speechSynthesizerRequest is null"));
             return;
         }
-        // Clears an earlier cancel so this request's results are delivered.
-        interrupted.set(false);
+        // A fresh flag, so an earlier cancel keeps muting the earlier request but not this one.
+        interrupted = new AtomicBoolean(false);
         this.speechListener = speechListener;
         // url
         String url = AccessUrlUtil.getAccessUrl() + TEXT_TO_AUDIO_EVENT;
         // Must happen before serializing, because the endpoint becomes part of the JSON body.
         speechSynthesizerRequest.setEndpoint(endpoint);
         String json = new Gson().toJson(speechSynthesizerRequest);
-        // Stored after serializing. The callbacks read its id.
+        // Stored after serializing. getCallback takes it, and its callback reads this request's id.
         this.speechSynthesizerRequest = speechSynthesizerRequest;
         // Timeout params are forwarded only when at least one of these keys is present.
         if (params != null && (params.containsKey("dns_timeout")
@@ -352,7 +359,7 @@ public class NewSpeechSynthesizerImpl implements SpeechSynthesizer {
     @Override
     public void cancel() {
         LOG.info("speak is cancel");
-        // Only suppresses callbacks. The HTTP call itself keeps running.
+        // Only suppresses the current request's callbacks. The HTTP call itself keeps running.
         interrupted.set(true);
     }
 
@@ -367,6 +374,12 @@ public class NewSpeechSynthesizerImpl implements SpeechSynthesizer {
         // A non-null deviceId overwrites the id in the shared endpoint, so later speak requests
         // carry it too.
         if (deviceId != null) {
+            // With null request params there is no endpoint to carry the device id, so the delete
+            // is reported as failed instead of being sent for no device.
+            if (endpoint == null) {
+                listener.onError(2, String.format(Locale.ROOT, ERROR_CODE_FORMAT, 2, "endpoint is null"));
+                return;
+            }
             endpoint.getDevice().getBase().setDeviceId(deviceId);
         }
         SpeechSynthesizeDeleteRequest deleteRequest = new SpeechSynthesizeDeleteRequest();
