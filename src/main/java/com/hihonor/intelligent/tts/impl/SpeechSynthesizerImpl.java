@@ -62,11 +62,12 @@ public class SpeechSynthesizerImpl implements SpeechSynthesizer {
     private SpeechSynthesizerRequest speechSynthesizerRequest;
 
     /**
-     * speaking blocks overlapping speak calls. interrupted silences every listener callback after
-     * cancel() until the next speak resets it.
+     * speaking blocks overlapping speak calls. interrupted is a fresh flag for each speak, set by
+     * cancel(); each request's callback keeps the flag of its own speak, so a cancelled request
+     * stays silent, and leaves speaking alone, even after a later speak.
      */
     private AtomicBoolean speaking = new AtomicBoolean(false);
-    private AtomicBoolean interrupted = new AtomicBoolean(false);
+    private volatile AtomicBoolean interrupted = new AtomicBoolean(false);
 
     private WeakReference<EventListener<SpeechSynthesizerResult>> weakListener;
 
@@ -105,6 +106,12 @@ public class SpeechSynthesizerImpl implements SpeechSynthesizer {
         // This writes into the endpoint object this instance shares with speak, so later speak
         // requests carry this device id too.
         if (deviceId != null) {
+            // With null request params there is no endpoint to carry the device id, so the delete
+            // is reported as failed instead of being sent for no device.
+            if (endpoint == null) {
+                eventListener.onError(2, String.format(Locale.ROOT, ERROR_CODE_FORMAT, 2, "endpoint is null"));
+                return;
+            }
             endpoint.getDevice().getBase().setDeviceId(deviceId);
         }
         CommonRequest request = new SpeechSynthesizeDeleteRequest();
@@ -139,8 +146,9 @@ public class SpeechSynthesizerImpl implements SpeechSynthesizer {
             eventListener.onError(2, String.format(Locale.ROOT, ERROR_CODE_FORMAT, 2, "is speaking now"));
             return;
         }
-        // Cleared here so a cancel() from an earlier run does not mute this one.
-        interrupted.set(false);
+        // A fresh flag, so a cancel() from an earlier run does not mute this one, while that run's
+        // own callback stays muted.
+        interrupted = new AtomicBoolean(false);
         this.weakListener = new WeakReference<>(eventListener);
         request.setEndpoint(endpoint);
         Gson gson = new Gson();
@@ -159,11 +167,14 @@ public class SpeechSynthesizerImpl implements SpeechSynthesizer {
     }
 
     private Callback getCallback() {
+        // Taken while speak posts: this request's callback answers to its own cancel, not to the
+        // flag a later speak stores.
+        final AtomicBoolean requestInterrupted = interrupted;
         return new Callback() {
             @Override
             public void onFailure(Call call, IOException exception) {
                 LOG.info("speak_postWithJson_onFailure.");
-                onError(1, exception.getMessage());
+                onError(1, exception.getMessage(), requestInterrupted);
             }
 
             @Override
@@ -171,15 +182,15 @@ public class SpeechSynthesizerImpl implements SpeechSynthesizer {
                 LOG.info("speak_postWithJson_onResponse.");
                 try {
                     if (!response.isSuccessful()) {
-                        onError(1, response.message());
+                        onError(1, response.message(), requestInterrupted);
                         return;
                     }
                     ResponseBody body = response.body();
                     if (body == null) {
-                        onError(2, "ResponseBody is null");
+                        onError(2, "ResponseBody is null", requestInterrupted);
                         return;
                     }
-                    parseResponse(body.source().inputStream());
+                    parseResponse(body.source().inputStream(), requestInterrupted);
                 } finally {
                     response.close();
                 }
@@ -202,15 +213,21 @@ public class SpeechSynthesizerImpl implements SpeechSynthesizer {
         return listener;
     }
 
-    private boolean isInterrupted() {
-        return interrupted.get();
+    private boolean isInterrupted(AtomicBoolean requestInterrupted) {
+        return requestInterrupted.get();
     }
 
-    private void onEnd() {
+    private void onEnd(AtomicBoolean requestInterrupted) {
+        // A cancelled run leaves speaking alone: cancel() cleared it, and a later speak may have
+        // set it again.
+        if (isInterrupted(requestInterrupted)) {
+            LOG.info("is interrupted");
+            return;
+        }
         speaking.set(false);
         final EventListener<SpeechSynthesizerResult> listener = getListener();
         // speaking is cleared first, so isSpeaking() is already false when AUDIO_END is delivered.
-        if (listener != null && !isInterrupted()) {
+        if (listener != null) {
             SpeechSynthesizerResult result = new SpeechSynthesizerResult();
             result.setCode(SpeechSynthesizerResult.AUDIO_END);
             result.setAudio(null);
@@ -222,28 +239,28 @@ public class SpeechSynthesizerImpl implements SpeechSynthesizer {
      * The message is formatted once, in the two-argument overload. For example, "is
      * speaking now" becomes "error code: 2 , is speaking now".
      */
-    private void onError(String errorMessage) {
-        onError(2, errorMessage);
+    private void onError(String errorMessage, AtomicBoolean requestInterrupted) {
+        onError(2, errorMessage, requestInterrupted);
     }
 
-    private void onError(int errorCode, String errorMessage) {
+    private void onError(int errorCode, String errorMessage, AtomicBoolean requestInterrupted) {
         LOG.error(errorMessage);
-        speaking.set(false);
         final EventListener<SpeechSynthesizerResult> listener = getListener();
-        // The listener is read before the interrupt check, but nothing is delivered once cancel()
-        // has run.
-        if (isInterrupted()) {
+        // The listener is read before the interrupt check, but nothing is delivered, and speaking
+        // is left alone, once cancel() has run for this request.
+        if (isInterrupted(requestInterrupted)) {
             LOG.info("is interrupted");
             return;
         }
+        speaking.set(false);
         if (null != listener) {
             listener.onError(errorCode, String.format(Locale.ROOT, ERROR_CODE_FORMAT, errorCode, errorMessage));
         }
     }
 
-    private void onEvent(SpeechSynthesizerResult speechSynthesizerResult) {
+    private void onEvent(SpeechSynthesizerResult speechSynthesizerResult, AtomicBoolean requestInterrupted) {
         final EventListener<SpeechSynthesizerResult> listener = getListener();
-        if (isInterrupted()) {
+        if (isInterrupted(requestInterrupted)) {
             LOG.info("is interrupted");
             return;
         }
@@ -260,7 +277,7 @@ public class SpeechSynthesizerImpl implements SpeechSynthesizer {
         }
     }
 
-    private void parseMultipartStream(MultipartStream input) {
+    private void parseMultipartStream(MultipartStream input, AtomicBoolean requestInterrupted) {
         SpeechSynthesizerResult speechSynthesizerResult = new SpeechSynthesizerResult();
         // Copies the request id so every audio chunk can be matched to its request.
         if (speechSynthesizerRequest != null) {
@@ -270,12 +287,13 @@ public class SpeechSynthesizerImpl implements SpeechSynthesizer {
             input.readHeaders();
             final ExecuteResult result = parseResult(input);
             if (null == result) {
-                onError("parse json error : result is null");
+                onError("parse json error : result is null", requestInterrupted);
                 return;
             }
             if (!"0".equals(result.getCode())) {
                 onError(2,
-                    String.format(Locale.ROOT, ERROR_CODE_FORMAT, result.getCode(), result.getMessage()));
+                    String.format(Locale.ROOT, ERROR_CODE_FORMAT, result.getCode(), result.getMessage()),
+                    requestInterrupted);
                 return;
             }
             // The code becomes "0" only after the JSON part passes. The finally block keys on this
@@ -286,46 +304,46 @@ public class SpeechSynthesizerImpl implements SpeechSynthesizer {
             while (isNextPart) {
                 String nextPart = input.readHeaders();
                 if (nextPart == null || nextPart.isEmpty()) {
-                    onError("parse multipartStream error : header is null");
+                    onError("parse multipartStream error : header is null", requestInterrupted);
                     return;
                 }
                 // Any non-audio part stops parsing. Parts after it are not read.
                 if (nextPart.contains(APPLICATION_AUDIO)) {
                     byte[] audio = parseVoice(input);
                     speechSynthesizerResult.setAudio(audio);
-                    onEvent(speechSynthesizerResult);
+                    onEvent(speechSynthesizerResult, requestInterrupted);
                     isNextPart = input.readBoundary();
                 } else {
-                    onError(String.format(Locale.ROOT, "unknown header: %s", nextPart));
+                    onError(String.format(Locale.ROOT, "unknown header: %s", nextPart), requestInterrupted);
                     break;
                 }
             }
         } catch (IOException | JsonSyntaxException e) {
             // IO errors map to 1 and malformed JSON maps to 4.
             int errorCode = e instanceof IOException ? 1 : 4;
-            onError(errorCode, e.getMessage());
+            onError(errorCode, e.getMessage(), requestInterrupted);
         } finally {
             // Once the JSON part succeeded, onEnd runs even after a later part error. The listener
             // can then see onError followed by AUDIO_END.
             if ("0".equals(speechSynthesizerResult.getCode())) {
-                onEnd();
-            } else {
+                onEnd(requestInterrupted);
+            } else if (!isInterrupted(requestInterrupted)) {
                 speaking.set(false);
             }
         }
     }
 
-    private void parseResponse(InputStream body) {
+    private void parseResponse(InputStream body, AtomicBoolean requestInterrupted) {
         byte[] boundaryBytes;
         try {
             // UTF-8 is supported on every Java platform, so this catch is not expected to run.
             boundaryBytes = BOUNDARY.getBytes("UTF-8");
         } catch (UnsupportedEncodingException e) {
-            onError(4, e.getMessage());
+            onError(4, e.getMessage(), requestInterrupted);
             return;
         }
         MultipartStream input = new MultipartStream(body, boundaryBytes);
-        parseMultipartStream(input);
+        parseMultipartStream(input, requestInterrupted);
     }
 
     private ExecuteResult parseResult(MultipartStream input) throws IOException {
