@@ -63,6 +63,12 @@ public class DeleteTranslationImpl implements DeleteTranslation {
         if (deviceId != null) {
             // This writes into the endpoint object from requestParams, so the new id stays for
             // later calls on this instance and for anything else that holds the same Endpoint.
+            // With null request params there is no endpoint to carry it, so the delete is
+            // reported as failed instead of being sent for no device.
+            if (endpoint == null) {
+                eventListener.onError(2, "error code: 2 , endpoint is null");
+                return;
+            }
             endpoint.getDevice().getBase().setDeviceId(deviceId);
         }
         detectRequest.setEndpoint(endpoint);
