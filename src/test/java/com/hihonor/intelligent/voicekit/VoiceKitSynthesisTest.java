@@ -19,14 +19,12 @@ import com.hihonor.intelligent.tts.impl.SpeechSynthesizerImpl;
 import com.hihonor.intelligent.tts.request.SpeechSynthesizerRequest;
 import com.hihonor.intelligent.tts.result.SpeechSynthesizerResult;
 import com.hihonor.intelligent.util.AuthUtil;
-import com.hihonor.voiceaccess.VoiceCloudFixture;
 import com.hihonor.voiceaccess.auth.VoiceAccessAuthResp;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioTrack;
 
 import java.util.HashMap;
@@ -55,12 +53,7 @@ public class VoiceKitSynthesisTest {
 
     @Test
     public void synthesizesOnTheCloudAndPlaysTheAudio() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        VoiceCloudFixture.pointAppAtStandIn(app);
-        VoiceCloudFixture.networkUp(app);
-        Bundle params = new Bundle();
-        params.putBoolean(VoiceKitMode.SHOULD_PRE_AUTH, false);
-        VoiceKit.getInstance().init(app, params, (code, msg) -> { });
+        Application app = VoiceKitTranslationTest.startOnTheStandIn();
         ShadowAudioTrack.addAudioDataListener(recorder);
 
         SpeechSynthesizer synthesizer = VoiceKit.getInstance().createSpeechSynthesizer(new Bundle());
@@ -99,12 +92,7 @@ public class VoiceKitSynthesisTest {
      * Headers and endpoint as the SDK's wrappers build them after their PKI auth, against the stand-in.
      */
     private static RequestParams authedParams() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        VoiceCloudFixture.pointAppAtStandIn(app);
-        VoiceCloudFixture.networkUp(app);
-        Bundle params = new Bundle();
-        params.putBoolean(VoiceKitMode.SHOULD_PRE_AUTH, false);
-        VoiceKit.getInstance().init(app, params, (code, msg) -> { });
+        Application app = VoiceKitTranslationTest.startOnTheStandIn();
         VoiceAccessAuthResp auth = AuthUtil.authSyncByPki(app);
         Map<String, String> headers = auth.getRequestHeaders();
         headers.put("x-token", "Bearer " + auth.getAccessToken());

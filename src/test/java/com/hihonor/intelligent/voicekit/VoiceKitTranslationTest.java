@@ -28,12 +28,7 @@ import java.util.concurrent.CompletableFuture;
 public class VoiceKitTranslationTest {
     @Test
     public void translatesTextOnTheCloudAfterSignIn() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        VoiceCloudFixture.pointAppAtStandIn(app);
-        VoiceCloudFixture.networkUp(app);
-        Bundle params = new Bundle();
-        params.putBoolean(VoiceKitMode.SHOULD_PRE_AUTH, false);
-        VoiceKit.getInstance().init(app, params, (code, msg) -> { });
+        startOnTheStandIn();
 
         TextTranslateRequest request = new TextTranslateRequest();
         request.setSrcLanguage("zh");
@@ -54,6 +49,17 @@ public class VoiceKitTranslationTest {
                 });
 
         assertEquals("[zh>en] 你好", await(answer));
+    }
+
+    /** VoiceKit set up as the app does it, against the voice cloud stand-in on a connected network. */
+    static Application startOnTheStandIn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        VoiceCloudFixture.pointAppAtStandIn(app);
+        VoiceCloudFixture.networkUp(app);
+        Bundle params = new Bundle();
+        params.putBoolean(VoiceKitMode.SHOULD_PRE_AUTH, false);
+        VoiceKit.getInstance().init(app, params, (code, msg) -> { });
+        return app;
     }
 
     static <T> T await(CompletableFuture<T> future) throws Exception {
