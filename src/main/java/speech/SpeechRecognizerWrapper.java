@@ -8,6 +8,7 @@ import logging.VoiceSdkLog;
 import java.util.Map;
 
 import app.speech.ISpeechRecognizer;
+import app.speech.ISpeechRecognizerListener;
 
 /**
  * Forwards every call to remote and logs it. Only RemoteException is caught, logged and dropped,
@@ -28,7 +29,7 @@ public final class SpeechRecognizerWrapper implements ISpeechRecognizer {
     }
 
     @Override
-    public void init(Map params, SpeechRecognizerListenerStub listener) {
+    public void init(Map params, ISpeechRecognizerListener listener) {
         // The whole params map is written to the log.
         VoiceSdkLog.info("SpeechRecognizerWrapper", "init, params: " + params + "listener: " + listener);
         try {

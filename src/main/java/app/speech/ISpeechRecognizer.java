@@ -9,8 +9,6 @@ import android.os.RemoteException;
 import java.util.HashMap;
 import java.util.Map;
 
-import speech.SpeechRecognizerListenerStub;
-
 /**
  * The engine's recognizer sub-service: init with a listener, then start, feed PCM, stop or cancel,
  * and destroy. The *WithIdentification forms carry the caller's restriction string.
@@ -18,7 +16,7 @@ import speech.SpeechRecognizerListenerStub;
 public interface ISpeechRecognizer extends IInterface {
     String DESCRIPTOR = "com.hihonor.aipluginengine.voice.remote.asr.ISpeechRecognizer";
 
-    void init(Map params, SpeechRecognizerListenerStub listener) throws RemoteException;
+    void init(Map params, ISpeechRecognizerListener listener) throws RemoteException;
 
     void startRecognize(Map<String, String> params) throws RemoteException;
 
@@ -84,10 +82,9 @@ public interface ISpeechRecognizer extends IInterface {
             switch (code) {
                 case TRANSACTION_INIT:
                     Map params = data.readHashMap(getClass().getClassLoader());
-                    // The listener is the client's binder; in one process it is the stub itself.
-                    IBinder listener = data.readStrongBinder();
-                    init(params, listener instanceof SpeechRecognizerListenerStub
-                            ? (SpeechRecognizerListenerStub) listener : null);
+                    // The listener is the client's binder; in one process it is the stub itself, from
+                    // another a proxy that calls back over the binder.
+                    init(params, RemoteSpeechListenerStub.asInterface(data.readStrongBinder()));
                     break;
                 case TRANSACTION_START:
                     startRecognize(data.readHashMap(getClass().getClassLoader()));
@@ -155,10 +152,10 @@ public interface ISpeechRecognizer extends IInterface {
             }
 
             @Override
-            public void init(Map params, SpeechRecognizerListenerStub listener) throws RemoteException {
+            public void init(Map params, ISpeechRecognizerListener listener) throws RemoteException {
                 Parcel data = start();
                 data.writeMap(params == null ? null : new HashMap<>(params));
-                data.writeStrongBinder(listener);
+                data.writeStrongBinder(listener == null ? null : listener.asBinder());
                 call(TRANSACTION_INIT, data);
             }
 

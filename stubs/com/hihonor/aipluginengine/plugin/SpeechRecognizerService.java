@@ -1,5 +1,7 @@
 package com.hihonor.aipluginengine.plugin;
 
+import android.os.RemoteException;
+
 import com.hihonor.aipluginengine.voice.remote.asr.SpeechRecognizerResult;
 
 import java.io.ByteArrayOutputStream;
@@ -7,7 +9,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import app.speech.ISpeechRecognizer;
-import speech.SpeechRecognizerListenerStub;
+import app.speech.ISpeechRecognizerListener;
 
 /**
  * Stand-in for the engines' on-device recognizer (part of the engine apps, not this app): the
@@ -21,11 +23,11 @@ public final class SpeechRecognizerService extends ISpeechRecognizer.Stub {
     public static final int RESULT_FINAL = 1;
 
     private final ByteArrayOutputStream heard = new ByteArrayOutputStream();
-    private SpeechRecognizerListenerStub listener;
+    private ISpeechRecognizerListener listener;
     private boolean speaking;
 
     @Override
-    public void init(Map params, SpeechRecognizerListenerStub listener) {
+    public void init(Map params, ISpeechRecognizerListener listener) throws RemoteException {
         this.listener = listener;
         if (listener != null) {
             listener.onInit();
@@ -33,7 +35,7 @@ public final class SpeechRecognizerService extends ISpeechRecognizer.Stub {
     }
 
     @Override
-    public void startRecognize(Map<String, String> params) {
+    public void startRecognize(Map<String, String> params) throws RemoteException {
         heard.reset();
         speaking = false;
         if (listener != null) {
@@ -42,7 +44,7 @@ public final class SpeechRecognizerService extends ISpeechRecognizer.Stub {
     }
 
     @Override
-    public void writeAudio(byte[] buffer, int offset, int len) {
+    public void writeAudio(byte[] buffer, int offset, int len) throws RemoteException {
         if (listener == null || buffer == null) {
             return;
         }
@@ -59,12 +61,12 @@ public final class SpeechRecognizerService extends ISpeechRecognizer.Stub {
     }
 
     @Override
-    public void writeAudioWithIdentification(byte[] buffer, int offset, int len, String identification) {
+    public void writeAudioWithIdentification(byte[] buffer, int offset, int len, String identification) throws RemoteException {
         writeAudio(buffer, offset, len);
     }
 
     @Override
-    public void stopRecognize() {
+    public void stopRecognize() throws RemoteException {
         if (listener == null) {
             return;
         }
@@ -75,7 +77,7 @@ public final class SpeechRecognizerService extends ISpeechRecognizer.Stub {
     }
 
     @Override
-    public void stopRecognizeWithIdentification(String identification) {
+    public void stopRecognizeWithIdentification(String identification) throws RemoteException {
         stopRecognize();
     }
 

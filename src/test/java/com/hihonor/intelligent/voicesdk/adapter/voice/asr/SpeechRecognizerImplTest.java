@@ -3,7 +3,10 @@ package com.hihonor.intelligent.voicesdk.adapter.voice.asr;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
+import android.os.IBinder;
+import android.os.Parcel;
 
+import com.hihonor.aipluginengine.plugin.SpeechRecognizerService;
 import com.hihonor.magictranslate.EngineStandIns;
 
 import org.junit.Test;
@@ -15,6 +18,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+
+import app.speech.ISpeechRecognizer;
+import app.speech.RemoteSpeechListenerStub;
 
 @RunWith(RobolectricTestRunner.class)
 public class SpeechRecognizerImplTest {
@@ -58,6 +64,34 @@ public class SpeechRecognizerImplTest {
         List<String> lines = recognize(new SpeechRecognizerImpl(app));
 
         assertEquals("final good morning", lines.get(lines.size() - 1));
+    }
+
+    @Test
+    public void aListenerFromAnotherProcessHearsTheEngine() throws Exception {
+        // Seen from the engine, a listener from another process is a binder of no local stub class.
+        List<String> lines = new ArrayList<>();
+        RemoteSpeechListenerStub remoteListener = new RemoteSpeechListenerStub() {
+            @Override public void onInit() { lines.add("inited"); }
+            @Override public void onStart() { lines.add("start"); }
+            @Override public void onSpeechStart() { }
+            @Override public void onSpeechEnd() { }
+            @Override public void onRmsChanged(com.hihonor.aipluginengine.voice.remote.asr.SpeechRecognizerResult r) { }
+            @Override public void onPartialResult(com.hihonor.aipluginengine.voice.remote.asr.SpeechRecognizerResult r) { }
+            @Override public void onResult(com.hihonor.aipluginengine.voice.remote.asr.SpeechRecognizerResult r) { lines.add("final " + r.message); }
+            @Override public void onError(int errorCode, String message) { lines.add("error " + errorCode); }
+        };
+        ISpeechRecognizer engine = new SpeechRecognizerService();
+        Parcel data = Parcel.obtain();
+        data.writeInterfaceToken(ISpeechRecognizer.DESCRIPTOR);
+        data.writeMap(null);
+        data.writeStrongBinder(remoteListener);
+        engine.asBinder().transact(IBinder.FIRST_CALL_TRANSACTION, data, Parcel.obtain(), 0);
+
+        engine.startRecognize(new HashMap<>());
+        engine.writeAudio(audio("hello"), 0, 5);
+        engine.stopRecognize();
+
+        assertEquals(List.of("inited", "start", "final hello"), lines);
     }
 
     @Test
