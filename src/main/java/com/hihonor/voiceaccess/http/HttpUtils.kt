@@ -317,7 +317,8 @@ open class HttpUtils private constructor() {
             return instance!!
         }
 
-        private fun addFileToMultipart(
+        @JvmStatic
+        fun addFileToMultipart(
             builder: MultipartBody.Builder,
             datafile: File?
         ) {
@@ -329,7 +330,8 @@ open class HttpUtils private constructor() {
             }
         }
 
-        private fun addFileBytesToMultipart(
+        @JvmStatic
+        fun addFileBytesToMultipart(
             builder: MultipartBody.Builder,
             tag: String,
             fileBytesInfo: VoiceAccessByteRequest.FileBytesInfo?

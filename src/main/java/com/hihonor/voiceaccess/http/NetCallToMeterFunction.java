@@ -5,11 +5,11 @@ import java.util.function.Function;
 import okhttp3.Call;
 
 /**
- * Passes a Call to extractUrlHolder; any other input throws ClassCastException.
+ * Maps a Call to its Request; any other input throws ClassCastException.
  */
 public final class NetCallToMeterFunction implements Function {
     @Override // java.util.function.Function
     public final Object apply(Object obj) {
-        return NetworkMeterEventListener.extractUrlHolder((Call) obj);
+        return ((Call) obj).request();
     }
 }

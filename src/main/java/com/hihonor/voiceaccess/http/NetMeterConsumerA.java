@@ -7,8 +7,8 @@ import java.util.function.Consumer;
  */
 public final class NetMeterConsumerA implements Consumer {
     /**
-     * Selects which NetworkMeterEventListener record method accept calls. Any index outside 0 to 6
-     * falls through to recordRequestHeadersStart.
+     * Selects which NetMeter phase accept stamps with the current time. Any index outside 0 to 6
+     * falls through to requestHeadersStart.
      */
     public final int index;
 
@@ -20,28 +20,28 @@ public final class NetMeterConsumerA implements Consumer {
     public final void accept(Object obj) {
         switch (this.index) {
             case 0:
-                NetworkMeterEventListener.recordDnsStart((NetworkMeterEventListener.NetMeter) obj);
+                ((NetworkMeterEventListener.NetMeter) obj).setDnsStart(System.currentTimeMillis());
                 return;
             case 1:
-                NetworkMeterEventListener.recordCallEnd((NetworkMeterEventListener.NetMeter) obj);
+                ((NetworkMeterEventListener.NetMeter) obj).setCallEnd(System.currentTimeMillis());
                 return;
             case 2:
-                NetworkMeterEventListener.recordResponseHeadersEnd((NetworkMeterEventListener.NetMeter) obj);
+                ((NetworkMeterEventListener.NetMeter) obj).setResponseHeadersEnd(System.currentTimeMillis());
                 return;
             case 3:
-                NetworkMeterEventListener.recordRequestBodyEnd((NetworkMeterEventListener.NetMeter) obj);
+                ((NetworkMeterEventListener.NetMeter) obj).setRequestBodyEnd(System.currentTimeMillis());
                 return;
             case 4:
-                NetworkMeterEventListener.recordSecureConnectEnd((NetworkMeterEventListener.NetMeter) obj);
+                ((NetworkMeterEventListener.NetMeter) obj).setSecureConnectEnd(System.currentTimeMillis());
                 return;
             case 5:
-                NetworkMeterEventListener.recordCallFailed((NetworkMeterEventListener.NetMeter) obj);
+                ((NetworkMeterEventListener.NetMeter) obj).setCallFailed(System.currentTimeMillis());
                 return;
             case 6:
-                NetworkMeterEventListener.recordRequestHeadersEnd((NetworkMeterEventListener.NetMeter) obj);
+                ((NetworkMeterEventListener.NetMeter) obj).setRequestHeadersEnd(System.currentTimeMillis());
                 return;
             default:
-                NetworkMeterEventListener.recordRequestHeadersStart((NetworkMeterEventListener.NetMeter) obj);
+                ((NetworkMeterEventListener.NetMeter) obj).setRequestHeadersStart(System.currentTimeMillis());
                 return;
         }
     }

@@ -7,8 +7,8 @@ import java.util.function.Consumer;
  */
 public final class NetMeterConsumerB implements Consumer {
     /**
-     * Selects which NetworkMeterEventListener record method accept calls. Any index outside 0 to 7
-     * falls through to recordRequestBodyStart.
+     * Selects which NetMeter phase accept stamps with the current time. Any index outside 0 to 7
+     * falls through to requestBodyStart.
      */
     public final int index;
 
@@ -20,31 +20,31 @@ public final class NetMeterConsumerB implements Consumer {
     public final void accept(Object obj) {
         switch (this.index) {
             case 0:
-                NetworkMeterEventListener.recordConnectionAcquired((NetworkMeterEventListener.NetMeter) obj);
+                ((NetworkMeterEventListener.NetMeter) obj).setConnectionAcquired(System.currentTimeMillis());
                 return;
             case 1:
-                NetworkMeterEventListener.recordDnsEnd((NetworkMeterEventListener.NetMeter) obj);
+                ((NetworkMeterEventListener.NetMeter) obj).setDnsEnd(System.currentTimeMillis());
                 return;
             case 2:
-                NetworkMeterEventListener.recordResponseBodyEnd((NetworkMeterEventListener.NetMeter) obj);
+                ((NetworkMeterEventListener.NetMeter) obj).setResponseBodyEnd(System.currentTimeMillis());
                 return;
             case 3:
-                NetworkMeterEventListener.recordResponseBodyStart((NetworkMeterEventListener.NetMeter) obj);
+                ((NetworkMeterEventListener.NetMeter) obj).setResponseBodyStart(System.currentTimeMillis());
                 return;
             case 4:
-                NetworkMeterEventListener.recordSecureConnectStart((NetworkMeterEventListener.NetMeter) obj);
+                ((NetworkMeterEventListener.NetMeter) obj).setSecureConnectStart(System.currentTimeMillis());
                 return;
             case 5:
-                NetworkMeterEventListener.recordResponseHeadersStart((NetworkMeterEventListener.NetMeter) obj);
+                ((NetworkMeterEventListener.NetMeter) obj).setResponseHeadersStart(System.currentTimeMillis());
                 return;
             case 6:
-                NetworkMeterEventListener.recordConnectStart((NetworkMeterEventListener.NetMeter) obj);
+                ((NetworkMeterEventListener.NetMeter) obj).setConnectStart(System.currentTimeMillis());
                 return;
             case 7:
-                NetworkMeterEventListener.recordConnectEnd((NetworkMeterEventListener.NetMeter) obj);
+                ((NetworkMeterEventListener.NetMeter) obj).setConnectEnd(System.currentTimeMillis());
                 return;
             default:
-                NetworkMeterEventListener.recordRequestBodyStart((NetworkMeterEventListener.NetMeter) obj);
+                ((NetworkMeterEventListener.NetMeter) obj).setRequestBodyStart(System.currentTimeMillis());
                 return;
         }
     }

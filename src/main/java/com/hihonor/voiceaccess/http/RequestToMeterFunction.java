@@ -5,11 +5,11 @@ import java.util.function.Function;
 import okhttp3.Request;
 
 /**
- * Passes a Request to extractHttpUrl; any other input throws ClassCastException.
+ * Maps a Request to its HttpUrl; any other input throws ClassCastException.
  */
 public final class RequestToMeterFunction implements Function {
     @Override // java.util.function.Function
     public final Object apply(Object obj) {
-        return NetworkMeterEventListener.extractHttpUrl((Request) obj);
+        return ((Request) obj).url();
     }
 }

@@ -296,7 +296,8 @@ class HttpUtils private constructor() {
             return instance!!
         }
 
-        private fun addFilePart(multipart: MultipartBody.Builder, file: File?) {
+        @JvmStatic
+        fun addFilePart(multipart: MultipartBody.Builder, file: File?) {
             if (file == null) {
                 return
             }
@@ -306,7 +307,8 @@ class HttpUtils private constructor() {
             multipart.addFormDataPart("dataFile", fileName, filePart)
         }
 
-        private fun addFileBytesPart(
+        @JvmStatic
+        fun addFileBytesPart(
             multipart: MultipartBody.Builder, fileType: String, fileInfo: VoiceAccessByteRequest.FileBytesInfo?
         ) {
             if (fileInfo == null) {
