@@ -9,19 +9,17 @@ import android.os.RemoteException;
 import java.util.HashMap;
 import java.util.Map;
 
-import voice.translation.DetectListenerStub;
-import voice.translation.TranslationListenerStub;
-
 /**
  * The AI plug-in engine's text translator: initialize with a listener, detect a text's language,
- * destroy. Listeners travel as binders; in one process they are the stubs themselves.
+ * destroy. Listeners travel as binders: in one process they are the stubs themselves, from another
+ * a binder that the engine calls back through.
  */
 public interface RemoteTranslator extends IInterface {
     String DESCRIPTOR = "com.hihonor.aipluginengine.voice.remote.translation.ITextTranslator";
 
-    void initialize(Map<String, String> params, TranslationListenerStub listener) throws RemoteException;
+    void initialize(Map<String, String> params, IBinder listener) throws RemoteException;
 
-    void detect(Map<String, String> params, DetectListenerStub listener) throws RemoteException;
+    void detect(Map<String, String> params, IBinder listener) throws RemoteException;
 
     void destroy() throws RemoteException;
 
@@ -57,16 +55,13 @@ public interface RemoteTranslator extends IInterface {
                 case TRANSACTION_INITIALIZE: {
                     data.enforceInterface(DESCRIPTOR);
                     Map<String, String> params = data.readHashMap(getClass().getClassLoader());
-                    IBinder listener = data.readStrongBinder();
-                    initialize(params, listener instanceof TranslationListenerStub
-                            ? (TranslationListenerStub) listener : null);
+                    initialize(params, data.readStrongBinder());
                     break;
                 }
                 case TRANSACTION_DETECT: {
                     data.enforceInterface(DESCRIPTOR);
                     Map<String, String> params = data.readHashMap(getClass().getClassLoader());
-                    IBinder listener = data.readStrongBinder();
-                    detect(params, listener instanceof DetectListenerStub ? (DetectListenerStub) listener : null);
+                    detect(params, data.readStrongBinder());
                     break;
                 }
                 case TRANSACTION_DESTROY:
@@ -111,13 +106,12 @@ public interface RemoteTranslator extends IInterface {
             }
 
             @Override
-            public void initialize(Map<String, String> params, TranslationListenerStub listener)
-                    throws RemoteException {
+            public void initialize(Map<String, String> params, IBinder listener) throws RemoteException {
                 call(TRANSACTION_INITIALIZE, params, listener, true);
             }
 
             @Override
-            public void detect(Map<String, String> params, DetectListenerStub listener) throws RemoteException {
+            public void detect(Map<String, String> params, IBinder listener) throws RemoteException {
                 call(TRANSACTION_DETECT, params, listener, true);
             }
 

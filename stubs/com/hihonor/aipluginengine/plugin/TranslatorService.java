@@ -1,5 +1,6 @@
 package com.hihonor.aipluginengine.plugin;
 
+import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
@@ -12,8 +13,6 @@ import voice.remote.RemoteDetectListener;
 import voice.remote.RemoteTranslationListener;
 import voice.remote.RemoteTranslationService;
 import voice.remote.RemoteTranslator;
-import voice.translation.DetectListenerStub;
-import voice.translation.TranslationListenerStub;
 
 /**
  * Stand-in for the AI plug-in engine's translation sub-service (264192): initialize answers
@@ -22,7 +21,7 @@ import voice.translation.TranslationListenerStub;
 public final class TranslatorService extends RemoteTranslationService.Stub {
     private final RemoteTranslator translator = new RemoteTranslator.Stub() {
         @Override
-        public void initialize(Map<String, String> params, TranslationListenerStub listener) throws RemoteException {
+        public void initialize(Map<String, String> params, IBinder listener) throws RemoteException {
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();
             try {
@@ -35,7 +34,7 @@ public final class TranslatorService extends RemoteTranslationService.Stub {
         }
 
         @Override
-        public void detect(Map<String, String> params, DetectListenerStub listener) throws RemoteException {
+        public void detect(Map<String, String> params, IBinder listener) throws RemoteException {
             TextDetectResult result = new TextDetectResult();
             TextDetectResult.Possible possible = new TextDetectResult.Possible();
             possible.text = LanguageGuess.of(params.get("detect_text"));

@@ -6,6 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.ServiceConnection;
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.Parcel;
+
+import com.hihonor.aipluginengine.plugin.TranslatorService;
+import com.hihonor.aipluginengine.voice.remote.translation.TextDetectResult;
 
 import com.hihonor.intelligent.interfaces.EventListener;
 import com.hihonor.intelligent.translate.result.DetectResult;
@@ -19,9 +25,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import asr.queue.AsrQueue;
+import voice.remote.RemoteDetectListener;
+import voice.remote.RemoteTranslator;
 
 @RunWith(RobolectricTestRunner.class)
 public class AiTextTranslationWrapperTest {
@@ -77,5 +87,28 @@ public class AiTextTranslationWrapperTest {
         EngineStandIns.settle();
 
         assertEquals(List.of("ko-KR"), detect(wrapper, "안녕하세요"));
+    }
+
+    @Test
+    public void aDetectListenerFromAnotherProcessGetsTheResult() throws Exception {
+        // Seen from the engine, a listener from another process is a binder of no local stub class.
+        List<String> got = new ArrayList<>();
+        Binder remoteListener = new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
+                data.enforceInterface(RemoteDetectListener.DESCRIPTOR);
+                data.readInt();
+                got.add(code + " " + TextDetectResult.CREATOR.createFromParcel(data).possibles.get(0).text);
+                return true;
+            }
+        };
+        RemoteTranslator translator = new TranslatorService().getTranslator();
+        Parcel data = Parcel.obtain();
+        data.writeInterfaceToken(RemoteTranslator.DESCRIPTOR);
+        data.writeMap(new HashMap<>(Map.of("detect_text", "good morning")));
+        data.writeStrongBinder(remoteListener);
+        translator.asBinder().transact(IBinder.FIRST_CALL_TRANSACTION + 1, data, Parcel.obtain(), 0);
+
+        assertEquals(List.of(RemoteDetectListener.TRANSACTION_ON_DETECT_RESULT + " en"), got);
     }
 }
